@@ -1,0 +1,19 @@
+package com.belvotec.pevonia.API.service;
+
+import com.belvotec.pevonia.models.APIResponse;
+import com.belvotec.pevonia.models.DocumentType;
+
+import retrofit.Call;
+
+import retrofit2.http.GET;
+import retrofit2.http.Path;
+
+/**
+ * Fetches the document types for one company code, wrapped in APIResponse.
+ */
+public interface DocumentTypeService {
+
+    // Get Document Types
+    @GET(" DocumentType/List/V1/{companyCode}")
+    Call<APIResponse<DocumentType>> getDocumentTypes(@Path("companyCode") String companyCode);
+}

@@ -1,0 +1,29 @@
+package com.belvotec.pevonia.MailMessage;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.belvotec.pevonia.CustomFontTextView;
+import com.belvotec.pevonia.R;
+
+/**
+ * Views for one attachment item. When binding, the detail screen hides number_display, asset_name
+ * and asset_desc, so only the image shows. Tapping the image starts the download.
+ */
+class AttachmentHolder extends RecyclerView.ViewHolder {
+    final ImageView imageAttachmentView;
+    final TextView number_display, asset_name;
+    final MessageDetailsActivity activity;
+    final CustomFontTextView asset_desc;
+
+    public AttachmentHolder(MessageDetailsActivity activity, View view) {
+        super(view);
+        this.activity = activity;
+        imageAttachmentView = view.findViewById(R.id.img_attachment);
+        number_display = view.findViewById(R.id.circle_shape_display_order);
+        asset_name = view.findViewById(R.id.asset_name);
+        asset_desc = view.findViewById(R.id.txt_asset_desc);
+    }
+}

@@ -1,0 +1,11 @@
+package com.belvotec.pevonia;
+
+public final class Manifest {
+  public static final class permission {
+    /**
+     * Fully qualified permission name, prefixed with the app package.
+     */
+    public static final String C2D_MESSAGE=
+      "com.belvotec.pevonia.permission.C2D_MESSAGE";
+  }
+}

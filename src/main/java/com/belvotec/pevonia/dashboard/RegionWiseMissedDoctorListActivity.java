@@ -1,0 +1,4 @@
+package com.belvotec.pevonia.dashboard;
+
+public class RegionWiseMissedDoctorListActivity {
+}

@@ -1,0 +1,4 @@
+package com.belvotec.pevonia.db;
+
+public class ActivitySummaryRepository {
+}

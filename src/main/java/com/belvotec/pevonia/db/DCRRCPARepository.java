@@ -1,0 +1,7 @@
+package com.belvotec.pevonia.db;
+
+/**
+ * Declares no members; RCPA storage and API calls live in DCRRCPADetailsRepository.
+ */
+public class DCRRCPARepository {
+}

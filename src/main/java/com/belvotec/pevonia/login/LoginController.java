@@ -1,0 +1,7 @@
+package com.belvotec.pevonia.login;
+
+/**
+ * Has no fields or methods, so its instances carry no state.
+ */
+public class LoginController {
+}

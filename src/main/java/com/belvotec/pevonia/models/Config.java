@@ -1,0 +1,7 @@
+package com.belvotec.pevonia.models;
+
+/**
+ * No fields or methods, so an instance carries no state.
+ */
+public class Config {
+}
