@@ -1,0 +1,12 @@
+// Stand-in for the Bing Maps view SDK: a latitude/longitude point.
+package org.norriza.sdk;
+
+public class Coordinate {
+
+    final double latitude, longitude;
+
+    public Coordinate(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+}

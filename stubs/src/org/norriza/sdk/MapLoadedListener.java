@@ -1,0 +1,6 @@
+// Stand-in for the Bing Maps view SDK: told when the map has loaded.
+package org.norriza.sdk;
+
+public interface MapLoadedListener {
+    void onAvailableChecked();
+}

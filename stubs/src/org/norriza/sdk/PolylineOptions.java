@@ -1,0 +1,6 @@
+// Stand-in for the Bing Maps view SDK: how a polyline looks.
+package org.norriza.sdk;
+
+public class PolylineOptions {
+    public int StrokeThickness;
+}
