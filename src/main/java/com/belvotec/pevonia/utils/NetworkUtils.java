@@ -1,9 +1,5 @@
 package com.belvotec.pevonia.utils;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-
 import com.belvotec.pevonia.HiDoctorApplication;
 
 public class NetworkUtils {
@@ -15,13 +11,7 @@ public class NetworkUtils {
 	 */
 	public static boolean isNetworkAvailable() {
 		// The application object from HiDoctorApplication.getThis() supplies the service, so
-		// callers pass no Context.
-		ConnectivityManager connectivityManager = (ConnectivityManager) HiDoctorApplication
-				.getThis().getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo activeNetworkInfo = connectivityManager
-				.getActiveNetworkInfo();
-		// getActiveNetworkInfo returns null when there is no default network, so the null check
-		// comes first and avoids a NullPointerException.
-		return activeNetworkInfo != null && activeNetworkInfo.isConnected();
+		// callers pass no Context. The check itself is network.NetworkUtils'.
+		return com.belvotec.pevonia.network.NetworkUtils.isNetworkAvailable(HiDoctorApplication.getThis());
 	}
 }
