@@ -86,6 +86,7 @@ public class DigitalAssetListActivity extends RootActivity {
     int selectedCount = 0;
     EmptyRecyclerView mEmptyRecyclerView;
     boolean isDragable;
+    boolean isDPMAssetBinded;
 
     int RequestForAddAsset=1;
     /**

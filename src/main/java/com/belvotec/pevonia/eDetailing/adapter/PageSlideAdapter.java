@@ -8,10 +8,10 @@ import android.text.TextUtils;
 import android.util.SparseArray;
 import android.view.ViewGroup;
 
-import com.belvotec.pevonia.eDetailing.fragments.ExoAudioPlayerFragment;
-import com.belvotec.pevonia.eDetailing.fragments.ExoPlayerFragment;
+import com.belvotec.pevonia.eDetailing.fragments.AudioFragement;
 import com.belvotec.pevonia.eDetailing.fragments.ImageViewFragment;
 import com.belvotec.pevonia.eDetailing.fragments.PdfViewFragment;
+import com.belvotec.pevonia.eDetailing.fragments.VideoViewFragment;
 import com.belvotec.pevonia.eDetailing.fragments.WebviewFragment;
 import com.belvotec.pevonia.models.DigitalAssets;
 
@@ -62,7 +62,7 @@ public class PageSlideAdapter extends FragmentStatePagerAdapter {
                 bundle.putString("url", digitalAssets.getDA_Online_URL());
                 bundle.putInt("playmode", 1);
             }
-            fragment = new ExoPlayerFragment();
+            fragment = new VideoViewFragment();
             fragment.setArguments(bundle);
         } else if (digitalAssets.getDA_Type() == 4) { /*PDF*/
             bundle.putInt("Index", position);
@@ -89,7 +89,7 @@ public class PageSlideAdapter extends FragmentStatePagerAdapter {
                 // The audio thumbnail is passed only when streaming from the online URL.
                 bundle.putString("thumnail", digitalAssets.getDA_Thumbnail_URL());
             }
-            fragment = new ExoAudioPlayerFragment();
+            fragment = new AudioFragement();
             fragment.setArguments(bundle);
 
         } else {
