@@ -727,11 +727,11 @@ public class DatabaseUpgradeActivity extends RootActivity {
                 if (dcrActivityModelList != null) {
                     // Only the first element of the reply is read. Its five lists are copied
                     // before the inserts start.
-                    final ArrayList<DCRActivityModel.MCActivityHeaderList> lstCampaignHeader = new ArrayList<DCRActivityModel.MCActivityHeaderList>(dcrActivityModelList.get(0).getLstCampaignHeader());
-                    final List<DCRActivityModel.ActivityDetails> lstCampaignActivityDetails = new ArrayList<DCRActivityModel.ActivityDetails>(dcrActivityModelList.get(0).getLstCampaignActivityDetails());
-                    final List<DCRActivityModel.CustomerActivityList> lstCustomerActivities = new ArrayList<DCRActivityModel.CustomerActivityList>(dcrActivityModelList.get(0).getLstCustomerActivity());
-                    final List<DCRActivityModel.BusinessStatusList> businessStatusList = new ArrayList<DCRActivityModel.BusinessStatusList>(dcrActivityModelList.get(0).getLstBusinessStatus());
-                    final List<DCRActivityModel.CallObjectiveList> callObjectiveList = new ArrayList<DCRActivityModel.CallObjectiveList>(dcrActivityModelList.get(0).getLstCallObjective());
+                    final ArrayList<DCRActivityModel.lstCampaignHeader> lstCampaignHeader = new ArrayList<DCRActivityModel.lstCampaignHeader>(dcrActivityModelList.get(0).getLstCampaignHeader());
+                    final List<DCRActivityModel.lstCampaignActivityDetails> lstCampaignActivityDetails = new ArrayList<DCRActivityModel.lstCampaignActivityDetails>(dcrActivityModelList.get(0).getLstCampaignActivityDetails());
+                    final List<DCRActivityModel.lstCustomerActivity> lstCustomerActivities = new ArrayList<DCRActivityModel.lstCustomerActivity>(dcrActivityModelList.get(0).getLstCustomerActivity());
+                    final List<DCRActivityModel.lstBusinessStatus> businessStatusList = new ArrayList<DCRActivityModel.lstBusinessStatus>(dcrActivityModelList.get(0).getLstBusinessStatus());
+                    final List<DCRActivityModel.lstCallObjective> callObjectiveList = new ArrayList<DCRActivityModel.lstCallObjective>(dcrActivityModelList.get(0).getLstCallObjective());
                     // The five inserts run one after another. Each one is started from the success
                     // of the previous one, in this order: campaign header, campaign activity
                     // details, customer activity, business status, call objective. Reordering them
@@ -1164,11 +1164,11 @@ public class DatabaseUpgradeActivity extends RootActivity {
             @Override
             public void GetCustomerActivityDataSuccessCB(List<DCRActivityModel> dcrActivityModelList) {
                 if (dcrActivityModelList != null) {
-                    final ArrayList<DCRActivityModel.MCActivityHeaderList> lstCampaignHeader = new ArrayList<DCRActivityModel.MCActivityHeaderList>(dcrActivityModelList.get(0).getLstCampaignHeader());
-                    final List<DCRActivityModel.ActivityDetails> lstCampaignActivityDetails = new ArrayList<DCRActivityModel.ActivityDetails>(dcrActivityModelList.get(0).getLstCampaignActivityDetails());
-                    final List<DCRActivityModel.CustomerActivityList> lstCustomerActivities = new ArrayList<DCRActivityModel.CustomerActivityList>(dcrActivityModelList.get(0).getLstCustomerActivity());
-                    final List<DCRActivityModel.BusinessStatusList> businessStatusList = new ArrayList<DCRActivityModel.BusinessStatusList>(dcrActivityModelList.get(0).getLstBusinessStatus());
-                    final List<DCRActivityModel.CallObjectiveList> callObjectiveList = new ArrayList<DCRActivityModel.CallObjectiveList>(dcrActivityModelList.get(0).getLstCallObjective());
+                    final ArrayList<DCRActivityModel.lstCampaignHeader> lstCampaignHeader = new ArrayList<DCRActivityModel.lstCampaignHeader>(dcrActivityModelList.get(0).getLstCampaignHeader());
+                    final List<DCRActivityModel.lstCampaignActivityDetails> lstCampaignActivityDetails = new ArrayList<DCRActivityModel.lstCampaignActivityDetails>(dcrActivityModelList.get(0).getLstCampaignActivityDetails());
+                    final List<DCRActivityModel.lstCustomerActivity> lstCustomerActivities = new ArrayList<DCRActivityModel.lstCustomerActivity>(dcrActivityModelList.get(0).getLstCustomerActivity());
+                    final List<DCRActivityModel.lstBusinessStatus> businessStatusList = new ArrayList<DCRActivityModel.lstBusinessStatus>(dcrActivityModelList.get(0).getLstBusinessStatus());
+                    final List<DCRActivityModel.lstCallObjective> callObjectiveList = new ArrayList<DCRActivityModel.lstCallObjective>(dcrActivityModelList.get(0).getLstCallObjective());
                     activityRepository.setActivityBulkInsert(new ActivityRepository.InsertActivity() {
                         @Override
                         public void insertCampaignHeaderSuccess(int successCount) {

@@ -174,8 +174,8 @@ public class MarketingCampaignListActivity extends AppCompatActivity {
 
             }
         });
-        String visitString = PreferenceUtils.getDCRId(MarketingCampaignListActivity.this);
-        String doctorVisitString = PreferenceUtils.getDoctorVisitId(MarketingCampaignListActivity.this);
+        int visitString = PreferenceUtils.getDCRId(MarketingCampaignListActivity.this);
+        int doctorVisitString = PreferenceUtils.getDoctorVisitId(MarketingCampaignListActivity.this);
         doctorActivityRepository.getDCRMCActivityBasedOnVisitIdGroupBy(visitString, doctorVisitString);
     }
 
@@ -217,8 +217,8 @@ public class MarketingCampaignListActivity extends AppCompatActivity {
 
             }
         });
-        String visitString = PreferenceUtils.getDCRId(MarketingCampaignListActivity.this);
-        String doctorVisitString = PreferenceUtils.getDoctorVisitId(MarketingCampaignListActivity.this);
+        int visitString = PreferenceUtils.getDCRId(MarketingCampaignListActivity.this);
+        int doctorVisitString = PreferenceUtils.getDoctorVisitId(MarketingCampaignListActivity.this);
         doctorActivityRepository.getDCRCMEActivityBasedOnVisitIdGroupBy(visitString, doctorVisitString);
     }
 
@@ -239,8 +239,8 @@ public class MarketingCampaignListActivity extends AppCompatActivity {
 
             }
         });
-        String visitString = PreferenceUtils.getDCRId(MarketingCampaignListActivity.this);
-        String doctorVisitString = PreferenceUtils.getDoctorVisitId(MarketingCampaignListActivity.this);
+        int visitString = PreferenceUtils.getDCRId(MarketingCampaignListActivity.this);
+        int doctorVisitString = PreferenceUtils.getDoctorVisitId(MarketingCampaignListActivity.this);
         doctorActivityRepository.getDCRMCActivityBasedOnVisitIdGroupBy(visitString, doctorVisitString);
     }
 

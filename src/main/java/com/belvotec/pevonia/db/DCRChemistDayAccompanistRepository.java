@@ -176,6 +176,30 @@ public class DCRChemistDayAccompanistRepository {
     }
 
     /**
+     * Counts the DCR accompanist regions that are not taken for any chemist visit of the DCR
+     * (as DCRDoctorAccompanistRepository.getDoctorAccompanistCount does for doctors).
+     */
+    public int getChemistDayAccompanistCount(int DCR_Id) {
+        int countAcc = 0;
+        try {
+            DBConnectionOpen();
+            String selectQuery = "SELECT CA.Acc_Region_Code FROM " + TABLE_DCR_ACCOMPANIST + " A" +
+                    " INNER JOIN tran_dcr_Chemist_Accompanist CA ON A.Acc_Region_Code = CA.Acc_Region_Code AND A.DCR_Id = CA.DCR_Id" +
+                    " WHERE A." + DCR_ID + " = ?" +
+                    " GROUP BY CA." + ACC_REGION_CODE +
+                    " HAVING SUM(CASE WHEN CA.Accomidate_Call=99 THEN 0 ELSE CA.Accomidate_Call END) + SUM(CA.Is_Only_For_Chemist) = 0";
+            Cursor cursor = database.rawQuery(selectQuery, new String[]{String.valueOf(DCR_Id)});
+            countAcc = cursor.getCount();
+            cursor.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            DBConnectionClose();
+        }
+        return countAcc;
+    }
+
+    /**
      * Writes one row and reports the result to the callback set through SetInsertUpdateDeleteCB.
      * Chemist_Visit_Id, Chemist_Visit_Code and DCR_Code are left null by this method.
      */

@@ -142,6 +142,114 @@ public class DCRActivityModel implements Serializable {
         Ref_Type = ref_Type;
     }
 
+    public String getActivity_Name() {
+        return Activity_Name;
+    }
+
+    public String getActivity_Remarks() {
+        return Activity_Remarks;
+    }
+
+    public String getCampaign_Name() {
+        return Campaign_Name;
+    }
+
+    public void setActivity_Name(String activity_Name) {
+        Activity_Name = activity_Name;
+    }
+
+    public void setActivity_Remarks(String activity_Remarks) {
+        Activity_Remarks = activity_Remarks;
+    }
+
+    public void setCampaign_Name(String campaign_Name) {
+        Campaign_Name = campaign_Name;
+    }
+
+    public void setDCR_Visit_Code(String DCR_Visit_Code) {
+        this.DCR_Visit_Code = DCR_Visit_Code;
+    }
+
+    public String getFlag() {
+        return Flag;
+    }
+
+    public void setFlag(String flag) {
+        Flag = flag;
+    }
+
+    public int getCustomer_Activity_ID() {
+        return Customer_Activity_ID;
+    }
+
+    public void setCustomer_Activity_ID(int customer_Activity_ID) {
+        Customer_Activity_ID = customer_Activity_ID;
+    }
+
+    public int getDCR_Id() {
+        return DCR_Id;
+    }
+
+    public void setDCR_Id(int DCR_Id) {
+        this.DCR_Id = DCR_Id;
+    }
+
+    public int getVisit_Id() {
+        return Visit_Id;
+    }
+
+    public void setVisit_Id(int visit_Id) {
+        Visit_Id = visit_Id;
+    }
+
+    public String getCampaign_Code() {
+        return Campaign_Code;
+    }
+
+    public void setCampaign_Code(String campaign_Code) {
+        Campaign_Code = campaign_Code;
+    }
+
+    public String getCustomer_Entity_Type_Description() {
+        return Customer_Entity_Type_Description;
+    }
+
+    public void setCustomer_Entity_Type_Description(String customer_Entity_Type_Description) {
+        Customer_Entity_Type_Description = customer_Entity_Type_Description;
+    }
+
+    public int getActivity_Status() {
+        return Activity_Status;
+    }
+
+    public void setActivity_Status(int activity_Status) {
+        Activity_Status = activity_Status;
+    }
+
+    public int getCustomer_Entity_Type() {
+        return Customer_Entity_Type;
+    }
+
+    public void setCustomer_Entity_Type(int customer_Entity_Type) {
+        Customer_Entity_Type = customer_Entity_Type;
+    }
+
+    public String getDCR_Code() {
+        return DCR_Code;
+    }
+
+    public void setDCR_Code(String DCR_Code) {
+        this.DCR_Code = DCR_Code;
+    }
+
+    public int getMC_Activity_Status() {
+        return MC_Activity_Status;
+    }
+
+    public void setMC_Activity_Status(int MC_Activity_Status) {
+        this.MC_Activity_Status = MC_Activity_Status;
+    }
+
     public String getBusiness_Potential() {
         return Business_Potential;
     }

@@ -74,6 +74,7 @@ import com.belvotec.pevonia.models.ConfigSettings;
 import com.belvotec.pevonia.models.Customer;
 import com.belvotec.pevonia.models.DCRActivityModel;
 import com.belvotec.pevonia.models.DCRCalendar;
+import com.belvotec.pevonia.models.DCRSampleProducts;
 import com.belvotec.pevonia.models.DCRLeaveMaster;
 import com.belvotec.pevonia.models.DFC;
 import com.belvotec.pevonia.models.DetailedProducts;
@@ -1816,17 +1817,17 @@ public class MasterDataDownload extends RootActivity {
      */
     public void UpdateQtyProvided() {
         DCRSampleProductsRepository DCRSampleprod_Rep = new DCRSampleProductsRepository(MasterDataDownload.this);
-        List<String> lst = DCRSampleprod_Rep.GetTotalQtyProvidedBasedOnProducts();
+        List<DCRSampleProducts> lst = DCRSampleprod_Rep.GetTotalQtyProvidedBasedOnProducts();
         DCRSampleprod_Rep.UpdateCurrentStockInSamples("-", lst);
 
         DCRChemistDaySamplePromotionRepository DCRChemSamplePromo_Rep = new DCRChemistDaySamplePromotionRepository(MasterDataDownload.this);
-        List<String> lststockist = DCRChemSamplePromo_Rep.GetTotalQtyProvidedBasedOnProducts();
+        List<DCRSampleProducts> lststockist = DCRChemSamplePromo_Rep.GetTotalQtyProvidedBasedOnProducts();
         DCRChemSamplePromo_Rep.UpdateCurrentStockInSamples("-", lststockist);
 
-        List<String> lstAttendance = DCRSampleprod_Rep.GetTotalAttendanceQtyProvidedBasedOnProducts();
+        List<DCRSampleProducts> lstAttendance = DCRSampleprod_Rep.GetTotalAttendanceQtyProvidedBasedOnProducts();
         DCRSampleprod_Rep.UpdateCurrentStockInSamples("-", lstAttendance);
 
-        List<String> lstBatchQty = DCRSampleprod_Rep.GetTotalQtyProvidedBasedOnProductsBatch();
+        List<DCRSampleProducts> lstBatchQty = DCRSampleprod_Rep.GetTotalQtyProvidedBasedOnProductsBatch();
         DCRSampleprod_Rep.UpdateCurrentStockInSamplesBatch("-", lstBatchQty);
     }
 

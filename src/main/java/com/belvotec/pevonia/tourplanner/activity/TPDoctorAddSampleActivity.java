@@ -57,7 +57,7 @@ public class TPDoctorAddSampleActivity extends AppCompatActivity implements Text
 
     public static boolean SAMPLES_FLAG = false;
     private static final LogTracer LOG_TRACER = LogTracer.instance(TPDoctorAddSampleActivity.class);
-    final Context context = this;
+    final Activity context = this;
     Toolbar toolbar;
 
     ActionBar actionBar;

@@ -556,7 +556,7 @@ public class TPDoctorsTabListActivity extends AppCompatActivity implements Searc
                     List<CPDoctors> cpDoctorsList = ((CPDoctorListFragment) doctorfragment).getCpDoctorsList();
                     if (cpDoctorsList != null && cpDoctorsList.size() > 0) {
 
-                        List<CPDoctors> selectedCPDoctors = ((CPDoctorListFragment) doctorfragment).getSelectedCPDoctors();
+                        List<TPDoctors> selectedCPDoctors = ((CPDoctorListFragment) doctorfragment).getSelectedCPDoctors();
                         if (selectedCPDoctors != null && selectedCPDoctors.size() > 0) {
 
                             tourPlannerRepository.TpSelectedDoctorsBulkInsert(selectedCPDoctors);

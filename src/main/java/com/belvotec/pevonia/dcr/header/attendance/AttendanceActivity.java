@@ -1334,7 +1334,7 @@ public class AttendanceActivity extends RootActivity {
                             public void onClick(View view) {
                                 masterDataDownloadAlert.dismiss();
                                 AttendanceActivity.this.hideAlertDialog();
-                                AttendanceActivity.this.hideConfirmDCRMessageDialog();
+                                AttendanceActivity.this.hideMessageDialog();
                                 Intent intent = new Intent(AttendanceActivity.this, CalendarActivity.class);
                                 AttendanceActivity.this.startActivity(intent);
                             }
