@@ -4665,7 +4665,7 @@ public class DCRHeaderRepository {
 
             @Override
             public void onFailure(Throwable t) {
-                getLockedDCRListPerUser.onFailure(t.toString());
+                getTPUnfreezeList.onFailure(t.toString());
             }
         });
     }
@@ -4773,7 +4773,7 @@ public class DCRHeaderRepository {
 
             @Override
             public void onFailure(Throwable t) {
-                updateDCRLockStatus.onFailure(t.toString());
+                updateActivityLockList.onFailure(t.toString());
 
             }
         });
