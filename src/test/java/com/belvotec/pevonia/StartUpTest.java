@@ -1,0 +1,30 @@
+package com.belvotec.pevonia;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.belvotec.pevonia.login.CompanyActivity;
+import com.belvotec.pevonia.login.LoginActivity;
+import com.belvotec.pevonia.preference.PreferenceUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartUpTest {
+
+    @Test
+    public void companyCodeFoundOpensLogin() {
+        CompanyActivity company = Robolectric.buildActivity(CompanyActivity.class).setup().get();
+        ((EditText) company.findViewById(R.id.edit_company)).setText("demo");
+        company.findViewById(R.id.btn_next).performClick();
+
+        Intent next = Jobs.nextStarted(company);
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("demo", PreferenceUtils.getCompanyCode(company));
+    }
+}
