@@ -7,12 +7,16 @@ import com.belvotec.pevonia.login.CompanyActivity;
 import com.belvotec.pevonia.login.LoginActivity;
 import com.belvotec.pevonia.preference.PreferenceUtils;
 
+import com.belvotec.pevonia.home.DashboardActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartUpTest {
@@ -26,5 +30,12 @@ public class StartUpTest {
         Intent next = Jobs.nextStarted(company);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("demo", PreferenceUtils.getCompanyCode(company));
+    }
+
+    @Test
+    public void representativeLogsInAndPreparesDeviceThenDashboard() {
+        Intent next = Jobs.login("rep1", "rep1pass");
+        assertEquals(DashboardActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(PreferenceUtils.isLoggedIn(RuntimeEnvironment.getApplication()));
     }
 }
