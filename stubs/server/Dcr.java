@@ -114,7 +114,7 @@ class Dcr extends Handlers {
         on("GET ParentHierarchy/Users", q -> {
             JsonArray l = new JsonArray();
             for (JsonObject m = manager(user(q.p("userCode"))); m != null; m = manager(m))
-                l.add(o("UserName", s(m, "Employee_Name"), "UserCode", s(m, "User_Code")));
+                l.add(o("UserName", s(m, "User_Name"), "UserCode", s(m, "User_Code")));
             return raw(o("Status", 1, "Message", "Success", "list", l));
         });
 
@@ -253,6 +253,14 @@ class Dcr extends Handlers {
         // an activity lock (set when a DCR is unapproved with the lock ticked) blocks every other day until it is released
         if (t("ActivityLock").stream().anyMatch(l -> eq(s(l, "User_Code"), uc) && eq(s(l, "Lock_Status"), "LOCKED") && !eq(s(l, "DCR_Actual_Date"), date)))
             return fail(0, ACTIVITY_LOCK_MSG);
+        // a DVR sent more than the company's lock days after its date locks that day until a manager releases it
+        int lockDays = i(t("Company").get(0), "$DCR_Lock_Days");
+        if (lockDays > 0 && LocalDate.parse(date).plusDays(lockDays).isBefore(LocalDate.now())
+                && t("DCRLockRelease").stream().noneMatch(l -> eq(s(l, "User_Code"), uc) && eq(d10(s(l, "DCR_Actual_Date")), date))) {
+            t("DCRLockRelease").add(o("User_Code", uc, "Region_Code", s(u, "Region_Code"), "Employee_Name", s(u, "Employee_Name"), "User_Name", s(u, "User_Name"),
+                    "User_Type_Name", s(u, "User_Type_Name"), "DCR_Actual_Date", date, "Locked_Date", today(), "Lock_Type", "DCR_LOCK", "Lock_Status", "LOCKED"));
+            return fail(0, LOCK_MSG);
+        }
         JsonObject old = find(uc, date, flag);
         if (old != null && i(old, "DCR_Status") == 2) return fail(3, "The DVR of " + date + " is already approved.");
         String code = old != null ? s(old, "DCR_Code") : first(s(h, "DCR_Code"), "DCR" + next());
@@ -362,6 +370,8 @@ class Dcr extends Handlers {
             if (q.file != null) row.addProperty("Attachment_Size", String.valueOf(q.file.length));
             JsonObject reply = a.deepCopy();
             reply.addProperty("Blob_Url", fileUrl(company, name));
+            // a leave attachment is answered with its Document_Url
+            if (visitKey == null) reply.addProperty("Document_Url", fileUrl(company, name));
             out.add(reply);
         }
         return ok(out, "Attachment uploaded.");
@@ -650,6 +660,10 @@ class Dcr extends Handlers {
         for (JsonObject h : tpHeaders(q, defStatus)) {
             JsonObject o = h.deepCopy();
             o.addProperty("doctorsCount", (int) t("TP.lstTPDoctorsStaging").stream().filter(r -> eq(s(r, "$tp"), s(h, "TP_Id"))).count());
+            // a planned leave is shown under its leave type's name
+            if (i(h, "Activity") == 3 && blank(s(h, "Activity_Name")))
+                t("LeaveTypeModel").stream().filter(l -> eq(s(l, "Leave_Type_Code"), s(h, "Activity_Code"))).findFirst()
+                        .ifPresent(l -> o.addProperty("Activity_Name", s(l, "Leave_Type_Name")));
             out.add(o);
         }
         return out;

@@ -82,7 +82,21 @@ class Handlers extends StubServer {
         return true;
     }
 
-    /** Files posted earlier (by stored name) and the seeded web pages of the company site. */
+    /** The company and division logo: a plain generated 96x48 one-colour PNG. */
+    static final byte[] LOGO = logo();
+
+    static byte[] logo() {
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(96, 48, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = img.createGraphics();
+        g.setColor(new java.awt.Color(0x00, 0x79, 0x6B));
+        g.fillRect(0, 0, 96, 48);
+        g.dispose();
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try { javax.imageio.ImageIO.write(img, "png", out); } catch (java.io.IOException e) { throw new RuntimeException(e); }
+        return out.toByteArray();
+    }
+
+    /** Files posted earlier (by stored name), the company logos and the seeded web pages of the company site. */
     static Object[] staticFile(List<String> segs) throws Exception {
         if (segs.isEmpty()) return null;
         Path f = FILES.resolve(segs.get(segs.size() - 1).replaceAll("[/\\\\]", "_"));
@@ -91,8 +105,10 @@ class Handlers extends StubServer {
             return new Object[]{ct == null ? "application/octet-stream" : ct, Files.readAllBytes(f)};
         }
         String path = "/" + String.join("/", segs);
+        if (path.startsWith("/Images/Company_Logo/")) return new Object[]{"image/png", LOGO};
         for (JsonObject w : t("WebContent"))
-            if (eq(s(w, "Path"), path)) return new Object[]{s(w, "Content_Type"), s(w, "Body").getBytes(java.nio.charset.StandardCharsets.UTF_8)};
+            if (eq(s(w, "Path"), path)) return new Object[]{s(w, "Content_Type"), s(w, "Body_Base64") != null
+                    ? java.util.Base64.getDecoder().decode(s(w, "Body_Base64")) : s(w, "Body").getBytes(java.nio.charset.StandardCharsets.UTF_8)};
         return null;
     }
 
@@ -217,7 +233,7 @@ class Handlers extends StubServer {
         on("GET UserApi/CheckMultiDeviceLogin", q -> {
             JsonObject u = user(q.p("userCode"));
             if (u == null) return fail(0, "Invalid user.");
-            boolean single = eq(config("IS_SINGLE_DEVICE_LOGIN_ENABLED"), "YES");
+            boolean single = eq(config("IS_SINGLE_DEVICE_LOGIN_ENABLED"), "YES") || eq(s(u, "$Single_Device_Login"), "YES");
             if (single && t("Session").stream().anyMatch(x -> eq(s(x, "User_Code"), s(u, "User_Code"))))
                 return fail(-1, "You are already logged in on another device. Press Ok to log out from there and continue here.");
             int id = next();
@@ -307,7 +323,8 @@ class Handlers extends StubServer {
                 "POST Product/Region/GetAccSaleProductsForSKU"})
             on(k, q -> ok(inRegions(q.r.type, regions(q.b().get("lstAccompanist")))));
         on("GET CustomerApi/GetCustomerData_V60", q -> ok(sel("Customer", q).stream()
-                .filter(c -> in(set(q.p("Customer_Status_Str")), s(c, "Customer_Status"))).collect(toList())));
+                .filter(c -> in(set(q.p("Customer_Status_Str")), s(c, "Customer_Status")))
+                .map(c -> { JsonObject x = c.deepCopy(); x.addProperty("Customer_Status_Str", s(c, "Customer_Status")); return x; }).collect(toList())));
         on("POST CustomerApi/CustomerGpsDataCount", q -> {
             int n = inRegions("Customer", regions(q.b().get("Region_Code"))).size(), size = 100;
             return ok(List.of(o("Total_Records", n, "Page_Size", size, "No_Of_Pages", (n + size - 1) / size)));
@@ -325,7 +342,14 @@ class Handlers extends StubServer {
         });
         on("POST CustomerApi/CustomerGpsAddressUpdate", q -> {
             for (JsonObject a : q.bl()) {
-                t("CustomerAddress").removeIf(x -> eq(s(x, "Customer_Code"), s(a, "Customer_Code")) && i(x, "Address_Id") == i(a, "Address_Id") && i(a, "Address_Id") > 0);
+                // the app sends an address's id with its new latitude and longitude; Updated_By keeps the address source ('CA')
+                JsonObject old = t("CustomerAddress").stream().filter(x -> i(a, "Address_Id") > 0 && i(x, "Address_Id") == i(a, "Address_Id")).findFirst().orElse(null);
+                if (old != null) {
+                    for (String k : new String[]{"Latitude", "Longitude"}) if (s(a, k) != null) old.addProperty(k, s(a, k));
+                    old.addProperty("$by", q.p("User_Code"));
+                    old.addProperty("Updated_DateTime", now());
+                    continue;
+                }
                 JsonObject c = a.deepCopy();
                 if (i(c, "Address_Id") <= 0) c.addProperty("Address_Id", next());
                 c.addProperty("Updated_By", q.p("User_Code"));

@@ -257,12 +257,15 @@ class More extends Handlers {
         for (String k : new String[]{"POST CustomerApi/Insert/DoctorProductMapping", "POST CustomerApi/MC/DoctorProductMapping"})
             on(k, q -> {
                 JsonObject b = q.b();
-                t("DPM").removeIf(x -> eq(s(x, "Customer_Code"), s(b, "Customer_Code")) && eq(s(x, "Campaign_Code"), s(b, "Campaign_Code")) && eq(s(x, "Mapped_Region_Code"), s(b, "Mapped_Region_Code")));
+                t("DPM").removeIf(x -> eq(s(x, "Customer_Code"), s(b, "Customer_Code")) && Objects.equals(first(s(x, "Campaign_Code")), first(s(b, "Campaign_Code"))) && eq(s(x, "Mapped_Region_Code"), s(b, "Mapped_Region_Code")));
                 for (JsonObject p : objs(b.get("lstMappedDPMProducts"))) {
                     JsonObject r = p.deepCopy();
                     for (String f : new String[]{"Customer_Code", "Customer_Name", "Customer_Category_Code", "Campaign_Code", "Selected_Region_Code", "Mapped_Region_Code", "Mapping_Type", "Created_By"})
                         if (s(b, f) != null) r.addProperty(f, s(b, f));
-                    r.addProperty("Ref_Type", s(b, "RefType"));
+                    // as the app stores a mapping: Ref_Type is the mapping kind, MC_Code the campaign ('' for none)
+                    r.addProperty("Ref_Type", first(s(b, "Mapping_Type"), s(b, "RefType")));
+                    r.addProperty("MC_Code", blank(s(b, "Campaign_Code")) ? "" : s(b, "Campaign_Code"));
+                    if (blank(s(r, "Customer_Region_Code"))) r.addProperty("Customer_Region_Code", s(b, "Selected_Region_Code"));
                     t("DPM").add(r);
                 }
                 return ok(List.of(new JsonPrimitive("Success")), "Mapping saved.");
@@ -270,12 +273,15 @@ class More extends Handlers {
         for (String k : new String[]{"POST CustomerApi/Insert/ProductDoctorMapping", "POST CustomerApi/MC/ProductDoctorMapping"})
             on(k, q -> {
                 JsonObject b = q.b();
-                t("DPM").removeIf(x -> eq(s(x, "Product_Code"), s(b, "Product_Code")) && eq(s(x, "Campaign_Code"), s(b, "Campaign_Code")) && eq(s(x, "Mapped_Region_Code"), s(b, "Mapped_Region_Code")));
+                t("DPM").removeIf(x -> eq(s(x, "Product_Code"), s(b, "Product_Code")) && Objects.equals(first(s(x, "Campaign_Code")), first(s(b, "Campaign_Code"))) && eq(s(x, "Mapped_Region_Code"), s(b, "Mapped_Region_Code")));
                 for (JsonObject d : objs(b.get("lstMappedDoctors"))) {
                     JsonObject r = d.deepCopy();
                     for (String f : new String[]{"Product_Code", "Product_Name", "Campaign_Code", "Selected_Region_Code", "Mapped_Region_Code", "Mapping_Type", "Created_By"})
                         if (s(b, f) != null) r.addProperty(f, s(b, f));
-                    r.addProperty("Ref_Type", s(b, "RefType"));
+                    // as the app stores a mapping: Ref_Type is the mapping kind, MC_Code the campaign ('' for none)
+                    r.addProperty("Ref_Type", first(s(b, "Mapping_Type"), s(b, "RefType")));
+                    r.addProperty("MC_Code", blank(s(b, "Campaign_Code")) ? "" : s(b, "Campaign_Code"));
+                    if (blank(s(r, "Customer_Region_Code"))) r.addProperty("Customer_Region_Code", s(b, "Selected_Region_Code"));
                     t("DPM").add(r);
                 }
                 return ok(List.of(new JsonPrimitive("Success")), "Mapping saved.");
@@ -297,14 +303,18 @@ class More extends Handlers {
         on("POST CustomerApi/PCPDoctorAndProductsMappedList", q -> raw(o("Status", 1, "Message", "Success", "Count", 0, "list",
                 arr(t("DPM").stream().filter(x -> eq(s(x, "Customer_Code"), q.b("Customer_Code"))).collect(toList())))));
         Handler mappingFor = q -> {
-            JsonObject r = region(q.p("Selected_Region_Code"));
             List<JsonObject> l = new ArrayList<>();
             for (JsonObject u : t("User"))
-                if (eq(s(u, "Region_Code"), q.p("Selected_Region_Code")) || eq(s(u, "Region_Code"), q.p("Logged_in_Region_Code"))) {
+                if (eq(s(u, "Region_Code"), q.p("Selected_Region_Code"))) {
                     JsonObject o = userOut(u);
                     o.addProperty("Full_Index", fullIndex(u));
                     o.addProperty("Campaign_Code", q.p("Campaign_Code"));
-                    o.add("lstChildUserstoParentlevel", new JsonArray());
+                    // the selected user and each manager above, up to the logged-in user's level
+                    JsonArray levels = new JsonArray();
+                    for (JsonObject m = u; m != null; m = eq(s(m, "Region_Code"), q.p("Logged_in_Region_Code")) ? null : manager(m))
+                        levels.add(o("Region_Code", s(m, "Region_Code"), "Region_Name", s(region(s(m, "Region_Code")), "Region_Name"),
+                                "User_Name", s(m, "User_Name"), "User_Type_Name", s(m, "User_Type_Name")));
+                    o.add("lstChildUserstoParentlevel", levels);
                     l.add(o);
                 }
             return ok(l);
@@ -386,6 +396,7 @@ class More extends Handlers {
                     for (JsonObject x : objs(h.get("lstInwardAckDetails"))) if (i(x, "Pending_Quantity") > 0) { d.add(x); pending++; }
                     if (d.size() == 0) continue;
                     o.add("lstInwardAckDetails", d);
+                    o.addProperty("Server_Date", now());
                     l.add(o);
                 }
             for (JsonObject o : l) o.addProperty("count", pending);
@@ -420,7 +431,11 @@ class More extends Handlers {
 
         // ---- dashboard and reports, computed from the stored DCRs and TPs
         on("GET DashboardApi/GetDashboardDetails", q -> ok(dashboard(user(q.p("userCode")), false)));
-        on("GET DashboardApi/GetDashboardDetails_V61", q -> ok(dashboard(user(q.p("userCode")), num(q.p("summaryFlag")) == 1 || num(q.p("entityType")) == 1)));
+        // summary flag 1: the team's totals; 0: one row per team member's region for the entity type (1 = missed doctors)
+        on("GET DashboardApi/GetDashboardDetails_V61", q -> ok(num(q.p("summaryFlag")) == 1 ? dashboard(user(q.p("userCode")), true)
+                : team(user(q.p("userCode")), true).stream().map(x -> o("EntityType", num(q.p("entityType")), "RegionCode", s(x, "Region_Code"),
+                "RegionName", s(region(s(x, "Region_Code")), "Region_Name"), "UserCode", s(x, "User_Code"), "EmployeeName", s(x, "Employee_Name"),
+                "Count", missedDoctors(s(x, "User_Code"), s(x, "Region_Code")).size(), "SelfOrTeam", 1)).collect(toList())));
         on("GET DashboardApi/DCRAppliedCount/Self", q -> ok(pendingDates(List.of(user(q.p("UserCode"))), "DCR")));
         on("GET DashboardApi/DCRAppliedCount/Team", q -> ok(pendingDates(team(user(q.p("UserCode")), true), "DCR")));
         on("GET DashboardApi/TPAppliedCount/Self", q -> ok(pendingDates(List.of(user(q.p("UserCode"))), "TP")));
@@ -642,8 +657,10 @@ class More extends Handlers {
         for (JsonObject c : rows) {
             JsonObject x = c.deepCopy();
             if (photo != null) { x.addProperty("Photo_URL", fileUrl(q.p("companyCode"), photo)); x.addProperty("Blob_Photo_URL", fileUrl(q.p("companyCode"), photo)); }
-            if (customer(s(x, "Customer_Code")) != null) merge(x);
-            else {
+            if (customer(s(x, "Customer_Code")) != null) {
+                for (String k : List.of("Customer_Status", "Lat", "Lng")) x.remove(k); // personal info only: approval and location stay
+                merge(x);
+            } else {
                 x.addProperty("Customer_Code", "C" + next());
                 x.addProperty("Customer_Id", next());
                 x.addProperty("Customer_Status", 2);
@@ -783,7 +800,7 @@ class More extends Handlers {
         String cur = today().substring(0, 7);
         Set<String> met = new HashSet<>();
         for (JsonObject h : t("DCR"))
-            if (eq(s(h, "User_Code"), user) && String.valueOf(s(h, "DCR_Actual_Date")).startsWith(cur))
+            if ((eq(s(h, "User_Code"), user) || eq(s(h, "Region_Code"), regionCode)) && String.valueOf(s(h, "DCR_Actual_Date")).startsWith(cur))
                 for (JsonObject v : t("DCR.lstDCRVisitStaging")) if (eq(s(v, "$dcr"), s(h, "DCR_Code"))) met.add(String.valueOf(s(v, "Doctor_Code")).toLowerCase());
         return t("Customer").stream().filter(c -> eq(s(c, "Region_Code"), regionCode) && eq(s(c, "Customer_Entity_Type"), "DOCTOR") && i(c, "Customer_Status") == 1
                 && !met.contains(String.valueOf(s(c, "Customer_Code")).toLowerCase())).collect(toList());
@@ -809,9 +826,10 @@ class More extends Handlers {
         boolean dcr = kind.equals("DCR");
         for (JsonObject h : t(dcr ? "DCR" : "TP"))
             if (i(h, dcr ? "DCR_Status" : "TP_Status") == (dcr ? 1 : 2) && users.stream().anyMatch(u -> u != null && eq(s(u, "User_Code"), s(h, "User_Code")))) {
-                String k = s(h, dcr ? "DCR_Actual_Date" : "TP_Date") + "|" + (dcr ? s(h, "Flag") : "");
+                int f = i(h, dcr ? "Flag" : "Activity");
+                String k = s(h, dcr ? "DCR_Actual_Date" : "TP_Date") + "|" + (f == 1 ? "F" : f == 2 ? "A" : "L") + "|" + s(h, "User_Code");
                 m.merge(k, 1, Integer::sum);
-                who.put(k, s(h, "Employee_Name"));
+                who.put(k, s(user(s(h, "User_Code")), "User_Name"));
             }
         List<JsonObject> l = new ArrayList<>();
         m.forEach((k, n) -> l.add(o("Applied_Date", k.split("\\|", -1)[0], "Flag", k.split("\\|", -1)[1], "Count", n, "UserName", who.get(k))));
@@ -840,16 +858,18 @@ class More extends Handlers {
         return t("DigitalAssets").stream().filter(a -> fits(a, u, q.b("RegionCode"))).collect(toList());
     }
 
+    /** Per user (self, or each team member): total, detailed and non-detailed assets; with perAsset the user's detailed (entity 3) or non-detailed (4) assets. */
     static List<JsonObject> assetUsage(Req q, boolean perAsset) {
         List<JsonObject> l = new ArrayList<>();
         JsonObject u = user(q.b("UserCode"));
         List<JsonObject> users = u == null ? List.of() : i(q.b(), "SelforTeam") == 1 ? team(u, true) : List.of(u);
-        for (JsonObject a : t("DigitalAssets")) {
-            long n = t("DigitalAssetAnalytics").stream().filter(x -> eq(s(x, "DA_Code"), s(a, "DA_Code")) && users.stream().anyMatch(v -> eq(s(v, "User_Code"), s(x, "$by")))).count();
-            JsonObject o = a.deepCopy();
-            o.addProperty("Total_Viewed_Count", n);
-            o.addProperty("Is_Viewed", n > 0 ? 1 : 0);
-            if (perAsset || n > 0) l.add(o);
+        for (JsonObject x : users) {
+            List<JsonObject> mine = t("DigitalAssets").stream().filter(a -> fits(a, x, null)).collect(toList());
+            List<JsonObject> seen = mine.stream().filter(a -> t("DigitalAssetAnalytics").stream()
+                    .anyMatch(v -> eq(s(v, "DA_Code"), s(a, "DA_Code")) && eq(s(v, "$by"), s(x, "User_Code")))).collect(toList());
+            if (perAsset) mine.stream().filter(a -> seen.contains(a) == (i(q.b(), "EntityType") == 3)).forEach(l::add);
+            else l.add(o("User_Code", s(x, "User_Code"), "Employee_Name", s(x, "Employee_Name"), "Total_Assets", mine.size(),
+                    "Detailed_Assets", seen.size(), "Non_Detailed_Assets", mine.size() - seen.size()));
         }
         return l;
     }
