@@ -121,7 +121,10 @@ class Dcr extends Handlers {
         // ---- tour plan
         on("POST TourPlannerApi/TPUploadV62", Dcr::tpUpload);
         on("POST TourPlan/CheckUnavailabilitylock/Release", q -> ok(List.of(), "No unavailability lock."));
-        for (String[] x : new String[][]{{"POST TourPlannerApi/GetTPHeaderDetailsV61", ""}, {"POST TourPlanner/AccUser/TPHeaderDetails", ""},
+        // An accompanist's approved field plan may be copied into one's own (CopyAccess 1); other plans may not.
+        on("POST TourPlanner/AccUser/TPHeaderDetails", q -> ok(tps(q, null).stream()
+                .peek(h -> h.addProperty("CopyAccess", i(h, "Activity") == 1 ? 1 : 0)).collect(toList())));
+        for (String[] x : new String[][]{{"POST TourPlannerApi/GetTPHeaderDetailsV61", ""},
                 {"GET TourPlannerApi/GetTPHeader", ""}, {"GET TourPlannerApi/GetAppliedTPlistforPerUser", "", "2"},
                 {"POST TourPlannerApi/GetTPDoctorsDetailsV61", "lstTPDoctorsStaging"}, {"POST TourPlanner/AccUser/TPDoctorsDetails", "lstTPDoctorsStaging"},
                 {"GET TourPlannerApi/GetTPDoctors", "lstTPDoctorsStaging"}, {"POST TourPlan/GetTPAccompanistDetailsForDCR", "lstTPAccompanist"},
@@ -279,12 +282,15 @@ class Dcr extends Handlers {
         nh.addProperty("DCR_Month", Integer.parseInt(date.substring(5, 7)));
         nh.addProperty("DCR_Year", Integer.parseInt(date.substring(0, 4)));
         if (blank(s(nh, "DCR_Entered_Date"))) nh.addProperty("DCR_Entered_Date", today());
+        nh.addProperty("$synced", now());
         int st = i(h, "DCR_Status");
         if (st == 1 && eq(privilege(u, "DCR_AUTO_APPROVAL"), "YES")) { st = 2; nh.addProperty("Approved_By", "AUTO"); nh.addProperty("Approved_Date", today()); }
         nh.addProperty("DCR_Status", st);
         nh.addProperty("DCR_ENTRY_UNAPPROVED_ACTIVITY_LOCK", eq(privilege(manager(u), "DCR_ENTRY_UNAPPROVED_ACTIVITY_LOCK"), "YES") ? "Enabled" : "");
         nh.addProperty("Is_Checked", 1);
         if (flag == 3) nh.addProperty("$leave", code);
+        // the upload carries a leave's type code as "Type"
+        if (flag == 3 && blank(s(nh, "Leave_Type_Code"))) nh.addProperty("Leave_Type_Code", s(h, "Type"));
         t("DCR").add(nh);
 
         // copies of every list, with the server's codes: DCR_Code, doctor visit codes (by Visit_Id), chemist visit ids (by CV_Visit_Id)
@@ -614,6 +620,7 @@ class Dcr extends Handlers {
                 JsonObject nh = h.deepCopy();
                 nh.addProperty("TP_Id", num(id));
                 nh.addProperty("TP_Date", date);
+                nh.addProperty("TP_Day", java.time.LocalDate.parse(date).getDayOfWeek().getDisplayName(java.time.format.TextStyle.FULL, Locale.ENGLISH));
                 nh.addProperty("User_Code", s(u, "User_Code"));
                 nh.addProperty("Region_Code", s(u, "Region_Code"));
                 nh.addProperty("Employee_Name", s(u, "Employee_Name"));
@@ -710,7 +717,8 @@ class Dcr extends Handlers {
             JsonObject u = user(s(h, "User_Code"));
             out.add(o("User_Code", s(h, "User_Code"), "Employee_Name", s(u, "Employee_Name"), "User_Name", s(u, "User_Name"),
                     "Region_Code", s(u, "Region_Code"), "TP_Date", s(h, "TP_Date"), "TP_Day", s(h, "TP_Day"), "Activity_Code", first(s(h, "Activity_Code"), s(h, "Activity")),
-                    "CP_name", s(h, "CP_Name"), "Work_Area", s(h, "Work_Area", "Category_Place"), "Category", s(h, "Category_Name", "Category"), "Lock_Status", "LOCKED"));
+                    "CP_name", Objects.toString(s(h, "CP_Name"), ""), "Work_Area", Objects.toString(s(h, "Work_Area", "Category_Place"), ""),
+                    "Category", Objects.toString(s(h, "Category_Name", "Category"), ""), "Lock_Status", "LOCKED"));
         }
         return out;
     }

@@ -44,7 +44,7 @@ class More extends Handlers {
             JsonObject b = q.b();
             int mode = i(b, "MailMode"), page = Math.max(1, i(b, "PageNum")), size = i(b, "PageSize") > 0 ? i(b, "PageSize") : 10;
             String folder = mode > 0 && mode < FOLDERS.length ? FOLDERS[mode] : first(s(b, "MailMode"), "INBOX");
-            String key = s(b, "SearchKeyWord");
+            String key = eq(s(b, "SearchKeyWord"), "NA") ? null : s(b, "SearchKeyWord"); // the app sends "NA" for no search
             List<JsonObject> l = new ArrayList<>();
             for (JsonObject box : t("MailBox"))
                 if (eq(s(box, "User_Code"), s(b, "UserCode")) && eq(s(box, "Folder"), folder)) {
@@ -54,6 +54,7 @@ class More extends Handlers {
                     o.addProperty("Msg_Id", i(m, "$id"));
                     o.addProperty("IsRead", i(box, "IsRead"));
                     o.addProperty("Row_Status", folder);
+                    o.addProperty("Address_Type", "FROM"); // the header's user is the sender; the app keeps it as one more agent
                     l.add(o);
                 }
             l.sort(Comparator.comparing((JsonObject x) -> s(x, "Msg_Date")).reversed());
@@ -131,6 +132,10 @@ class More extends Handlers {
             JsonObject to = user(q.p("Selected_userCode")), by = user(q.p("createdBy"));
             if (to == null) return fail(0, "Invalid user.");
             JsonObject t = q.b().deepCopy();
+            // the app posts the new task as taskName / taskDescription / taskDueDate; lists read the Task_ fields
+            t.addProperty("Task_Name", s(t, "Task_Name", "taskName"));
+            t.addProperty("Task_Description", s(t, "Task_Description", "taskDescription"));
+            t.addProperty("Task_Due_Date", s(t, "Task_Due_Date", "taskDueDate"));
             t.addProperty("Task_Id", next());
             t.addProperty("User_Code", s(to, "User_Code"));
             t.addProperty("User_Name", s(to, "User_Name"));
@@ -148,15 +153,18 @@ class More extends Handlers {
                 if (eq(s(t, "Task_Id"), s(b, "Task_Id"))) {
                     for (Map.Entry<String, JsonElement> e : b.entrySet()) if (!e.getValue().isJsonNull()) t.add(e.getKey(), e.getValue());
                     t.addProperty("Updated_DateTime", today());
-                    if (i(b, "Task_Status") == 3) t.addProperty("Completed_On", today());
+                    if (i(b, "Task_Status") == 3) { t.addProperty("Completed_On", today()); t.addProperty("Assignee_Remarks", s(b, "Remarks")); }
                     if (i(b, "Task_Status") == 0) t.addProperty("Task_Closed_Date", today());
                     return ok(List.of(), "Task updated.");
                 }
             return fail(0, "Task not found.");
         });
         on("GET CustomerApi/UserTasks", q -> ok(tasks(t -> eq(q.p("Mode"), "ByMe") ? eq(s(t, "Created_By"), q.p("userName")) : eq(s(t, "User_Name"), q.p("userName")))));
-        on("GET CustomerApi/GetTasks", q -> ok(tasks(t -> eq(q.p("mode"), "ByMe") ? eq(s(t, "Created_By"), q.p("createdBy")) : eq(s(t, "User_Code"), q.p("userCode")))));
-        on("GET CustomerApi/TaskHistory", q -> ok(tasks(t -> i(t, "Task_Status") == 0 && (eq(s(t, "User_Code"), q.p("userCode")) || eq(s(t, "Created_By"), q.p("createdBy"))))));
+        // the tasks of one user: "Me" only those the caller (user name) assigned, "ALL" every one
+        on("GET CustomerApi/GetTasks", q -> ok(tasks(t -> eq(s(t, "User_Code"), q.p("userCode")) && (!eq(q.p("mode"), "Me") || eq(s(t, "Created_By"), q.p("createdBy"))))));
+        // the user's tasks that the caller (user code) assigned and has reviewed
+        on("GET CustomerApi/TaskHistory", q -> ok(tasks(t -> i(t, "Task_Status") == 0 && eq(s(t, "User_Code"), q.p("userCode"))
+                && user(s(t, "Created_By")) != null && eq(s(user(s(t, "Created_By")), "User_Code"), q.p("createdBy")))));
         on("GET CustomerApi/TaskById", q -> ok(tasks(t -> eq(s(t, "Task_Id"), q.p("Task_Id")))));
         on("GET CustomerApi/TaskCount", q -> ok(List.of(o("Task_Count", tasks(t -> eq(s(t, "User_Code"), q.p("User_Code")) && i(t, "Task_Status") > 0 && i(t, "Task_Status") < 3).size()))));
         on("GET CustomerApi/GetFollowupTask", q -> ok(followUps(q.p("User_Code"))));
@@ -453,7 +461,11 @@ class More extends Handlers {
         });
         on("GET CustomerApi/TodaySplashScreen", q -> ok(t("SplashModel").stream().filter(x -> between(today(), s(x, "Effective_From"), s(x, "Effective_To"))).collect(toList())));
         on("GET HDReports/HourlyRptDetails", q -> ok(hourly(q.p("userCode"), q.p("startDate"), q.p("endDate"))));
-        on("GET HDReports/HourlyReport/Summary", q -> ok(hourly(q.p("userCode"), q.p("startDate"), q.p("endDate"))));
+        on("GET HDReports/HourlyReport/Summary", q -> {
+            TreeMap<String, Integer> n = new TreeMap<>();
+            for (JsonObject v : hourly(q.p("userCode"), q.p("startDate"), q.p("endDate"))) n.merge(s(v, "DCR_Actual_Date"), 1, Integer::sum);
+            return ok(n.entrySet().stream().map(e -> o("DCR_Actual_Date", e.getKey(), "Doctor_Visit_Count", String.valueOf(e.getValue()), "User_Code", q.p("userCode"))).collect(toList()));
+        });
         on("GET HDReportsApi/GethourlyRpt", q -> ok(hourly(q.p("userCode"), q.p("startDate"), q.p("endDate"))));
         on("POST Userperday/ChemistVisit/Details", q -> {
             List<JsonObject> l = new ArrayList<>();
@@ -527,7 +539,8 @@ class More extends Handlers {
         on("POST DCRDoctorVisitApi/InsertEdetailingDoctorDelete", q -> { keep("EdetailingDoctorDelete", q); return ok(List.of(), "Saved."); });
         on("GET DCRHeaderApi/DcrUploadvalidation", q -> {
             long unapproved = t("DCR").stream().filter(h -> eq(s(h, "User_Code"), q.p("userCode")) && i(h, "DCR_Status") == 0).count();
-            return ok(List.of(o("Status", 1, "Result", unapproved > 0 ? "1" : "0", "Message", unapproved > 0 ? unapproved + " unapproved DVR(s) pending correction." : "")));
+            // each row is a reason that stops the upload (the app lists them all), so none when nothing stops it
+            return ok(unapproved > 0 ? List.of(o("Status", 1, "Result", "1", "Message", unapproved + " unapproved DVR(s) pending correction.")) : List.of());
         });
         on("POST DCRDoctorVisitAPI/DCRInheritance", q -> {
             JsonObject b = q.b();
@@ -625,7 +638,16 @@ class More extends Handlers {
                 && between(s(n, dateKey), q.p("fromDate"), q.p("toDate"))).collect(toList());
     }
 
-    static List<JsonObject> tasks(java.util.function.Predicate<JsonObject> p) { return t("Task").stream().filter(p).collect(toList()); }
+    /** Tasks that fit, each marked Over_Due when still open (1, 2 or 5) after its due date. */
+    static List<JsonObject> tasks(java.util.function.Predicate<JsonObject> p) {
+        List<JsonObject> l = t("Task").stream().filter(p).collect(toList());
+        for (JsonObject t : l) {
+            String due = d10(s(t, "Task_Due_Date"));
+            int st = i(t, "Task_Status");
+            t.addProperty("Over_Due", due != null && due.compareTo(today()) < 0 && (st == 1 || st == 2 || st == 5) ? 1 : 0);
+        }
+        return l;
+    }
 
     /** Follow-ups entered in the user's DCRs, as tasks. */
     static List<JsonObject> followUps(String user) {
@@ -846,7 +868,7 @@ class More extends Handlers {
                         l.add(o("Doctor_Name", s(v, "Doctor_Name"), "Doctor_Code", s(v, "Doctor_Code"), "Doctor_Region_Code", s(v, "Doctor_Region_Code"),
                                 "Doctor_Region_Name", s(v, "Doctor_Region_Name"), "MDL_Number", s(v, "MDL_Number"), "Specilaity_Name", s(v, "Speciality_Name"),
                                 "Speciality_Code", s(c, "Speciality_Code"), "Category_Code", s(v, "Category_Code"), "Doctor_Category", s(v, "Category_Name"),
-                                "Entered_Date_Time", first(s(v, "Entered_DateTime"), s(v, "Visit_Time")), "Synced_Date_Time", s(h, "DCR_Entered_Date"),
+                                "Entered_Date_Time", first(s(v, "Created_DateTime"), s(v, "Entered_DateTime")), "Synced_Date_Time", first(s(h, "$synced"), s(h, "DCR_Entered_Date")),
                                 "DCR_Actual_Date", s(h, "DCR_Actual_Date"), "Customer_Entity_Type", "DOCTOR", "Doctor_Visit_Count", "1",
                                 "Latitude", s(v, "Lattitude", "Latitude"), "Longitude", s(v, "Longitude"), "Doctor_Address", s(c, "Hospital_Address")));
                     }

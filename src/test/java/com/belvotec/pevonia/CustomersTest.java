@@ -1,0 +1,349 @@
+package com.belvotec.pevonia;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.belvotec.pevonia.API.model.DoctorLocationAddressListDetailModel;
+import com.belvotec.pevonia.dashboard.AccompanistRegionListActivity;
+import com.belvotec.pevonia.db.DigitalAssetRepository;
+import com.belvotec.pevonia.db.DoctorAddressLocationRepository;
+import com.belvotec.pevonia.dcr.doctorVisit.DoctorsORCustomersListActivity;
+import com.belvotec.pevonia.dcr.doctorVisit.EditDoctorDetailsActivity;
+import com.belvotec.pevonia.dcr.doctorVisit.MarkDoctorsListActivity;
+import com.belvotec.pevonia.dcr.doctorVisit.ViewDetailsOnMapForPCP;
+import com.belvotec.pevonia.dcr.doctorVisit.ViewDoctorActivityForPCP;
+import com.belvotec.pevonia.doctorProductMapping.DPMDoctorListActivity;
+import com.belvotec.pevonia.doctorProductMapping.DPMProductListActivity;
+import com.belvotec.pevonia.doctorProductMapping.DoctorProductMappingHomeScreenActivity;
+import com.belvotec.pevonia.doctorProductMapping.PDMDoctorListActivity;
+import com.belvotec.pevonia.doctorProductMapping.PDMProductListActivity;
+import com.belvotec.pevonia.home.DashboardActivity;
+import com.belvotec.pevonia.home.RejectionListActivity;
+
+import com.belvotec.pevonia.models.ProductsListModel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class CustomersTest {
+
+    private static DashboardActivity dashboard() {
+        return Jobs.start(DashboardActivity.class, Jobs.login("rep1", "rep1pass"));
+    }
+
+    private static Intent menu(Activity activity, int id) {
+        shadowOf(activity).clickMenuItem(id);
+        return Jobs.nextStarted(activity);
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Waits until the list of the screen has rows. */
+    private static RecyclerView rows(final Activity screen, final int id) {
+        Jobs.waitFor(new Jobs.Check() {
+            public boolean done() {
+                RecyclerView list = (RecyclerView) screen.findViewById(id);
+                return list.getAdapter() != null && list.getAdapter().getItemCount() > 0;
+            }
+        });
+        return (RecyclerView) screen.findViewById(id);
+    }
+
+    private static List<String> texts(RecyclerView list, int id) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            texts.add(((TextView) row(list, i).findViewById(id)).getText().toString());
+        }
+        return texts;
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static String message() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.text_dialog)).getText().toString();
+    }
+
+    /** Taps the button of the latest (iOS style) dialog that shows the text. */
+    private static void tap(String text) {
+        ArrayList<View> found = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+    }
+
+    private static void pick(Activity screen, int spinner, int item) {
+        screen.findViewById(spinner).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
+    }
+
+    private static void waitForText(final Activity screen, final int id) {
+        Jobs.waitFor(new Jobs.Check() {
+            public boolean done() {
+                return ((TextView) screen.findViewById(id)).length() > 0;
+            }
+        });
+    }
+
+    @Test
+    public void customerListOpensDoctorProfileWithAddressesAndPreCallPlanning() {
+        DashboardActivity home = dashboard();
+        DoctorsORCustomersListActivity list = Jobs.start(DoctorsORCustomersListActivity.class, menu(home, R.id.dashboard_customer_list));
+        RecyclerView doctors = (RecyclerView) list.findViewById(R.id.recyclerview);
+        // Only approved doctors of the region are listed (Dr. Kiran Das is still applied).
+        assertEquals(Arrays.asList("Dr. Anil Mehta", "Dr. Priya Nair"), texts(doctors, R.id.doctor_name));
+
+        row(doctors, 1).findViewById(R.id.parent_layout).performClick();
+        final ViewDoctorActivityForPCP profile = Jobs.start(ViewDoctorActivityForPCP.class, Jobs.nextStarted(list));
+        assertEquals("Pediatrics", text(profile, R.id.tv_speciality));
+        assertEquals("B Class", text(profile, R.id.tv_category_name));
+        assertEquals("Delhi HQ", text(profile, R.id.tv_region_name));
+        assertEquals(View.VISIBLE, profile.findViewById(R.id.eDetailingParentView).getVisibility());
+        RecyclerView addresses = (RecyclerView) profile.findViewById(R.id.personal_address_recyclerView);
+        assertEquals(2, addresses.getAdapter().getItemCount());
+        row(addresses, 0).findViewById(R.id.location_layout).performClick();
+        Jobs.start(ViewDetailsOnMapForPCP.class, Jobs.nextStarted(profile));
+        // Pre-call planning: the last visits come from the server; the loader goes once it answered.
+        Jobs.waitFor(new Jobs.Check() {
+            public boolean done() {
+                return profile.findViewById(R.id.pcpLoader).getVisibility() == View.GONE;
+            }
+        });
+        assertTrue(profile.findViewById(R.id.txt_no_visit).getVisibility() == View.VISIBLE
+                ^ profile.findViewById(R.id.recycler_pcp_dates).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void customerMasterEditsDoctorDetailsAndRejectsBadEmail() {
+        DashboardActivity home = dashboard();
+        AccompanistRegionListActivity users = Jobs.start(AccompanistRegionListActivity.class, menu(home, R.id.dashboard_customer_master));
+        row((RecyclerView) users.findViewById(R.id.recyclerview), 0).findViewById(R.id.nameView).performClick();
+        TPAndAllDoctorCustomerTabListActivity master = Jobs.start(TPAndAllDoctorCustomerTabListActivity.class, Jobs.nextStarted(users));
+        RecyclerView doctors = rows(master, R.id.recyclerview);
+        // The customer master also lists the doctor still waiting for approval.
+        assertTrue(texts(doctors, R.id.doctor_name).contains("Dr. Kiran Das"));
+        row(doctors, texts(doctors, R.id.doctor_name).indexOf("Dr. Anil Mehta")).findViewById(R.id.parent_layout).performClick();
+
+        ActivityController<ViewDoctorActivityForPCP> profile = Robolectric.buildActivity(ViewDoctorActivityForPCP.class, Jobs.nextStarted(master)).setup();
+        assertEquals("Approved", text(profile.get(), R.id.tv_status_value));
+        EditDoctorDetailsActivity edit = Jobs.start(EditDoctorDetailsActivity.class, menu(profile.get(), R.id.action_edit));
+        assertEquals("MD", text(edit, R.id.edit_qualification));
+
+        ((TextView) edit.findViewById(R.id.edit_email)).setText("anil.mehta@");
+        edit.saveDoctorDetails(null);
+        assertEquals("Please enter a valid e-mail id.", message());
+        assertFalse(edit.isFinishing());
+
+        String email = "anil" + System.currentTimeMillis() + "@clinic.example";
+        ((TextView) edit.findViewById(R.id.edit_email)).setText(email);
+        ((TextView) edit.findViewById(R.id.edit_mobile)).setText("9811122233");
+        edit.saveDoctorDetails(null);
+        final Activity editing = edit;
+        Jobs.waitFor(new Jobs.Check() {
+            public boolean done() {
+                return editing.isFinishing();
+            }
+        });
+        assertEquals("Details updated successfully.", ShadowToast.getTextOfLatestToast());
+        profile.pause().resume();
+        assertEquals(email, text(profile.get(), R.id.tv_email_id));
+        assertEquals("9811122233", text(profile.get(), R.id.tv_mobile_no));
+    }
+
+    @Test
+    public void marksDoctorLocationAtOneOfItsAddresses() {
+        DashboardActivity home = dashboard();
+        final MarkDoctorsListActivity mark = Jobs.start(MarkDoctorsListActivity.class, menu(home, R.id.dashboard_mark_location));
+        RecyclerView doctors = rows(mark, R.id.recyclerview);
+        assertEquals(Arrays.asList("Dr. Anil Mehta", "Dr. Priya Nair"), texts(doctors, R.id.doctor_name));
+
+        row(doctors, 1).performClick();
+        assertTrue(message().startsWith("Please confirm you are at Dr. Priya Nair's location."));
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_button).performClick();
+        // Two addresses: exactly one must be chosen.
+        Dialog choice = ShadowDialog.getLatestDialog();
+        RecyclerView addresses = (RecyclerView) choice.findViewById(R.id.doctor_address_recycler_view);
+        assertEquals(2, addresses.getAdapter().getItemCount());
+        choice.findViewById(R.id.done).performClick();
+        assertEquals("Select Any One of the Address", ShadowToast.getTextOfLatestToast());
+        row(addresses, 0).findViewById(R.id.address_check).performClick();
+        row(addresses, 1).findViewById(R.id.address_check).performClick();
+        choice.findViewById(R.id.done).performClick();
+        assertEquals("Select only one Address to update.", ShadowToast.getTextOfLatestToast());
+        final RecyclerView.Adapter before = doctors.getAdapter();
+        row(addresses, 0).findViewById(R.id.address_check).performClick();
+        choice.findViewById(R.id.done).performClick();
+        assertFalse(choice.isShowing());
+
+        // The chosen address (the hospital one) is marked and uploaded; on the server's success the
+        // list is loaded again.
+        DoctorAddressLocationRepository repository = new DoctorAddressLocationRepository(mark);
+        List<Integer> marked = new ArrayList<>();
+        for (DoctorLocationAddressListDetailModel address : repository.getCustomerAddressDataFromSyncCode("0")) {
+            marked.add(address.getAddress_Id());
+        }
+        assertEquals(Arrays.asList(503), marked);
+        Jobs.waitFor(new Jobs.Check() {
+            public boolean done() {
+                return ((RecyclerView) mark.findViewById(R.id.recyclerview)).getAdapter() != before;
+            }
+        });
+        assertEquals(2, repository.getCustomerAddressDataForMarkLocation("D002", "R002").get(0).getLstAddressdetails().size());
+    }
+
+    @Test
+    public void mapsProductsToDoctorWithUniquePriorities() {
+        DashboardActivity home = dashboard();
+        Activity users = Jobs.start(RejectionListActivity.class, menu(home, R.id.dashboard_dpm));
+        row((RecyclerView) users.findViewById(R.id.recyclerview), 0).findViewById(R.id.nameView).performClick();
+        final DoctorProductMappingHomeScreenActivity mapping = Jobs.start(DoctorProductMappingHomeScreenActivity.class, Jobs.nextStarted(users));
+        mapping.findViewById(R.id.goTextView).performClick();
+        assertEquals("Select Type of Mapping", message());
+        pick(mapping, R.id.type_of_mapping_Spinner, 0);
+        pick(mapping, R.id.mapping_mode_Spinner, 0);
+        waitForMappingFor(mapping);
+        assertEquals("rep1(Delhi HQ)", pickMappingFor(mapping));
+        mapping.findViewById(R.id.goTextView).performClick();
+
+        DPMDoctorListActivity doctors = Jobs.start(DPMDoctorListActivity.class, Jobs.nextStarted(mapping));
+        RecyclerView doctorRows = rows(doctors, R.id.empty_recycler_view);
+        List<String> names = texts(doctorRows, R.id.doctor_name);
+        int priya = 0;
+        while (!names.get(priya).startsWith("Dr. Priya Nair")) {
+            priya++;
+        }
+        row(doctorRows, priya).findViewById(R.id.doctor_name).performClick();
+
+        final DPMProductListActivity products = Jobs.start(DPMProductListActivity.class, Jobs.nextStarted(doctors));
+        RecyclerView productRows = rows(products, R.id.empty_recycler_view);
+        assertEquals(Arrays.asList("Product name: Cardiomax 10mg", "Product name: Paedicure Syrup", "Product name: Gastrofix 40mg"),
+                texts(productRows, R.id.product_name));
+        for (int i = 1; i < 3; i++) {
+            View product = row(productRows, i);
+            if (!((android.widget.CheckBox) product.findViewById(R.id.checkBox)).isChecked()) {
+                product.findViewById(R.id.checkBox).performClick();
+            }
+            ((TextView) product.findViewById(R.id.product_priority_no)).setText("1");
+        }
+        if (((android.widget.CheckBox) row(productRows, 0).findViewById(R.id.checkBox)).isChecked()) {
+            row(productRows, 0).findViewById(R.id.checkBox).performClick();
+        }
+        products.findViewById(R.id.submit_btn).performClick();
+        tap("Yes");
+        assertEquals("Same Priority No's occurred", message());
+
+        ((TextView) row(productRows, 2).findViewById(R.id.product_priority_no)).setText("2");
+        products.findViewById(R.id.submit_btn).performClick();
+        tap("Yes");
+        Jobs.waitFor(new Jobs.Check() {
+            public boolean done() {
+                ArrayList<View> found = new ArrayList<>();
+                ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, "refreshed successfully", View.FIND_VIEWS_WITH_TEXT);
+                return !found.isEmpty();
+            }
+        });
+        tap("OK");
+        assertTrue(products.isFinishing());
+        List<String> mapped = new ArrayList<>();
+        for (ProductsListModel product : new DigitalAssetRepository(products).getDoctorProductMappingDetails("D002", "R002", "MAPPING")) {
+            mapped.add(product.getProduct_Code());
+        }
+        assertEquals(Arrays.asList("SP002", "SP003"), mapped);
+    }
+
+    @Test
+    public void mapsDoctorsToProductAndNeedsOneDoctor() {
+        DashboardActivity home = dashboard();
+        Activity users = Jobs.start(RejectionListActivity.class, menu(home, R.id.dashboard_dpm));
+        row((RecyclerView) users.findViewById(R.id.recyclerview), 0).findViewById(R.id.nameView).performClick();
+        DoctorProductMappingHomeScreenActivity mapping = Jobs.start(DoctorProductMappingHomeScreenActivity.class, Jobs.nextStarted(users));
+        pick(mapping, R.id.type_of_mapping_Spinner, 0);
+        pick(mapping, R.id.mapping_mode_Spinner, 1);
+        waitForMappingFor(mapping);
+        pickMappingFor(mapping);
+        mapping.findViewById(R.id.goTextView).performClick();
+
+        PDMProductListActivity products = Jobs.start(PDMProductListActivity.class, Jobs.nextStarted(mapping));
+        RecyclerView productRows = rows(products, R.id.empty_recycler_view);
+        List<String> names = texts(productRows, R.id.product_name);
+        int gastrofix = 0;
+        while (!names.get(gastrofix).contains("Gastrofix 40mg")) {
+            gastrofix++;
+        }
+        row(productRows, gastrofix).findViewById(R.id.product_name).performClick();
+
+        final PDMDoctorListActivity doctors = Jobs.start(PDMDoctorListActivity.class, Jobs.nextStarted(products));
+        RecyclerView doctorRows = rows(doctors, R.id.empty_recycler_view);
+        List<String> doctorNames = texts(doctorRows, R.id.doctor_name);
+        for (int i = 0; i < doctorNames.size(); i++) {
+            if (((android.widget.CheckBox) row(doctorRows, i).findViewById(R.id.checkBox)).isChecked()) {
+                row(doctorRows, i).findViewById(R.id.checkBox).performClick();
+            }
+        }
+        doctors.findViewById(R.id.submit_btn).performClick();
+        tap("Yes");
+        assertEquals("Please select any one Doctor", message());
+
+        int priya = 0;
+        while (!doctorNames.get(priya).startsWith("Dr. Priya Nair")) {
+            priya++;
+        }
+        row(doctorRows, priya).findViewById(R.id.checkBox).performClick();
+        doctors.findViewById(R.id.submit_btn).performClick();
+        tap("Yes");
+        Jobs.waitFor(new Jobs.Check() {
+            public boolean done() {
+                ArrayList<View> found = new ArrayList<>();
+                ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, "refreshed successfully", View.FIND_VIEWS_WITH_TEXT);
+                return !found.isEmpty();
+            }
+        });
+        tap("OK");
+        List<String> mapped = new ArrayList<>();
+        for (ProductsListModel product : new DigitalAssetRepository(doctors).getDoctorProductMappingDetails("D002", "R002", "MAPPING")) {
+            mapped.add(product.getProduct_Code());
+        }
+        assertTrue(mapped.toString(), mapped.contains("SP003"));
+    }
+
+    private static void waitForMappingFor(final DoctorProductMappingHomeScreenActivity mapping) {
+        Jobs.waitFor(new Jobs.Check() {
+            public boolean done() {
+                mapping.findViewById(R.id.mapping_for_Spinner).performClick();
+                Dialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+                boolean ready = ((android.app.AlertDialog) dialog).getListView().getAdapter().getCount() > 0;
+                dialog.dismiss();
+                return ready;
+            }
+        });
+    }
+
+    private static String pickMappingFor(DoctorProductMappingHomeScreenActivity mapping) {
+        pick(mapping, R.id.mapping_for_Spinner, 0);
+        return ((TextView) mapping.findViewById(R.id.mapping_for_Spinner)).getText().toString();
+    }
+}

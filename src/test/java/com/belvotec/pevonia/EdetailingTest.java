@@ -1,0 +1,275 @@
+package com.belvotec.pevonia;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.belvotec.pevonia.db.DCRDoctorVisitRepository;
+import com.belvotec.pevonia.db.DigitalAssetRepository;
+import com.belvotec.pevonia.dcr.doctorVisit.DoctorsORCustomersListActivity;
+import com.belvotec.pevonia.dcr.doctorVisit.ViewDoctorActivityForPCP;
+import com.belvotec.pevonia.eDetailing.AddStoryActivity;
+import com.belvotec.pevonia.eDetailing.AssetPlayerActivity;
+import com.belvotec.pevonia.eDetailing.DigitalAssetDetailActivity;
+import com.belvotec.pevonia.eDetailing.DigitalAssetListActivity;
+import com.belvotec.pevonia.home.DashboardActivity;
+import com.belvotec.pevonia.models.DCRParameterV59;
+import com.belvotec.pevonia.models.DigitalAssets;
+import com.belvotec.pevonia.models.Story;
+import com.getbase.floatingactionbutton.FloatingActionsMenu;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class EdetailingTest {
+
+    /** Rep1 opens Dr. Anil Mehta from the customer list and taps e-detailing. */
+    private static DigitalAssetListActivity edetail() {
+        DashboardActivity home = Jobs.start(DashboardActivity.class, Jobs.login("rep1", "rep1pass"));
+        shadowOf(home).clickMenuItem(R.id.dashboard_customer_list);
+        DoctorsORCustomersListActivity list = Jobs.start(DoctorsORCustomersListActivity.class, Jobs.nextStarted(home));
+        row((RecyclerView) list.findViewById(R.id.recyclerview), 0).findViewById(R.id.parent_layout).performClick();
+        ViewDoctorActivityForPCP pcp = Jobs.start(ViewDoctorActivityForPCP.class, Jobs.nextStarted(list));
+        pcp.findViewById(R.id.eDetailingParentView).performClick();
+        return Jobs.start(DigitalAssetListActivity.class, Jobs.nextStarted(pcp));
+    }
+
+    private static View page(DigitalAssetListActivity screen) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen.getSupportFragmentManager().findFragmentById(R.id.container).getView();
+    }
+
+    private static RecyclerView rows(DigitalAssetListActivity screen) {
+        return (RecyclerView) page(screen).findViewById(R.id.empty_recycler_view);
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static List<String> names(RecyclerView list, int id) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            names.add(((TextView) row(list, i).findViewById(id)).getText().toString());
+        }
+        return names;
+    }
+
+    private static List<DigitalAssets> unsyncedAnalytics() {
+        final List<DigitalAssets> rows = new ArrayList<>();
+        DigitalAssetRepository repository = new DigitalAssetRepository(RuntimeEnvironment.getApplication());
+        repository.setmGetDA(new DigitalAssetRepository.GetDA() {
+            public void getDASuccess(ArrayList<DigitalAssets> list) {
+                rows.addAll(list);
+            }
+
+            public void getDAFailure(String message) {
+            }
+        });
+        repository.getUnSyncedDigitalAssetAnalytics();
+        return rows;
+    }
+
+    /** Runs the started up-sync services, as the system would. */
+    private static List<String> runServices() {
+        List<String> ran = new ArrayList<>();
+        Intent started;
+        while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            try {
+                Class<? extends android.app.IntentService> type = Class.forName(started.getComponent().getClassName()).asSubclass(android.app.IntentService.class);
+                Robolectric.buildIntentService(type, started).create().handleIntent();
+                ran.add(type.getSimpleName());
+            } catch (ClassNotFoundException e) {
+                throw new AssertionError(e);
+            }
+        }
+        return ran;
+    }
+
+    private static List<DigitalAssets> unsyncedFeedback() {
+        final List<DigitalAssets> rows = new ArrayList<>();
+        DCRDoctorVisitRepository repository = new DCRDoctorVisitRepository(RuntimeEnvironment.getApplication());
+        repository.SetDoctorsVisitFeedbackListener(new DCRDoctorVisitRepository.GetDoctorsVisitFeedbackListener() {
+            public void getDoctorVisitSuccessListener(List<DigitalAssets> list) {
+                rows.addAll(list);
+            }
+
+            public void getDoctorVisitFailureListener(String message) {
+            }
+        });
+        repository.getUnSynchedDoctorVisitFeedbackData();
+        return rows;
+    }
+
+    @Test
+    public void edetailsDoctorWithShowListRecordsAnalyticsAndFeedback() throws Exception {
+        final DigitalAssetListActivity assets = edetail();
+        assertEquals("Dr. Anil Mehta", assets.getSupportActionBar().getTitle());
+        // The marketing story for the doctor's speciality and category is in the show list from the start.
+        assertTrue(names(rows(assets), R.id.txt_asset_name).contains("Gastrofix quick story"));
+
+        // The add button opens the library, where the image is picked for the show list.
+        ((FloatingActionsMenu) page(assets).findViewById(R.id.showListFab)).expand();
+        RecyclerView library = rows(assets);
+        List<String> names = names(library, R.id.txt_asset_name);
+        assertTrue(names.contains("Cardiomax Brochure"));
+        row(library, names.indexOf("Gastrofix Leaflet")).performClick();
+        shadowOf(assets).clickMenuItem(R.id.done);
+        assertTrue(names(rows(assets), R.id.txt_asset_name).contains("Gastrofix Leaflet"));
+
+        shadowOf(assets).clickMenuItem(R.id.play);
+        Intent play = Jobs.nextStarted(assets);
+        AssetPlayerActivity player = Jobs.start(AssetPlayerActivity.class, play);
+        assertEquals("Gastrofix Leaflet", player.getSupportActionBar().getTitle());
+        // Shown for 8 seconds: the page records its e-detail for the doctor.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
+        player.onBackPressed();
+        List<DigitalAssets> analytics = unsyncedAnalytics();
+        assertEquals(1, analytics.size());
+        assertEquals(2, analytics.get(0).getDA_Code());
+        assertEquals("D001", analytics.get(0).getCustomer_Code());
+        assertTrue(analytics.get(0).getPlayed_Time_Duration() >= 6);
+
+        // Leaving the player asks for the doctor's feedback; a rating is required.
+        Activity feedback = Jobs.start(DoctorsVideoFeedbackActivity.class, Jobs.nextStarted(player));
+        feedback.findViewById(R.id.submit_button).performClick();
+        assertEquals("Please give your rating", ShadowToast.getTextOfLatestToast());
+        ((RatingBar) feedback.findViewById(R.id.ratingBar)).setRating(4);
+        ((TextView) feedback.findViewById(R.id.edt_doctorComment)).setText("Asked for samples");
+        feedback.findViewById(R.id.submit_button).performClick();
+        assertEquals("Thanks for your feedback", ShadowToast.getTextOfLatestToast());
+        assertTrue(feedback.isFinishing());
+        List<DigitalAssets> feedbackRows = unsyncedFeedback();
+        assertEquals(1, feedbackRows.size());
+        assertEquals(4, feedbackRows.get(0).getVisit_Rating());
+        assertEquals("Asked for samples", feedbackRows.get(0).getVisit_Feedback());
+
+        // Pulling the list down starts the up-sync services of the analytics and the feedback.
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) page(assets).findViewById(R.id.refresh);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        List<String> ran = runServices();
+        assertTrue(ran.toString(), ran.contains("DigitalAssetAnalyticsUpSyncService") && ran.contains("DoctorVisitFeedbackUpSyncService"));
+        Jobs.waitFor(new Jobs.Check() {
+            public boolean done() {
+                return unsyncedFeedback().isEmpty();
+            }
+        });
+        // The server now returns the e-detail among the user's analytics.
+        final String started = analytics.get(0).getDetailed_StartTime();
+        final List<DigitalAssets> stored = new ArrayList<>();
+        final boolean[] answered = {true};
+        final DigitalAssetRepository repository = new DigitalAssetRepository(assets);
+        repository.setGetDigitalAssetAPIListenerCB(new DigitalAssetRepository.GetDigitalAssetAPIListenerCB() {
+            public void getDigitalAssetDataSuccessCB(List<DigitalAssets> list) {
+                for (DigitalAssets row : list) {
+                    if (started.equals(row.getDetailed_StartTime()) && "D001".equals(row.getCustomer_Code()) && row.getDA_Code() == 2) {
+                        stored.add(row);
+                    }
+                }
+                answered[0] = true;
+            }
+
+            public void getDigitalAssetDataFailureCB(String message) {
+                answered[0] = true;
+            }
+        });
+        final DCRParameterV59 query = new DCRParameterV59();
+        query.setCompanyCode("demo");
+        query.setUserCode("U001");
+        query.setStartDate("");
+        query.setEndDate("");
+        query.setDCRStatus("0,3,");
+        query.setFlag("F");
+        Jobs.waitFor(new Jobs.Check() {
+            public boolean done() {
+                if (stored.isEmpty() && answered[0]) {
+                    answered[0] = false;
+                    repository.getCustomerWiseAnalyticsDetails(query);
+                }
+                return stored.size() == 1;
+            }
+        });
+    }
+
+    @Test
+    public void libraryShowsDetailsPlaysPreviewListsStoriesAndAddsOwnStory() throws Exception {
+        DashboardActivity home = Jobs.start(DashboardActivity.class, Jobs.login("rep1", "rep1pass"));
+        shadowOf(home).clickMenuItem(R.id.dashboard_digital_resources);
+        DigitalAssetListActivity library = Jobs.start(DigitalAssetListActivity.class, Jobs.nextStarted(home));
+        RecyclerView assets = rows(library);
+        List<String> names = names(assets, R.id.txt_asset_name);
+        int leaflet = names.indexOf("Gastrofix Leaflet");
+        assertTrue(names.contains("Cardiomax Brochure"));
+
+        row(assets, leaflet).findViewById(R.id.img_more).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_asset_detail).performClick();
+        Activity detail = Jobs.start(DigitalAssetDetailActivity.class, Jobs.nextStarted(library));
+        assertTrue(((TextView) detail.findViewById(R.id.asset_details)).getText().toString().startsWith("Type: Image"));
+
+        // Practice view: a warning first, then the player without a doctor, so no feedback follows.
+        row(assets, leaflet).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.understand).performClick();
+        AssetPlayerActivity player = Jobs.start(AssetPlayerActivity.class, Jobs.nextStarted(library));
+        assertEquals("Gastrofix Leaflet", player.getSupportActionBar().getTitle());
+        player.onBackPressed();
+        assertEquals(null, shadowOf(player).getNextStartedActivity());
+
+        ((android.support.design.widget.BottomNavigationView) library.findViewById(R.id.bottom_navigation_view)).setSelectedItemId(R.id.story);
+        RecyclerView stories = (RecyclerView) page(library).findViewById(R.id.recycler_view);
+        assertEquals(Arrays.asList("Gastrofix quick story"), names(stories, R.id.txt_asset_name));
+        assertTrue(((TextView) row(stories, 0).findViewById(R.id.txt_asset_count)).getText().toString().startsWith("No. of digital resources: 1"));
+
+        // The user's own story needs a name and at least one resource.
+        shadowOf(library).clickMenuItem(R.id.add);
+        Activity add = Jobs.start(AddStoryActivity.class, Jobs.nextStarted(library));
+        add.findViewById(R.id.btn_save_story).performClick();
+        assertEquals("Please enter the story name", ShadowToast.getTextOfLatestToast());
+        ((TextView) add.findViewById(R.id.edt_story_name)).setText("Gastro follow-up");
+        add.findViewById(R.id.btn_save_story).performClick();
+        assertEquals("Please select at least one digital resource", ShadowToast.getTextOfLatestToast());
+        ListView choices = (ListView) add.findViewById(R.id.story_asset_list);
+        choices.setItemChecked(indexOf(choices, "Gastrofix Leaflet"), true);
+        add.findViewById(R.id.btn_save_story).performClick();
+        assertEquals("Story saved", ShadowToast.getTextOfLatestToast());
+        List<Story> own = new DigitalAssetRepository(add).getLocalStoryHeader();
+        assertEquals(1, own.size());
+        assertEquals("Gastro follow-up", own.get(0).getStory_Name());
+        assertEquals(1, own.get(0).getNo_Of_Assets());
+        assertEquals(0, own.get(0).getIs_Synched());
+    }
+
+    private static int indexOf(ListView list, String text) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (text.equals(list.getAdapter().getItem(i))) {
+                return i;
+            }
+        }
+        return -1;
+    }
+}
