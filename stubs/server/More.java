@@ -213,7 +213,7 @@ class More extends Handlers {
                 for (JsonObject c : picked) { c.addProperty("Customer_Status", st); c.addProperty("Approved_By", q.p("User_Name")); }
             return ok(List.of(o("lstMCError", new JsonArray(), "lstCategoryError", new JsonArray(), "lstSpltyError", new JsonArray(),
                     "lstMDLError", num(q.p("User_Confirmation")) == 1 ? new JsonArray() : mdl)),
-                    mdl.size() > 0 && num(q.p("User_Confirmation")) != 1 ? "Duplicate MDL numbers found." : (st == 1 ? "Approved successfully." : "Rejected successfully."));
+                    mdl.size() > 0 && num(q.p("User_Confirmation")) != 1 ? "Duplicate MDL numbers found." : "SUCCESS");
         });
         on("GET CustomerApi/GetCustomerData", q -> ok(sel("Customer", q)));
         on("GET CustomerApi/GetCustomerData_V59", q -> ok(sel("Customer", q).stream().filter(c -> i(c, "Customer_Status") == 1 || s(c, "Customer_Status") == null).collect(toList())));
@@ -896,13 +896,22 @@ class More extends Handlers {
         return l;
     }
 
+    /** The ten most detailed doctors (key Customer_Code) or assets (key DA_Code) of the region, with their detailing count and time. */
     static List<JsonObject> top10(String region, String key) {
-        Map<String, Integer> n = new HashMap<>();
-        Map<String, JsonObject> first = new HashMap<>();
+        Map<String, List<JsonObject>> by = new HashMap<>();
         for (JsonObject a : t("DigitalAssetAnalytics"))
-            if (blank(region) || eq(s(a, "Customer_Region_Code", "Region_Code"), region)) { n.merge(s(a, key), 1, Integer::sum); first.putIfAbsent(s(a, key), a); }
-        return n.entrySet().stream().sorted(Map.Entry.<String, Integer>comparingByValue().reversed()).limit(10).map(e -> {
-            JsonObject o = first.get(e.getKey()).deepCopy(); o.addProperty("Total_Viewed_Count", e.getValue()); return o;
+            if (blank(region) || eq(s(a, "Customer_Region_Code", "Region_Code"), region)) by.computeIfAbsent(s(a, key), k -> new ArrayList<>()).add(a);
+        return by.values().stream().sorted(Comparator.comparing((List<JsonObject> l) -> l.size()).reversed()).limit(10).map(l -> {
+            JsonObject f = l.get(0), da = t("DigitalAssets").stream().filter(d -> eq(s(d, "DA_Code"), s(f, "DA_Code"))).findFirst().orElse(new JsonObject());
+            int time = l.stream().mapToInt(x -> i(x, "Played_Time_Duration")).sum();
+            if (key.equals("DA_Code"))
+                return o("DA_Code", s(f, "DA_Code"), "Asset_Name", s(da, "DA_Name"), "DA_Thumbnail_URL", first(s(da, "DA_Thumbnail_URL"), ""), "Total_Count", l.size(), "Total_Detail_time_duration", time);
+            Set<String> seen = new LinkedHashSet<>();
+            for (JsonObject x : l) seen.add(s(x, "DA_Code"));
+            JsonArray assets = arr(t("DigitalAssets").stream().filter(d -> seen.contains(s(d, "DA_Code"))).map(d -> o("DA_Code", s(d, "DA_Code"), "DA_Name", s(d, "DA_Name"),
+                    "DA_Thumbnail_URL", first(s(d, "DA_Thumbnail_URL"), ""), "DA_Type", s(d, "DA_Type"))).collect(toList()));
+            return o("Customer_Code", s(f, "Customer_Code"), "Customer_Name", s(f, "Customer_Name"), "Speciality_Name", s(f, "Customer_Speciality_Name"),
+                    "Category_Name", s(f, "Customer_Category_Name"), "CustomerImage_URL", "", "Total_Count", l.size(), "Total_Detail_time_duration", time, "lstCustomerAsset_Details", assets);
         }).collect(toList());
     }
 }

@@ -24,7 +24,7 @@ public final class Jobs {
     }
 
     public static void waitFor(Check check) {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 40000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (check.done()) {

@@ -83,7 +83,7 @@ public class TPTravelModify extends RootActivity {
         String dateDisplayFormat = mConfigSettingsUtil.GetConfigValue(ConfigSettingsUtil.Config.DATE_DISPLAY_FORMAT.name());
         String formattedDate = "";
         if (!TextUtils.isEmpty(dateDisplayFormat)) {
-            formattedDate = DateHelper.getDisplayFormatFromConfig(date, "YYYY-MM-dd", dateDisplayFormat);
+            formattedDate = DateHelper.getDisplayFormatFromConfig(date, "yyyy-MM-dd", dateDisplayFormat);
         }
         return formattedDate;
     }
