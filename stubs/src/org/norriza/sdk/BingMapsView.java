@@ -35,19 +35,33 @@ public class BingMapsView extends View {
         entityClickedListener = listener;
     }
 
-    /** The plain map has nothing to fetch, so it reports loaded on the next main-thread turn. */
+    /**
+     * Like the SDK's map page, the plain map loads off the main thread and takes a moment
+     * (LOAD_MILLIS); it then reports loaded on the main thread.
+     */
     public void loadMap(String key, Coordinate center, int zoom) {
         this.key = key;
         setCenterAndZoom(center, zoom);
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        new Thread(new Runnable() {
             @Override
             public void run() {
-                if (mapLoadedListener != null) {
-                    mapLoadedListener.onAvailableChecked();
+                try {
+                    Thread.sleep(LOAD_MILLIS);
+                } catch (InterruptedException ignored) {
                 }
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (mapLoadedListener != null) {
+                            mapLoadedListener.onAvailableChecked();
+                        }
+                    }
+                });
             }
-        });
+        }).start();
     }
+
+    private static final long LOAD_MILLIS = 1000;
 
     public void setCenterAndZoom(Coordinate center, int zoom) {
         this.center = center;

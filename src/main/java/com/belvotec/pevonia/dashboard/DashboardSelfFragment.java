@@ -490,8 +490,7 @@ public class DashboardSelfFragment extends Fragment implements SwipeRefreshLayou
             @Override
             public void GetDashboardDetailsSuccessCB(List<DashboardDetails> dashboardDetailsList) {
                 if (dashboardDetailsList != null && dashboardDetailsList.size()>0) {
-                    PreferenceUtils.getUserCode(mActivity);
-                    PreferenceUtils.getRegionCode(mActivity);
+                    dashboardDetailsRepository.insertDashboardHeaderAndDetails(dashboardDetailsList, PreferenceUtils.getUserCode(mActivity), PreferenceUtils.getRegionCode(mActivity));
                     // A non-empty result starts the chain: missed doctors, then applied DCR dates,
                     // then the stored dashboard details. An empty result only stops the swipe
                     // indicator.

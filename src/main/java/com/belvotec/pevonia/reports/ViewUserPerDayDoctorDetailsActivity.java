@@ -53,8 +53,8 @@ import java.util.List;
  * the per-day report API. Rows open the competitor, RCPA and POB detail screens.
  * Extras: DCR_Code, DCR_Visit_Code, DCRId, VisitId, ChemistVisitId, userCode, user_obj,
  * SELECTED_DCR_DATE or DCR_Date, the doctor_visit / chemist_visits object, and optionally
- * needForOnline (1 = server). Without needForOnline a DCR with no local id (0 or -1) is read from
- * the server, as the child screens decide it.
+ * needForOnline (1 = server). Without needForOnline an uploaded DCR (one with a DCR_Code) is read
+ * from the server, as the per-day report screens decide it.
  */
 public class ViewUserPerDayDoctorDetailsActivity extends RootActivity {
 
@@ -86,7 +86,7 @@ public class ViewUserPerDayDoctorDetailsActivity extends RootActivity {
         }
         mDCRDate = intent.getStringExtra("SELECTED_DCR_DATE");
         if (mDCRDate == null) mDCRDate = intent.getStringExtra("DCR_Date");
-        mOnline = intent.getIntExtra("needForOnline", mDCRId <= 0 ? 1 : 0);
+        mOnline = intent.getIntExtra("needForOnline", TextUtils.isEmpty(mDCRCode) ? 0 : 1);
 
         try {
             if (intent.getBooleanExtra("Is_From_User_Per_Day_Chemist_Visit", false)) {
