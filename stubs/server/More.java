@@ -109,7 +109,7 @@ class More extends Handlers {
         });
 
         // ---- quick notes and tasks ("Note", "QTask")
-        on("GET QuickNoteApi/Calendar", q -> ok(noteCalendar(q.p("userCode"), q.p("year"))));
+        on("GET QuickNoteApi/Calendar", q -> ok(noteCalendar(q.p("userCode"), q.p("year"), null)));
         on("POST QuickNoteApi/Note/action", q -> noteSave(q, "Note", "_objNotes", "Note_HeaderId", "Note_Actual_Date", q.p("noteactualDate"), null));
         on("POST QuickNoteApi/Notes", q -> noteSave(q, "Note", "_objNotes", "Note_HeaderId", "Note_Actual_Date", q.p("noteactualDate"), q.p("noteHeaderId")));
         on("POST QuickNoteApi/Task/action", q -> q.p("taskStatus") != null ? taskStatus(q)
@@ -117,7 +117,7 @@ class More extends Handlers {
         on("POST QuickNoteApi/Task", q -> noteSave(q, "QTask", "_objTask", "Task_HeaderId", "Task_Actual_Date", q.p("taskactualDate"), q.p("taskHeaderId")));
         on("POST QuickNoteApi/Notes/action/deactivate", q -> {
             t("Note").removeIf(n -> eq(s(n, "Note_HeaderId"), q.p("noteHeaderId")) && eq(s(n, "User_Code"), q.p("userCode")));
-            return ok(noteCalendar(q.p("userCode"), null), "Note deleted.");
+            return ok(noteCalendar(q.p("userCode"), null, q.p("noteactualDate")), "Note deleted.");
         });
         on("GET QuickNoteApi/Notes", q -> ok(notes("Note", "Note_Actual_Date", q)));
         on("GET QuickNoteApi/Tasks", q -> ok(notes("QTask", "Task_Actual_Date", q)));
@@ -167,7 +167,9 @@ class More extends Handlers {
                 && user(s(t, "Created_By")) != null && eq(s(user(s(t, "Created_By")), "User_Code"), q.p("createdBy")))));
         on("GET CustomerApi/TaskById", q -> ok(tasks(t -> eq(s(t, "Task_Id"), q.p("Task_Id")))));
         on("GET CustomerApi/TaskCount", q -> ok(List.of(o("Task_Count", tasks(t -> eq(s(t, "User_Code"), q.p("User_Code")) && i(t, "Task_Status") > 0 && i(t, "Task_Status") < 3).size()))));
-        on("GET CustomerApi/GetFollowupTask", q -> ok(followUps(q.p("User_Code"))));
+        // "Me": the user's own follow-ups; "Team": those of the users under the user
+        on("GET CustomerApi/GetFollowupTask", q -> ok(eq(q.p("Mode"), "Team") ? team(user(q.p("User_Code")), true).stream()
+                .flatMap(x -> followUps(s(x, "User_Code")).stream()).collect(toList()) : followUps(q.p("User_Code"))));
 
         // ---- customers: personal info / photo edits merge into "Customer"; complaints; approval of new doctors
         on("POST CustomerApi/UploadCustomerPersonelInfo", q -> ok(customerEdit(q, q.bl(), null)));
@@ -181,7 +183,7 @@ class More extends Handlers {
         on("POST CustomerApi/Customer/Complaint", q -> {
             JsonObject c = q.b().deepCopy();
             c.addProperty("Complaint_Id", next());
-            c.addProperty("Complaint_Date", today());
+            c.addProperty("Complaint_Date", now()); // the track list splits it into date and time
             c.addProperty("Complaint_Status", 1);
             t("Complaint").add(c);
             return ok(List.of(c), "Complaint registered.");
@@ -381,14 +383,25 @@ class More extends Handlers {
                 month.add(l, new JsonArray());
             return ok(List.of(o("lstExpenseUserDetails", arr(List.of(o("User_Name", s(u, "User_Name"), "User_Type_Name", s(u, "User_Type_Name"), "Employee_Name", s(u, "Employee_Name"),
                     "Region_Code", s(u, "Region_Code"), "Region_Name", s(region(s(u, "Region_Code")), "Region_Name"), "Reporting_Manager_Name", m == null ? "" : s(m, "Employee_Name")))),
-                    "lstClaimDetails", arr(List.of(c)), "lstExpenseTypeWiseAmount", arr(types), "lstStatusbtn", c.get("lstStatusbtn"),
+                    "lstClaimDetails", arr(List.of(o("Item_Wise_Deduction", 0)).stream().peek(d -> c.entrySet().forEach(kv -> d.add(kv.getKey(), kv.getValue()))).collect(toList())),
+                    "lstExpenseTypeWiseAmount", arr(types), "lstStatusbtn", c.get("lstStatusbtn"),
                     "lstStatushistory", arr(t("ExpenseClaimState").stream().filter(x -> eq(s(x, "Claim_Code"), s(c, "Claim_Code"))).map(x -> o("Status_Name", s(x, "Status_Name"),
                             "Updated_By", s(x, "Updated_By"), "Updated_Date", s(x, "Updated_Date"))).collect(toList())),
-                    "lstRemarks", new JsonArray(), "lstOtherDeduction", new JsonArray(), "lstAdditionalClaimDetails", new JsonArray(),
+                    "lstRemarks", new JsonArray(), "lstOtherDeduction", arr(List.of(o("Claim_Code", s(c, "Claim_Code"), "Actual_Amount", i(c, "Actual_Amount"),
+                            "Total_Deduction", 0, "Item_Wise_Deduction", 0, "Approved_Amount", i(c, "Actual_Amount")))), "lstAdditionalClaimDetails", new JsonArray(),
                     "lstAdditionalClaimSummary", new JsonArray(), "lstMonthwiseExpense", month)));
         });
-        on("GET ClaimDetails", q -> ok(List.of(o("lstDcrSfcExpense", arr(expenses(q.p("UserCode"), q.p("ClaimDate"), q.p("ClaimDate"))),
-                "lstDcrSfcDetails", arr(dayRows(q.p("UserCode"), q.p("ClaimDate"), "lstTravelledPlaces")), "lstTPSfcDetails", arr(tpDay(q.p("UserCode"), q.p("ClaimDate")))))));
+        on("GET ClaimDetails", q -> {
+            // without a day: the expenses of the whole claim, of the claim's own user
+            if (blank(q.p("ClaimDate")))
+                for (JsonObject u : t("User"))
+                    for (JsonObject c : claims(s(u, "User_Code"), null))
+                        if (eq(s(c, "Claim_Code"), q.p("claimCode")))
+                            return ok(List.of(o("lstDcrSfcExpense", arr(expenses(s(u, "User_Code"), s(c, "Date_From"), s(c, "Date_To"))),
+                                    "lstDcrSfcDetails", new JsonArray(), "lstTPSfcDetails", new JsonArray())));
+            return ok(List.of(o("lstDcrSfcExpense", arr(expenses(q.p("UserCode"), q.p("ClaimDate"), q.p("ClaimDate"))),
+                    "lstDcrSfcDetails", arr(dayRows(q.p("UserCode"), q.p("ClaimDate"), "lstTravelledPlaces")), "lstTPSfcDetails", arr(tpDay(q.p("UserCode"), q.p("ClaimDate"))))));
+        });
         on("GET ExpenseClaim/Attachments", q -> ok(List.of()));
         on("POST Expense/Approve", q -> claimDecision(q, List.of(q.b())));
         on("POST Expense/MultipleApprove", q -> claimDecision(q, q.bl()));
@@ -583,15 +596,23 @@ class More extends Handlers {
                 "Total_Unread_Notice_Count", t("NoticeBoard").stream().filter(n -> fits(n, u, null) && !read(user, s(n, "MsgCode"))).count());
     }
 
-    static List<JsonObject> noteCalendar(String user, String year) {
-        TreeMap<String, JsonObject> days = new TreeMap<>();
-        for (String[] k : new String[][]{{"Note", "Note_Actual_Date"}, {"QTask", "Task_Actual_Date"}})
-            for (JsonObject n : t(k[0]))
-                if (eq(s(n, "User_Code"), user) && (year == null || String.valueOf(d10(s(n, k[1]))).startsWith(year))) {
-                    JsonObject d = days.computeIfAbsent(d10(s(n, k[1])), x -> o("Activity_Date", x, "Activity_Count", 0, "DCR_Status", 90, "Is_WeekEnd", Dcr.weekend(x), "Is_Holiday", 0, "Is_LockLeave", 0));
-                    d.addProperty("Activity_Count", i(d, "Activity_Count") + 1);
-                }
-        return new ArrayList<>(days.values());
+    /**
+     * The quick-notes calendar: each day of the year (or the one day given) with the user's notes and tasks counted.
+     * DCR_Status 90 marks a day without any, where the app offers to add one; 1 a day that has some, where it lists them.
+     */
+    static List<JsonObject> noteCalendar(String user, String year, String day) {
+        JsonObject u = user(user);
+        List<JsonObject> out = new ArrayList<>();
+        LocalDate from = day != null ? LocalDate.parse(d10(day)) : LocalDate.of(num(year) > 0 ? num(year) : LocalDate.now().getYear(), 1, 1);
+        LocalDate to = day != null ? from : from.plusYears(1).minusDays(1);
+        for (LocalDate d = from; !d.isAfter(to); d = d.plusDays(1)) {
+            String x = d.toString();
+            long n = t("Note").stream().filter(m -> eq(s(m, "User_Code"), user) && x.equals(d10(s(m, "Note_Actual_Date")))).count()
+                    + t("QTask").stream().filter(m -> eq(s(m, "User_Code"), user) && x.equals(d10(s(m, "Task_Actual_Date")))).count();
+            boolean holiday = t("Holiday").stream().anyMatch(h -> x.equals(d10(s(h, "Holiday_Date"))) && in(set(s(h, "$Region_Code")), s(u, "Region_Code")));
+            out.add(o("Activity_Date", x, "Activity_Count", n, "DCR_Status", n > 0 ? 1 : 90, "Is_WeekEnd", Dcr.weekend(x), "Is_Holiday", holiday ? 1 : 0, "Is_LockLeave", 0));
+        }
+        return out;
     }
 
     /** Creates or replaces a note / task sent as a JSON part; replies with the user's notes calendar. */
@@ -617,9 +638,9 @@ class More extends Handlers {
         n.addProperty("Region_Code", s(u, "Region_Code"));
         n.addProperty("Region_Name", s(region(s(u, "Region_Code")), "Region_Name"));
         n.addProperty("Company_Code", companyCode());
-        if (table.equals("QTask") && blank(s(n, "Task_Status"))) n.addProperty("Task_Status", "1");
+        if (table.equals("QTask") && blank(s(n, "Task_Status"))) n.addProperty("Task_Status", "Open"); // the task list shows it as it is
         t(table).add(n);
-        Rep r = ok(noteCalendar(s(u, "User_Code"), null), "Saved successfully.");
+        Rep r = ok(noteCalendar(s(u, "User_Code"), null, date), "Saved successfully.");
         return r;
     }
 
@@ -628,14 +649,19 @@ class More extends Handlers {
             if (eq(s(n, "Task_HeaderId"), q.p("taskHeaderId"))) {
                 n.addProperty("Task_Status", q.p("taskStatus"));
                 n.addProperty("Updated_By", q.p("updatedBy"));
-                return ok(noteCalendar(q.p("userCode"), null), "Task status updated.");
+                return ok(noteCalendar(q.p("userCode"), null, s(n, "Task_Actual_Date")), "Task status updated.");
             }
         return fail(0, "Task not found.");
     }
 
     static List<JsonObject> notes(String table, String dateKey, Req q) {
         return t(table).stream().filter(n -> (eq(s(n, "User_Code"), q.p("userCode")) || (i(n, "IsNotePublic") == 1 && team(user(s(n, "User_Code")), true).contains(user(q.p("userCode")))))
-                && between(s(n, dateKey), q.p("fromDate"), q.p("toDate"))).collect(toList());
+                && between(s(n, dateKey), q.p("fromDate"), q.p("toDate"))).map(n -> {
+            // the lists read the day as dd/MM/yyyy (and send it back so)
+            JsonObject o = n.deepCopy();
+            o.addProperty(dateKey, LocalDate.parse(d10(s(n, dateKey))).format(java.time.format.DateTimeFormatter.ofPattern("dd/MM/yyyy")));
+            return o;
+        }).collect(toList());
     }
 
     /** Tasks that fit, each marked Over_Due when still open (1, 2 or 5) after its due date. */

@@ -131,6 +131,8 @@ public class StubServer {
             List<String> segs = new ArrayList<>();
             for (String sg : path.split("/")) if (!sg.isEmpty()) segs.add(URLDecoder.decode(sg.replace("+", "%2B"), "UTF-8").trim());
             Route r = match(method, segs);
+            // a trailing "/" ends an empty last parameter (e.g. ClaimDetails/.../{type}/{remarks} with no remarks)
+            if (r == null && path.endsWith("/")) { segs.add(""); r = match(method, segs); }
             if (r == null) {
                 Object[] st = Handlers.staticFile(segs);
                 if (st == null) { code = 404; out = "{\"Status\":0,\"Message\":\"Not found\",\"list\":[],\"Count\":0}".getBytes(StandardCharsets.UTF_8); }

@@ -225,8 +225,19 @@ public class FieldRCPA extends RootActivity {
         });
         doctorVisitRepository.getDCRDoctorVisitDataBasedOnDCRIDWithHospitalName(DCRId);
 
-        List<DCRChemistVisit> chemists = new DCRChemistDayVisitRepository(this).getDCRChemistDayChemist(DCRId);
-        dcrChemistVisitList = chemists != null ? chemists : new ArrayList<DCRChemistVisit>();
+        DCRChemistDayVisitRepository chemistDayVisitRepository = new DCRChemistDayVisitRepository(this);
+        chemistDayVisitRepository.setGetDCRChemistVisitCB(new DCRChemistDayVisitRepository.GetChemistVisitCB() {
+            @Override
+            public void getDCRChemistsVisitSuccessCB(List<DCRChemistVisit> chemists) {
+                dcrChemistVisitList = chemists != null ? chemists : new ArrayList<DCRChemistVisit>();
+            }
+
+            @Override
+            public void getDCRChemistsVisitFailureCB(String message) {
+                Log.d("DVR Chemist Error", message);
+            }
+        });
+        chemistDayVisitRepository.getDCRChemistDayChemist(DCRId);
 
         DCRStockiestVisitRepository stockiestVisitRepository = new DCRStockiestVisitRepository(this);
         stockiestVisitRepository.SetDCRStockiestDetailsCB(new DCRStockiestVisitRepository.GetDCRStockiestDetailsCB() {
