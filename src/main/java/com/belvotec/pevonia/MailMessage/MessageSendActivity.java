@@ -2,6 +2,7 @@ package com.belvotec.pevonia.MailMessage;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.MenuItem;
@@ -12,11 +13,16 @@ import android.widget.Toast;
 
 import com.belvotec.pevonia.R;
 import com.belvotec.pevonia.RootActivity;
+import com.belvotec.pevonia.db.AttachmentRepository;
 import com.belvotec.pevonia.db.MailMessageRepository;
 import com.belvotec.pevonia.models.MailMessaging;
 import com.belvotec.pevonia.network.NetworkUtils;
 import com.belvotec.pevonia.preference.PreferenceUtils;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -27,13 +33,16 @@ import java.util.Locale;
  * Compose screen for a new message, a reply (Is_From_Msg_Reply / Is_From_Msg_Reply_All, the
  * message in message_obj with its Target_Address set to the addresses to answer), a forward
  * (Is_From_Msg_Forward) or an outbox message sent again (message_obj alone). Recipients are picked
- * in RecipientMessageListActivity. Send posts the message; when that fails or the device is
- * offline the message is kept in the outbox (Is_Sent -1).
+ * in RecipientMessageListActivity. Up to five picked files go as attachments: AttachmentRepository
+ * uploads them and then posts the message. Send posts the message; when that fails or the device
+ * is offline the message is kept in the outbox (Is_Sent -1).
  */
 public class MessageSendActivity extends RootActivity {
 
     private static final int RECIPIENT_REQUEST_CODE = 1;
-    TextView toTextView;
+    private static final int ATTACHMENT_REQUEST_CODE = 2;
+    TextView toTextView, attachmentsTextView;
+    ArrayList<String> mAttachments = new ArrayList<>();
     EditText subjectEditText, contentEditText;
     ArrayList<String> mSelectedRecipients = new ArrayList<>();
     ArrayList<String> mSelectedRecipientCodes = new ArrayList<>();
@@ -55,6 +64,20 @@ public class MessageSendActivity extends RootActivity {
                 intent.putExtra(getString(R.string.selected_recipients), mSelectedRecipients);
                 intent.putExtra("selected_recipient_code", mSelectedRecipientCodes);
                 startActivityForResult(intent, RECIPIENT_REQUEST_CODE);
+            }
+        });
+        attachmentsTextView = (TextView) findViewById(R.id.message_attachments);
+        findViewById(R.id.message_attach_button).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (mAttachments.size() >= 5) {
+                    showMessagebox(MessageSendActivity.this, "You can attach up to 5 files.", null, false);
+                    return;
+                }
+                Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+                intent.setType("*/*");
+                intent.addCategory(Intent.CATEGORY_OPENABLE);
+                startActivityForResult(Intent.createChooser(intent, "Select Attachment"), ATTACHMENT_REQUEST_CODE);
             }
         });
         findViewById(R.id.message_send_button).setOnClickListener(new View.OnClickListener() {
@@ -92,8 +115,11 @@ public class MessageSendActivity extends RootActivity {
             subjectEditText.setText(subject);
             contentEditText.setText(mOriginalMessage.getMessage_Content());
             if (mOriginalMessage.getLstAgent() != null) {
+                // The stored agents end with the sender's own row.
                 for (MessageAgent agent : mOriginalMessage.getLstAgent()) {
-                    addRecipient(agent.getEmployeeName(), agent.getUserCode());
+                    if (!userCode.equals(agent.getUserCode())) {
+                        addRecipient(agent.getEmployeeName(), agent.getUserCode());
+                    }
                 }
             }
         }
@@ -119,6 +145,40 @@ public class MessageSendActivity extends RootActivity {
             mSelectedRecipientCodes = (ArrayList<String>) data.getSerializableExtra("SELECTED_RECIPIENTS_CODES");
             showRecipients();
         }
+        if (requestCode == ATTACHMENT_REQUEST_CODE && resultCode == Activity.RESULT_OK && data != null && data.getData() != null) {
+            addAttachment(data.getData());
+        }
+    }
+
+    /**
+     * Copies the picked file under files/attachments; the copy's path is what AttachmentRepository
+     * uploads.
+     */
+    private void addAttachment(Uri uri) {
+        File directory = new File(getFilesDir(), "attachments");
+        directory.mkdirs();
+        String name = uri.getLastPathSegment() != null ? uri.getLastPathSegment() : "file";
+        File file = new File(directory, System.currentTimeMillis() + "_" + name.replaceAll("[^a-zA-Z0-9._-]", "_"));
+        try {
+            InputStream inputStream = getContentResolver().openInputStream(uri);
+            OutputStream outputStream = new FileOutputStream(file);
+            byte[] buffer = new byte[8192];
+            int read;
+            while ((read = inputStream.read(buffer)) != -1) {
+                outputStream.write(buffer, 0, read);
+            }
+            inputStream.close();
+            outputStream.close();
+        } catch (Exception e) {
+            showMessagebox(this, "Unable to read the selected file.", null, false);
+            return;
+        }
+        mAttachments.add(file.getAbsolutePath());
+        StringBuilder names = new StringBuilder();
+        for (String path : mAttachments) {
+            names.append(new File(path).getName()).append("\n");
+        }
+        attachmentsTextView.setText(names.toString().trim());
     }
 
     private void sendMessage() {
@@ -162,9 +222,23 @@ public class MessageSendActivity extends RootActivity {
             }
         }
 
+        if (mAttachments.size() > 0) mailMessaging.setAttachment_Path1(mAttachments.get(0));
+        if (mAttachments.size() > 1) mailMessaging.setAttachment_Path2(mAttachments.get(1));
+        if (mAttachments.size() > 2) mailMessaging.setAttachment_Path3(mAttachments.get(2));
+        if (mAttachments.size() > 3) mailMessaging.setAttachment_Path4(mAttachments.get(3));
+        if (mAttachments.size() > 4) mailMessaging.setAttachment_Path5(mAttachments.get(4));
+
         final MailMessageRepository mailMessageRepository = new MailMessageRepository(this);
         if (!NetworkUtils.isNetworkAvailable(this)) {
             saveInOutbox(mailMessageRepository, mailMessaging, getString(R.string.no_network));
+            return;
+        }
+        if (!mAttachments.isEmpty()) {
+            // The attachments go up first; the repository then posts the message, or keeps it in
+            // the outbox when that fails, and tells the user.
+            new AttachmentRepository(this).uploadMailAttachments(mailMessaging);
+            Toast.makeText(getApplicationContext(), "Sending...", Toast.LENGTH_SHORT).show();
+            finish();
             return;
         }
         showProgressDialog("Sending...");

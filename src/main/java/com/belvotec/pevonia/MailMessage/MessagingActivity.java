@@ -370,7 +370,7 @@ public class MessagingActivity extends RootActivity
                 return true;
 
             case R.id.item_outbox:
-
+                switchFragment(OUTBOX_FRAGMENT);
                 return true;
 
         }

@@ -120,7 +120,8 @@ public class QuickNotesActivity extends RootActivity {
                 Toast.makeText(QuickNotesActivity.this, "Please try again later", Toast.LENGTH_LONG).show();
             }
         });
-        quickNotesTaskRepository.CreateNewUserNotes(companyCode, userCode, userCode, actualDate, notesModel);
+        // The repository hands its third and fourth arguments to the date and creator slots of the route.
+        quickNotesTaskRepository.CreateNewUserNotes(companyCode, userCode, actualDate, userCode, notesModel);
     }
 
     @Override

@@ -22,6 +22,8 @@ import com.belvotec.pevonia.R;
 import com.belvotec.pevonia.RootActivity;
 import com.belvotec.pevonia.RootFragment;
 import com.belvotec.pevonia.preference.PreferenceUtils;
+import com.belvotec.pevonia.utils.ConfigSettingsUtil;
+import com.belvotec.pevonia.utils.DateHelper;
 
 import java.util.List;
 
@@ -83,7 +85,8 @@ public class QuickNotesAndTaskTabListActivity extends RootActivity {
             mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
             emptyList = view.findViewById(R.id.empty_list);
             view.findViewById(R.id.fastscroller).setVisibility(View.GONE);
-            ((TextView) view.findViewById(R.id.txt_selected_date)).setText(PreferenceUtils.getSelectedQNDate(getActivity()));
+            ((TextView) view.findViewById(R.id.txt_selected_date)).setText(DateHelper.getDisplayFormatFromConfig(PreferenceUtils.getSelectedQNDate(getActivity()),
+                    "yyyy-MM-dd", new ConfigSettingsUtil(getActivity()).GetConfigValue(ConfigSettingsUtil.Config.DATE_DISPLAY_FORMAT.name())));
             showProgressDialog("Loading...");
             QuickNotesTaskRepository quickNotesTaskRepository = new QuickNotesTaskRepository(getActivity());
             quickNotesTaskRepository.setgetNotesList(new QuickNotesTaskRepository.GetNotesList() {

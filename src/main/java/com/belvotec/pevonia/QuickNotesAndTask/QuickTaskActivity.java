@@ -142,7 +142,8 @@ public class QuickTaskActivity extends RootActivity {
                 Toast.makeText(QuickTaskActivity.this, "Please try again later", Toast.LENGTH_LONG).show();
             }
         });
-        quickNotesTaskRepository.CreateNewUserTask(companyCode, userCode, userCode, actualDate, taskModel, null);
+        // The repository hands its third and fourth arguments to the date and creator slots of the route.
+        quickNotesTaskRepository.CreateNewUserTask(companyCode, userCode, actualDate, userCode, taskModel, null);
     }
 
     @Override
