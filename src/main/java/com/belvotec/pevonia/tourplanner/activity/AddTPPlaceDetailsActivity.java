@@ -116,6 +116,9 @@ public class AddTPPlaceDetailsActivity extends RootActivity implements View.OnCl
             }
         } else {
             setActionBarTitle("Add travel details");
+            // The shared layout's "From place" / "To place" texts are the DCR screen's placeholders.
+            fromPlace.setText("");
+            toPlace.setText("");
             mTPSFC = new TPSFC();
             mTPSFC.setTP_SFC_Id(-1);
         }
