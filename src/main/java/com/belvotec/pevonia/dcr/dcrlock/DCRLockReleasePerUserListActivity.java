@@ -398,7 +398,7 @@ public class DCRLockReleasePerUserListActivity extends RootActivity {
                                         adapter.setDropDownViewResource(R.layout.support_simple_spinner_dropdown_item);
                                         // attaching data adapter to spinner
                                         spinner.setAdapter(adapter);
-                                        spinnerPosition = adapter.getPosition(String.valueOf(parentHeirarchies));
+                                        spinnerPosition = adapter.getPosition(PreferenceUtils.getUserName(DCRLockReleasePerUserListActivity.this));
                                         spinner.setSelection(spinnerPosition);
 
                                     }

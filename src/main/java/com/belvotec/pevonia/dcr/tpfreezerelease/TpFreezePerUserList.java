@@ -405,7 +405,7 @@ public class TpFreezePerUserList extends RootActivity {
                                         final ArrayAdapter<String> adapter =  new ArrayAdapter<String>(TpFreezePerUserList.this, R.layout.support_simple_spinner_dropdown_item, parentHeirarchies);
                                         adapter.setDropDownViewResource(R.layout.support_simple_spinner_dropdown_item);
                                         spinner.setAdapter(adapter);
-                                        spinnerPosition = adapter.getPosition(String.valueOf(parentHeirarchies));
+                                        spinnerPosition = adapter.getPosition(PreferenceUtils.getUserName(TpFreezePerUserList.this));
                                         spinner.setSelection(spinnerPosition);
                                     }
                                 }
