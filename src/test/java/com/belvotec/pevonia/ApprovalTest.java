@@ -437,8 +437,8 @@ public class ApprovalTest {
         waitShown(users, "Sunil Rao");
         click(users, "Sunil Rao");
         Activity doctors = startWithMenu(DoctorListApprovalActivity.class, Jobs.nextStarted(users));
-        shadowOf(doctors).clickMenuItem(R.id.select_all);
         waitRow(doctors, R.id.doctor_list_items_recyler_view, first);
+        shadowOf(doctors).clickMenuItem(R.id.select_all);
         click(doctors, first);
         doctors.findViewById(R.id.approve_layout).performClick();
         Jobs.waitFor(() -> "Approved Successfully".equals(ShadowToast.getTextOfLatestToast()));
@@ -448,8 +448,8 @@ public class ApprovalTest {
         waitShown(users, "Sunil Rao");
         click(users, "Sunil Rao");
         final Activity again = startWithMenu(DoctorListApprovalActivity.class, Jobs.nextStarted(users));
-        shadowOf(again).clickMenuItem(R.id.select_all);
         waitRow(again, R.id.doctor_list_items_recyler_view, second);
+        shadowOf(again).clickMenuItem(R.id.select_all);
         click(again, second);
         again.findViewById(R.id.approve_layout).performClick();
         Activity errors = Jobs.start(DoctorApprovalResponseErrorListActivity.class, Jobs.nextStarted(again));
