@@ -26,7 +26,6 @@ class Dcr extends Handlers {
             {"GET DCRDoctorVisitApi/GetDCRDoctorVisitDetails", "lstDCRVisitStaging", "0,3"}, {"POST DCRDoctorVisitAPI/GetDCRDoctorVisitDetailsV59", "lstDCRVisitStaging"},
             {"POST UserPerdayReportAPI/GetDCRDoctorVisitDetailsForUserPerday", "lstDCRVisitStaging"},
             {"GET UserPerdayReportAPI/GetDCRADoctorVisitDetails", "lstDCRVisitStaging", "ALL"},
-            {"GET DCRDoctorVisitAPI/CustomerVisitTracking", "lstDCRVisitStaging", "ALL"},
             {"POST DCRDoctorVisitApi/AttendanceDoctorDetails", "lstAttendanceDoctorDetails"},
             {"GET DCRDoctorVisitApi/GetDCRDoctorAccompanist", "lstAccompStaging", "0,3"}, {"POST DCRDoctorVisitAPI/GetDCRDoctorAccompanistV59", "lstAccompStaging"},
             {"GET UserPerdayReportAPI/GetDCRDoctorAccompanistForADoctorVisit", "lstAccompStaging", "ALL"},
@@ -648,7 +647,7 @@ class Dcr extends Handlers {
             r.list.addAll(skipped);
             return r;
         }
-        return ok(List.of(), "Tour plan uploaded successfully.");
+        return ok(List.of(), "Success");
     }
 
     static List<JsonObject> tpHeaders(Req q, String defStatus) {

@@ -548,7 +548,19 @@ class More extends Handlers {
 
         // ---- logs and device data the app sends
         on("POST APPLocation/DeviceInfo/Upload", q -> { keep("DeviceInfo", q); return ok(List.of(), "Saved."); });
-        on("POST DCRDoctorVisitApi/InsertDoctorVisitTracker", q -> ok(keep("DoctorVisitTracker", q), "Saved."));
+        // the hourly report: each tracked visit gets the server's time, and the day's tracked customers come back for the DCR
+        on("POST DCRDoctorVisitApi/InsertDoctorVisitTracker", q -> {
+            String at = java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd h:mm:ss a", Locale.US));
+            List<JsonObject> rows = keep("DoctorVisitTracker", q);
+            for (JsonObject r : rows) {
+                r.addProperty("Synced_DateTime", at);
+                r.addProperty("Visit_Time", at);
+                if (blank(s(r, "Doctor_Visit_Date_Time"))) r.addProperty("Doctor_Visit_Date_Time", now());
+            }
+            return ok(rows, "Saved.");
+        });
+        on("GET DCRDoctorVisitAPI/CustomerVisitTracking", q -> ok(t("DoctorVisitTracker").stream()
+                .filter(r -> eq(s(r, "$by"), q.p("UserCode")) && eq(d10(s(r, "DCR_Actual_Date")), d10(q.p("DcrDate")))).collect(toList())));
         on("POST DCRDoctorVisitApi/InsertEdetailingDoctorDelete", q -> { keep("EdetailingDoctorDelete", q); return ok(List.of(), "Saved."); });
         on("GET DCRHeaderApi/DcrUploadvalidation", q -> {
             long unapproved = t("DCR").stream().filter(h -> eq(s(h, "User_Code"), q.p("userCode")) && i(h, "DCR_Status") == 0).count();

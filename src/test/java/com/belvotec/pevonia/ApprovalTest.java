@@ -691,7 +691,7 @@ public class ApprovalTest {
         TPUploadRepository upload = new TPUploadRepository(app);
         upload.setUpdateUploadCB(new TPUploadRepository.UpdateUploadCB() {
             public void updateUploadStatusSuccessCB(int position, boolean isLastUpload, String message, String remarks) {
-                assertEquals("Tour plan uploaded successfully.", message);
+                assertEquals("Success", message);
                 done[0] |= isLastUpload;
             }
             public void updateUploadStatusFailureCB(int position, boolean isLastUpload, APIResponse response, Throwable t, List<TPHeader> tpHeaders) {

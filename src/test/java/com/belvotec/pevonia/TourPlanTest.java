@@ -282,7 +282,11 @@ public class TourPlanTest {
         press("Later");
         shadowOf(tp).clickMenuItem(R.id.upload);
         TPUploadActivity upload = upload(tp);
-        assertNotNull(find(upload.getWindow().getDecorView(), "Tour plan uploaded successfully."));
+        // the row, bound again, reads the server's message as a success
+        RecyclerView rows = (RecyclerView) upload.findViewById(R.id.empty_recycler_view);
+        rows.getAdapter().notifyDataSetChanged();
+        frame();
+        assertEquals(upload.getString(R.string.success), ((TextView) rows.getChildAt(0).findViewById(R.id.txt_tpdate)).getText().toString());
 
         TPHeader stored = serverPlan("U001", "R002", day);
         assertEquals(reason, stored.getRemarks());
