@@ -495,8 +495,9 @@ class More extends Handlers {
             return ok(l);
         });
         on("POST DCRDoctorVisitApi/InsertCustomerTravelTracking", q -> {
-            for (JsonObject r : keep("TravelTracking", q)) r.addProperty("Server_Time", now());
-            return ok(q.bl(), "Tracking saved.");
+            List<JsonObject> rows = keep("TravelTracking", q);
+            for (JsonObject r : rows) r.addProperty("Server_Time", now());
+            return ok(rows, "Tracking saved.");
         });
         on("GET CustomerApi/CustomerTrack", q -> {
             String uc = q.p("User_Code"), day = d10(q.p("DCR_Actual_Date"));

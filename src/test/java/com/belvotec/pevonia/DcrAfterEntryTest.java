@@ -32,6 +32,10 @@ import com.belvotec.pevonia.db.RetrofitAPIBuilder;
 import com.belvotec.pevonia.db.TravelTrackingRepository;
 import com.belvotec.pevonia.db.UploadDCRRepository;
 import com.belvotec.pevonia.dcr.doctorVisit.DCRAttachmentsActivity;
+import com.belvotec.pevonia.dcr.doctorVisit.DoctorsORCustomersListActivity;
+import com.belvotec.pevonia.dcr.doctorVisit.ViewDoctorActivityForPCP;
+import com.belvotec.pevonia.dcr.home.FieldRCPA;
+import com.belvotec.pevonia.models.Customer;
 import com.belvotec.pevonia.dcr.header.leave.LeaveActivity;
 import com.belvotec.pevonia.home.DashboardActivity;
 import com.belvotec.pevonia.home.UploadDcrActivity;
@@ -480,4 +484,76 @@ public class DcrAfterEntryTest {
         }
         throw new AssertionError("no card for " + day);
     }
+
+    /** Job 27 for rep6, whose location is mandatory: a checked-in doctor goes out as an hourly report, and the day's field DVR takes it back from the server. */
+    @Test
+    public void hourlyReportSendsTheCheckedInDoctorAndTheDaysFieldDvrDownloadsIt() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        android.location.Location here = new android.location.Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(18.5308);
+        here.setLongitude(73.8475);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(locations).simulateLocation(here);
+        DashboardActivity dashboard = Jobs.start(DashboardActivity.class, Jobs.login("rep6", "rep6pass"));
+        long logStart = serverLogSize();
+        shadowOf(dashboard).clickMenuItem(R.id.dashboard_customer_list);
+        DoctorsORCustomersListActivity list = Jobs.start(DoctorsORCustomersListActivity.class, Jobs.nextStarted(dashboard));
+        RecyclerView doctors = (RecyclerView) list.findViewById(R.id.recyclerview);
+        doctors.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        doctors.layout(0, 0, 480, 1600);
+        doctors.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.parent_layout).performClick();
+        ViewDoctorActivityForPCP doctor = Jobs.start(ViewDoctorActivityForPCP.class, Jobs.nextStarted(list));
+        namedNetworks(doctor);
+        doctor.findViewById(R.id.eDetailingParentView).performClick();
+        DcrVisitTest.dialogTap("Check-In");
+        // the asset library opens once the server has taken the report
+        Intent assets = Jobs.nextStarted(doctor);
+        String code = ((Customer) assets.getSerializableExtra("CUSTOMER_OBJECT")).getCustomer_Code();
+        assertTrue(line(serverLog(logStart), "InsertDoctorVisitTracker/demo/U007/R004").contains("\"Doctor_Code\":\"" + code + "\""));
+
+        // the calendar menu downloads the day's reported doctors
+        dashboard.findViewById(R.id.dashboard_dcr).performClick();
+        CalendarActivity calendar = Jobs.start(CalendarActivity.class, Jobs.nextStarted(dashboard));
+        pickHourlyReportDay(calendar);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Jobs.waitFor(() -> "Hourly Reports Doctor Downloaded.".equals(message()));
+
+        // today's field DVR starts with that doctor visited, and travel tracking is armed
+        Fragment host = calendar.getSupportFragmentManager().findFragmentById(R.id.calendar_fragment);
+        MonthViewFragment month = (MonthViewFragment) host.getChildFragmentManager().findFragmentByTag("month_view");
+        Calendar today = Calendar.getInstance();
+        month.onDateClick(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
+        calendar.findViewById(R.id.action_a).performClick();
+        assertEquals(FieldRCPA.class.getName(), Jobs.nextStarted(calendar).getComponent().getClassName());
+        assertTrue(DcrVisitTest.row("SELECT group_concat(DISTINCT Doctor_Code || ' ' || length(Visit_Time)) FROM tran_DCR_Doctor_visit WHERE DCR_Id = ?",
+                PreferenceUtils.getDCRId(calendar)).equals(code + " 5"));
+        assertEquals(DB.format(today.getTime()), PreferenceUtils.getTravelTrackerDate(app));
+        assertEquals(Alarm.class.getName(), shadowOf(shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm().operation)
+                .getSavedIntent().getComponent().getClassName());
+
+        // a day with a DVR in draft gets no download
+        pickHourlyReportDay(calendar);
+        java.util.List<String> alert = new ArrayList<>();
+        DcrVisitTest.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), alert);
+        assertTrue(alert.toString(), alert.get(1).startsWith("You dvr has been in draft"));
+    }
+
+    /** The calendar menu's hourly report download, today taken in its date picker. */
+    static void pickHourlyReportDay(CalendarActivity calendar) {
+        shadowOf(calendar).clickMenuItem(R.id.getHourlyReports);
+        calendar.getFragmentManager().executePendingTransactions();
+        DatePickerDialog picker = (DatePickerDialog) calendar.getFragmentManager().findFragmentByTag("Date");
+        picker.getDialog().findViewById(com.wdullaer.materialdatetimepicker.R.id.ok).performClick();
+        calendar.getFragmentManager().executePendingTransactions();
+    }
+
+    /** A device's networks carry their type names, which the location reading asks for. */
+    static void namedNetworks(Context context) {
+        for (android.net.NetworkInfo network : ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getAllNetworkInfo())
+            org.robolectric.util.ReflectionHelpers.setField(network, "mTypeName", network.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
+    }
+
 }
