@@ -107,9 +107,17 @@ class Handlers extends StubServer {
         String path = "/" + String.join("/", segs);
         if (path.startsWith("/Images/Company_Logo/")) return new Object[]{"image/png", LOGO};
         for (JsonObject w : t("WebContent"))
-            if (eq(s(w, "Path"), path)) return new Object[]{s(w, "Content_Type"), s(w, "Body_Base64") != null
-                    ? java.util.Base64.getDecoder().decode(s(w, "Body_Base64")) : s(w, "Body").getBytes(java.nio.charset.StandardCharsets.UTF_8)};
+            if (eq(s(w, "Path"), path)) return new Object[]{s(w, "Content_Type"), zip(s(w, "Zip_Entry"), s(w, "Body_Base64") != null
+                    ? java.util.Base64.getDecoder().decode(s(w, "Body_Base64")) : s(w, "Body").getBytes(java.nio.charset.StandardCharsets.UTF_8))};
         return null;
+    }
+
+    /** With an entry name, the body packed as that one entry of a zip (a web asset package); else the body itself. */
+    static byte[] zip(String entry, byte[] body) throws java.io.IOException {
+        if (entry == null) return body;
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream z = new java.util.zip.ZipOutputStream(out)) { z.putNextEntry(new java.util.zip.ZipEntry(entry)); z.write(body); }
+        return out.toByteArray();
     }
 
     /** Keeps an uploaded file; its name is served back at https://files.storage.example/{company}/{name}. */

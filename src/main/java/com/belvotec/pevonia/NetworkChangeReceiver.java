@@ -40,6 +40,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
                 public void getDAFailure(String errorMessage) {
                 }
             });
+            digitalAssetRepository.getUnSyncedDigitalAssetAnalytics();
 
             // A connected broadcast clears any flag recorded while offline.
             if (PreferenceUtils.getAnalyticsUploadProcessing(context)) {

@@ -1,8 +1,16 @@
 package com.belvotec.pevonia;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -30,11 +38,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -213,6 +224,46 @@ public class CustomersTest {
             }
         });
         assertEquals(2, repository.getCustomerAddressDataForMarkLocation("D002", "R002").get(0).getLstAddressdetails().size());
+    }
+
+    @Test
+    public void marksDoctorAtDeviceLocationWhenLocationIsMandatory() {
+        // rep6 has APP_GEO_LOCATION_MANDATORY: the device's GPS fix is taken, here a last known one.
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setLocationEnabled(true);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        // This run's own spot, so an earlier run's mark on the server can't pass for it.
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(18.53 + System.currentTimeMillis() % 1000 / 1e6);
+        here.setLongitude(73.8475);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        // A device's networks carry their type names, which the location reading asks for.
+        for (NetworkInfo network : ((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).getAllNetworkInfo()) {
+            ReflectionHelpers.setField(network, "mTypeName", network.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
+        }
+
+        DashboardActivity home = Jobs.start(DashboardActivity.class, Jobs.login("rep6", "rep6pass"));
+        final MarkDoctorsListActivity mark = Jobs.start(MarkDoctorsListActivity.class, menu(home, R.id.dashboard_mark_location));
+        RecyclerView doctors = rows(mark, R.id.recyclerview);
+        row(doctors, texts(doctors, R.id.doctor_name).indexOf("Dr. Sanjay Kulkarni")).performClick();
+        final RecyclerView.Adapter before = doctors.getAdapter();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_button).performClick();
+        // The fix is polled once a second; then his one address is marked at it and uploaded, and
+        // the list reloaded from the server carries it.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Jobs.waitFor(new Jobs.Check() {
+            public boolean done() {
+                return ((RecyclerView) mark.findViewById(R.id.recyclerview)).getAdapter() != before;
+            }
+        });
+        DoctorLocationAddressListDetailModel address = new DoctorAddressLocationRepository(mark).getCustomerAddressDataForMarkLocation("D401", "R004").get(0).getLstAddressdetails().get(0);
+        assertEquals(504, address.getAddress_Id());
+        assertEquals(here.getLatitude(), Double.parseDouble(address.getLatitude()), 1e-9);
+        assertEquals(73.8475, Double.parseDouble(address.getLongitude()), 1e-9);
     }
 
     @Test

@@ -325,9 +325,17 @@ public class DcrAfterEntryTest {
                 .getContentTitle().toString());
         new NetworkChangeReceiver().onReceive(app, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         assertTrue(PreferenceUtils.getAnalyticsUploadProcessing(app));
+        // back online, an e-detailing play not yet sent starts the analytics upload
+        DigitalAssets play = new DigitalAssets();
+        play.setDA_Code(2);
+        play.setPlayed_Time_Duration(30);
+        play.setDetailed_DateTime(today + " 11:00:00");
+        play.setCustomer_Code("C-ED-43");
+        new DigitalAssetRepository(app).insertOrUpdateDAAnalyticsDetails(play, false);
         connectivity.setActiveNetworkInfo(online);
         new NetworkChangeReceiver().onReceive(app, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         assertEquals(false, PreferenceUtils.getAnalyticsUploadProcessing(app));
+        assertEquals(DigitalAssetAnalyticsUpSyncService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
 
         // tracking switched off: the next firing cancels the alarm and records nothing
         PreferenceUtils.setTravelTrackingDisabled(app, true);

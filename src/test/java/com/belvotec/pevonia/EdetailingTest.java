@@ -1,11 +1,18 @@
 package com.belvotec.pevonia;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -18,6 +25,7 @@ import com.belvotec.pevonia.eDetailing.AddStoryActivity;
 import com.belvotec.pevonia.eDetailing.AssetPlayerActivity;
 import com.belvotec.pevonia.eDetailing.DigitalAssetDetailActivity;
 import com.belvotec.pevonia.eDetailing.DigitalAssetListActivity;
+import com.belvotec.pevonia.eDetailing.fragments.WebviewFragment;
 import com.belvotec.pevonia.home.DashboardActivity;
 import com.belvotec.pevonia.models.DCRParameterV59;
 import com.belvotec.pevonia.models.DigitalAssets;
@@ -32,13 +40,18 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -262,6 +275,59 @@ public class EdetailingTest {
         assertEquals("Gastro follow-up", own.get(0).getStory_Name());
         assertEquals(1, own.get(0).getNo_Of_Assets());
         assertEquals(0, own.get(0).getIs_Synched());
+    }
+
+    @Test
+    public void downloadsWebPackageUnpacksItAndPlaysItsStartPage() throws Exception {
+        DashboardActivity home = Jobs.start(DashboardActivity.class, Jobs.login("rep1", "rep1pass"));
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Settings.Secure.putInt(app.getContentResolver(), Settings.Global.DATA_ROAMING, 0);
+        shadowOf(home).clickMenuItem(R.id.dashboard_digital_resources);
+        DigitalAssetListActivity library = Jobs.start(DigitalAssetListActivity.class, Jobs.nextStarted(home));
+        RecyclerView assets = rows(library);
+        int web = names(assets, R.id.txt_asset_name).indexOf("Cardiomax Web Detailer");
+
+        // A web package plays only from its unpacked copy, so the first tap offers the download.
+        row(assets, web).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.understand).performClick();
+        tap("Yes");
+        // The system download service's part: fetch the enqueued URL into the request's destination (making its folder), then announce it.
+        DownloadManager downloads = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
+        DownloadManager.Request request = shadowOf(downloads).getRequest(shadowOf(downloads).getRequestCount() - 1);
+        File zip = new File(shadowOf(request).getDestination().getPath());
+        zip.getParentFile().mkdirs();
+        try (InputStream in = new URL(shadowOf(request).getUri().toString()).openStream()) {
+            Files.copy(in, zip.toPath());
+        }
+        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        shadowOf(Looper.getMainLooper()).idle();
+        // Unpacked beside the archive, which is removed; the package's start page is its offline copy.
+        String start = new File(zip.getParentFile(), "index.html").getPath();
+        assertFalse(zip.exists());
+        List<DigitalAssets> downloaded = new DigitalAssetRepository(app).getDownloadedAssetRef();
+        assertEquals(1, downloaded.size());
+        assertEquals(3, downloaded.get(0).getDA_Code());
+        assertEquals(start, downloaded.get(0).getDA_Offline_URL());
+
+        row(assets, web).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.understand).performClick();
+        AssetPlayerActivity player = Jobs.start(AssetPlayerActivity.class, Jobs.nextStarted(library));
+        assertEquals("Cardiomax Web Detailer", player.getSupportActionBar().getTitle());
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> loaded = new ArrayList<>();
+        for (Fragment page : player.getSupportFragmentManager().getFragments()) {
+            if (page instanceof WebviewFragment) {
+                loaded.add(shadowOf((WebView) page.getView().findViewById(R.id.asset_webview)).getLastLoadedUrl());
+            }
+        }
+        assertTrue(loaded.toString(), loaded.contains("file://" + start));
+    }
+
+    private static void tap(String text) {
+        ArrayList<View> found = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
     }
 
     private static int indexOf(ListView list, String text) {

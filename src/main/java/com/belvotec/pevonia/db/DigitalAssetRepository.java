@@ -2613,9 +2613,9 @@ public class DigitalAssetRepository extends DatabaseHandler{
         try {
             DBConnectionOpen();
             mSQLiteDatabase.delete("tran_downloaded_Assets", "DA_Code=?", new String[]{String.valueOf(daCode)});
-            // The folder path joins the external storage root and the cache dir's absolute path,
-            // for example "/storage/emulated/0" + "/data/.../cache" + "/42".
-            File mfolder = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + mContext.getCacheDir().getAbsolutePath()
+            // The folder is the asset's DA_Code folder in the app's external files directory,
+            // where FileDownloadManager puts the download, for example ".../files" + "/42".
+            File mfolder = new File(mContext.getExternalFilesDir(null).getAbsolutePath()
                     + File.separator + daCode);
             // File.delete removes only a file or an empty directory, so a folder that still holds
             // files stays in place.

@@ -398,7 +398,7 @@ public class UserRepository {
                     if(isLoadEdetailingFlag){
                         File file = null;
                         String dir="";
-                        dir = Environment.getExternalStorageDirectory().getAbsolutePath() + mContext.getCacheDir().getAbsolutePath();
+                        dir = mContext.getExternalFilesDir(null).getAbsolutePath();
                         file = new File(dir);
                         deleteDownloadedAssetFiles(file);
                     }

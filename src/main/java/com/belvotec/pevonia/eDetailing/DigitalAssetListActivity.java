@@ -1355,12 +1355,10 @@ public class DigitalAssetListActivity extends RootActivity {
 
                                                 int position = mDigitalAssetListFragment.mDAList.indexOf(digitalAsset);
                                                 new File(digitalAsset.getDA_Offline_URL()).delete();
-                                                // The cache folder path is the external storage root
-                                                // joined directly to the app cache path and the
-                                                // DA_Code. Example: root /storage/emulated/0, cache
-                                                // /data/user/0/app/cache and code 42 give
-                                                // /storage/emulated/0/data/user/0/app/cache/42.
-                                                File cacheDirectory = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + getCacheDir().getAbsolutePath() + File.separator + digitalAsset.getDA_Code());
+                                                // The asset folder is the DA_Code folder in the app's
+                                                // external files directory. Example: code 42 gives
+                                                // /storage/emulated/0/Android/data/<app>/files/42.
+                                                File cacheDirectory = new File(getExternalFilesDir(null).getAbsolutePath() + File.separator + digitalAsset.getDA_Code());
                                                 boolean isRemoved = removeDirectory(cacheDirectory);
                                                 // removeDirectory returns true for a folder that
                                                 // does not exist. The toast therefore also appears
@@ -1497,7 +1495,7 @@ public class DigitalAssetListActivity extends RootActivity {
 
                                             int position = mDigitalAssetListFragment.mDAList.indexOf(digitalAsset);
                                             new File(digitalAsset.getDA_Offline_URL()).delete();
-                                            File cacheDirectory = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + getCacheDir().getAbsolutePath() + File.separator + digitalAsset.getDA_Code());
+                                            File cacheDirectory = new File(getExternalFilesDir(null).getAbsolutePath() + File.separator + digitalAsset.getDA_Code());
                                             boolean isRemoved = removeDirectory(cacheDirectory);
                                             if (isRemoved) {
                                                 Toast.makeText(getApplicationContext(), "Digital Resources Removed successfully.", Toast.LENGTH_SHORT).show();

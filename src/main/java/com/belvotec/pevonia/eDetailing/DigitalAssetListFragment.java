@@ -223,9 +223,9 @@ public class DigitalAssetListFragment extends Fragment implements OnStartDragLis
     // Removes locally cached asset folders whose DA code is no longer in the asset list
     private void deleteExpiredAsset() {
         // This is the same base path as the offline thumbnail lookup in onBindViewHolder: the
-        // external storage root followed by the app cache dir path, with one folder per DA code
-        // below it. Both places must build it the same way.
-        String path = Environment.getExternalStorageDirectory().getAbsolutePath() + mActivity.getCacheDir().getAbsolutePath();
+        // app's external files directory, with one folder per DA code below it. Both places must
+        // build it the same way.
+        String path = mActivity.getExternalFilesDir(null).getAbsolutePath();
         stringList = new ArrayList<>();
         ArrayList<Integer> excludedFileName = new ArrayList<>();
         // listFiles gives null when the folder is missing or unreadable, and then nothing is
@@ -247,7 +247,7 @@ public class DigitalAssetListFragment extends Fragment implements OnStartDragLis
         // activity list therefore clears every cached folder.
         for (Integer num : stringList) {
             if (!checkDACodeMatches(num)) {
-                String filePath = Environment.getExternalStorageDirectory().getAbsolutePath() + mActivity.getCacheDir().getAbsolutePath() + File.separator + num + File.separator;
+                String filePath = mActivity.getExternalFilesDir(null).getAbsolutePath() + File.separator + num + File.separator;
                 String fileName = String.valueOf(num);
                 fileDownloadManager.deleteExpiredAssetFromLocal(filePath, fileName);
             }
@@ -981,7 +981,7 @@ public class DigitalAssetListFragment extends Fragment implements OnStartDragLis
                     // load from the URL.
                     String[] thumbnailUrl = digitalAssets.getDA_Thumbnail_URL().split("\\.");
                     String type = thumbnailUrl[thumbnailUrl.length - 1];
-                    File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + mActivity.getCacheDir().getAbsolutePath() + File.separator + digitalAssets.getDA_Code() + File.separator + digitalAssets.getDA_Code() + "_thumbnail." + type);
+                    File file = new File(mActivity.getExternalFilesDir(null).getAbsolutePath() + File.separator + digitalAssets.getDA_Code() + File.separator + digitalAssets.getDA_Code() + "_thumbnail." + type);
                     if (digitalAssets.getDA_Type() == 1) {
                         typeName = "Image";
                         Ion.with(((AssetViewHolder) holder).imgThumbnail)

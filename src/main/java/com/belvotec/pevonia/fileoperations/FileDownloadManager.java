@@ -232,10 +232,9 @@ public class FileDownloadManager extends RootActivity {
            // query string stays part of the name.
            String filename = getDownloadUrl().split("/")[getDownloadUrl().split("/").length -1];
 
-            // DownloadManager resolves this directory under the external storage root, so the file
-            // lands at external root + cache path + DA_Code + filename. That is why the completion
-            // code below prefixes getExternalStorageDirectory() to the cache path.
-            request.setDestinationInExternalPublicDir(dir.getAbsolutePath(),filename);
+            // The file lands in the app's external files directory under DA_Code; the completion
+            // code below unpacks and looks for it there.
+            request.setDestinationInExternalFilesDir(context, null, digitalAssets.getDA_Code()+File.separator+filename);
             // The receiver does not filter by download id, so any completed download fires it,
             // including the thumbnail enqueued inside it. Once Is_Downloaded is 1, later
             // broadcasts do nothing for this asset.
@@ -253,15 +252,15 @@ public class FileDownloadManager extends RootActivity {
                             // The unpack directory must match the download destination above, with
                             // a trailing separator, because unpackZip joins the directory and the
                             // names by plain concatenation.
-                            if (unpackZip(Environment.getExternalStorageDirectory().getAbsolutePath()+ctxt.getCacheDir().getAbsolutePath()+File.separator+digitalAssets.getDA_Code()+File.separator,filename)){
+                            if (unpackZip(ctxt.getExternalFilesDir(null).getAbsolutePath()+File.separator+digitalAssets.getDA_Code()+File.separator,filename)){
                                 digitalAssets.setIs_Downloaded(1);
                                 // Inside this branch the URL ends with "zip", so the offline URL
                                 // is always the extracted Html_Start_Page.
                                 if (!getDownloadUrl().endsWith("zip")){
-                                    digitalAssets.setDA_Offline_URL(Environment.getExternalStorageDirectory().getAbsolutePath()+ctxt.getCacheDir().getAbsolutePath()+File.separator+digitalAssets.getDA_Code()+File.separator+filename);
+                                    digitalAssets.setDA_Offline_URL(ctxt.getExternalFilesDir(null).getAbsolutePath()+File.separator+digitalAssets.getDA_Code()+File.separator+filename);
                                 }
                                 else {
-                                    digitalAssets.setDA_Offline_URL(Environment.getExternalStorageDirectory().getAbsolutePath()+ctxt.getCacheDir().getAbsolutePath()+File.separator+digitalAssets.getDA_Code()+File.separator+digitalAssets.getHtml_Start_Page());
+                                    digitalAssets.setDA_Offline_URL(ctxt.getExternalFilesDir(null).getAbsolutePath()+File.separator+digitalAssets.getDA_Code()+File.separator+digitalAssets.getHtml_Start_Page());
                                 }
 
                                 // The insert callbacks are empty, so repository results are
@@ -304,10 +303,10 @@ public class FileDownloadManager extends RootActivity {
                             // itself.
                             digitalAssets.setIs_Downloaded(1);
                             if (!getDownloadUrl().endsWith("zip")){
-                                digitalAssets.setDA_Offline_URL(Environment.getExternalStorageDirectory().getAbsolutePath()+ctxt.getCacheDir().getAbsolutePath()+File.separator+digitalAssets.getDA_Code()+File.separator+filename);
+                                digitalAssets.setDA_Offline_URL(ctxt.getExternalFilesDir(null).getAbsolutePath()+File.separator+digitalAssets.getDA_Code()+File.separator+filename);
                             }
                             else {
-                                digitalAssets.setDA_Offline_URL(Environment.getExternalStorageDirectory().getAbsolutePath()+ctxt.getCacheDir().getAbsolutePath()+File.separator+digitalAssets.getDA_Code()+File.separator+digitalAssets.getHtml_Start_Page());
+                                digitalAssets.setDA_Offline_URL(ctxt.getExternalFilesDir(null).getAbsolutePath()+File.separator+digitalAssets.getDA_Code()+File.separator+digitalAssets.getHtml_Start_Page());
                             }
                             final DigitalAssetRepository mDigitalAssetRepository=new DigitalAssetRepository(ctxt);
                             mDigitalAssetRepository.setmInsertDA(new DigitalAssetRepository.InsertDA() {
@@ -428,7 +427,7 @@ public class FileDownloadManager extends RootActivity {
         dir.mkdir();
         String ss[] = digitalAssets.getDA_Thumbnail_URL().split("\\.");
         String mm=ss[ss.length - 1];
-        request.setDestinationInExternalPublicDir(dir.getAbsolutePath(), digitalAssets.getDA_Code()+"_thumbnail."+mm);
+        request.setDestinationInExternalFilesDir(context, null, digitalAssets.getDA_Code()+File.separator+digitalAssets.getDA_Code()+"_thumbnail."+mm);
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_HIDDEN);
         digitalAssets.setDownload_Id(downloadmanager.enqueue(request));
     }

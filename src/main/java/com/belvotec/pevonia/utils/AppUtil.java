@@ -116,7 +116,7 @@ public class AppUtil {
                                             deleteRecursive(file);
                                             String root = Environment.getExternalStorageDirectory().getAbsolutePath();
 
-                                            File dir = new File(root + context.getCacheDir().getAbsolutePath());
+                                            File dir = context.getExternalFilesDir(null);
                                             deleteRecursive(dir);
 
 
