@@ -514,7 +514,7 @@ public class DcrAfterEntryTest {
         doctors.layout(0, 0, 480, 1600);
         doctors.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.parent_layout).performClick();
         ViewDoctorActivityForPCP doctor = Jobs.start(ViewDoctorActivityForPCP.class, Jobs.nextStarted(list));
-        namedNetworks(doctor);
+        Jobs.namedNetworks(doctor);
         doctor.findViewById(R.id.eDetailingParentView).performClick();
         DcrVisitTest.dialogTap("Check-In");
         // the asset library opens once the server has taken the report
@@ -556,12 +556,6 @@ public class DcrAfterEntryTest {
         DatePickerDialog picker = (DatePickerDialog) calendar.getFragmentManager().findFragmentByTag("Date");
         picker.getDialog().findViewById(com.wdullaer.materialdatetimepicker.R.id.ok).performClick();
         calendar.getFragmentManager().executePendingTransactions();
-    }
-
-    /** A device's networks carry their type names, which the location reading asks for. */
-    static void namedNetworks(Context context) {
-        for (android.net.NetworkInfo network : ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getAllNetworkInfo())
-            org.robolectric.util.ReflectionHelpers.setField(network, "mTypeName", network.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
     }
 
 }

@@ -82,4 +82,10 @@ public final class Jobs {
         assertEquals(PrepareMyDevice.class.getName(), next.getComponent().getClassName());
         return nextStarted(start(PrepareMyDevice.class, next));
     }
+
+    /** A device's networks carry their type names, which the location reading asks for. */
+    public static void namedNetworks(android.content.Context context) {
+        for (android.net.NetworkInfo network : ((android.net.ConnectivityManager) context.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).getAllNetworkInfo())
+            org.robolectric.util.ReflectionHelpers.setField(network, "mTypeName", network.getType() == android.net.ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
+    }
 }
