@@ -44,10 +44,12 @@ import com.belvotec.pevonia.inwardAcknowledgment.InwardAcknowledgmentDetailsActi
 import com.belvotec.pevonia.inwardAcknowledgment.InwardRemarksHistoryActivity;
 import com.belvotec.pevonia.models.DCRHeader;
 import com.belvotec.pevonia.models.DigitalAssets;
+import com.belvotec.pevonia.models.Story;
 import com.belvotec.pevonia.models.UpdateDCRStatus;
 import com.belvotec.pevonia.preference.PreferenceUtils;
 import com.belvotec.pevonia.services.DigitalAssetAnalyticsUpSyncService;
 import com.belvotec.pevonia.services.TravelTrackingUpdateJobService;
+import com.belvotec.pevonia.services.UserLocalStroyUpSyncService;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import org.junit.Test;
@@ -127,6 +129,12 @@ public class DcrAfterEntryTest {
         reading.setDcrActualDate(DB.format(plus(day, 1).getTime()));
         reading.setCustomerName("Geo reading of the leave day");
         new GeoLocationRepository(app).addLocationDataInsert(reading);
+        // and a story of the user's own, saved as the add-story screen saves it
+        Story story = new Story();
+        story.setStory_Name("Leave-week story");
+        story.setNo_Of_Assets(0);
+        DigitalAssetRepository stories = new DigitalAssetRepository(app);
+        stories.insertIntoMstLocalStoryHeader(story, false);
 
         dashboard.findViewById(R.id.dashboard_upload).performClick();
         final UploadDcrActivity upload = Jobs.start(UploadDcrActivity.class, Jobs.nextStarted(dashboard));
@@ -143,6 +151,10 @@ public class DcrAfterEntryTest {
         while (!DigitalAssetAnalyticsUpSyncService.class.getName().equals(service.getComponent().getClassName()))
             service = shadowOf(app).getNextStartedService();
         Robolectric.buildIntentService(DigitalAssetAnalyticsUpSyncService.class, service).create().handleIntent();
+        service = shadowOf(app).getNextStartedService();
+        while (!UserLocalStroyUpSyncService.class.getName().equals(service.getComponent().getClassName()))
+            service = shadowOf(app).getNextStartedService();
+        Robolectric.buildIntentService(UserLocalStroyUpSyncService.class, service).create().handleIntent();
         Jobs.waitFor(() -> "Success".contentEquals(((Button) upload.findViewById(R.id.startAttachments)).getText()));
         assertEquals("Completed", ((Button) upload.findViewById(R.id.startUpload)).getText().toString());
 
@@ -158,6 +170,8 @@ public class DcrAfterEntryTest {
         assertTrue(line(log, "APPLocation/DeviceInfo/Upload").contains("Geo reading of the leave day"));
         assertEquals(0, new GeoLocationRepository(app).getDeviceDataFromDate(DB.format(plus(day, 1).getTime())).size());
         assertTrue(line(log, "Asset/Upload/CustomerwiseAnalyticsDetails").contains("\"Customer_Code\":\"C-ED-42\""));
+        Jobs.waitFor(() -> stories.getLocalStoryHeader().get(0).getIs_Synched() == 1);
+        assertTrue(line(serverLog(logStart), "User/Story ").contains("\"Story_Name\":\"Leave-week story\""));
         final int[] unsynced = {-1};
         DigitalAssetRepository assets = new DigitalAssetRepository(app);
         assets.setmGetDA(new DigitalAssetRepository.GetDA() {

@@ -3597,11 +3597,11 @@ public class DigitalAssetRepository extends DatabaseHandler{
                 storyObj.setStory_Id(cursor.getLong(storyID));
                 storyObj.setStory_Name(cursor.getString(storyName));
                 storyObj.setNo_Of_Assets(cursor.getInt(noOfAssets));
-                storyObj.setThumbnail_Url(cursor.getString(storyImage));
                 // getColumnIndex returns -1 for a column the result lacks, so a missing
                 // Effective_From marks a local header row; only local rows then read Active_status
                 // and Is_Synced.
                 if (validFrom != -1) {
+                    storyObj.setThumbnail_Url(cursor.getString(storyImage));
                     storyObj.setValid_From(cursor.getString(validFrom));
                     storyObj.setValid_To(cursor.getString(validTo));
                     storyObj.setIsMandatory(cursor.getInt(IsMandatory));

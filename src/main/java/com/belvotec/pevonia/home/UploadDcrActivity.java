@@ -487,8 +487,9 @@ public class UploadDcrActivity extends RootActivity {
     }
 
     /**
-     * Sends deleted-doctor details first, then asset analytics, customer feedback and visit
-     * feedback. Each is an independent request that does not wait for the one before.
+     * Sends deleted-doctor details first, then asset analytics, customer feedback, visit feedback
+     * and the user's own stories. Each is an independent request that does not wait for the one
+     * before.
      */
     private void sendAnalyticsData() {
         sendEDDeletedDoctor();
@@ -496,6 +497,7 @@ public class UploadDcrActivity extends RootActivity {
         sendDigitalAssetAnalyticsToServer();
         sendCustomerFeedbackToServer();
         sendDoctorVisitFeedbackToServer();
+        sendUserLocalStoryListToServer();
     }
 
     private void sendEDDeletedDoctor() {
