@@ -6,6 +6,7 @@ import android.app.Application;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
@@ -25,6 +26,8 @@ import com.belvotec.pevonia.eDetailing.AddStoryActivity;
 import com.belvotec.pevonia.eDetailing.AssetPlayerActivity;
 import com.belvotec.pevonia.eDetailing.DigitalAssetDetailActivity;
 import com.belvotec.pevonia.eDetailing.DigitalAssetListActivity;
+import com.belvotec.pevonia.eDetailing.fragments.AudioFragement;
+import com.belvotec.pevonia.eDetailing.fragments.VideoViewFragment;
 import com.belvotec.pevonia.eDetailing.fragments.WebviewFragment;
 import com.belvotec.pevonia.home.DashboardActivity;
 import com.belvotec.pevonia.models.DCRParameterV59;
@@ -38,7 +41,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVideoView;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.InputStream;
@@ -322,6 +328,63 @@ public class EdetailingTest {
             }
         }
         assertTrue(loaded.toString(), loaded.contains("file://" + start));
+    }
+
+    @Test
+    public void edetailsDoctorWithVideoAndAudioStreamedFromTheirOnlineUrls() throws Exception {
+        String video = "https://files.storage.example/demo/gastrofix-video.mp4", audio = "https://files.storage.example/demo/cardiomax-podcast.mp3";
+        // The device's part: the audio stream is 30 seconds long and ready at once.
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(audio), new ShadowMediaPlayer.MediaInfo(30000, 0));
+        DigitalAssetListActivity assets = edetail();
+        ((FloatingActionsMenu) page(assets).findViewById(R.id.showListFab)).expand();
+        RecyclerView library = rows(assets);
+        List<String> names = names(library, R.id.txt_asset_name);
+        row(library, names.indexOf("Gastrofix Video")).performClick();
+        row(library, names.indexOf("Cardiomax Podcast")).performClick();
+        shadowOf(assets).clickMenuItem(R.id.done);
+        assertTrue(names(rows(assets), R.id.txt_asset_name).containsAll(Arrays.asList("Gastrofix Video", "Cardiomax Podcast")));
+        shadowOf(assets).clickMenuItem(R.id.play);
+        AssetPlayerActivity player = Jobs.start(AssetPlayerActivity.class, Jobs.nextStarted(assets));
+        RecyclerView side = (RecyclerView) player.findViewById(R.id.asset_list_recyclerview);
+        List<String> played = names(side, R.id.asset_name);
+
+        // Not downloaded, the video streams from its online URL; the device's video view reports it prepared.
+        row(side, played.indexOf("Gastrofix Video")).findViewById(R.id.asset_list_rowholder).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowVideoView videoView = shadowOf(page(player, VideoViewFragment.class).asset_video_player);
+        assertEquals(video, videoView.getVideoURIString());
+        videoView.getOnPreparedListener().onPrepared(new MediaPlayer());
+        assertEquals(ShadowVideoView.START, videoView.getCurrentVideoState());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
+        // The shadow video view does not advance while playing: the device's 8 seconds of playback.
+        page(player, VideoViewFragment.class).asset_video_player.seekTo(8000);
+
+        row(side, played.indexOf("Cardiomax Podcast")).findViewById(R.id.asset_list_rowholder).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowMediaPlayer audioPlayer = shadowOf(page(player, AudioFragement.class).mediaPlayer);
+        assertEquals(DataSource.toDataSource(audio), audioPlayer.getDataSource());
+        assertEquals(ShadowMediaPlayer.State.STARTED, audioPlayer.getState());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
+        player.onBackPressed();
+
+        // Each stream is an e-detail of the doctor, played from its start for the 8 seconds it was shown.
+        List<DigitalAssets> analytics = unsyncedAnalytics();
+        assertEquals(2, analytics.size());
+        for (DigitalAssets row : analytics) {
+            assertEquals("D001", row.getCustomer_Code());
+            assertEquals("0", row.getPlayer_Start_Time());
+            assertEquals(8, row.getPlayed_Time_Duration());
+        }
+        assertEquals(Arrays.asList(4, 5), Arrays.asList(analytics.get(0).getDA_Code(), analytics.get(1).getDA_Code()));
+    }
+
+    private static <T extends Fragment> T page(AssetPlayerActivity player, Class<T> type) {
+        for (Fragment page : player.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(page) && page.getUserVisibleHint()) {
+                return type.cast(page);
+            }
+        }
+        throw new AssertionError("no shown " + type.getSimpleName());
     }
 
     private static void tap(String text) {
