@@ -321,13 +321,8 @@ public class EdetailingTest {
         AssetPlayerActivity player = Jobs.start(AssetPlayerActivity.class, Jobs.nextStarted(library));
         assertEquals("Cardiomax Web Detailer", player.getSupportActionBar().getTitle());
         shadowOf(Looper.getMainLooper()).idle();
-        List<String> loaded = new ArrayList<>();
-        for (Fragment page : player.getSupportFragmentManager().getFragments()) {
-            if (page instanceof WebviewFragment) {
-                loaded.add(shadowOf((WebView) page.getView().findViewById(R.id.asset_webview)).getLastLoadedUrl());
-            }
-        }
-        assertTrue(loaded.toString(), loaded.contains("file://" + start));
+        WebView page = (WebView) page(player, WebviewFragment.class).getView().findViewById(R.id.asset_webview);
+        assertEquals("file://" + start, shadowOf(page).getLastLoadedUrl());
     }
 
     @Test

@@ -220,6 +220,8 @@ public class ReportsTest {
         click(upload, format(days.get(0), "yyyy") + " - ");
         click(upload, "Upload");
         Jobs.waitFor(() -> !text(upload.getWindow().getDecorView(), R.id.btn_upload).matches("Upload|In Progress"));
+        // the month is then refreshed from the server; the report reads it once that is done
+        Jobs.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
 
         shadowOf(rep).clickMenuItem(R.id.dashboard_reports);
         ReportActivity hub = Jobs.start(ReportActivity.class, Jobs.nextStarted(rep));

@@ -27,7 +27,6 @@ import retrofit.Callback;
 import retrofit.Response;
 import retrofit.Retrofit;
 import com.belvotec.pevonia.utils.DateHelper;
-import android.os.Environment;
 import android.text.TextUtils;
 import com.belvotec.pevonia.models.Customer;
 import java.io.File;
