@@ -660,7 +660,8 @@ class More extends Handlers {
     static Rep taskStatus(Req q) {
         for (JsonObject n : t("QTask"))
             if (eq(s(n, "Task_HeaderId"), q.p("taskHeaderId"))) {
-                n.addProperty("Task_Status", q.p("taskStatus"));
+                // the app sends 1 Open, 2 InProgress or 3 Closed and lists the status by name
+                n.addProperty("Task_Status", List.of("Open", "InProgress", "Closed").get(num(q.p("taskStatus")) - 1));
                 n.addProperty("Updated_By", q.p("updatedBy"));
                 return ok(noteCalendar(q.p("userCode"), null, s(n, "Task_Actual_Date")), "Task status updated.");
             }

@@ -160,6 +160,8 @@ public class CustomersTest {
         assertEquals("Approved", text(profile.get(), R.id.tv_status_value));
         EditDoctorDetailsActivity edit = Jobs.start(EditDoctorDetailsActivity.class, menu(profile.get(), R.id.action_edit));
         assertEquals("MD", text(edit, R.id.edit_qualification));
+        // The form opens with the doctor's address, so saving other details keeps it.
+        assertEquals("12 Barakhamba Road", text(edit, R.id.edit_address1));
 
         ((TextView) edit.findViewById(R.id.edit_email)).setText("anil.mehta@");
         edit.saveDoctorDetails(null);
@@ -180,6 +182,8 @@ public class CustomersTest {
         profile.pause().resume();
         assertEquals(email, text(profile.get(), R.id.tv_email_id));
         assertEquals("9811122233", text(profile.get(), R.id.tv_mobile_no));
+        RecyclerView addresses = (RecyclerView) profile.get().findViewById(R.id.personal_address_recyclerView);
+        assertEquals("12 Barakhamba Road,", ((TextView) row(addresses, 0).findViewById(R.id.tv_address1)).getText().toString());
     }
 
     @Test

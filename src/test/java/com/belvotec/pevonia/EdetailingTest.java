@@ -6,6 +6,8 @@ import android.app.Application;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.provider.Settings;
@@ -14,6 +16,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -27,6 +30,7 @@ import com.belvotec.pevonia.eDetailing.AssetPlayerActivity;
 import com.belvotec.pevonia.eDetailing.DigitalAssetDetailActivity;
 import com.belvotec.pevonia.eDetailing.DigitalAssetListActivity;
 import com.belvotec.pevonia.eDetailing.fragments.AudioFragement;
+import com.belvotec.pevonia.eDetailing.fragments.ImageViewFragment;
 import com.belvotec.pevonia.eDetailing.fragments.VideoViewFragment;
 import com.belvotec.pevonia.eDetailing.fragments.WebviewFragment;
 import com.belvotec.pevonia.home.DashboardActivity;
@@ -256,6 +260,14 @@ public class EdetailingTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.understand).performClick();
         AssetPlayerActivity player = Jobs.start(AssetPlayerActivity.class, Jobs.nextStarted(library));
         assertEquals("Gastrofix Leaflet", player.getSupportActionBar().getTitle());
+        // Not downloaded, the image is fetched from its online URL when the page is drawn, and shows the stand-in's 64x48 leaflet.
+        final ImageView image = (ImageView) page(player, ImageViewFragment.class).getView().findViewById(R.id.asset_image);
+        Jobs.waitFor(new Jobs.Check() {
+            public boolean done() {
+                image.draw(new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888)));
+                return image.getDrawable().getIntrinsicWidth() == 64;
+            }
+        });
         player.onBackPressed();
         assertEquals(null, shadowOf(player).getNextStartedActivity());
 
@@ -293,6 +305,15 @@ public class EdetailingTest {
         DigitalAssetListActivity library = Jobs.start(DigitalAssetListActivity.class, Jobs.nextStarted(home));
         RecyclerView assets = rows(library);
         int web = names(assets, R.id.txt_asset_name).indexOf("Cardiomax Web Detailer");
+
+        // A web page that is no package plays without a download, from its online URL.
+        row(assets, names(assets, R.id.txt_asset_name).indexOf("Cardiomax Brochure")).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.understand).performClick();
+        AssetPlayerActivity brochure = Jobs.start(AssetPlayerActivity.class, Jobs.nextStarted(library));
+        shadowOf(Looper.getMainLooper()).idle();
+        WebView online = (WebView) page(brochure, WebviewFragment.class).getView().findViewById(R.id.asset_webview);
+        assertEquals("https://files.storage.example/demo/cardiomax-brochure.html", shadowOf(online).getLastLoadedUrl());
+        brochure.onBackPressed();
 
         // A web package plays only from its unpacked copy, so the first tap offers the download.
         row(assets, web).performClick();

@@ -165,12 +165,20 @@ public class ReportsTest {
         assertTrue(new String(Base64.decode(url.substring(base.length()), Base64.URL_SAFE)).startsWith("demo|U001|R002|"));
 
         click(hub, "Activity summary report");
-        ActivitySummaryReport summary = Jobs.start(ActivitySummaryReport.class, Jobs.nextStarted(hub));
+        final ActivitySummaryReport summary = Jobs.start(ActivitySummaryReport.class, Jobs.nextStarted(hub));
+        Jobs.waitFor(() -> find(summary, "Actual working days") != null);
         assertEquals(R.id.summary_current, find(summary, format(day, "MMM yyyy")).getId());
         assertTrue(Integer.parseInt(sibling(find(summary, "Actual working days"), R.id.summary_current)) >= 1);
         // the day's two visits, one per doctor category
         assertTrue(Integer.parseInt(sibling(find(summary, "A Class"), R.id.summary_current)) >= 1);
         assertTrue(Integer.parseInt(sibling(find(summary, "B Class"), R.id.summary_current)) >= 1);
+        // uploaded, the day's visits leave the device for the server and are still counted
+        upload(rep);
+        click(hub, "Activity summary report");
+        final ActivitySummaryReport uploaded = Jobs.start(ActivitySummaryReport.class, Jobs.nextStarted(hub));
+        Jobs.waitFor(() -> find(uploaded, "Actual working days") != null);
+        assertTrue(Integer.parseInt(sibling(find(uploaded, "A Class"), R.id.summary_current)) >= 1);
+        assertTrue(Integer.parseInt(sibling(find(uploaded, "B Class"), R.id.summary_current)) >= 1);
     }
 
     @Test
@@ -190,6 +198,11 @@ public class ReportsTest {
         click(field, "Dr. Anil Mehta");
         final Activity visit = Jobs.start(ViewUserPerDayDoctorDetailsActivity.class, Jobs.nextStarted(field));
         Jobs.waitFor(() -> find(visit, "Visit : 10:15 AM") != null);
+        // fields the visit lacks (MDL, speciality, category) show as NA, never "null"
+        assertNotNull(find(visit, "Dr. Anil Mehta | NA | "));
+        StringBuilder shown = new StringBuilder();
+        texts(visit.getWindow().getDecorView(), shown);
+        assertTrue(shown.toString(), !shown.toString().contains("null"));
         logout(rep, "rep1pass");
 
         DashboardActivity manager = dashboard("manager1", "manager1pass");

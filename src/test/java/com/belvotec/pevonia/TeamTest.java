@@ -78,12 +78,21 @@ public class TeamTest {
         android.app.Dialog remarks = ShadowDialog.getLatestDialog();
         ((EditText) remarks.findViewById(R.id.text_dialogAR)).setText("Met him on Monday");
         remarks.findViewById(R.id.button_two).performClick();
-        Jobs.start(TaskTabListActivity.class, Jobs.nextStarted(details));
+        tabs = Jobs.start(TaskTabListActivity.class, Jobs.nextStarted(details));
+        waitShown(tabs, "Task Name : " + b);
+        filter(tabs, "Completed");
+        waitShown(tabs, "Task Name : " + a);
+        assertNull(find(tabs.getWindow().getDecorView(), "Task Name : " + b));
         logout(rep, "rep1pass");
 
         // the manager sees it completed among the tasks he assigned and marks it reviewed
         manager = managerDashboard();
         tabs = taskTabs(manager);
+        waitShown(tabs, "Task Name : " + a);
+        ((View) find(tabs.getWindow().getDecorView(), "Assigned by me").getParent()).performClick();
+        filter(tabs, "Show All");
+        waitShown(tabs, "Task Name : " + b);
+        filter(tabs, "Completed");
         details = openTask(tabs, a);
         assertEquals("Completed", text(details, R.id.status));
         assertEquals("Met him on Monday", text(details, R.id.remarks));
@@ -383,6 +392,15 @@ public class TeamTest {
         View row = rowOf(list, task);
         assertNotNull(find(row, "Open"));
         assertNotNull(find(row, "15/01/2031"));
+        // its status, tapped, changes from Open to Closed, which the server keeps
+        row.findViewById(R.id.status_layout).performClick();
+        assertTrue(((android.widget.RadioButton) ShadowDialog.getLatestDialog().findViewById(R.id.openadioButton)).isChecked());
+        View progress = row.findViewById(R.id.status_progress);
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Closed");
+        Jobs.waitFor(() -> progress.getVisibility() == View.GONE);
+        clickDay(calendar, days.get(1));
+        list = Jobs.start(QuickNotesAndTaskTabListActivity.class, Jobs.nextStarted(calendar));
+        assertNotNull(find(rowOf(list, task), "Closed"));
         clickDay(calendar, days.get(0));
         list = Jobs.start(QuickNotesAndTaskTabListActivity.class, Jobs.nextStarted(calendar));
         row = rowOf(list, note);
@@ -611,6 +629,13 @@ public class TeamTest {
         }
         Jobs.waitFor(() -> add.isFinishing());
         assertEquals("Task Created Successfully", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Picks the option of the task filter in the toolbar menu of the tab shown. */
+    static void filter(TaskTabListActivity tabs, String option) {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ((android.support.v7.widget.Toolbar) tabs.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.taskFilter, 0);
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), option);
     }
 
     static TaskTabListActivity taskTabs(DashboardActivity dashboard) {

@@ -28,17 +28,22 @@ public class ActivitySummaryReport extends RootActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         mContainer = (LinearLayout) findViewById(R.id.activity_summary_container);
 
-        ActivitySummaryModel summary = new ActivitySummaryRepository(this).getActivitySummary();
-        addRow("", summary.getCurrentMonth(), summary.getPreviousMonth());
-        addRow("Available working days", summary.getCurrentTotalAvailableWorkingDays(), summary.getPreviousTotalAvailableWorkingDays());
-        addRow("Actual working days", summary.getCurrentActualWorkingDays(), summary.getPreviousActualWorkingDays());
-        addRow("Call average (available days)", summary.getCurrentTotalAvailableCallAvg(), summary.getPreviousTotalAvailableCallAvg());
-        addRow("Call average (worked days)", summary.getCrrentActualCallAvg(), summary.getPreviousActualCallAvg());
-        addRow("Doctor visits by category", "", "");
-        for (ActivitySummaryDetails details : summary.getActivitySummaryDetailsList()) {
-            addRow(details.getCategoryName(), details.getCurrentMonthTotal(), details.getPreviousMonthTotal());
-        }
-        findViewById(R.id.empty_view).setVisibility(summary.getActivitySummaryDetailsList().isEmpty() ? View.VISIBLE : View.GONE);
+        // the uploaded days' visits come from the server, so the rows are added once it has answered
+        new ActivitySummaryRepository(this).getActivitySummary(new ActivitySummaryRepository.ActivitySummaryCB() {
+            @Override
+            public void getActivitySummaryCB(ActivitySummaryModel summary) {
+                addRow("", summary.getCurrentMonth(), summary.getPreviousMonth());
+                addRow("Available working days", summary.getCurrentTotalAvailableWorkingDays(), summary.getPreviousTotalAvailableWorkingDays());
+                addRow("Actual working days", summary.getCurrentActualWorkingDays(), summary.getPreviousActualWorkingDays());
+                addRow("Call average (available days)", summary.getCurrentTotalAvailableCallAvg(), summary.getPreviousTotalAvailableCallAvg());
+                addRow("Call average (worked days)", summary.getCrrentActualCallAvg(), summary.getPreviousActualCallAvg());
+                addRow("Doctor visits by category", "", "");
+                for (ActivitySummaryDetails details : summary.getActivitySummaryDetailsList()) {
+                    addRow(details.getCategoryName(), details.getCurrentMonthTotal(), details.getPreviousMonthTotal());
+                }
+                findViewById(R.id.empty_view).setVisibility(summary.getActivitySummaryDetailsList().isEmpty() ? View.VISIBLE : View.GONE);
+            }
+        });
     }
 
     private void addRow(String label, Object current, Object previous) {

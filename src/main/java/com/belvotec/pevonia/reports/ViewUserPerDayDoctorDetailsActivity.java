@@ -122,9 +122,9 @@ public class ViewUserPerDayDoctorDetailsActivity extends RootActivity {
                 List<String> rows = new ArrayList<>();
                 if (dcrDoctorVisitList != null && dcrDoctorVisitList.size() > 0) {
                     DCRDoctorVisit v = dcrDoctorVisitList.get(0);
-                    rows.add(v.getDoctor_Name() + " | " + v.getMDL_Number() + " | " + v.getSpeciality_Name() + " | " + v.getCategory_Name());
-                    rows.add("Visit : " + v.getVisit_Time() + " " + v.getVisit_Mode());
-                    rows.add("POB Amount : " + v.getPOB_Amount());
+                    rows.add(na(v.getDoctor_Name()) + " | " + na(v.getMDL_Number()) + " | " + na(v.getSpeciality_Name()) + " | " + na(v.getCategory_Name()));
+                    rows.add("Visit : " + visitTime(v.getVisit_Time(), v.getVisit_Mode()));
+                    rows.add("POB Amount : " + na(v.getPOB_Amount()));
                     if (!TextUtils.isEmpty(v.getStatus_Name())) rows.add("Business Status : " + v.getStatus_Name());
                     if (!TextUtils.isEmpty(v.getCall_Objective_Name())) rows.add("Call Objective : " + v.getCall_Objective_Name());
                     if (!TextUtils.isEmpty(v.getRemarks())) rows.add("Remarks : " + v.getRemarks());
@@ -294,9 +294,9 @@ public class ViewUserPerDayDoctorDetailsActivity extends RootActivity {
                 List<String> rows = new ArrayList<>();
                 if (dcrChemistVisits != null && dcrChemistVisits.size() > 0) {
                     DCRChemistVisit v = dcrChemistVisits.get(0);
-                    rows.add(v.getChemist_Name() + " | " + v.getChemists_MDL_Number() + " | " + v.getRegion_Name());
-                    rows.add("Visit : " + v.getVisit_Time() + " " + v.getVisit_Mode());
-                    rows.add("POB Amount : " + v.getPOB_Amount());
+                    rows.add(na(v.getChemist_Name()) + " | " + na(v.getChemists_MDL_Number()) + " | " + na(v.getRegion_Name()));
+                    rows.add("Visit : " + visitTime(v.getVisit_Time(), v.getVisit_Mode()));
+                    rows.add("POB Amount : " + na(v.getPOB_Amount()));
                     if (!TextUtils.isEmpty(v.getCv_Remarks())) rows.add("Remarks : " + v.getCv_Remarks());
                 }
                 visit.show(rows, null);
@@ -490,6 +490,15 @@ public class ViewUserPerDayDoctorDetailsActivity extends RootActivity {
         } else {
             orderRepository.getOrderHeadersForReports(customerCode, regionCode, mDCRDate, customerName, speciality, mDCRDate, mDCRDate, mOnline, "D", user);
         }
+    }
+
+    /** A missing value shows "NA", as on the other report screens. */
+    private static String na(String value) {
+        return TextUtils.isEmpty(value) ? "NA" : value;
+    }
+
+    private static String visitTime(String time, String mode) {
+        return TextUtils.isEmpty(time) ? "NA" : TextUtils.isEmpty(mode) ? time : time + " " + mode;
     }
 
     interface RowClick {

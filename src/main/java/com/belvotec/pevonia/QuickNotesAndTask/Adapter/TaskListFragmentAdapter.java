@@ -31,6 +31,7 @@ import com.belvotec.pevonia.utils.ConfigSettingsUtil;
 import com.belvotec.pevonia.utils.DateHelper;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -165,6 +166,14 @@ public class TaskListFragmentAdapter extends RecyclerView.Adapter<TaskListFragme
                 mActivity.startActivity(intent);
             }
         });
+        // The status dialog opens on the status the row shows.
+        holder.status_layout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                selectedRadioButton = Arrays.asList("Open", "InProgress", "Closed").indexOf(holder.txt_status.getText().toString()) + 1;
+                showAlertOptionsForFilters(holder, position);
+            }
+        });
 
 
     }
@@ -262,7 +271,7 @@ public class TaskListFragmentAdapter extends RecyclerView.Adapter<TaskListFragme
                 selectedRadioButton = new Integer(1);
                 status_progress.setVisibility(View.VISIBLE);
                 holder.txt_status.setText("Open");
-                updateTaskStatus(selectedRadioButtonId, Index);
+                updateTaskStatus(selectedRadioButton, Index);
                 dialogAR.dismiss();
 
             }
@@ -273,7 +282,7 @@ public class TaskListFragmentAdapter extends RecyclerView.Adapter<TaskListFragme
                 selectedRadioButton = new Integer(2);
                 status_progress.setVisibility(View.VISIBLE);
                 holder.txt_status.setText("InProgress");
-                updateTaskStatus(selectedRadioButtonId, Index);
+                updateTaskStatus(selectedRadioButton, Index);
                 dialogAR.dismiss();
             }
         });
@@ -283,7 +292,7 @@ public class TaskListFragmentAdapter extends RecyclerView.Adapter<TaskListFragme
                 selectedRadioButton = new Integer(3);
                 status_progress.setVisibility(View.VISIBLE);
                 holder.txt_status.setText("Closed");
-                updateTaskStatus(selectedRadioButtonId, Index);
+                updateTaskStatus(selectedRadioButton, Index);
                 dialogAR.dismiss();
             }
         });

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.belvotec.pevonia.API.model.DoctorLocationAddressListDetailModel;
 import com.belvotec.pevonia.R;
 import com.belvotec.pevonia.RootActivity;
 import com.belvotec.pevonia.db.CustomerEditRepository;
@@ -107,6 +108,15 @@ public class EditDoctorDetailsActivity extends RootActivity {
             customer.setCustomer_Code(customerCode);
             customer.setRegion_Code(regionCode);
             customer.setCustomer_Name(getIntent().getStringExtra("CUSTOMER_NAME"));
+        }
+        // The address is kept in the doctor's address rows (which a save rewrites), not in the customer row.
+        List<DoctorLocationAddressListDetailModel> addresses = new DoctorAddressLocationRepository(this).getAddressdDetails(customerCode, regionCode);
+        if (addresses != null && addresses.size() > 0) {
+            customer.setAddress1(addresses.get(0).getAddress1());
+            customer.setAddress2(addresses.get(0).getAddress2());
+            customer.setLocalArea(addresses.get(0).getLocal_Area());
+            customer.setCity(addresses.get(0).getCity());
+            customer.setPincode(addresses.get(0).getPin_Code());
         }
     }
 

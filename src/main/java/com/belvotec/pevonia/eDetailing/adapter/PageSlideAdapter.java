@@ -93,10 +93,12 @@ public class PageSlideAdapter extends FragmentStatePagerAdapter {
             fragment.setArguments(bundle);
 
         } else {
-            // Other types get no playmode. "url" is set only when an offline URL exists.
             bundle.putInt("Index", position);
             if(!TextUtils.isEmpty(digitalAssets.getDA_Offline_URL())){
                 bundle.putString("url", digitalAssets.getDA_Offline_URL());
+            }else {
+                bundle.putString("url", digitalAssets.getDA_Online_URL());
+                bundle.putInt("playmode", 1);
             }
             fragment = new WebviewFragment();
             fragment.setArguments(bundle);

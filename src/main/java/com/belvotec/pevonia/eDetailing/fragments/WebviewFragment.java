@@ -11,8 +11,8 @@ import com.belvotec.pevonia.R;
 import com.belvotec.pevonia.eDetailing.customviews.webview.MyCustomWebview;
 
 /**
- * One HTML page of the asset player. "url" is the offline start page of the downloaded package
- * (the list screens download HTML assets before playing); the page stays inside this view. Timing
+ * One HTML page of the asset player: the offline start page of the downloaded package, or the
+ * online URL (playmode 1) of an asset with no offline copy; the page stays inside this view. Timing
  * is ImageViewFragment's.
  */
 public class WebviewFragment extends ImageViewFragment {
@@ -27,7 +27,7 @@ public class WebviewFragment extends ImageViewFragment {
         webview.getSettings().setUseWideViewPort(true);
         webview.setWebViewClient(new WebViewClient());
         if (!TextUtils.isEmpty(mUrl)) {
-            webview.loadUrl("file://" + mUrl);
+            webview.loadUrl(playmode == 0 ? "file://" + mUrl : mUrl);
         }
         return view;
     }
