@@ -685,6 +685,13 @@ class Dcr extends Handlers {
             JsonObject o = r.deepCopy();
             if (blank(s(o, "TP_Date"))) o.addProperty("TP_Date", s(h, "TP_Date"));
             if (blank(s(o, "User_Code"))) o.addProperty("User_Code", s(h, "User_Code"));
+            // a planned doctor's row carries only his codes: his name, MDL number, speciality, category and region come from the customer master
+            if (list.equals("lstTPDoctorsStaging"))
+                for (JsonObject c : t("Customer"))
+                    if (eq(s(c, "Customer_Code"), s(r, "Doctor_Code")))
+                        for (String[] k : new String[][]{{"Doctor_Name", "Customer_Name"}, {"MDL", "MDL_Number"}, {"Speciality_Name", "Speciality_Name"},
+                                {"Category_Name", "Category_Name"}, {"Region_Name", "Region_Name"}})
+                            if (blank(s(o, k[0])) && s(c, k[1]) != null) o.addProperty(k[0], s(c, k[1]));
             out.add(o);
         }
         return out;

@@ -553,8 +553,10 @@ public class DcrAfterEntryTest {
         assertTrue(DcrVisitTest.row("SELECT group_concat(DISTINCT Doctor_Code || ' ' || length(Visit_Time)) FROM tran_DCR_Doctor_visit WHERE DCR_Id = ?",
                 PreferenceUtils.getDCRId(calendar)).equals(code + " 5"));
         assertEquals(DB.format(today.getTime()), PreferenceUtils.getTravelTrackerDate(app));
-        assertEquals(Alarm.class.getName(), shadowOf(shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm().operation)
-                .getSavedIntent().getComponent().getClassName());
+        ShadowAlarmManager.ScheduledAlarm tracking = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();
+        assertEquals(Alarm.class.getName(), shadowOf(tracking.operation).getSavedIntent().getComponent().getClassName());
+        // every TRAVEL_TRACKING_DURATION (15) minutes
+        assertEquals(15 * 60 * 1000L, tracking.getIntervalMs());
 
         // a day with a DVR in draft gets no download
         pickHourlyReportDay(calendar);

@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -87,7 +86,9 @@ public class DcrDayTest {
 
     @Test
     public void chemistDayVisitsAreRecordedForTwoChemists() {
-        FieldRCPA field = fieldDay(true);
+        FieldRCPA field = fieldDay();
+        // the company enters chemists as visits of their own (config CHEMIST_DAY)
+        assertEquals(View.VISIBLE, field.findViewById(R.id.chemist_section).getVisibility());
         field = chemistVisit(field, 0);
         AddChemistVisitsActivity visit = openChemist(field, 1);
         // leaving before the visit details are entered is refused
@@ -137,7 +138,7 @@ public class DcrDayTest {
 
     @Test
     public void stockistVisitsWithOrderAndCollectionAreRecorded() {
-        FieldRCPA field = fieldDay(false);
+        FieldRCPA field = fieldDay();
         StockiestVisitsActivity visit = openStockist(field, 0);
         ((EditText) visit.findViewById(R.id.pob_amount)).setText("12.");
         visit.findViewById(R.id.submit_button).performClick();
@@ -182,7 +183,7 @@ public class DcrDayTest {
 
     @Test
     public void expensesArePrefilledFromTheFareChartAndAddedByHand() {
-        FieldRCPA field = fieldDay(false);
+        FieldRCPA field = fieldDay();
         // HQ day on the routing's Delhi - Delhi leg: the daily allowance and the SFC fare of the leg
         assertEquals("Daily Allowance : Rs. 250.0\nTravel Allowance : Rs. 80.0", text(field, R.id.expense_details));
 
@@ -209,7 +210,7 @@ public class DcrDayTest {
 
     @Test
     public void fieldDcrWithRemarksAndWorkTimeIsSubmittedAndUploaded() throws Exception {
-        FieldRCPA field = fieldDay(false);
+        FieldRCPA field = fieldDay();
         String date = DateHelper.getDBFormat(PreferenceUtils.getDCRDate(field), "dd-MMM-yyyy");
 
         field.findViewById(R.id.remarks_add).performClick();
@@ -406,7 +407,7 @@ public class DcrDayTest {
     @Test
     public void fareOfTheDayFollowsTheStrategyOfTheExpenseType() {
         // HQ day on the routing's leg Delhi - Delhi, 8 km by bike; SFC fare 80, DFC for EX 10 a km up to 50 km
-        FieldRCPA field = fieldDay(false);
+        FieldRCPA field = fieldDay();
         assertEquals(80.0, new PrefillExpense(field, "HQ", false).getFare(expenseGroup("S", 0)), 0.001);
         assertEquals(250.0, new PrefillExpense(field, "HQ", false).getFare(expenseGroup("E", 250)), 0.001);
         assertEquals(80.0, new PrefillExpense(field, "EX", false).getFare(expenseGroup("D", 0)), 0.001);
@@ -425,7 +426,7 @@ public class DcrDayTest {
 
     @Test
     public void headerRulesStopTheSubmitWithTheirMessage() {
-        FieldRCPA field = fieldDay(false);
+        FieldRCPA field = fieldDay();
         DCRValidation validation = new DCRValidation(field, false);
         assertEquals("Please enter work place", headerMessage(validation, "", "CP1", "Delhi Central Beat", false));
         StringBuilder longPlace = new StringBuilder();
@@ -512,14 +513,8 @@ public class DcrDayTest {
     }
 
     /** Dashboard DCR tile, calendar, a free day, the field button, and the work place from the saved routing. */
-    private static FieldRCPA fieldDay(boolean chemistDay) {
+    private static FieldRCPA fieldDay() {
         DashboardActivity dashboard = home();
-        if (chemistDay) {
-            // A company that enters chemists as visits of their own (config CHEMIST_DAY).
-            SQLiteDatabase db = SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication().getDatabasePath("hiDoctor").getPath(), null, 0);
-            db.execSQL("UPDATE tran_Config_Settings SET Config_Value = 'YES' WHERE Config_Name = 'CHEMIST_DAY'");
-            db.close();
-        }
         CalendarActivity calendar = openDay(dashboard, freeDay(dashboard));
         calendar.findViewById(R.id.action_a).performClick();
         return addWorkPlace(Jobs.start(FieldRCPA.class, Jobs.nextStarted(calendar)));

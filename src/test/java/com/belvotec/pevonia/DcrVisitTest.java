@@ -389,7 +389,12 @@ public class DcrVisitTest {
 
     @Test
     public void job16_chemistsAndRcpa() {
-        FieldRCPA hub = workPlace(fieldDay());
+        FieldRCPA hub = fieldDay();
+        // A company that enters chemists within the doctor visit (the stand-in's company has CHEMIST_DAY).
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication().getDatabasePath("hiDoctor").getPath(), null, 0);
+        db.execSQL("UPDATE tran_Config_Settings SET Config_Value = 'NO' WHERE Config_Name = 'CHEMIST_DAY'");
+        db.close();
+        hub = workPlace(hub);
         int dcrId = PreferenceUtils.getDCRId(hub);
         AddDoctorVisitDetailsListActivity visit = saveDetails(newVisit(hub, "Dr. Anil Mehta"), "am", "");
         int visitId = PreferenceUtils.getDoctorVisitId(visit);
@@ -424,14 +429,16 @@ public class DcrVisitTest {
         assertEquals("City Pharmacy", text(visit, R.id.chemist_name));
     }
 
-    /** A company without RIGID_DOCTOR_ENTRY lets a doctor outside the master be visited. */
+    /** rep2 (R003) is not held to RIGID_DOCTOR_ENTRY: on a day of his region's saved routing he may visit a doctor outside the master. */
     @Test
     public void job12_flexiDoctorNeedsNameAndSpeciality() {
-        FieldRCPA hub = workPlace(fieldDay());
-        privilege("RIGID_DOCTOR_ENTRY", "NO");
+        FieldRCPA hub = workPlace(fieldDay(calendar("rep2", "rep2pass")), "Noida Sector Beat");
+        assertEquals("Noida - Noida (6.0 KM)", text(hub, R.id.travel_details));
         hub.findViewById(R.id.doctor_add).performClick();
         DoctorsListActivity list = Jobs.start(DoctorsListActivity.class, Jobs.nextStarted(hub));
         tap(list, "All");
+        frame();
+        assertTrue(toolbar(list.getWindow().getDecorView()).getMenu().findItem(R.id.add_doctor).isVisible());
         menu(list, R.id.add_doctor);
         FlexiDoctors flexi = Jobs.start(FlexiDoctors.class, Jobs.nextStarted(list));
         flexi.findViewById(R.id.submit_button).performClick();
@@ -498,6 +505,50 @@ public class DcrVisitTest {
         hub = Jobs.start(FieldRCPA.class, Jobs.nextStarted(visit));
         flexiDoctor(hub, "Dr Neha Kapoor");
         assertEquals("Check-In", dialogText());
+    }
+
+    /**
+     * rep6 (R004) has check-in and location mandatory: today's field DVR on his region's saved
+     * routing, and a routing doctor with two addresses is checked in at the one the device is at.
+     */
+    @Test
+    public void job12_checkInAtTheChosenAddressOfASavedRoutingDoctor() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        android.location.LocationManager locations = (android.location.LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setLocationEnabled(true);
+        shadowOf(locations).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        shadowOf(locations).setProviderEnabled(android.location.LocationManager.NETWORK_PROVIDER, true);
+        android.location.Location here = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        here.setLatitude(18.5074);  // at the doctor's Karve Road address
+        here.setLongitude(73.8077);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(locations).simulateLocation(here);
+        CalendarActivity calendar = calendar("rep6", "rep6pass");
+        openDay(calendar, Calendar.getInstance());
+        calendar.findViewById(R.id.action_a).performClick();
+        ShadowChoreographer.setPaused(true);
+        FieldRCPA hub = workPlace(Jobs.start(FieldRCPA.class, Jobs.nextStarted(calendar)), "Pune Central Beat");
+        assertEquals("Pune - Pune (10.0 KM)", text(hub, R.id.travel_details));
+
+        hub.findViewById(R.id.doctor_add).performClick();
+        DoctorsListActivity list = Jobs.start(DoctorsListActivity.class, Jobs.nextStarted(hub));
+        Jobs.namedNetworks(list);
+        tap(list, "Dr. Meena Deshpande");
+        assertEquals("Check-In", dialogText());
+        dialogTap("Check-In");
+        // the device's fix is polled while the clock runs; then the doctor's addresses are offered
+        for (int i = 0; i < 500 && ShadowDialog.getLatestDialog().findViewById(R.id.doctor_address_recycler_view) == null; i++) {
+            frame();
+        }
+        android.app.Dialog addresses = ShadowDialog.getLatestDialog();
+        assertTrue("no address choice", addresses.findViewById(R.id.doctor_address_recycler_view) != null);
+        frame();
+        find(addresses.getWindow().getDecorView(), "14 Karve Road, Kothrud, Pune, Maharashtra, 411038").performClick();
+        addresses.findViewById(R.id.done).performClick();
+        Intent visit = Jobs.nextStarted(list);
+        assertEquals(AddDoctorVisitDetailsListActivity.class.getName(), visit.getComponent().getClassName());
+        assertEquals("D402|1", visit.getStringExtra("DOCTOR_ID") + "|" + visit.getIntExtra("PunchStatus", 0));
     }
 
     // ------------------------------------------------------------------ helpers
@@ -568,7 +619,10 @@ public class DcrVisitTest {
 
     /** Calendar, a free day, the field button. */
     static FieldRCPA fieldDay() {
-        CalendarActivity calendar = calendar();
+        return fieldDay(calendar());
+    }
+
+    static FieldRCPA fieldDay(CalendarActivity calendar) {
         Calendar day = freeDay(calendar);
         openDay(calendar, day);
         calendar.findViewById(R.id.action_a).performClick();
@@ -586,10 +640,14 @@ public class DcrVisitTest {
 
     /** Work place from the saved routing of the rep's region. */
     static FieldRCPA workPlace(FieldRCPA hub) {
+        return workPlace(hub, "Delhi Central Beat");
+    }
+
+    static FieldRCPA workPlace(FieldRCPA hub, String routing) {
         hub.findViewById(R.id.work_place_add).performClick();
         FieldRCPAWorkDetailsActivity work = Jobs.start(FieldRCPAWorkDetailsActivity.class, Jobs.nextStarted(hub));
         work.findViewById(R.id.card_view).performClick();
-        pick(work, CampaignPlanner.class, "Delhi Central Beat");
+        pick(work, CampaignPlanner.class, routing);
         work.findViewById(R.id.submit_button).performClick();
         return Jobs.start(FieldRCPA.class, lastStarted(work));
     }

@@ -121,6 +121,9 @@ public class TourPlanTest {
 
         click(field, "Add work place");
         AddTPWorkPlaceDetailsActivity workPlace = next(field, AddTPWorkPlaceDetailsActivity.class);
+        click(workPlace, "Submit");  // CAMPAIGN_PLANNER is YES: no plan without a campaign plan
+        assertShown("Please select campaign plan");
+        assertTrue(!workPlace.isFinishing());
         workPlace.findViewById(R.id.card_view_campaign_plan).performClick();
         CampaignPlanner campaign = next(workPlace, CampaignPlanner.class);
         Intent request = started;
@@ -184,6 +187,7 @@ public class TourPlanTest {
         shadowOf(accompanists).clickMenuItem(R.id.done_icon);
         field = next(accompanists, TPFieldRCPAEntryActivity.class);
         click(field, "Later");  // the accompanist's masters need not be downloaded for this
+        assertEquals("Copy accompanist: rep2", text(field, R.id.accompanist_tp_copy_name));
 
         click(field, "View");
         ViewAccompanistsTPActivity view = next(field, ViewAccompanistsTPActivity.class);
@@ -195,6 +199,9 @@ public class TourPlanTest {
             }
         });
         assertEquals("Field", text(view, R.id.tv_call_objective));
+        // the planned doctor as the customer master holds him
+        assertNotNull(find(plain, "Dr. Rahul Verma"));
+        assertNotNull(find(plain, "MDL101 | Cardiology"));
         click(view, "Copy");
         assertTrue(view.isFinishing());
 
