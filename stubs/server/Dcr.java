@@ -290,6 +290,9 @@ class Dcr extends Handlers {
         if (flag == 3) nh.addProperty("$leave", code);
         // the upload carries a leave's type code as "Type"
         if (flag == 3 && blank(s(nh, "Leave_Type_Code"))) nh.addProperty("Leave_Type_Code", s(h, "Type"));
+        // and the server reads back the type's name with it, as for a leave applied online
+        if (flag == 3) t("LeaveTypeModel").stream().filter(l -> eq(s(l, "Leave_Type_Code"), s(nh, "Leave_Type_Code"))).findFirst()
+                .ifPresent(l -> nh.addProperty("leaveTypeName", s(l, "Leave_Type_Name")));
         t("DCR").add(nh);
 
         // copies of every list, with the server's codes: DCR_Code, doctor visit codes (by Visit_Id), chemist visit ids (by CV_Visit_Id)
@@ -625,6 +628,12 @@ class Dcr extends Handlers {
                 nh.addProperty("Employee_Name", s(u, "Employee_Name"));
                 nh.addProperty("User_Type_Name", s(u, "User_Type_Name"));
                 nh.addProperty("Company_Code", companyCode());
+                // the app sends the campaign plan's code only; the plan's id and name come from the master,
+                t("CampaignPlanner").stream().filter(c -> eq(s(c, "CP_Code"), s(h, "CP_Code"))).findFirst()
+                        .ifPresent(c -> { nh.addProperty("CP_Id", i(c, "CP_Id")); nh.addProperty("CP_Name", s(c, "CP_Name")); });
+                // and the work category's name only; its code comes from the master
+                t("WorkCategory").stream().filter(c -> eq(s(c, "Category_Name"), s(h, "Category_Name"))).findFirst()
+                        .ifPresent(c -> nh.addProperty("Category_Code", s(c, "Category_Code")));
                 nh.addProperty("TP_Month", num(date.substring(5, 7)));
                 nh.addProperty("TP_Year", num(date.substring(0, 4)));
                 t("TP").add(nh);
@@ -666,7 +675,10 @@ class Dcr extends Handlers {
         for (JsonObject h : tpHeaders(q, defStatus)) {
             JsonObject o = h.deepCopy();
             o.addProperty("doctorsCount", (int) t("TP.lstTPDoctorsStaging").stream().filter(r -> eq(s(r, "$tp"), s(h, "TP_Id"))).count());
-            // a planned leave is shown under its leave type's name
+            // a planned office day is shown under its activity's name, a planned leave under its leave type's
+            if (i(h, "Activity") == 2 && blank(s(h, "Activity_Name")))
+                t("ProjectActivityModel").stream().filter(a -> eq(s(a, "Activity_Code"), s(h, "Activity_Code"))).findFirst()
+                        .ifPresent(a -> o.addProperty("Activity_Name", s(a, "Activity_Name")));
             if (i(h, "Activity") == 3 && blank(s(h, "Activity_Name")))
                 t("LeaveTypeModel").stream().filter(l -> eq(s(l, "Leave_Type_Code"), s(h, "Activity_Code"))).findFirst()
                         .ifPresent(l -> o.addProperty("Activity_Name", s(l, "Leave_Type_Name")));

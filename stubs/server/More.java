@@ -346,11 +346,12 @@ class More extends Handlers {
             if (last == null) return raw(o("Status", 1, "Message", "No previous visit.", "Count", 0, "list", new JsonArray()));
             String vc = s(last, "DCR_Visit_Code");
             JsonObject r = o("Customer_Code", doc, "Doctor_Code", doc, "DCR_Actual_Date", s(lastH, "DCR_Actual_Date"), "User_Code", s(lastH, "User_Code"),
-                    "User_Name", s(lastH, "User_Name"), "lstPCPDates", arr(List.of(o("DCR_Actual_Date", s(lastH, "DCR_Actual_Date")))),
+                    "User_Name", s(lastH, "User_Name"), "lstPCPDates", arr(List.of(o("Dcr_Actual_Date", s(lastH, "DCR_Actual_Date"), "User_Code", s(lastH, "User_Code"), "User_Name", s(lastH, "User_Name")))),
                     "lstSampleDetails", visitRows("lstSampleProductsStaging", vc), "lstDetailedProductsDetails", visitRows("lstDetailedStaging", vc),
                     "lstAccompanistDetails", visitRows("lstAccompStaging", vc), "lstRCPADetails", visitRows("lstRCPAStaging", vc),
                     "lstCallActivityDetails", visitRows("lstDCRCallActivity", vc), "lstMCActivityDetails", visitRows("lstDCRMCActivity", vc),
-                    "lstPOBDetails", new JsonArray(), "lstEDetailingDetails", new JsonArray(), "lstUserDetails", new JsonArray(), "lstAttendenceActivityDetails", new JsonArray());
+                    "lstPOBDetails", new JsonArray(), "lstEDetailingDetails", new JsonArray(), "lstUserDetails", arr(List.of(o("Flag", "F", "User_Name", s(lastH, "User_Name"), "User_Type", s(lastH, "User_Type_Name"), "Doctor_Visit_Time", s(last, "Visit_Time"),
+                            "Visit_Mode", s(last, "Visit_Mode"), "Latitude", s(last, "Lattitude", "Latitude"), "Longitude", s(last, "Longitude")))), "lstAttendenceActivityDetails", new JsonArray());
             return raw(o("Status", 1, "Message", "Success", "Count", 1, "list", arr(List.of(r))));
         });
         on("GET CustomerApi/GetRegionTypeName", q -> raw(o("Status", 1, "Message", "Success", "Count", 0, "list", arr(t("Region").stream().map(r ->
@@ -767,7 +768,8 @@ class More extends Handlers {
     }
 
     static JsonArray visitRows(String list, String visitCode) {
-        return arr(t("DCR." + list).stream().filter(r -> eq(s(r, "DCR_Visit_Code"), visitCode)).collect(toList()));
+        // field ("F") rows of the visit, as the pre-call planning screens filter them
+        return arr(t("DCR." + list).stream().filter(r -> eq(s(r, "DCR_Visit_Code"), visitCode)).map(r -> { JsonObject c = r.deepCopy(); c.addProperty("Flag", "F"); return c; }).collect(toList()));
     }
 
     /** Rows of one list of a user's DCRs on a day. */
@@ -789,6 +791,7 @@ class More extends Handlers {
                 for (JsonObject e : t("DCR.lstExpenseStaging"))
                     if (eq(s(e, "$dcr"), s(h, "DCR_Code")))
                         l.add(o("DCR_Date", s(h, "DCR_Actual_Date"), "DCR_Actual_Date", s(h, "DCR_Actual_Date"), "DCR_Flag", s(h, "Flag"), "DCR_Status", s(h, "DCR_Status"),
+                                "DCR_Activity_Flag", i(h, "Flag") == 1 ? "F" : i(h, "Flag") == 2 ? "A" : "L", "Doctor_Visit_Count", Dcr.countOf(s(h, "DCR_Code"), Dcr.VISIT_LISTS),
                                 "Expense_Type_Name", s(e, "Expense_Type_Name"), "Expense_Type_Code", s(e, "DCR_Expense_Type_Code"), "Expense_Amount", Math.round(Double.parseDouble(first(s(e, "Expense_Amount"), "0"))),
                                 "DCR_Expense_Code", s(e, "DCR_Expense_Type_Code"), "DCR_Expense_Remarks", s(e, "Remarks"), "Category", s(h, "Category_Name"), "User_Code", user,
                                 "Company_Code", companyCode(), "IsWeekEnd", Dcr.weekend(s(h, "DCR_Actual_Date"))));

@@ -262,6 +262,7 @@ public class ApprovalTest {
         click(approved, entry);
         final Activity report = Jobs.start(DCRAttendanceApprovalPerDayReportActivity.class, Jobs.nextStarted(approved));
         waitShown(report, "Attendance " + display(day) + " | APPROVED");
+        assertFalse(report.findViewById(R.id.approve_layout).isShown());
         report.findViewById(R.id.reject_layout_ll).performClick();
         CheckBox lock = (CheckBox) first(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), CheckBox.class);
         if (lock != null) lock.setChecked(false);
@@ -275,6 +276,7 @@ public class ApprovalTest {
         click(approved, entry);
         final Activity planReport = Jobs.start(TPLeaveApprovalPerDayReportActivity.class, Jobs.nextStarted(approved));
         waitShown(planReport, "Casual Leave");
+        assertFalse(planReport.findViewById(R.id.approve_layout).isShown());
         planReport.findViewById(R.id.reject_layout_ll).performClick();
         reason("Seminar cancelled", "Rejection");
         Jobs.waitFor(() -> planReport.isFinishing());
@@ -283,6 +285,47 @@ public class ApprovalTest {
         Jobs.login(REP, REP_PASS);
         assertEquals(0, new DCRHeaderRepository(RuntimeEnvironment.getApplication()).GetDCRStatusPriority(day));
         assertEquals(0, new TourPlannerRepository(RuntimeEnvironment.getApplication()).getTPHeaderBasedOnDate(planDay).get(0).getTP_Status());
+    }
+
+    /** Job 35: the rep's field plan on his region's saved routing shows the manager its campaign plan and doctor; an office plan, its activity. */
+    @Test
+    public void managerViewsTheRepsFieldAndOfficePlans() {
+        DashboardActivity rep = Jobs.start(DashboardActivity.class, Jobs.login(REP, REP_PASS));
+        List<String> days = freePlanDays(2);
+        String day = days.get(0);
+        TPHeader h = new TPHeader();
+        h.setActivity(1);
+        h.setCP_Code("CP2");
+        h.setCategory_Code("HQ");
+        h.setCategory_Name("HQ");
+        h.setWork_Area("Sector 18");
+        savePlan(day, h);
+        com.belvotec.pevonia.models.TPDoctors doctor = new com.belvotec.pevonia.models.TPDoctors();
+        doctor.setTP_Date(day);
+        doctor.setDoctor_Code("D101");
+        doctor.setDoctor_Name("Dr. Rahul Verma");
+        doctor.setDoctor_Region_Code("R003");
+        doctor.setTP_Entry_Id(new TourPlannerRepository(RuntimeEnvironment.getApplication()).getTP_Entry_Id(day));
+        new TourPlannerRepository(RuntimeEnvironment.getApplication()).insertTPDoctorsBasedOnTPEntryId(Collections.singletonList(doctor));
+        TPHeader office = new TPHeader();
+        office.setActivity(2);
+        office.setActivity_Code("ACT2");
+        savePlan(days.get(1), office);
+        uploadPlans(days);
+        logout(rep, REP_PASS);
+
+        DashboardActivity manager = managerDashboard();
+        Activity perDay = pendingPlans(manager, day, " - Field");
+        click(rowOf(perDay, display(day) + " - Field"), "View more");
+        Activity report = Jobs.start(com.belvotec.pevonia.tourplanner.approval.TPFieldRCPAApprovalPerDayReportActivity.class, Jobs.nextStarted(perDay));
+        waitShown(report, "Contact Name : Dr. Rahul Verma");
+        waitShown(report, "Noida Sector Beat");
+        assertEquals(View.GONE, report.findViewById(R.id.geoFencingTV).getVisibility());
+        assertFalse(report.findViewById(R.id.reject_layout_ll).isShown());
+
+        Activity officeDay = pendingPlans(manager, days.get(1), " - Office");
+        click(rowOf(officeDay, display(days.get(1)) + " - Office"), "View more");
+        waitShown(Jobs.start(com.belvotec.pevonia.tourplanner.approval.TPAttendanceApprovalPerDayReportActivity.class, Jobs.nextStarted(officeDay)), "Meeting");
     }
 
     /** From an unapprove entry of the approval screen: the rep, then the day's month ("Please select" first): the approved entries of that month. */
@@ -315,6 +358,8 @@ public class ApprovalTest {
         approval.findViewById(R.id.plan_item_two).performClick();
         Activity users = Jobs.start(DCRLockReleaseUsersListActivity.class, Jobs.nextStarted(approval));
         waitShown(users, "Sunil Rao");
+        assertEquals(View.GONE, users.findViewById(R.id.retry_parentlayout).getVisibility());
+        assertEquals(View.GONE, users.findViewById(R.id.empty_doctor_state).getVisibility());
         click(users, "Sunil Rao");
         Activity locks = Jobs.start(DCRLockReleasePerUserListActivity.class, Jobs.nextStarted(users));
         String label = "DCR LOCK - " + display(new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(new java.util.Date()));
@@ -488,6 +533,15 @@ public class ApprovalTest {
         final Activity board = Jobs.start(ExpenseApprovalDashboardActivity.class, Jobs.nextStarted(claims));
         waitShown(board, "330.00");
         assertEquals("80.00", ((TextView) rowWith(board, "Miscellaneous").findViewById(R.id.expense_claimed_value)).getText().toString());
+        // the claim's details: each day's expenses with the kind of day
+        board.findViewById(R.id.view_claim_details).performClick();
+        Activity details = Jobs.start(com.belvotec.pevonia.dcr.expenseApproval.ExpenseMonthlyAllowanceActivity.class, Jobs.nextStarted(board));
+        waitShown(details, "Miscellaneous");
+        assertNotNull(find(rowOf(details, "Miscellaneous"), "Office"));
+        click(details, "Miscellaneous");
+        Activity deduction = Jobs.start(com.belvotec.pevonia.dcr.expenseApproval.ExpenseApprovalCurrentDeductionActivity.class, Jobs.nextStarted(details));
+        waitShown(deduction, "Office");
+        assertEquals("0", ((TextView) deduction.findViewById(R.id.doctor_visited_count_textView)).getText().toString());
 
         // a rejection needs the administrator's remarks
         board.findViewById(R.id.reject_btn).performClick();
@@ -496,6 +550,12 @@ public class ApprovalTest {
         board.findViewById(R.id.approve_btn).performClick();
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Approve");
         Jobs.waitFor(() -> board.isFinishing());
+
+        // job 41: the manager's own claim is asked for from the list of his reps, where he is "Mine"
+        shadowOf(manager).clickMenuItem(R.id.dashboard_expense_claim);
+        Activity favouring = Jobs.start(ExpClaimFavouringUsersListActivity.class, Jobs.nextStarted(manager));
+        waitShown(favouring, "Mine");
+        assertNotNull(find(favouring.getWindow().getDecorView(), "User Name: manager1 | Designation : Area Manager | North Zone"));
         logout(manager, "manager1pass");
 
         // the rep's claim summary shows the decision
@@ -667,16 +727,20 @@ public class ApprovalTest {
 
     /** A planned leave saved with the tour-plan repository as the plan's leave screen does (status 2, applied). */
     static void savePlannedLeave(String day, String reason) {
+        TPHeader h = new TPHeader();
+        h.setActivity(3);
+        h.setActivity_Code("CL");
+        h.setRemarks(reason);
+        savePlan(day, h);
+    }
+
+    static void savePlan(String day, TPHeader h) {
         TourPlannerRepository plans = new TourPlannerRepository(RuntimeEnvironment.getApplication());
         plans.setmInsertOrUpdateTPHeaderCB(new TourPlannerRepository.InsertOrUpdateTPHeaderCB() {
             public void InsertOrUpdateTPHeaderSuccessCB(int result) { }
             public void InsertOrUpdateTPHeaderFailureCB(String result) { throw new AssertionError(result); }
         });
-        TPHeader h = new TPHeader();
         h.setTP_Date(day);
-        h.setActivity(3);
-        h.setActivity_Code("CL");
-        h.setRemarks(reason);
         h.setTP_Status(2);
         plans.insertTpHeaderDetails(h, true, false);
     }
@@ -817,6 +881,10 @@ public class ApprovalTest {
 
     /** Approval, plan approval, the rep, the month of the day: the rep's plans of that month waiting for approval. */
     static Activity pendingPlans(DashboardActivity manager, String day) {
+        return pendingPlans(manager, day, " - Not Working");
+    }
+
+    static Activity pendingPlans(DashboardActivity manager, String day, String activity) {
         ApprovalActivity approval = approvalScreen(manager);
         waitGoneView(approval, R.id.plan_item_one_count_progressBar);
         approval.findViewById(R.id.plan_item_one).performClick();
@@ -827,7 +895,7 @@ public class ApprovalTest {
         waitShown(months, monthName(day));
         click(months, monthName(day));
         Activity perDay = Jobs.start(TPPendingForApprovalUserPerDayReportListActivity.class, Jobs.nextStarted(months));
-        waitRow(perDay, R.id.pending_approval_user_report_recyler_view, display(day) + " - Not Working");
+        waitRow(perDay, R.id.pending_approval_user_report_recyler_view, display(day) + activity);
         return perDay;
     }
 

@@ -22,6 +22,7 @@ import com.belvotec.pevonia.dcr.doctorVisit.EditDoctorDetailsActivity;
 import com.belvotec.pevonia.dcr.doctorVisit.MarkDoctorsListActivity;
 import com.belvotec.pevonia.dcr.doctorVisit.ViewDetailsOnMapForPCP;
 import com.belvotec.pevonia.dcr.doctorVisit.ViewDoctorActivityForPCP;
+import com.belvotec.pevonia.dcr.doctorVisit.ViewLastVisitsForPCP;
 import com.belvotec.pevonia.doctorProductMapping.DPMDoctorListActivity;
 import com.belvotec.pevonia.doctorProductMapping.DPMProductListActivity;
 import com.belvotec.pevonia.doctorProductMapping.DoctorProductMappingHomeScreenActivity;
@@ -120,6 +121,8 @@ public class CustomersTest {
     @Test
     public void customerListOpensDoctorProfileWithAddressesAndPreCallPlanning() {
         DashboardActivity home = dashboard();
+        ReportsTest.fieldDvr(ReportsTest.day(-2), "D002|Dr. Priya Nair");
+        ReportsTest.upload(home);
         DoctorsORCustomersListActivity list = Jobs.start(DoctorsORCustomersListActivity.class, menu(home, R.id.dashboard_customer_list));
         RecyclerView doctors = (RecyclerView) list.findViewById(R.id.recyclerview);
         // Only approved doctors of the region are listed (Dr. Kiran Das is still applied).
@@ -141,8 +144,14 @@ public class CustomersTest {
                 return profile.findViewById(R.id.pcpLoader).getVisibility() == View.GONE;
             }
         });
-        assertTrue(profile.findViewById(R.id.txt_no_visit).getVisibility() == View.VISIBLE
-                ^ profile.findViewById(R.id.recycler_pcp_dates).getVisibility() == View.VISIBLE);
+        // the uploaded visit is the last one: its day and month, and tapped, who visited
+        View last = row((RecyclerView) profile.findViewById(R.id.recycler_pcp_dates), 0);
+        assertTrue(((TextView) last.findViewById(R.id.txt_date)).getText().toString().matches("\\d+"));
+        assertTrue(((TextView) last.findViewById(R.id.txt_month)).getText().toString().matches("[A-Z][a-z]{2}"));
+        last.findViewById(R.id.imgGenerated).performClick();
+        final ViewLastVisitsForPCP visit = Jobs.start(ViewLastVisitsForPCP.class, Jobs.nextStarted(profile));
+        Jobs.waitFor(() -> visit.findViewById(R.id.txt_user_name) != null && text(visit, R.id.txt_user_name).length() > 0);
+        assertTrue(text(visit, R.id.txt_user_name).startsWith("rep1"));
     }
 
     @Test

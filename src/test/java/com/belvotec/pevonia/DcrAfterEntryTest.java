@@ -247,6 +247,8 @@ public class DcrAfterEntryTest {
 
         shadowOf(calendar).clickMenuItem(R.id.dcr_delete);
         DeleteDCRActivity delete = Jobs.start(DeleteDCRActivity.class, Jobs.nextStarted(calendar));
+        // the listed days show no "No records found" under them
+        assertEquals(false, delete.findViewById(R.id.emptytextview).isShown());
         card(delete, first).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Jobs.waitFor(() -> "Selected DVR has been deleted successfully.".equals(message()));

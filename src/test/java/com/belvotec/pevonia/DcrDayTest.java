@@ -271,6 +271,8 @@ public class DcrDayTest {
         CalendarActivity calendar = openDay(dashboard, day);
         calendar.findViewById(R.id.action_b).performClick();
         AttendanceActivity office = Jobs.start(AttendanceActivity.class, Jobs.nextStarted(calendar));
+        // the company takes no doctors in an office day (SHOW_SAMPLE_IN_DCR_ATTENDANCE NO)
+        assertEquals(false, office.findViewById(R.id.add_doctor).isShown());
 
         tap(office, "Add work place");
         AttendanceWorkPlaceDetailsActivity work = Jobs.start(AttendanceWorkPlaceDetailsActivity.class, Jobs.nextStarted(office));

@@ -551,6 +551,37 @@ public class DcrVisitTest {
         assertEquals("D402|1", visit.getStringExtra("DOCTOR_ID") + "|" + visit.getIntExtra("PunchStatus", 0));
     }
 
+    /** rep6 in Pune visits a routing doctor whose one address is not marked yet (0.0, 0.0): no distance to refuse him by. */
+    @Test
+    public void job12_doctorWithoutMarkedAddressIsVisitedUnderGeoFencing() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        android.location.LocationManager locations = (android.location.LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setLocationEnabled(true);
+        shadowOf(locations).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        android.location.Location here = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        here.setLatitude(18.5204);
+        here.setLongitude(73.8567);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(locations).simulateLocation(here);
+        CalendarActivity calendar = calendar("rep6", "rep6pass");
+        // as the seed ships him (CustomersTest marks him on the shared stand-in)
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication().getDatabasePath("hiDoctor").getPath(), null, 0);
+        db.execSQL("UPDATE mst_Customer_Address SET Latitude = '0.0', Longitude = '0.0' WHERE Customer_Code = 'D401'");
+        db.close();
+        FieldRCPA hub = workPlace(fieldDay(calendar), "Pune Central Beat");
+        hub.findViewById(R.id.doctor_add).performClick();
+        DoctorsListActivity list = Jobs.start(DoctorsListActivity.class, Jobs.nextStarted(hub));
+        Jobs.namedNetworks(list);
+        tap(list, "Dr. Sanjay Kulkarni");
+        Intent visit = null;
+        for (int i = 0; i < 500 && (visit = shadowOf(list).getNextStartedActivity()) == null; i++) {
+            frame();
+        }
+        assertTrue("refused: " + dialogText(), visit != null);
+        assertEquals("D401", visit.getStringExtra("DOCTOR_ID"));
+    }
+
     // ------------------------------------------------------------------ helpers
 
     /** A flexi doctor named and given a speciality, submitted from the doctor list's add item. */
@@ -654,8 +685,13 @@ public class DcrVisitTest {
 
     static void openDay(CalendarActivity calendar, Calendar day) {
         FlexibleCalendarView view = (FlexibleCalendarView) calendar.findViewById(R.id.monthview_CalendarView);
+        // The calendar opens at the month of the user's last DCR on the server, before or after the day.
         while (view.getDisplayMonth() != day.get(Calendar.MONTH)) {
-            view.moveToPreviousMonth();
+            if ((day.get(Calendar.MONTH) - view.getDisplayMonth() + 12) % 12 <= 6) {
+                view.moveToNextMonth();
+            } else {
+                view.moveToPreviousMonth();
+            }
         }
         String text = String.valueOf(day.get(Calendar.DAY_OF_MONTH));
         for (int r = 1; r < view.getChildCount(); r++) {

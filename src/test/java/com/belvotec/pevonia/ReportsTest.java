@@ -47,6 +47,9 @@ import com.belvotec.pevonia.preference.PreferenceUtils;
 import com.belvotec.pevonia.preparemydevice.PrepareMyDeviceAccompanistListActivity;
 import com.belvotec.pevonia.reports.ActivitySummaryReport;
 import com.belvotec.pevonia.reports.FieldRCPAPerDayReportActivity;
+import com.belvotec.pevonia.reports.LeavePerDayReportActivity;
+import com.belvotec.pevonia.calendar.CalendarActivity;
+import com.belvotec.pevonia.dcr.header.leave.LeaveActivity;
 import com.belvotec.pevonia.reports.LiveTravelTrackingActivity;
 import com.belvotec.pevonia.reports.LiveTravelTrackingReports;
 import com.belvotec.pevonia.reports.PieChartActivity;
@@ -186,6 +189,21 @@ public class ReportsTest {
         DashboardActivity rep = dashboard("rep1", "rep1pass");
         String day = day(-4), row = format(day, "dd/MM/yyyy") + " - Field";
         fieldDvr(day, "D001|Dr. Anil Mehta", "D002|Dr. Priya Nair");
+        // and a sick leave of a free day, applied on the DVR calendar
+        Calendar free = DcrDayTest.freeDay(rep);
+        String leaveDay = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(free.getTime());
+        CalendarActivity calendar = DcrDayTest.openDay(rep, free);
+        calendar.findViewById(R.id.action_c).performClick();
+        LeaveActivity leave = Jobs.start(LeaveActivity.class, Jobs.nextStarted(calendar));
+        leave.findViewById(R.id.ToDateCard).performClick();
+        leave.getFragmentManager().executePendingTransactions();
+        DatePickerDialog to = (DatePickerDialog) leave.getFragmentManager().findFragmentByTag("toDate");
+        to.onDayOfMonthSelected(free.get(Calendar.YEAR), free.get(Calendar.MONTH), free.get(Calendar.DAY_OF_MONTH));
+        to.getDialog().findViewById(com.wdullaer.materialdatetimepicker.R.id.ok).performClick();
+        DcrDayTest.select((Spinner) leave.findViewById(R.id.Spinner), "Sick Leave");
+        ((EditText) leave.findViewById(R.id.edit_reason)).setText("Fever");
+        leave.findViewById(R.id.submit_button).performClick();
+        Jobs.nextStarted(leave);
         upload(rep);
         shadowOf(rep).clickMenuItem(R.id.dashboard_reports);
         ReportActivity hub = Jobs.start(ReportActivity.class, Jobs.nextStarted(rep));
@@ -203,6 +221,11 @@ public class ReportsTest {
         StringBuilder shown = new StringBuilder();
         texts(visit.getWindow().getDecorView(), shown);
         assertTrue(shown.toString(), !shown.toString().contains("null"));
+        // the uploaded leave shows its type, read back from the server
+        click(days, format(leaveDay, "dd/MM/yyyy") + " - Not Working");
+        final Activity notWorking = Jobs.start(LeavePerDayReportActivity.class, Jobs.nextStarted(days));
+        Jobs.waitFor(() -> find(notWorking, "Fever") != null);
+        assertNotNull(find(notWorking, "Sick Leave"));
         logout(rep, "rep1pass");
 
         DashboardActivity manager = dashboard("manager1", "manager1pass");
@@ -472,7 +495,7 @@ public class ReportsTest {
     }
 
     /** A day of this month, some days from today (today when that would leave the month). */
-    private static String day(int days) {
+    static String day(int days) {
         Calendar c = Calendar.getInstance();
         int month = c.get(Calendar.MONTH);
         c.add(Calendar.DAY_OF_MONTH, days);
@@ -495,7 +518,7 @@ public class ReportsTest {
      * A field DVR of the day with one visit per "code|name" doctor of the rep's region, saved and
      * submitted with the app's repositories as the DVR screens do.
      */
-    private static void fieldDvr(String day, String... doctors) {
+    static void fieldDvr(String day, String... doctors) {
         DCRHeaderRepository headers = new DCRHeaderRepository(RuntimeEnvironment.getApplication());
         DCRHeader h = new DCRHeader();
         h.setDCR_Actual_Date(day);
@@ -541,7 +564,7 @@ public class ReportsTest {
     }
 
     /** The dashboard's upload tile, then "upload", until nothing is left to upload. */
-    private static void upload(DashboardActivity home) {
+    static void upload(DashboardActivity home) {
         home.findViewById(R.id.dashboard_upload).performClick();
         UploadDcrActivity upload = Jobs.start(UploadDcrActivity.class, Jobs.nextStarted(home));
         upload.findViewById(R.id.startUpload).performClick();

@@ -204,6 +204,7 @@ public class StartUpJobsTest {
         DashboardActivity home = Jobs.start(DashboardActivity.class, Jobs.login("rep3", "rep3pass"));
         try {
             final ChangePasswordActivity screen = open(home, R.id.dashboard_change_password, ChangePasswordActivity.class);
+            assertEquals("Change Password", ((TextView) screen.findViewById(R.id.btn_change_password)).getText().toString());
             passwords(screen, "rep3pass", "rep3next", "rep3nxet");
             assertEquals("New Password and Confirm Password did not match", ShadowToast.getTextOfLatestToast());
             passwords(screen, "rep3pass", "rep3pass", "rep3pass");
@@ -215,6 +216,9 @@ public class StartUpJobsTest {
             Jobs.waitFor(screen::isFinishing);
             assertEquals("Password changed successfully.", ShadowToast.getTextOfLatestToast());
             assertEquals("rep3next", PreferenceUtils.getUserPassword(app));
+            // the device takes the new change date from the server, so the expiry alerts count from today
+            assertEquals(com.belvotec.pevonia.utils.DateHelper.getCurrentDate(), new UserRepository(app).getPasswordLastUpdateDate().getPassword_Last_Updated_DateTime().substring(0, 10));
+            assertEquals(DashboardActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         } finally {
             changeOnServer("rep3next", "rep3pass");
         }

@@ -103,7 +103,8 @@ public class TourPlanTest {
     @Test
     public void fieldPlanIsEnteredAndSubmitted() {
         NewTPActivity tp = openCalendar("rep1", "rep1pass").get();
-        String day = tapDay(tp, planDay());
+        Calendar when = planDay();
+        String day = tapDay(tp, when);
         tp.findViewById(R.id.fabField).performClick();
         TPFieldRCPAEntryActivity field = next(tp, TPFieldRCPAEntryActivity.class);
 
@@ -169,6 +170,18 @@ public class TourPlanTest {
         assertEquals(2, doctorsOf(field, plan).size());
         assertEquals("Delhi", travelOf(field, plan).get(0).getTo_Place());
         assertEquals("P001", samplesOf(field, plan, "D001").get(0).getProduct_Code());
+
+        // uploaded, the plan comes back with the month's refresh and keeps its work category
+        final TPUploadActivity upload = uploadFromDialog();
+        settle(new Jobs.Check() {
+            public boolean done() {
+                return !shown("Refreshing PR Details.");
+            }
+        });
+        click(upload, "Go to tour planner");
+        NewTPActivity shown = next(upload, NewTPActivity.class);
+        tapDay(shown, when);
+        assertEquals("HQ", text(shown, R.id.tv_work_category));
     }
 
     /** Job 29: a manager views an accompanist's approved plan for the day and copies it into his own. */

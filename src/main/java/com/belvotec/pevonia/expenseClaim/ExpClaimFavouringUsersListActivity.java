@@ -200,9 +200,12 @@ public class ExpClaimFavouringUsersListActivity extends AppCompatActivity implem
                     // bind data to view
                     Accompanist accompanistMine = new Accompanist();
 
-                    // The "Mine" entry carries the user's codes from preferences and is always
-                    // last. Its name must stay non-empty because the adapter shows its first
-                    // character.
+                    // The "Mine" entry carries the user's codes and details from preferences and
+                    // is always last. Its name must stay non-empty because the adapter shows its
+                    // first character.
+                    accompanistMine.setUser_Name(PreferenceUtils.getUserName(ExpClaimFavouringUsersListActivity.this));
+                    accompanistMine.setUser_Type_Name(PreferenceUtils.getUserTypeName(ExpClaimFavouringUsersListActivity.this));
+                    accompanistMine.setRegion_Name(PreferenceUtils.getRegionName(ExpClaimFavouringUsersListActivity.this));
                     accompanistMine.setRegion_Code(PreferenceUtils.getRegionCode(ExpClaimFavouringUsersListActivity.this));
                     accompanistMine.setUser_Code(PreferenceUtils.getUserCode(ExpClaimFavouringUsersListActivity.this));
                     accompanistMine.setCompany_Code(PreferenceUtils.getCompanyCode(ExpClaimFavouringUsersListActivity.this));

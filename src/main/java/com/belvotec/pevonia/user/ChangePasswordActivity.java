@@ -478,11 +478,7 @@ public class ChangePasswordActivity extends RootActivity
 
                                                 }else{
 
-                                                    PreferenceUtils.setPasswordExpiredAlertSkipCount(ChangePasswordActivity.this, 0);
-                                                    PreferenceUtils.setAccountLockedStatus(ChangePasswordActivity.this, 0);
-                                                    hideProgressDialog();
-                                                    Toast.makeText(getApplicationContext(), ""+message, Toast.LENGTH_LONG).show();
-                                                    finish();
+                                                    callAppDetailsAPIService(confirmpassword, message);
 
                                                 }
                                             }

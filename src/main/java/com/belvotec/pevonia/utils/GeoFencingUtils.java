@@ -18,9 +18,9 @@ import java.util.Locale;
 
 /**
  * Geo-fencing of a doctor visit: the device position is compared with the customer's address
- * positions. Within GEO_FENCING_DEVIATION_LIMIT_IN_KM of the nearest address the visit goes on
- * with no remarks. Farther away, the RIGID validation mode refuses the visit; any other mode asks
- * for the deviation remarks, which go on with the visit.
+ * positions. Within GEO_FENCING_DEVIATION_LIMIT_IN_KM of the nearest marked address (or when no
+ * address is marked) the visit goes on with no remarks. Farther away, the RIGID validation mode
+ * refuses the visit; any other mode asks for the deviation remarks, which go on with the visit.
  */
 public class GeoFencingUtils {
 
@@ -59,6 +59,9 @@ public class GeoFencingUtils {
         double nearestKm = -1;
         float[] results = new float[1];
         for (LatLongModel customerLatLong : customerLatLongList) {
+            if (customerLatLong.getLatitude() == 0.0 && customerLatLong.getLongitude() == 0.0) {
+                continue;  // an address not yet marked (0.0, 0.0) has no position to compare
+            }
             Location.distanceBetween(latitude, longitude, customerLatLong.getLatitude(), customerLatLong.getLongitude(), results);
             double km = results[0] / 1000.0;
             if (nearestKm < 0 || km < nearestKm) {
