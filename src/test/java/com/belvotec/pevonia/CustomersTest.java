@@ -388,6 +388,44 @@ public class CustomersTest {
         assertTrue(mapped.toString(), mapped.contains("SP003"));
     }
 
+    /** rep1's region (R002) takes part in campaign MC1: its doctor is mapped to its product under it. */
+    @Test
+    public void mapsProductsToDoctorUnderMarketingCampaign() {
+        DashboardActivity home = dashboard();
+        Activity users = Jobs.start(RejectionListActivity.class, menu(home, R.id.dashboard_dpm));
+        row((RecyclerView) users.findViewById(R.id.recyclerview), 0).findViewById(R.id.nameView).performClick();
+        DoctorProductMappingHomeScreenActivity mapping = Jobs.start(DoctorProductMappingHomeScreenActivity.class, Jobs.nextStarted(users));
+        pick(mapping, R.id.type_of_mapping_Spinner, 2);
+        pick(mapping, R.id.marketing_for_Spinner, 0);
+        assertEquals("Heart Health Month", text(mapping, R.id.marketing_for_Spinner));
+        pick(mapping, R.id.mapping_mode_Spinner, 0);
+        waitForMappingFor(mapping);
+        assertEquals("rep1(Delhi HQ)", pickMappingFor(mapping));
+        mapping.findViewById(R.id.goTextView).performClick();
+
+        DPMDoctorListActivity doctors = Jobs.start(DPMDoctorListActivity.class, Jobs.nextStarted(mapping));
+        RecyclerView doctorRows = rows(doctors, R.id.empty_recycler_view);
+        assertEquals(Arrays.asList("Dr. Anil Mehta | A Class | Cardiology"), texts(doctorRows, R.id.doctor_name));
+        row(doctorRows, 0).findViewById(R.id.doctor_name).performClick();
+        DPMProductListActivity products = Jobs.start(DPMProductListActivity.class, Jobs.nextStarted(doctors));
+        View product = row(rows(products, R.id.empty_recycler_view), 0);
+        assertEquals("Product name: Cardiomax 10mg", ((TextView) product.findViewById(R.id.product_name)).getText().toString());
+        if (!((android.widget.CheckBox) product.findViewById(R.id.checkBox)).isChecked()) {
+            product.findViewById(R.id.checkBox).performClick();
+        }
+        ((TextView) product.findViewById(R.id.product_priority_no)).setText("1");
+        products.findViewById(R.id.submit_btn).performClick();
+        tap("Yes");
+        Jobs.waitFor(new Jobs.Check() {
+            public boolean done() {
+                ArrayList<View> found = new ArrayList<>();
+                ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, "refreshed successfully", View.FIND_VIEWS_WITH_TEXT);
+                return !found.isEmpty();
+            }
+        });
+        assertEquals("SP001|MARKETING_CAMPAIGN|MC1", DcrVisitTest.rows("SELECT Product_Code, Ref_Type, MC_Code FROM mst_Doctor_Product_Mapping WHERE Customer_Code = 'D001' AND MC_Code = 'MC1'"));
+    }
+
     private static void waitForMappingFor(final DoctorProductMappingHomeScreenActivity mapping) {
         Jobs.waitFor(new Jobs.Check() {
             public boolean done() {
