@@ -317,13 +317,7 @@ public class CustomersTest {
         ((TextView) row(productRows, 2).findViewById(R.id.product_priority_no)).setText("2");
         products.findViewById(R.id.submit_btn).performClick();
         tap("Yes");
-        Jobs.waitFor(new Jobs.Check() {
-            public boolean done() {
-                ArrayList<View> found = new ArrayList<>();
-                ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, "refreshed successfully", View.FIND_VIEWS_WITH_TEXT);
-                return !found.isEmpty();
-            }
-        });
+        waitForRefreshed();
         tap("OK");
         assertTrue(products.isFinishing());
         List<String> mapped = new ArrayList<>();
@@ -373,13 +367,7 @@ public class CustomersTest {
         row(doctorRows, priya).findViewById(R.id.checkBox).performClick();
         doctors.findViewById(R.id.submit_btn).performClick();
         tap("Yes");
-        Jobs.waitFor(new Jobs.Check() {
-            public boolean done() {
-                ArrayList<View> found = new ArrayList<>();
-                ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, "refreshed successfully", View.FIND_VIEWS_WITH_TEXT);
-                return !found.isEmpty();
-            }
-        });
+        waitForRefreshed();
         tap("OK");
         List<String> mapped = new ArrayList<>();
         for (ProductsListModel product : new DigitalAssetRepository(doctors).getDoctorProductMappingDetails("D002", "R002", "MAPPING")) {
@@ -416,6 +404,12 @@ public class CustomersTest {
         ((TextView) product.findViewById(R.id.product_priority_no)).setText("1");
         products.findViewById(R.id.submit_btn).performClick();
         tap("Yes");
+        waitForRefreshed();
+        assertEquals("SP001|MARKETING_CAMPAIGN|MC1", DcrVisitTest.rows("SELECT Product_Code, Ref_Type, MC_Code FROM mst_Doctor_Product_Mapping WHERE Customer_Code = 'D001' AND MC_Code = 'MC1'"));
+    }
+
+    /** The mapping is saved and the device's mappings refreshed from the server. */
+    private static void waitForRefreshed() {
         Jobs.waitFor(new Jobs.Check() {
             public boolean done() {
                 ArrayList<View> found = new ArrayList<>();
@@ -423,7 +417,6 @@ public class CustomersTest {
                 return !found.isEmpty();
             }
         });
-        assertEquals("SP001|MARKETING_CAMPAIGN|MC1", DcrVisitTest.rows("SELECT Product_Code, Ref_Type, MC_Code FROM mst_Doctor_Product_Mapping WHERE Customer_Code = 'D001' AND MC_Code = 'MC1'"));
     }
 
     private static void waitForMappingFor(final DoctorProductMappingHomeScreenActivity mapping) {

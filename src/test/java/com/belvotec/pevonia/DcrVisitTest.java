@@ -513,17 +513,7 @@ public class DcrVisitTest {
      */
     @Test
     public void job12_checkInAtTheChosenAddressOfASavedRoutingDoctor() {
-        android.app.Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
-        android.location.LocationManager locations = (android.location.LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(locations).setLocationEnabled(true);
-        shadowOf(locations).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
-        shadowOf(locations).setProviderEnabled(android.location.LocationManager.NETWORK_PROVIDER, true);
-        android.location.Location here = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
-        here.setLatitude(18.5074);  // at the doctor's Karve Road address
-        here.setLongitude(73.8077);
-        here.setTime(System.currentTimeMillis());
-        shadowOf(locations).simulateLocation(here);
+        deviceAt(18.5074, 73.8077);  // at the doctor's Karve Road address
         CalendarActivity calendar = calendar("rep6", "rep6pass");
         openDay(calendar, Calendar.getInstance());
         calendar.findViewById(R.id.action_a).performClick();
@@ -554,16 +544,7 @@ public class DcrVisitTest {
     /** rep6 in Pune visits a routing doctor whose one address is not marked yet (0.0, 0.0): no distance to refuse him by. */
     @Test
     public void job12_doctorWithoutMarkedAddressIsVisitedUnderGeoFencing() {
-        android.app.Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
-        android.location.LocationManager locations = (android.location.LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(locations).setLocationEnabled(true);
-        shadowOf(locations).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
-        android.location.Location here = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
-        here.setLatitude(18.5204);
-        here.setLongitude(73.8567);
-        here.setTime(System.currentTimeMillis());
-        shadowOf(locations).simulateLocation(here);
+        deviceAt(18.5204, 73.8567);
         CalendarActivity calendar = calendar("rep6", "rep6pass");
         // as the seed ships him (CustomersTest marks him on the shared stand-in)
         SQLiteDatabase db = SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication().getDatabasePath("hiDoctor").getPath(), null, 0);
@@ -646,6 +627,21 @@ public class DcrVisitTest {
         DashboardActivity dashboard = Jobs.start(DashboardActivity.class, Jobs.login(user, password));
         dashboard.findViewById(R.id.dashboard_dcr).performClick();
         return Jobs.start(CalendarActivity.class, Jobs.nextStarted(dashboard));
+    }
+
+    /** Location granted and on, and the device's GPS fix at the given place. */
+    static void deviceAt(double latitude, double longitude) {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        android.location.LocationManager locations = (android.location.LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setLocationEnabled(true);
+        shadowOf(locations).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        shadowOf(locations).setProviderEnabled(android.location.LocationManager.NETWORK_PROVIDER, true);
+        android.location.Location here = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        here.setLatitude(latitude);
+        here.setLongitude(longitude);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(locations).simulateLocation(here);
     }
 
     /** Calendar, a free day, the field button. */
