@@ -102,7 +102,7 @@ class Dcr extends Handlers {
         // ---- DCR locks (seeded "DCRLockRelease" rows and the ones unapproval adds) and their release
         on("GET DCRHeaderApi/GetLockedDataCount", q -> count(lockRows(q, "DCRLockRelease").size(), "Success"));
         on("GET DCRHeaderApi/GetLockedUniqueUserList", q -> ok(lockUsers(lockRows(q, "DCRLockRelease"))));
-        on("GET DCRHeaderApi/GetLockedDetailsForPeruser", q -> ok(locks(q.p("userCode"), false)));
+        on("GET DCRHeaderApi/GetLockedDetailsForPeruser", q -> ok(locks(q.p("userCode"), true)));
         on("POST DCRHeaderApi/UpdateDCRLockToRelease", q -> release(q, "DCRLockRelease"));
         on("GET DCRHeaderApi/GetReleaseHistoryDetails", q -> ok(released("DCRLockRelease", q.p("userCode"))));
         on("GET DCRHeaderApi/ActivityLockedDataCount", q -> ok(lockRows(q, "ActivityLock"), "Success"));
@@ -220,6 +220,12 @@ class Dcr extends Handlers {
             JsonObject o = r.deepCopy();
             for (String f : new String[]{"DCR_Actual_Date", "User_Code"}) if (blank(s(o, f))) o.addProperty(f, s(h, f));
             if (list.equals("lstTimeSheetActivityStaging") && blank(s(o, "DCR_Date"))) o.addProperty("DCR_Date", s(h, "DCR_Actual_Date"));
+            // an office-day activity comes with its code only; its name comes from the activity master
+            if (list.equals("lstTimeSheetActivityStaging") && blank(s(o, "Activity_Name")))
+                t("ProjectActivityModel").stream().filter(a -> eq(s(a, "Activity_Code"), s(o, "Activity_Code"))).findFirst()
+                        .ifPresent(a -> o.addProperty("Activity_Name", s(a, "Activity_Name")));
+            // a visited doctor's MDL number and category come from the customer master
+            if (list.equals("lstDCRVisitStaging")) fromMaster(o, s(r, "Doctor_Code"), "MDL_Number", "MDL_Number", "Category_Name", "Category_Name");
             out.add(o);
         }
         return out;
@@ -699,14 +705,20 @@ class Dcr extends Handlers {
             if (blank(s(o, "User_Code"))) o.addProperty("User_Code", s(h, "User_Code"));
             // a planned doctor's row carries only his codes: his name, MDL number, speciality, category and region come from the customer master
             if (list.equals("lstTPDoctorsStaging"))
-                for (JsonObject c : t("Customer"))
-                    if (eq(s(c, "Customer_Code"), s(r, "Doctor_Code")))
-                        for (String[] k : new String[][]{{"Doctor_Name", "Customer_Name"}, {"MDL", "MDL_Number"}, {"Speciality_Name", "Speciality_Name"},
-                                {"Category_Name", "Category_Name"}, {"Region_Name", "Region_Name"}})
-                            if (blank(s(o, k[0])) && s(c, k[1]) != null) o.addProperty(k[0], s(c, k[1]));
+                fromMaster(o, s(r, "Doctor_Code"), "Doctor_Name", "Customer_Name", "MDL", "MDL_Number", "Speciality_Name", "Speciality_Name",
+                        "Category_Name", "Category_Name", "Region_Name", "Region_Name");
             out.add(o);
         }
         return out;
+    }
+
+    /** The doctor's row with its blank keys filled from his customer-master row: pairs of row key and master key. */
+    static JsonObject fromMaster(JsonObject o, String doctor, String... keys) {
+        for (JsonObject c : t("Customer"))
+            if (eq(s(c, "Customer_Code"), doctor))
+                for (int k = 0; k < keys.length; k += 2)
+                    if (blank(s(o, keys[k])) && s(c, keys[k + 1]) != null) o.addProperty(keys[k], s(c, keys[k + 1]));
+        return o;
     }
 
     static Rep tpStatus(Req q) {

@@ -505,9 +505,10 @@ class More extends Handlers {
             JsonArray track = arr(t("TravelTracking").stream().filter(r -> eq(s(r, "User_Code"), uc) && eq(d10(first(s(r, "DCR_Actual_Date"), s(r, "Synced_DateTime"))), day))
                     .map(r -> o("Latitude", s(r, "Lattitude", "Latitude"), "Longitude", s(r, "Longitude"), "Entered_DateTime", first(s(r, "Synced_DateTime"), s(r, "Server_Time")),
                             "Location_Mode", s(r, "Location_Mode"))).collect(toList()));
-            JsonArray docs = arr(dayRows(uc, day, "lstDCRVisitStaging").stream().map(v -> o("Doctor_Name", s(v, "Doctor_Name"), "MDL_Number", s(v, "MDL_Number"),
+            JsonArray docs = arr(dayRows(uc, day, "lstDCRVisitStaging").stream().map(v -> Dcr.fromMaster(o("Doctor_Name", s(v, "Doctor_Name"), "MDL_Number", s(v, "MDL_Number"),
                     "Latitude", s(v, "Lattitude", "Latitude"), "Longitude", s(v, "Longitude"), "Entered_DateTime", s(v, "Visit_Time", "Entered_DateTime"),
-                    "Speciality_Name", s(v, "Speciality_Name"), "Category_Name", s(v, "Category_Name"))).collect(toList()));
+                    "Speciality_Name", s(v, "Speciality_Name"), "Category_Name", s(v, "Category_Name")),
+                    s(v, "Doctor_Code"), "MDL_Number", "MDL_Number", "Category_Name", "Category_Name")).collect(toList()));
             JsonArray chem = arr(dayRows(uc, day, "lstChemistStaging").stream().map(v -> o("Chemist_Name", s(v, "Chemist_Name"), "Latitude", s(v, "Chemists_Visit_latitude"),
                     "Longitude", s(v, "Chemists_Visit_Longitude"), "Entered_DateTime", s(v, "Visit_Time"))).collect(toList()));
             JsonArray stock = arr(dayRows(uc, day, "lstStockiestStaging").stream().map(v -> o("Stockist_Name", s(v, "Stockiest_Name"), "Latitude", s(v, "Latitude"),
@@ -908,12 +909,13 @@ class More extends Handlers {
                 for (JsonObject v : t("DCR.lstDCRVisitStaging"))
                     if (eq(s(v, "$dcr"), s(h, "DCR_Code"))) {
                         JsonObject c = customer(s(v, "Doctor_Code"));
-                        l.add(o("Doctor_Name", s(v, "Doctor_Name"), "Doctor_Code", s(v, "Doctor_Code"), "Doctor_Region_Code", s(v, "Doctor_Region_Code"),
+                        l.add(Dcr.fromMaster(o("Doctor_Name", s(v, "Doctor_Name"), "Doctor_Code", s(v, "Doctor_Code"), "Doctor_Region_Code", s(v, "Doctor_Region_Code"),
                                 "Doctor_Region_Name", s(v, "Doctor_Region_Name"), "MDL_Number", s(v, "MDL_Number"), "Specilaity_Name", s(v, "Speciality_Name"),
                                 "Speciality_Code", s(c, "Speciality_Code"), "Category_Code", s(v, "Category_Code"), "Doctor_Category", s(v, "Category_Name"),
                                 "Entered_Date_Time", first(s(v, "Created_DateTime"), s(v, "Entered_DateTime")), "Synced_Date_Time", first(s(h, "$synced"), s(h, "DCR_Entered_Date")),
                                 "DCR_Actual_Date", s(h, "DCR_Actual_Date"), "Customer_Entity_Type", "DOCTOR", "Doctor_Visit_Count", "1",
-                                "Latitude", s(v, "Lattitude", "Latitude"), "Longitude", s(v, "Longitude"), "Doctor_Address", s(c, "Hospital_Address")));
+                                "Latitude", s(v, "Lattitude", "Latitude"), "Longitude", s(v, "Longitude"), "Doctor_Address", s(c, "Hospital_Address")),
+                                s(v, "Doctor_Code"), "MDL_Number", "MDL_Number", "Doctor_Category", "Category_Name"));
                     }
         return l;
     }

@@ -18,10 +18,12 @@ import android.widget.NumberPicker;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.belvotec.pevonia.API.model.DCRTimeSheet;
 import com.belvotec.pevonia.dashboard.AccompanistRegionListActivity;
 import com.belvotec.pevonia.db.CustomerRepository;
 import com.belvotec.pevonia.db.DCRExpenseDetailsRepository;
 import com.belvotec.pevonia.db.DCRHeaderRepository;
+import com.belvotec.pevonia.db.DCRTimeSheetRepository;
 import com.belvotec.pevonia.db.TPUploadRepository;
 import com.belvotec.pevonia.db.TourPlannerRepository;
 import com.belvotec.pevonia.db.UploadDCRRepository;
@@ -103,6 +105,7 @@ public class ApprovalTest {
         DashboardActivity rep = Jobs.start(DashboardActivity.class, Jobs.login(REP, REP_PASS));
         List<String> days = freeDays(2);
         saveAttendance(days.get(0));
+        addActivity(days.get(0), "ACT1");
         saveAttendance(days.get(1));
         upload(rep);
         logout(rep, REP_PASS);
@@ -113,6 +116,8 @@ public class ApprovalTest {
         click(perDay, row0);
         click(rowOf(perDay, row0), "View more");
         DCRAttendanceApprovalPerDayReportActivity report = Jobs.start(DCRAttendanceApprovalPerDayReportActivity.class, Jobs.nextStarted(perDay));
+        // the office day's activity is named, from its code
+        waitShown(report, "Training");
         report.findViewById(R.id.approve_layout).performClick();
         answer("Visits checked", "Approve");
         Jobs.waitFor(() -> report.isFinishing());
@@ -369,6 +374,8 @@ public class ApprovalTest {
         assertEquals("Please Enter reason and try again", ShadowToast.getTextOfLatestToast());
         release("Late entry allowed");
         Jobs.waitFor(() -> "Lock released successfully.".equals(ShadowToast.getTextOfLatestToast()));
+        // the list reloads with the locks still held: the released one has left it
+        waitGone(locks, "Actual Date : " + display(day));
         logout(manager, "manager1pass");
 
         rep = Jobs.start(DashboardActivity.class, Jobs.login(REP, REP_PASS));
@@ -672,6 +679,25 @@ public class ApprovalTest {
         List<DCRHeader> one = new ArrayList<>();
         one.add(h);
         headers.DCRLeaveEntryInsert(one);
+    }
+
+    /** An activity of the day's office DVR, 10:00 AM to 12:00 PM, saved with the time-sheet repository as the activity screen does. */
+    static void addActivity(String day, String code) {
+        Context app = RuntimeEnvironment.getApplication();
+        DCRTimeSheetRepository activities = new DCRTimeSheetRepository(app);
+        activities.SetInsertOrUpdateDCRActivityCB(new DCRTimeSheetRepository.InsertOrUpdateDCRActivityCB() {
+            public void getDCRInsertOrUpDateDCRActivitySuccessCB(int count) { }
+            public void getDCRInsertOrUpDateDCRActivityFailureCB(String message) { throw new AssertionError(message); }
+        });
+        DCRTimeSheet a = new DCRTimeSheet();
+        a.setDCR_Attendance_Id(-1);
+        a.setDCR_Id(new DCRHeaderRepository(app).GetDCRIdBasedonDateandFlag(day, 2));
+        a.setActivity_Code(code);
+        a.setProject_Code("PRJ1");
+        a.setDCR_Date(day);
+        a.setStart_Time("10:00 AM");
+        a.setEnd_Time("12:00 PM");
+        activities.InsertDCRActivityDetails(a);
     }
 
     /** An expense line of the day's office DVR, saved with the expense repository as the expense screen does. */

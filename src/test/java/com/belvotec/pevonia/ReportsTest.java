@@ -216,8 +216,8 @@ public class ReportsTest {
         click(field, "Dr. Anil Mehta");
         final Activity visit = Jobs.start(ViewUserPerDayDoctorDetailsActivity.class, Jobs.nextStarted(field));
         Jobs.waitFor(() -> find(visit, "Visit : 10:15 AM") != null);
-        // fields the visit lacks (MDL, speciality, category) show as NA, never "null"
-        assertNotNull(find(visit, "Dr. Anil Mehta | NA | "));
+        // the MDL number and category the upload lacks come from the doctor's master row; nothing shows "null"
+        assertNotNull(find(visit, "Dr. Anil Mehta | MDL001 | Cardiology | A Class"));
         StringBuilder shown = new StringBuilder();
         texts(visit.getWindow().getDecorView(), shown);
         assertTrue(shown.toString(), !shown.toString().contains("null"));
@@ -309,6 +309,7 @@ public class ReportsTest {
         View anil = find(visits, "Dr. Anil Mehta");
         assertEquals("28.63-77.21", text((View) anil.getParent(), R.id.txt_lat_long));
         assertTrue(text((View) anil.getParent(), R.id.txt_entered_date_time).startsWith(format(today, "MMM-dd-yyyy")));
+        assertEquals("MDL001|Cardiology|A Class", sibling(anil, R.id.doctor_details));
         assertNotNull(find(visits, "Dr. Priya Nair"));
 
         hub.findViewById(R.id.geoLocationParentLayout).performClick();
@@ -319,7 +320,7 @@ public class ReportsTest {
         ((Spinner) geo.findViewById(R.id.spinner_status)).setSelection(1);
         geo.findViewById(R.id.btn_submit).performClick();
         visits = visitsOfTheDay(geo, today);
-        assertNotNull(find(visits, "Dr. Anil Mehta"));
+        assertEquals("MDL001|Cardiology|A Class", sibling(find(visits, "Dr. Anil Mehta"), R.id.doctor_details));
         assertNotNull(find(visits, "Dr. Priya Nair"));
         logout(rep, "rep1pass");
 
@@ -378,6 +379,8 @@ public class ReportsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(find(sheet, "Dr. Anil Mehta"));
         assertNotNull(find(sheet, "Dr. Priya Nair"));
+        assertNotNull(find(sheet, "MDL001 | "));
+        assertNotNull(find(sheet, "A Class | "));
     }
 
     // ------------------------------------------------------------------ helpers
