@@ -724,6 +724,9 @@ class More extends Handlers {
             if (customer(s(x, "Customer_Code")) != null) {
                 for (String k : List.of("Customer_Status", "Lat", "Lng")) x.remove(k); // personal info only: approval and location stay
                 merge(x);
+                // the address the form showed: the doctor's first address row in the region (the upload names no address id)
+                t("CustomerAddress").stream().filter(a -> eq(s(a, "Customer_Code"), s(x, "Customer_Code")) && eq(s(a, "Region_Code"), first(s(x, "Region_Code"), q.p("regionCode"))))
+                        .findFirst().ifPresent(a -> { for (String k : List.of("Address1", "Address2", "Local_Area", "City", "Pincode")) if (s(x, k) != null) a.addProperty(k.equals("Pincode") ? "Pin_Code" : k, s(x, k)); });
             } else {
                 x.addProperty("Customer_Code", "C" + next());
                 x.addProperty("Customer_Id", next());

@@ -1,4 +1,4 @@
-// Stand-in for the app's backend (webapi.example, api.service.example and the other names in stubs/hosts): answers the Retrofit routes of API/service from seed.json plus what the app posts.
+// Stand-in for the app's backend (webapi.example, api.service.example and the other names in stubs/hosts): answers the Retrofit routes of API/service from seed.json plus what the app posts, over HTTPS and plain HTTP.
 import com.google.gson.*;
 import com.sun.net.httpserver.*;
 
@@ -70,7 +70,10 @@ public class StubServer {
         s.setHttpsConfigurator(new HttpsConfigurator(ctx));
         s.createContext("/", StubServer::serve);
         s.start();
-        System.out.println("stub server on 127.0.0.1:" + a[1] + ", " + ROUTES.size() + " routes");
+        HttpServer h = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 64); // plain HTTP too: the help page http://help.example/loginhelp.html
+        h.createContext("/", StubServer::serve);
+        h.start();
+        System.out.println("stub server on 127.0.0.1:" + a[1] + " and :80, " + ROUTES.size() + " routes");
     }
 
     /** Seed values "@today", "@today-3", "@today+10" become dates relative to the start day. */

@@ -1,5 +1,5 @@
 #!/bin/sh
-# Starts the backend stand-in (stubs/server) on 127.0.0.1:443: compiles it into target/, makes its TLS key once
+# Starts the backend stand-in (stubs/server) on 127.0.0.1:443 (and plain HTTP on :80): compiles it into target/, makes its TLS key once
 # (target/stub-tls/stub.p12; the app JVM trusts target/stub-tls/trust.p12), runs it in the background.
 set -e
 cd "$(dirname "$0")/../.."

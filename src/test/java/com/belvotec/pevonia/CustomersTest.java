@@ -180,6 +180,8 @@ public class CustomersTest {
         String email = "anil" + System.currentTimeMillis() + "@clinic.example";
         ((TextView) edit.findViewById(R.id.edit_email)).setText(email);
         ((TextView) edit.findViewById(R.id.edit_mobile)).setText("9811122233");
+        String block = "Block " + System.currentTimeMillis() % 1000;
+        ((TextView) edit.findViewById(R.id.edit_address2)).setText(block);
         edit.saveDoctorDetails(null);
         final Activity editing = edit;
         Jobs.waitFor(new Jobs.Check() {
@@ -193,6 +195,29 @@ public class CustomersTest {
         assertEquals("9811122233", text(profile.get(), R.id.tv_mobile_no));
         RecyclerView addresses = (RecyclerView) profile.get().findViewById(R.id.personal_address_recyclerView);
         assertEquals("12 Barakhamba Road,", ((TextView) row(addresses, 0).findViewById(R.id.tv_address1)).getText().toString());
+
+        // the next prepare-my-device brings the edited address back
+        TeamTest.logout(home, "rep1pass");
+        home = dashboard();
+        assertEquals(block, new DoctorAddressLocationRepository(home).getAddressdDetails("D001", "R002").get(0).getAddress2());
+
+        // an e-mail edit of a doctor with two addresses keeps both
+        TeamTest.logout(home, "rep1pass");
+        home = Jobs.start(DashboardActivity.class, Jobs.login("rep6", "rep6pass"));
+        users = Jobs.start(AccompanistRegionListActivity.class, menu(home, R.id.dashboard_customer_master));
+        row((RecyclerView) users.findViewById(R.id.recyclerview), 0).findViewById(R.id.nameView).performClick();
+        master = Jobs.start(TPAndAllDoctorCustomerTabListActivity.class, Jobs.nextStarted(users));
+        doctors = rows(master, R.id.recyclerview);
+        row(doctors, texts(doctors, R.id.doctor_name).indexOf("Dr. Meena Deshpande")).findViewById(R.id.parent_layout).performClick();
+        profile = Robolectric.buildActivity(ViewDoctorActivityForPCP.class, Jobs.nextStarted(master)).setup();
+        edit = Jobs.start(EditDoctorDetailsActivity.class, menu(profile.get(), R.id.action_edit));
+        ((TextView) edit.findViewById(R.id.edit_email)).setText("meena" + System.currentTimeMillis() + "@clinic.example");
+        edit.saveDoctorDetails(null);
+        final Activity saving = edit;
+        Jobs.waitFor(() -> saving.isFinishing());
+        profile.pause().resume();
+        addresses = (RecyclerView) profile.get().findViewById(R.id.personal_address_recyclerView);
+        assertEquals(Arrays.asList("14 Karve Road,", "3 Paud Road,"), texts(addresses, R.id.tv_address1));
     }
 
     @Test

@@ -452,7 +452,12 @@ public class TeamTest {
 
         shadowOf(manager).clickMenuItem(R.id.dashboard_help);
         Activity help = Jobs.start(com.belvotec.pevonia.home.HelpActivity.class, Jobs.nextStarted(manager));
-        assertEquals("http://help.example/loginhelp.html", shadowOf((android.webkit.WebView) help.findViewById(R.id.HelpWebview)).getLastLoadedUrl());
+        String page = shadowOf((android.webkit.WebView) help.findViewById(R.id.HelpWebview)).getLastLoadedUrl();
+        assertEquals("http://help.example/loginhelp.html", page);
+        // the page itself comes from the stand-in over plain HTTP
+        java.net.HttpURLConnection get = (java.net.HttpURLConnection) new java.net.URL(page).openConnection();
+        assertEquals(200, get.getResponseCode());
+        assertTrue(new String(readAll(get.getInputStream()), "UTF-8").contains("<h3>Help</h3>"));
     }
 
     // ------------------------------------------------------------------ helpers

@@ -36,6 +36,7 @@ import java.util.Locale;
 public class EditDoctorDetailsActivity extends RootActivity {
 
     String customerCode, regionCode;
+    int addressId;
     boolean isFromCustomerMaster;
     Accompanist accompanist;
     Customer customer;
@@ -109,9 +110,11 @@ public class EditDoctorDetailsActivity extends RootActivity {
             customer.setRegion_Code(regionCode);
             customer.setCustomer_Name(getIntent().getStringExtra("CUSTOMER_NAME"));
         }
-        // The address is kept in the doctor's address rows (which a save rewrites), not in the customer row.
+        // The address is kept in the doctor's address rows, not in the customer row. The form shows
+        // the first one, and a save rewrites that row alone (by its address id).
         List<DoctorLocationAddressListDetailModel> addresses = new DoctorAddressLocationRepository(this).getAddressdDetails(customerCode, regionCode);
         if (addresses != null && addresses.size() > 0) {
+            addressId = addresses.get(0).getAddress_Id();
             customer.setAddress1(addresses.get(0).getAddress1());
             customer.setAddress2(addresses.get(0).getAddress2());
             customer.setLocalArea(addresses.get(0).getLocal_Area());
@@ -209,7 +212,7 @@ public class EditDoctorDetailsActivity extends RootActivity {
      */
     private void updateLocalDetails(CustomerRepository customerRepository) {
         DoctorAddressLocationRepository addressRepository = new DoctorAddressLocationRepository(this);
-        addressRepository.updateCustomerMasterFromEdit(customer, DoctorAddressLocationRepository.REGION_CODE, regionCode);
+        addressRepository.updateCustomerMasterFromEdit(customer, DoctorAddressLocationRepository.ADDRESS_ID, String.valueOf(addressId));
         addressRepository.updateCustomerHospitalFromEdit(customer, DoctorAddressLocationRepository.REGION_CODE, regionCode);
         customerRepository.updateCustomerPersonalInfoHospitalFromEdit(customer, "REGION_CODE", regionCode);
         if (isFromCustomerMaster && customer.getCustomer_Id() > 0) {
