@@ -216,6 +216,8 @@ public class ApprovalTest {
         click(leaves, row1);
         final Activity report = Jobs.start(DCRLeaveApprovalPerDayReportActivity.class, Jobs.nextStarted(leaves));
         waitShown(report, "Back pain");
+        // nothing loads here: no retry or spinner
+        assertFalse(report.findViewById(R.id.work_retry).isShown() || report.findViewById(R.id.work_progress).isShown());
         report.findViewById(R.id.reject_layout).performClick();
         CheckBox lock = (CheckBox) first(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), CheckBox.class);
         lock.setChecked(false);
@@ -455,6 +457,7 @@ public class ApprovalTest {
         shadowOf(Looper.getMainLooper()).idle();
         Activity frozen = Jobs.start(TpFreezePerUserList.class, Jobs.nextStarted(users));
         waitRow(frozen, R.id.dcr_lock_recyclerview, "PR Date - " + day);
+        assertFalse(find(frozen.getWindow().getDecorView(), "No PR freeze Lock Found").isShown());
         click(frozen, "PR Date - " + day);
         release("");
         assertEquals("Please Enter reason and try again", ShadowToast.getTextOfLatestToast());

@@ -188,7 +188,7 @@ public class ReportsTest {
     public void userPerDayReportShowsMyUploadedDayAndThenTheRepsDayToTheManager() {
         DashboardActivity rep = dashboard("rep1", "rep1pass");
         String day = day(-4), row = format(day, "dd/MM/yyyy") + " - Field";
-        fieldDvr(day, "D001|Dr. Anil Mehta", "D002|Dr. Priya Nair");
+        fieldDvr(day, "D001|Dr. Anil Mehta", "D002|Dr. Priya Nair|am");
         // and a sick leave of a free day, applied on the DVR calendar
         Calendar free = DcrDayTest.freeDay(rep);
         String leaveDay = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(free.getTime());
@@ -221,6 +221,10 @@ public class ReportsTest {
         StringBuilder shown = new StringBuilder();
         texts(visit.getWindow().getDecorView(), shown);
         assertTrue(shown.toString(), !shown.toString().contains("null"));
+        // a visit entered with AM/PM and no time shows the mode
+        click(field, "Dr. Priya Nair");
+        final Activity amVisit = Jobs.start(ViewUserPerDayDoctorDetailsActivity.class, Jobs.nextStarted(field));
+        Jobs.waitFor(() -> find(amVisit, "Visit : am") != null);
         // the uploaded leave shows its type, read back from the server
         click(days, format(leaveDay, "dd/MM/yyyy") + " - Not Working");
         final Activity notWorking = Jobs.start(LeavePerDayReportActivity.class, Jobs.nextStarted(days));
@@ -519,7 +523,8 @@ public class ReportsTest {
 
     /**
      * A field DVR of the day with one visit per "code|name" doctor of the rep's region, saved and
-     * submitted with the app's repositories as the DVR screens do.
+     * submitted with the app's repositories as the DVR screens do; "code|name|am" is a visit
+     * entered with AM/PM and no time.
      */
     static void fieldDvr(String day, String... doctors) {
         DCRHeaderRepository headers = new DCRHeaderRepository(RuntimeEnvironment.getApplication());
@@ -551,6 +556,10 @@ public class ReportsTest {
             v.setRegion_Name("Delhi HQ");
             v.setVisit_Mode("AM");
             v.setVisit_Time("1" + i + ":15");
+            if (doctors[i].split("\\|").length > 2) {
+                v.setVisit_Mode(doctors[i].split("\\|")[2]);
+                v.setVisit_Time(null);
+            }
             v.setLattitude(28.63 + i / 100.0);
             v.setLongitude(77.21 + i / 100.0);
             visits.InsertDCRDoctorVisitData(v, false);

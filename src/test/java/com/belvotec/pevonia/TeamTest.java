@@ -640,6 +640,7 @@ public class TeamTest {
     static void filter(TaskTabListActivity tabs, String option) {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         ((android.support.v7.widget.Toolbar) tabs.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.taskFilter, 0);
+        assertNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Hospital"));  // the doctor list's option only
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), option);
     }
 

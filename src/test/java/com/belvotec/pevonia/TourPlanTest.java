@@ -199,6 +199,7 @@ public class TourPlanTest {
         clickRow(accompanists, R.id.recyclerview, "Sunil Rao");
         shadowOf(accompanists).clickMenuItem(R.id.done_icon);
         field = next(accompanists, TPFieldRCPAEntryActivity.class);
+        assertShown("Download");  // the ride-along dialog offers the download it asks for
         click(field, "Later");  // the accompanist's masters need not be downloaded for this
         assertEquals("Copy accompanist: rep2", text(field, R.id.accompanist_tp_copy_name));
 

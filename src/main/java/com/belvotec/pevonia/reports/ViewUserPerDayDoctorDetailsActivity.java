@@ -498,7 +498,7 @@ public class ViewUserPerDayDoctorDetailsActivity extends RootActivity {
     }
 
     private static String visitTime(String time, String mode) {
-        return TextUtils.isEmpty(time) ? "NA" : TextUtils.isEmpty(mode) ? time : time + " " + mode;
+        return TextUtils.isEmpty(time) ? na(mode) : TextUtils.isEmpty(mode) ? time : time + " " + mode;
     }
 
     interface RowClick {
