@@ -160,6 +160,7 @@ public class ApprovalTest {
         click(rowOf(perDay, row0), "View more");
         final Activity report = Jobs.start(TPLeaveApprovalPerDayReportActivity.class, Jobs.nextStarted(perDay));
         waitShown(report, "Casual Leave");
+        assertEquals("Family function", ((TextView) report.findViewById(R.id.leave_entry_reason)).getText().toString());
         report.findViewById(R.id.approve_layout).performClick();
         reason("Enjoy", "Approval");
         Jobs.waitFor(() -> report.isFinishing());

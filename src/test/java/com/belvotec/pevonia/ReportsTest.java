@@ -39,6 +39,7 @@ import com.belvotec.pevonia.home.PendingApprovalYearWiseActivity;
 import com.belvotec.pevonia.home.UploadDcrActivity;
 import com.belvotec.pevonia.models.DCRDoctorVisit;
 import com.belvotec.pevonia.models.DCRHeader;
+import com.belvotec.pevonia.models.TPDoctors;
 import com.belvotec.pevonia.models.TPHeader;
 import com.belvotec.pevonia.tourplanner.activity.NewTPActivity;
 import com.belvotec.pevonia.tourplanner.activity.TPDetailActivity;
@@ -72,6 +73,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -250,9 +252,10 @@ public class ReportsTest {
     @Test
     public void tourPlanReportShowsTheUploadedPlansToTheRepAndHisManager() {
         DashboardActivity rep = dashboard("rep1", "rep1pass");
-        List<String> days = freePlanDays(2);
+        List<String> days = freePlanDays(3);
         plannedLeave(days.get(0), "Conference");
         plannedLeave(days.get(1), "Training");
+        plannedField(days.get(2), "D001", "R002");
         rep.findViewById(R.id.dashboard_tp).performClick();
         NewTPActivity plan = Jobs.start(NewTPActivity.class, Jobs.nextStarted(rep));
         shadowOf(plan).clickMenuItem(R.id.upload);
@@ -270,6 +273,11 @@ public class ReportsTest {
         for (String day : days) {
             assertNotNull(row((RecyclerView) mine.findViewById(R.id.tour_dates_recycler_view), format(day, "MMM") + "-" + Integer.parseInt(format(day, "d")) + "-" + format(day, "yyyy")));
         }
+        // the planned doctor shows his MDL number
+        row((RecyclerView) mine.findViewById(R.id.tour_dates_recycler_view), format(days.get(2), "MMM") + "-" + Integer.parseInt(format(days.get(2), "d")) + "-" + format(days.get(2), "yyyy")).performClick();
+        final Activity mineDetail = Jobs.start(TPDetailActivity.class, Jobs.nextStarted(mine));
+        Jobs.waitFor(() -> find(mineDetail, "Dr. Anil Mehta") != null);
+        assertNotNull(find(mineDetail, "MDL001 | Cardiology"));
         logout(rep, "rep1pass");
 
         DashboardActivity manager = dashboard("manager1", "manager1pass");
@@ -462,6 +470,29 @@ public class ReportsTest {
 
     /** A planned (applied) leave of the day, saved with the tour-plan repository as the leave plan screen does. */
     private static void plannedLeave(String day, String reason) {
+        TPHeader h = new TPHeader();
+        h.setActivity(3);
+        h.setActivity_Code("CL");
+        h.setRemarks(reason);
+        planned(day, h);
+    }
+
+    /** A planned (applied) field day with one doctor, saved as the field plan screen and its doctor list do. */
+    private static void plannedField(String day, String doctor, String region) {
+        TPHeader h = new TPHeader();
+        h.setActivity(1);
+        h.setCategory_Name("HQ");
+        planned(day, h);
+        TPDoctors d = new TPDoctors();
+        d.setTP_Date(day);
+        d.setDoctor_Code(doctor);
+        d.setDoctor_Region_Code(region);
+        TourPlannerRepository plans = new TourPlannerRepository(RuntimeEnvironment.getApplication());
+        d.setTP_Entry_Id(plans.getTP_Entry_Id(day));
+        plans.TpSelectedDoctorsBulkInsert(Collections.singletonList(d));
+    }
+
+    private static void planned(String day, TPHeader h) {
         TourPlannerRepository plans = new TourPlannerRepository(RuntimeEnvironment.getApplication());
         plans.setmInsertOrUpdateTPHeaderCB(new TourPlannerRepository.InsertOrUpdateTPHeaderCB() {
             public void InsertOrUpdateTPHeaderSuccessCB(int result) {
@@ -471,11 +502,7 @@ public class ReportsTest {
                 throw new AssertionError(result);
             }
         });
-        TPHeader h = new TPHeader();
         h.setTP_Date(day);
-        h.setActivity(3);
-        h.setActivity_Code("CL");
-        h.setRemarks(reason);
         h.setTP_Status(2);
         plans.insertTpHeaderDetails(h, true, false);
     }

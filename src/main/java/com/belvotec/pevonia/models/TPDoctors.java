@@ -123,8 +123,11 @@ public class TPDoctors implements Serializable {
         Region_Code = region_Code;
     }
 
+    /**
+     * Server rows fill MDL and the plan's local rows MDL_Number, so either one is read here.
+     */
     public String getMDL() {
-        return MDL;
+        return MDL != null ? MDL : MDL_Number;
     }
 
     public void setMDL(String MDL) {

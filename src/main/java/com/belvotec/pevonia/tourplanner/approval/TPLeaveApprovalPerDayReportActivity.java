@@ -183,6 +183,7 @@ public class TPLeaveApprovalPerDayReportActivity extends RootActivity {
                 .GetConfigValue(ConfigSettingsUtil.Config.DATE_DISPLAY_FORMAT.name());
         leaveEntryDate.setText(DateHelper.getDisplayFormatFromConfig(mTPHeader.getTP_Date(), "yyyy-MM-dd", dateFormat));
         leaveEntryType.setText(mTPHeader.getActivity_Name());
+        leaveEntryReason.setText(mTPHeader.getRemarks());
     }
     @Override
     public boolean onOptionsItemSelected( MenuItem item) {
