@@ -77,7 +77,7 @@ class Dcr extends Handlers {
         on("GET DCRHeaderApi/GetGreytipLeaves", q -> ok(headers(q, "ALL", true).stream().filter(h -> i(h, "Flag") == 3).map(Dcr::headerOut).collect(toList())));
         on("GET DCRCalenderApi/GetDCRCalenderDetails", Dcr::calendar);
         on("POST DCRCalendarApi/GetDCRCalenderDetailsV59", Dcr::calendar);
-        on("GET DCRCalenderApi/GetLockLeaves/V2", q -> ok(locks(q.p("userCode"), true).stream().map(l -> o("Activity_Date", s(l, "DCR_Actual_Date"),
+        on("GET DCRCalenderApi/GetLockLeaves/V2", q -> ok(locks(q.p("userCode")).stream().map(l -> o("Activity_Date", s(l, "DCR_Actual_Date"),
                 "Flag", eq(s(l, "Lock_Type"), "LOCK_LEAVE") ? "3" : "1", "Activity_Flag", eq(s(l, "Lock_Type"), "LOCK_LEAVE") ? "3" : "1",
                 "Is_LockLeave", 1, "Is_Holiday", 0, "Is_WeekEnd", weekend(s(l, "DCR_Actual_Date")), "DCR_Status", -1, "Activity_Count", 0)).collect(toList())));
         on("POST DCRDoctorVisit/Attachment/Upload", q -> attachment(q, "lstAttachmentStaging", "DCRDoctorVisitAttachmentInfo", "DCR_Visit_Code"));
@@ -102,7 +102,7 @@ class Dcr extends Handlers {
         // ---- DCR locks (seeded "DCRLockRelease" rows and the ones unapproval adds) and their release
         on("GET DCRHeaderApi/GetLockedDataCount", q -> count(lockRows(q, "DCRLockRelease").size(), "Success"));
         on("GET DCRHeaderApi/GetLockedUniqueUserList", q -> ok(lockUsers(lockRows(q, "DCRLockRelease"))));
-        on("GET DCRHeaderApi/GetLockedDetailsForPeruser", q -> ok(locks(q.p("userCode"), true)));
+        on("GET DCRHeaderApi/GetLockedDetailsForPeruser", q -> ok(locks(q.p("userCode"))));
         on("POST DCRHeaderApi/UpdateDCRLockToRelease", q -> release(q, "DCRLockRelease"));
         on("GET DCRHeaderApi/GetReleaseHistoryDetails", q -> ok(released("DCRLockRelease", q.p("userCode"))));
         on("GET DCRHeaderApi/ActivityLockedDataCount", q -> ok(lockRows(q, "ActivityLock"), "Success"));
@@ -257,7 +257,7 @@ class Dcr extends Handlers {
         JsonObject up = ups.get(0), h = objs(up.get("lstDCRMasterStaging")).get(0);
         String uc = s(u, "User_Code"), date = d10(first(s(h, "DCR_Actual_Date"), q.p("DCRDate")));
         int flag = i(h, "Flag");
-        if (locks(uc, true).stream().anyMatch(l -> eq(s(l, "DCR_Actual_Date"), date))) return fail(0, LOCK_MSG);
+        if (locks(uc).stream().anyMatch(l -> eq(s(l, "DCR_Actual_Date"), date))) return fail(0, LOCK_MSG);
         // an activity lock (set when a DCR is unapproved with the lock ticked) blocks every other day until it is released
         if (t("ActivityLock").stream().anyMatch(l -> eq(s(l, "User_Code"), uc) && eq(s(l, "Lock_Status"), "LOCKED") && !eq(s(l, "DCR_Actual_Date"), date)))
             return fail(0, ACTIVITY_LOCK_MSG);
@@ -416,7 +416,7 @@ class Dcr extends Handlers {
         }
         for (JsonObject hol : t("Holiday"))
             if (in(set(s(hol, "$Region_Code")), s(u, "Region_Code")) && between(s(hol, "Holiday_Date"), from, to)) day(days, d10(s(hol, "Holiday_Date"))).addProperty("Is_Holiday", 1);
-        for (JsonObject l : locks(s(u, "User_Code"), true))
+        for (JsonObject l : locks(s(u, "User_Code")))
             if (between(s(l, "DCR_Actual_Date"), from, to)) day(days, s(l, "DCR_Actual_Date")).addProperty("Is_LockLeave", 1);
         return ok(days.values());
     }
@@ -438,7 +438,7 @@ class Dcr extends Handlers {
                 JsonObject other = t("DCR").stream().filter(h -> eq(s(h, "User_Code"), s(u, "User_Code")) && eq(s(h, "DCR_Actual_Date"), day)
                         && i(h, "DCR_Status") != 0).findFirst().orElse(null);
                 if (other != null && i(other, "Flag") != 3) return fail(0, "A DVR is already entered for " + day + ".");
-                if (locks(s(u, "User_Code"), true).stream().anyMatch(k -> eq(s(k, "DCR_Actual_Date"), day))) return fail(0, LOCK_MSG);
+                if (locks(s(u, "User_Code")).stream().anyMatch(k -> eq(s(k, "DCR_Actual_Date"), day))) return fail(0, LOCK_MSG);
             }
             int group = next();
             for (LocalDate d = a; !d.isAfter(b); d = d.plusDays(1)) {
@@ -559,9 +559,9 @@ class Dcr extends Handlers {
 
     // ------------------------------------------------------------------ locks
 
-    /** Lock rows of a user; only those still locked when asked. */
-    static List<JsonObject> locks(String user, boolean lockedOnly) {
-        return t("DCRLockRelease").stream().filter(l -> eq(s(l, "User_Code"), user) && (!lockedOnly || eq(s(l, "Lock_Status"), "LOCKED"))).collect(toList());
+    /** Lock rows of a user that are still locked. */
+    static List<JsonObject> locks(String user) {
+        return t("DCRLockRelease").stream().filter(l -> eq(s(l, "User_Code"), user) && eq(s(l, "Lock_Status"), "LOCKED")).collect(toList());
     }
 
     /** Locked rows of the team of the path user. */

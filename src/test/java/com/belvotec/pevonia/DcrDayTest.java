@@ -527,13 +527,18 @@ public class DcrDayTest {
         CalendarActivity calendar = Jobs.start(CalendarActivity.class, Jobs.nextStarted(dashboard));
         FlexibleCalendarView view = (FlexibleCalendarView) calendar.findViewById(R.id.monthview_CalendarView);
         if (view.getDisplayMonth() != day.get(Calendar.MONTH)) {
-            // A swipe back; the month list in the action bar follows when laid out, as on a
-            // device. (Robolectric's spinner reports every setSelection at once, even of the item
-            // already selected, and the month list and the month view would call each other
-            // without end.)
+            // A swipe to the day's month (the calendar opens at the month of the user's last DCR on
+            // the server, before or after the day); the month list in the action bar follows when
+            // laid out, as on a device. (Robolectric's spinner reports every setSelection at once,
+            // even of the item already selected, and the month list and the month view would call
+            // each other without end.)
             System.setProperty("robolectric.useRealSpinnerSelection", "true");
             try {
-                view.moveToPreviousMonth();
+                if ((day.get(Calendar.MONTH) - view.getDisplayMonth() + 12) % 12 <= 6) {
+                    view.moveToNextMonth();
+                } else {
+                    view.moveToPreviousMonth();
+                }
                 frame();
             } finally {
                 System.clearProperty("robolectric.useRealSpinnerSelection");
