@@ -195,6 +195,7 @@ public class CustomersTest {
         assertEquals("9811122233", text(profile.get(), R.id.tv_mobile_no));
         RecyclerView addresses = (RecyclerView) profile.get().findViewById(R.id.personal_address_recyclerView);
         assertEquals("12 Barakhamba Road,", ((TextView) row(addresses, 0).findViewById(R.id.tv_address1)).getText().toString());
+        assertEquals(block + ",", ((TextView) row(addresses, 0).findViewById(R.id.tv_address2)).getText().toString());
 
         // the next prepare-my-device brings the edited address back
         TeamTest.logout(home, "rep1pass");

@@ -112,7 +112,7 @@ public class EditDoctorDetailsActivity extends RootActivity {
         }
         // The address is kept in the doctor's address rows, not in the customer row. The form shows
         // the first one, and a save rewrites that row alone (by its address id).
-        List<DoctorLocationAddressListDetailModel> addresses = new DoctorAddressLocationRepository(this).getAddressdDetails(customerCode, regionCode);
+        List<DoctorLocationAddressListDetailModel> addresses = new DoctorAddressLocationRepository(this).getCustomerAddressDataFromCustomerCode(customerCode, regionCode).get(0).getLstAddressdetails();
         if (addresses != null && addresses.size() > 0) {
             addressId = addresses.get(0).getAddress_Id();
             customer.setAddress1(addresses.get(0).getAddress1());
