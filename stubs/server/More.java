@@ -506,9 +506,9 @@ class More extends Handlers {
                     .map(r -> o("Latitude", s(r, "Lattitude", "Latitude"), "Longitude", s(r, "Longitude"), "Entered_DateTime", first(s(r, "Synced_DateTime"), s(r, "Server_Time")),
                             "Location_Mode", s(r, "Location_Mode"))).collect(toList()));
             JsonArray docs = arr(dayRows(uc, day, "lstDCRVisitStaging").stream().map(v -> Dcr.fromMaster(o("Doctor_Name", s(v, "Doctor_Name"), "MDL_Number", s(v, "MDL_Number"),
-                    "Latitude", s(v, "Lattitude", "Latitude"), "Longitude", s(v, "Longitude"), "Entered_DateTime", s(v, "Visit_Time", "Entered_DateTime"),
+                    "Latitude", s(v, "Lattitude", "Latitude"), "Longitude", s(v, "Longitude"), "Entered_DateTime", first(s(v, "Created_DateTime"), s(v, "Entered_DateTime")),
                     "Speciality_Name", s(v, "Speciality_Name"), "Category_Name", s(v, "Category_Name")),
-                    s(v, "Doctor_Code"), "MDL_Number", "MDL_Number", "Category_Name", "Category_Name")).collect(toList()));
+                    s(v, "Doctor_Code"), "MDL_Number", "MDL_Number", "Category_Name", "Category_Name", "Region_Name", "Region_Name")).collect(toList()));
             JsonArray chem = arr(dayRows(uc, day, "lstChemistStaging").stream().map(v -> o("Chemist_Name", s(v, "Chemist_Name"), "Latitude", s(v, "Chemists_Visit_latitude"),
                     "Longitude", s(v, "Chemists_Visit_Longitude"), "Entered_DateTime", s(v, "Visit_Time"))).collect(toList()));
             JsonArray stock = arr(dayRows(uc, day, "lstStockiestStaging").stream().map(v -> o("Stockist_Name", s(v, "Stockiest_Name"), "Latitude", s(v, "Latitude"),

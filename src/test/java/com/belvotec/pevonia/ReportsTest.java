@@ -391,8 +391,8 @@ public class ReportsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(find(sheet, "Dr. Anil Mehta"));
         assertNotNull(find(sheet, "Dr. Priya Nair"));
-        assertNotNull(find(sheet, "MDL001 | "));
-        assertNotNull(find(sheet, "A Class | "));
+        assertNotNull(find(sheet, "MDL001 | Cardiology | Delhi HQ"));
+        assertNotNull(find(sheet, "A Class | " + format(today, "MMM-dd-yyyy")));
     }
 
     // ------------------------------------------------------------------ helpers
