@@ -39,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -223,15 +224,21 @@ public class CustomersTest {
 
     @Test
     public void marksDoctorLocationAtOneOfItsAddresses() {
-        DashboardActivity home = dashboard();
+        // Only rep6 has the location privileges Mark Location needs; the device is at Dr. Meena
+        // Deshpande's Paud Road address, so the server keeps its coordinates.
+        DcrVisitTest.deviceAt(18.5062, 73.8120);
+        Jobs.namedNetworks(RuntimeEnvironment.getApplication());
+        DashboardActivity home = Jobs.start(DashboardActivity.class, Jobs.login("rep6", "rep6pass"));
         final MarkDoctorsListActivity mark = Jobs.start(MarkDoctorsListActivity.class, menu(home, R.id.dashboard_mark_location));
         RecyclerView doctors = rows(mark, R.id.recyclerview);
-        assertEquals(Arrays.asList("Dr. Anil Mehta", "Dr. Priya Nair"), texts(doctors, R.id.doctor_name));
+        assertEquals(Arrays.asList("Dr. Meena Deshpande", "Dr. Sanjay Kulkarni"), texts(doctors, R.id.doctor_name));
 
-        row(doctors, 1).performClick();
-        assertTrue(message().startsWith("Please confirm you are at Dr. Priya Nair's location."));
+        row(doctors, 0).performClick();
+        assertTrue(message().startsWith("Please confirm you are at Dr. Meena Deshpande's location."));
         ShadowDialog.getLatestDialog().findViewById(R.id.ok_button).performClick();
-        // Two addresses: exactly one must be chosen.
+        // The fix is polled once a second; then, two addresses: exactly one must be chosen.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Jobs.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.doctor_address_recycler_view) != null);
         Dialog choice = ShadowDialog.getLatestDialog();
         RecyclerView addresses = (RecyclerView) choice.findViewById(R.id.doctor_address_recycler_view);
         assertEquals(2, addresses.getAdapter().getItemCount());
@@ -246,20 +253,20 @@ public class CustomersTest {
         choice.findViewById(R.id.done).performClick();
         assertFalse(choice.isShowing());
 
-        // The chosen address (the hospital one) is marked and uploaded; on the server's success the
-        // list is loaded again.
+        // The chosen address (Paud Road) is marked and uploaded; on the server's success the list is
+        // loaded again.
         DoctorAddressLocationRepository repository = new DoctorAddressLocationRepository(mark);
         List<Integer> marked = new ArrayList<>();
         for (DoctorLocationAddressListDetailModel address : repository.getCustomerAddressDataFromSyncCode("0")) {
             marked.add(address.getAddress_Id());
         }
-        assertEquals(Arrays.asList(503), marked);
+        assertEquals(Arrays.asList(506), marked);
         Jobs.waitFor(new Jobs.Check() {
             public boolean done() {
                 return ((RecyclerView) mark.findViewById(R.id.recyclerview)).getAdapter() != before;
             }
         });
-        assertEquals(2, repository.getCustomerAddressDataForMarkLocation("D002", "R002").get(0).getLstAddressdetails().size());
+        assertEquals(2, repository.getCustomerAddressDataForMarkLocation("D402", "R004").get(0).getLstAddressdetails().size());
     }
 
     @Test
@@ -280,6 +287,9 @@ public class CustomersTest {
         Jobs.namedNetworks(app);
 
         DashboardActivity home = Jobs.start(DashboardActivity.class, Jobs.login("rep6", "rep6pass"));
+        RoboMenu options = new RoboMenu(home);
+        home.onCreateOptionsMenu(options);
+        assertTrue(options.findItem(R.id.dashboard_mark_location).isVisible());
         final MarkDoctorsListActivity mark = Jobs.start(MarkDoctorsListActivity.class, menu(home, R.id.dashboard_mark_location));
         RecyclerView doctors = rows(mark, R.id.recyclerview);
         row(doctors, texts(doctors, R.id.doctor_name).indexOf("Dr. Sanjay Kulkarni")).performClick();

@@ -425,6 +425,7 @@ public class StartUpJobsTest {
         assertTrue(hidden.contains(R.id.dashboard_ice));
         assertTrue(hidden.contains(R.id.dashboard_manage_accompanist));
         assertTrue(hidden.contains(R.id.dashboard_batch));
+        assertTrue(hidden.contains(R.id.dashboard_mark_location));
         assertFalse(hidden.contains(R.id.dashboard_change_password));
     }
 

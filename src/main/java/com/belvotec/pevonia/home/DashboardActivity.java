@@ -69,7 +69,6 @@ public class DashboardActivity extends RootActivity {
             {R.id.dashboard_reports, MenuConstants.Reports},
             {R.id.dashboard_customer_list, MenuConstants.Customer_List},
             {R.id.dashboard_customer_master, MenuConstants.CUSTOMER_MASTER},
-            {R.id.dashboard_mark_location, MenuConstants.Mark_Doctor_List},
             {R.id.dashboard_change_password, MenuConstants.Change_Password},
             {R.id.dashboard_complaint, MenuConstants.Customer_Complaint},
             {R.id.dashboard_ice, MenuConstants.ICE_MENU_CONSTANTS},
@@ -132,6 +131,7 @@ public class DashboardActivity extends RootActivity {
             menu.findItem(item[0]).setVisible(granted.contains(item[1]));
         }
         menu.findItem(R.id.dashboard_digital_resources).setVisible(isEdetailingEnabled);
+        menu.findItem(R.id.dashboard_mark_location).setVisible("YES".equalsIgnoreCase(privilegeUtil.GetPrivilegeValue(PrivilegeUtil.Previlage.APP_GEO_LOCATION_MANDATORY.name())) && "YES".equalsIgnoreCase(privilegeUtil.GetPrivilegeValue(PrivilegeUtil.Previlage.CAN_EDIT_CUSTOMER_LOCATION.name())));
         menu.findItem(R.id.dashboard_inward).setVisible("YES".equalsIgnoreCase(privilegeUtil.GetPrivilegeValue(PrivilegeUtil.Previlage.INWARD_ACKNOWLEDGEMENT_NEEDED.name())));
         menu.findItem(R.id.dashboard_manage_accompanist).setVisible(!TextUtils.isEmpty(privilegeUtil.GetPrivilegeValue(PrivilegeUtil.Previlage.SHOW_ACCOMPANISTS_DATA.name())));
         return true;
