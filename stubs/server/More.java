@@ -307,11 +307,11 @@ class More extends Handlers {
             Set<String> regs = regions(q.b().get("Mapped_Region_Code"));
             regs.addAll(regions(q.b().get("Selected_Region_Code")));
             List<JsonObject> l = t("DPM").stream().filter(x -> regs.isEmpty() || regs.contains(String.valueOf(s(x, "Mapped_Region_Code")).toLowerCase())
-                    || regs.contains(String.valueOf(s(x, "Selected_Region_Code")).toLowerCase())).collect(toList());
+                    || regs.contains(String.valueOf(s(x, "Selected_Region_Code")).toLowerCase())).map(More::branded).collect(toList());
             return ok(List.of(o("lstDPMDoctorandProducts", arr(l), "lstMarketingDoctorandProducts", arr(l.stream().filter(x -> !blank(s(x, "Campaign_Code"))).collect(toList())))));
         });
         on("POST CustomerApi/PCPDoctorAndProductsMappedList", q -> raw(o("Status", 1, "Message", "Success", "Count", 0, "list",
-                arr(t("DPM").stream().filter(x -> eq(s(x, "Customer_Code"), q.b("Customer_Code"))).collect(toList())))));
+                arr(t("DPM").stream().filter(x -> eq(s(x, "Customer_Code"), q.b("Customer_Code"))).map(More::branded).collect(toList())))));
         Handler mappingFor = q -> {
             List<JsonObject> l = new ArrayList<>();
             for (JsonObject u : t("User"))
@@ -701,6 +701,14 @@ class More extends Handlers {
                     "Created_DateTime", s(h, "DCR_Actual_Date"), "User_Code", user, "User_Name", s(h, "User_Name"), "Task_Status", 1));
         }
         return l;
+    }
+
+    /** A mapping row with its product's brand: the product master's Brand_Code, named in the brand table. */
+    static JsonObject branded(JsonObject x) {
+        JsonObject r = x.deepCopy();
+        for (JsonObject p : t("DetailedProducts")) for (JsonObject b : t("Brand"))
+            if (eq(s(p, "Product_Code"), s(x, "Product_Code")) && eq(s(p, "Brand_Code"), s(b, "Brand_Code"))) r.addProperty("Brand_Name", s(b, "Brand_Name"));
+        return r;
     }
 
     static JsonObject customer(String code) {

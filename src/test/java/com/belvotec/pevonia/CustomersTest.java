@@ -361,6 +361,11 @@ public class CustomersTest {
             mapped.add(product.getProduct_Code());
         }
         assertEquals(Arrays.asList("SP002", "SP003"), mapped);
+        // the doctor's profile names each mapped product with its brand
+        DoctorsORCustomersListActivity list = Jobs.start(DoctorsORCustomersListActivity.class, menu(home, R.id.dashboard_customer_list));
+        row((RecyclerView) list.findViewById(R.id.recyclerview), 1).findViewById(R.id.parent_layout).performClick();
+        ViewDoctorActivityForPCP profile = Jobs.start(ViewDoctorActivityForPCP.class, Jobs.nextStarted(list));
+        assertEquals(Arrays.asList("Paedicure Syrup | Cardio", "Gastrofix 40mg | Cardio"), texts((RecyclerView) profile.findViewById(R.id.doctor_products_recyclerView), R.id.mcvalueBindTv));
     }
 
     @Test
