@@ -308,10 +308,10 @@ class More extends Handlers {
             regs.addAll(regions(q.b().get("Selected_Region_Code")));
             List<JsonObject> l = t("DPM").stream().filter(x -> regs.isEmpty() || regs.contains(String.valueOf(s(x, "Mapped_Region_Code")).toLowerCase())
                     || regs.contains(String.valueOf(s(x, "Selected_Region_Code")).toLowerCase())).map(More::branded).collect(toList());
-            return ok(List.of(o("lstDPMDoctorandProducts", arr(l), "lstMarketingDoctorandProducts", arr(l.stream().filter(x -> !blank(s(x, "Campaign_Code"))).collect(toList())))));
+            return ok(List.of(mapped(l)));
         });
         on("POST CustomerApi/PCPDoctorAndProductsMappedList", q -> raw(o("Status", 1, "Message", "Success", "Count", 0, "list",
-                arr(t("DPM").stream().filter(x -> eq(s(x, "Customer_Code"), q.b("Customer_Code"))).map(More::branded).collect(toList())))));
+                arr(List.of(mapped(t("DPM").stream().filter(x -> eq(s(x, "Customer_Code"), q.b("Customer_Code"))).map(More::branded).collect(toList())))))));
         Handler mappingFor = q -> {
             List<JsonObject> l = new ArrayList<>();
             for (JsonObject u : t("User"))
@@ -701,6 +701,11 @@ class More extends Handlers {
                     "Created_DateTime", s(h, "DCR_Actual_Date"), "User_Code", user, "User_Name", s(h, "User_Name"), "Task_Status", 1));
         }
         return l;
+    }
+
+    /** The doctor-product mapping rows, and apart those of a marketing campaign. */
+    static JsonObject mapped(List<JsonObject> l) {
+        return o("lstDPMDoctorandProducts", arr(l), "lstMarketingDoctorandProducts", arr(l.stream().filter(x -> !blank(s(x, "Campaign_Code"))).collect(toList())));
     }
 
     /** A mapping row with its product's brand: the product master's Brand_Code, named in the brand table. */

@@ -365,7 +365,7 @@ public class CustomersTest {
         DoctorsORCustomersListActivity list = Jobs.start(DoctorsORCustomersListActivity.class, menu(home, R.id.dashboard_customer_list));
         row((RecyclerView) list.findViewById(R.id.recyclerview), 1).findViewById(R.id.parent_layout).performClick();
         ViewDoctorActivityForPCP profile = Jobs.start(ViewDoctorActivityForPCP.class, Jobs.nextStarted(list));
-        assertEquals(Arrays.asList("Paedicure Syrup | Cardio", "Gastrofix 40mg | Cardio"), texts((RecyclerView) profile.findViewById(R.id.doctor_products_recyclerView), R.id.mcvalueBindTv));
+        assertEquals(Arrays.asList("Paedicure Syrup | Paedia", "Gastrofix 40mg | Gastro"), texts((RecyclerView) profile.findViewById(R.id.doctor_products_recyclerView), R.id.mcvalueBindTv));
     }
 
     @Test
