@@ -89,6 +89,7 @@ public class Accompanist implements Serializable {
      */
     public Accompanist(int DCR_Accompanist_Id, int DCR_Id, String Acc_Region_Code, String Acc_User_Name, String Acc_User_Code, String Acc_user_Type_name, String Is_Only_For_Doctor, String Acc_Start_Time, String Acc_End_Time) {
 
+        this.DCR_Accompanist_Id = DCR_Accompanist_Id;
         this.DCR_Id = DCR_Id;
         this.Acc_Region_Code = Acc_Region_Code;
         this.Acc_User_Name = Acc_User_Name;
