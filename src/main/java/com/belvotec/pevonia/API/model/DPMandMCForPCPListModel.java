@@ -108,6 +108,7 @@ public class DPMandMCForPCPListModel implements Serializable {
         }
 
         String Ref_Type;
+        String Mapped_Region_Code;
 
         public String getSelected_Region_Code() {
             return Selected_Region_Code;
