@@ -5,8 +5,8 @@ import com.belvotec.pevonia.models.DocumentType;
 
 import retrofit.Call;
 
-import retrofit2.http.GET;
-import retrofit2.http.Path;
+import retrofit.http.GET;
+import retrofit.http.Path;
 
 /**
  * Fetches the document types for one company code, wrapped in APIResponse.
