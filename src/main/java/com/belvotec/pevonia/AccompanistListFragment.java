@@ -112,9 +112,11 @@ public class AccompanistListFragment extends Fragment {
             // The icon's background in the item layout must be a GradientDrawable, or this cast
             // throws.
             GradientDrawable drawable = (GradientDrawable) holder.icon.getBackground();
-            // With a null or empty name, the icon text is not set here.
+            // With a null or empty name, the icon text is cleared.
             if (!TextUtils.isEmpty(accompanistList.get(position).getAcc_Employee_Name()))
                 holder.icon.setText(String.valueOf(accompanistList.get(position).getAcc_Employee_Name().charAt(0)));
+            else
+                holder.icon.setText("");
 
             // A new color is picked on every bind, so a row scrolled away and back shows a
             // different color.
