@@ -110,13 +110,19 @@ public class AccompanistUserAdapter extends RecyclerView.Adapter<AccompanistUser
             // ClassCastException here.
             GradientDrawable drawable = (GradientDrawable) viewHolder.icon.getBackground();
 
-            // With a null or empty name, the icon letter, its color and the name text keep
-            // whatever the recycled holder showed before.
+            // With a null or empty name, the icon letter and the name text are cleared so a
+            // recycled holder does not keep the previous row's values.
             if(!TextUtils.isEmpty(accompanistList.get(position).getEmployee_Name()))
             {
                 viewHolder.icon.setText(String.valueOf(accompanistList.get(position).getEmployee_Name().charAt(0)));
                 drawable.setColor(color);
                 viewHolder.name.setText(accompanistList.get(position).getEmployee_Name().trim());
+            }
+            else
+            {
+                viewHolder.icon.setText("");
+                drawable.setColor(color);
+                viewHolder.name.setText("");
             }
 
 
