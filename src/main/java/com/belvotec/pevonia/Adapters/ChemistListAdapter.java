@@ -122,14 +122,18 @@ public class ChemistListAdapter extends RecyclerView.Adapter<ChemistListAdapter.
             drawable.setColor(color);
             viewHolder.name.setText(chemistsList.get(position).getCustomer_Name());
             viewHolder.street.setText(chemistsList.get(position).getRegion_Name());
-            // Header rows show the local-area indicator. Its text is updated only for a non-empty
-            // area; otherwise the recycled holder's old text stays.
+            // Header rows show the local-area indicator. Its text is the area, or empty when the
+            // area is empty.
             if(chemistsList.get(position).getCustomerNameHeader())
             {
                 viewHolder.nameIndicatorParentView.setVisibility(View.VISIBLE);
                 if(!TextUtils.isEmpty(chemistsList.get(position).getLocal_Area()))
                 {
                     viewHolder.indicatorTextValueView.setText(chemistsList.get(position).getLocal_Area());
+                }
+                else
+                {
+                    viewHolder.indicatorTextValueView.setText("");
                 }
             }
             else
