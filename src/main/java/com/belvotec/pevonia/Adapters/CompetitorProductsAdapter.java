@@ -56,6 +56,9 @@ public class CompetitorProductsAdapter extends RecyclerView.Adapter<RecyclerView
     public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int position) {
 
        final CompetitorProductsViewHolder vh = (CompetitorProductsViewHolder) viewHolder;
+        if (vh.quantityWatcher != null) {
+            vh.quantity.removeTextChangedListener(vh.quantityWatcher);
+        }
         vh.name.setText(competitorProductsList.get(position).getCompetitor_Product_Name());
 
         // A quantity of zero or less is shown as 0 and also stored back as 0, so a negative value
@@ -105,7 +108,7 @@ public class CompetitorProductsAdapter extends RecyclerView.Adapter<RecyclerView
             }
         });
 
-        vh.quantity.addTextChangedListener(new TextWatcher() {
+        vh.quantityWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -129,11 +132,16 @@ public class CompetitorProductsAdapter extends RecyclerView.Adapter<RecyclerView
                     } else {
                         // The text must be a decimal int. parseInt throws NumberFormatException
                         // for any other text, including values outside the int range.
-                        competitorProductsList.get(position).setQuantityGiven(Integer.parseInt(vh.quantity.getText().toString()));
+                        try {
+                            competitorProductsList.get(position).setQuantityGiven(Integer.parseInt(vh.quantity.getText().toString()));
+                        } catch (NumberFormatException e) {
+                            Log.d("parm afterTextChanged", "quantity not stored: " + vh.quantity.getText().toString());
+                        }
                     }
                 }
             }
-        });
+        };
+        vh.quantity.addTextChangedListener(vh.quantityWatcher);
 
 
     }
@@ -158,6 +166,7 @@ public class CompetitorProductsAdapter extends RecyclerView.Adapter<RecyclerView
         TextView increaseButton;
         TextView decreaseButton;
         EditText quantity;
+        TextWatcher quantityWatcher;
 
         public CompetitorProductsViewHolder(View itemView) {
             super(itemView);
