@@ -100,9 +100,12 @@ public class GroupEdetailingListAdapter extends RecyclerView.Adapter<GroupEdetai
             int backgroundColor = PHOTO_TEXT_BACKGROUND_COLORS[position % PHOTO_TEXT_BACKGROUND_COLORS.length];
 
             // Blank names are skipped so charAt(0) is never called on an empty trimmed string.
-            if (!TextUtils.isEmpty(dupDoctorsItem.getCustomer_Name())) {
+            if (dupDoctorsItem.getCustomer_Name() != null && !TextUtils.isEmpty(dupDoctorsItem.getCustomer_Name().trim())) {
                 holder.doctorIcon.setTextAndBackgroundColor(String.valueOf(dupDoctorsItem.getCustomer_Name().trim().charAt(0)), backgroundColor,mcontext.getResources().getDimensionPixelSize(R.dimen.status));
                 holder.doctorName.setText(dupDoctorsItem.getCustomer_Name().trim());
+            } else {
+                holder.doctorIcon.setTextAndBackgroundColor("", backgroundColor,mcontext.getResources().getDimensionPixelSize(R.dimen.status));
+                holder.doctorName.setText("");
             }
             // These three views are never shown in this list.
             holder.doctorDetails.setVisibility(View.GONE);
