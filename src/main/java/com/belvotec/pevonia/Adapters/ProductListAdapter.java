@@ -79,6 +79,8 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
         RelativeLayout parentCompView;
         TextView modifyComp;
         TextView addComp;
+        TextWatcher remarksWatcher;
+        TextWatcher potentialWatcher;
 
         public ProductsViewHolder(View view) {
             super(view);
@@ -127,9 +129,9 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
 
      String   isAllowed = privilegeUtil.GetPrivilegeValue(PrivilegeUtil.Previlage.COLLECT_RETAIL_COMPETITOR_INFO.name());
         // The privilege value must parse as an integer: only 1 turns the competitor section on. A
-        // null or non-numeric value makes parseInt throw NumberFormatException here, in the
-        // constructor.
-        if(Integer.parseInt(isAllowed)==1){
+        // null or empty value turns it off; a non-numeric value makes parseInt throw
+        // NumberFormatException here, in the constructor.
+        if(!TextUtils.isEmpty(isAllowed) && Integer.parseInt(isAllowed)==1){
             showCompetitorView = true;
         }else showCompetitorView = false;
     }
@@ -151,6 +153,12 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
         final DetailedProducts dp = productsList.get(position);
         Log.d("parm dp",String.valueOf(position));
         holder.name.setText(dp.getProduct_Name());
+        if (holder.remarksWatcher != null) {
+            holder.businessRemarks.removeTextChangedListener(holder.remarksWatcher);
+        }
+        if (holder.potentialWatcher != null) {
+            holder.businessPotential.removeTextChangedListener(holder.potentialWatcher);
+        }
 
 
 
@@ -241,6 +249,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
                         if (!TextUtils.isEmpty(productsList.get(position).getBusinessPotential())) {
                             holder.businessPotential.setText(String.valueOf(productsList.get(position).getBusinessPotential()));
                         } else {
+                            holder.businessPotential.setText("");
                             holder.businessPotential.setHint("0.0");
                         }
                     } else {
@@ -291,9 +300,10 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
                     } else {
                         holder.headerViewParent.setVisibility(View.GONE);
                     }
-                    // An already-added selected row shows the disabled done icon and leaves the
-                    // entry panel's visibility as it was.
+                    // An already-added selected row shows the disabled done icon and hides the
+                    // entry panel.
                     if (dp.isAlreadyAdded() && dp.isSelected()) {
+                        holder.businessEntryParentView.setVisibility(View.GONE);
                         holder.action.setBackgroundResource(R.drawable.disable_done_icon);
                     } else if (dp.isSelected()) {
                         holder.businessEntryParentView.setVisibility(View.VISIBLE);
@@ -302,6 +312,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
                             holder.activityStatusName.setText(productsList.get(position).getBusinessStatusName());
                         } else {
                             productsList.get(position).setBusinessStatusName("");
+                            holder.activityStatusName.setText("");
                             holder.activityStatusName.setHint("Select Business Status");
                         }
 
@@ -314,6 +325,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
                         if (!TextUtils.isEmpty(productsList.get(position).getBusinessPotential())) {
                             holder.businessPotential.setText(String.valueOf(productsList.get(position).getBusinessPotential()));
                         } else {
+                            holder.businessPotential.setText("");
                             holder.businessPotential.setHint("0.0");
                         }
                     } else {
@@ -348,7 +360,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
                 break;
         }
 
-        holder.businessRemarks.addTextChangedListener(new TextWatcher() {
+        holder.remarksWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -361,7 +373,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
 
             @Override
             public void afterTextChanged(Editable s) {
-                // The watchers fire on every setText, including the ones made while binding. The
+                // The watchers fire on every setText made after they are attached. The
                 // position check lets only the row the user last touched write into the model;
                 // untouched rows keep their stored remarks.
                 if (selectedPosition == position) {
@@ -372,7 +384,8 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
                         }
                 }
             }
-        });
+        };
+        holder.businessRemarks.addTextChangedListener(holder.remarksWatcher);
         holder.businessRemarks.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent motionEvent) {
@@ -384,7 +397,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
         });
 
 
-        holder.businessPotential.addTextChangedListener(new TextWatcher() {
+        holder.potentialWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -407,7 +420,8 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
                         }
                 }
             }
-        });
+        };
+        holder.businessPotential.addTextChangedListener(holder.potentialWatcher);
 
 
         holder.businessPotential.setOnTouchListener(new View.OnTouchListener() {
