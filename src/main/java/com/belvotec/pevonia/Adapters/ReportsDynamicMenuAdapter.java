@@ -89,18 +89,12 @@ public class ReportsDynamicMenuAdapter extends RecyclerView.Adapter<ReportsDynam
                 if (NetworkUtils.isNetworkAvailable(mContext)) {
 
                     URL = userTypeMenuRepository.getMdmurl(dynamicMenuList.get(position).getMenu_Id());
-                    // The MDM request in urlencoder is asynchronous, so urlencoder returns the
-                    // value stored by an earlier response. On the first tap that value is null and
-                    // nothing opens. A later tap opens once a response has filled Encrypted_URL. A
-                    // base URL of 4 characters or fewer never opens.
-                    if (URL != null && URL.length() > 4 && urlencoder() != null) {
+                    // The MDM request in urlencoder is asynchronous, so the web view is opened
+                    // from its response. A base URL of 4 characters or fewer never opens.
+                    if (URL != null && URL.length() > 4) {
 
-                        Intent intent = new Intent(mContext, DynamicMenuWebView.class);
-                        intent.putExtra("encrypted_url", Encrypted_URL);
-                        intent.putExtra("base_url", URL);
-                        intent.putExtra("toolbar_title", dynamicMenuList.get(position).getMenu_Name());
-
-                        mContext.startActivity(intent);
+                        temptitle = dynamicMenuList.get(position).getMenu_Name();
+                        urlencoder();
                     }
 
                 }
@@ -136,16 +130,26 @@ public class ReportsDynamicMenuAdapter extends RecyclerView.Adapter<ReportsDynam
         if (NetworkUtils.isNetworkAvailable(mContext)) {
             UserService service = RetrofitAPIBuilder.getInstance().create(UserService.class);
             Call<MDM_URL> call = service.getMDM_url(mdmPostData);
+            final String baseUrl = URL;
+            final String title = temptitle;
             call.enqueue(new Callback<MDM_URL>() {
                 @Override
                 public void onResponse(Response<MDM_URL> response, Retrofit retrofit) {
                     MDM_URL cd = response.body();
 
-                    // Only status 1 updates the stored URL. Any other status, or an empty body,
-                    // keeps the previous value.
+                    // Only status 1 updates the stored URL and opens the web view. Any other
+                    // status, or an empty body, keeps the previous value.
                     if (cd != null && cd.getStatus() == 1) {
                         MDM_URL.List listvalue = cd.getList();
                         Encrypted_URL = listvalue.getEncryptedUrl();
+                        if (Encrypted_URL != null) {
+                            Intent intent = new Intent(mContext, DynamicMenuWebView.class);
+                            intent.putExtra("encrypted_url", Encrypted_URL);
+                            intent.putExtra("base_url", baseUrl);
+                            intent.putExtra("toolbar_title", title);
+
+                            mContext.startActivity(intent);
+                        }
                     }
 
                 }
