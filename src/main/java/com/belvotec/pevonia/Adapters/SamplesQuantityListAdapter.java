@@ -75,6 +75,7 @@ public class SamplesQuantityListAdapter extends RecyclerView.Adapter<SamplesQuan
             } else {
                 //WITHOUT BATCH
                 holder.batchRecyclerView.setVisibility(View.GONE);
+                holder.headerView.setVisibility(View.VISIBLE);
 
                 // A count of 0 means no bound. The label names only the bounds above 0 and is
                 // hidden when both are 0. The min count is only shown; no handler here enforces
