@@ -507,7 +507,8 @@ public class AddNewCompetitorInDcrActivity extends RootActivity {
 
             @Override
             public void getAPIResponseFailure(String failureMsg) {
-
+                hideProgressDialog();
+                showErrorDialog("Error occurred in product addition.");
             }
         });
 
