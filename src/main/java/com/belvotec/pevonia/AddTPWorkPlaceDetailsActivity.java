@@ -604,7 +604,7 @@ public class AddTPWorkPlaceDetailsActivity extends RootActivity {
             campaignPlannerRepository.SetGetCampaignPlannerHeaderAPICB(new CampaignPlannerRepository.GetCampaignPlannerHeaderAPICB() {
                 @Override
                 public void GetCampaignPlannerHeaderSuccessCB(List<CampaignPlanner> cpHeaders) {
-                  if(!selectedWorkCategory.getCategory_Name().equalsIgnoreCase(cpHeaders.get(0).getCategory_Name())){
+                  if(cpHeaders != null && cpHeaders.size() > 0 && !selectedWorkCategory.getCategory_Name().equalsIgnoreCase(cpHeaders.get(0).getCategory_Name())){
                       mTPHeader.setIsWorkCategoryModified(1);
                       mTPHeader.setIsCPModified(0);
                   }
