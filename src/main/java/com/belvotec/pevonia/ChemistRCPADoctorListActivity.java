@@ -131,9 +131,11 @@ public class ChemistRCPADoctorListActivity extends RootActivity {
                 }
             }
 
-            // On failure nothing is bound, so the card layout stays empty.
+            // On failure the error is shown and the list is built as if there were no visits.
             @Override
             public void getDCRDoctorVisitFailureCB(String errorMsg) {
+                Toast.makeText(ChemistRCPADoctorListActivity.this, errorMsg, Toast.LENGTH_SHORT).show();
+                getDCRDoctorVisitSuccessCB(null);
             }
         });
         dcrDoctorVisitRepository.getDCRDoctorVisitDataBasedOnDCRID(PreferenceUtils.getDCRId(this));
@@ -201,7 +203,7 @@ public class ChemistRCPADoctorListActivity extends RootActivity {
                         dcrDoctorVisit1.setRegion_Name(selectedChemistObj.getRegion_Name());
                         // In this branch the "Mine" row gets no speciality or MDL number; binding
                         // later fills both with "NA".
-                        dcrDoctorVisit1.setCategory_Name(" NA ");
+                        dcrDoctorVisit1.setCategory_Name(selectedChemistObj.getCategory_Name());
                         dcrDoctorVisit1.setHeaderVisible(true);
                     }
                     dcrDoctorVisitList.add(dcrDoctorVisit1);
