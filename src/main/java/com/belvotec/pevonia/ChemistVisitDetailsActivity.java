@@ -162,7 +162,7 @@ public class ChemistVisitDetailsActivity extends RootActivity implements TimePic
                     visitModeLayout.setVisibility(View.VISIBLE);
                     // auto generated current time
                     Calendar cal = Calendar.getInstance();
-                    String getCurrentVisitMode = new SimpleDateFormat(" a", Locale.US).format(cal.getTime()).toLowerCase(Locale.US);
+                    String getCurrentVisitMode = new SimpleDateFormat("a", Locale.US).format(cal.getTime()).toLowerCase(Locale.US);
                     if (getCurrentVisitMode.equalsIgnoreCase("am")) {
                         visitModeAM.setChecked(true);
                     } else {
@@ -218,6 +218,10 @@ public class ChemistVisitDetailsActivity extends RootActivity implements TimePic
             saveButton.setVisibility(View.VISIBLE);
             bindDoctorVisitDetails();
         } else {
+            String chemistObjStr = PreferenceUtils.getSelectedChemistObj(this);
+            if (chemistObjStr != null) {
+                selectedChemistObj = new Gson().fromJson(chemistObjStr, Customer.class);
+            }
             isFromAddChemist = false;
             saveButton.setVisibility(View.VISIBLE);
             submitButton.setVisibility(View.GONE);
@@ -435,11 +439,11 @@ public class ChemistVisitDetailsActivity extends RootActivity implements TimePic
                                     selectedChemistObj.setVisit_Mode("am");
                                 }
                             } else {
-                                fromTime.setText("12" + ":" + mFormat.format(Double.valueOf(minute)) + " pm");
-                                timeMode = " pm";
+                                fromTime.setText("12" + ":" + mFormat.format(Double.valueOf(minute)) + " am");
+                                timeMode = " am";
                                 if (selectedChemistObj != null) {
                                     selectedChemistObj.setVisit_Time("12" + ":" + mFormat.format(Double.valueOf(minute)));
-                                    selectedChemistObj.setVisit_Mode("pm");
+                                    selectedChemistObj.setVisit_Mode("am");
                                 }
                             }
                         }
