@@ -8,6 +8,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.belvotec.pevonia.db.DashboardDetailsRepository;
 import com.belvotec.pevonia.models.DashboardDateDetails;
@@ -89,18 +90,21 @@ public class DCRPendingApprovalUserDetailActivity extends RootActivity {
         try {
             if (NetworkUtils.isNetworkAvailable(DCRPendingApprovalUserDetailActivity.this)) {
                 // The callback is registered before the request is sent. Both success and failure
-                // dismiss the progress dialog; on failure the message is not shown and the list is
+                // dismiss the progress dialog; on failure the message is shown and the list is
                 // left as it was.
                 mDashboardDetailsRepository.setGetDashboardDateDetailsCB(new DashboardDetailsRepository.GetDashboardDateDetailsCB() {
                     @Override
                     public void GetDashboardDetailSuccessCB(List<DashboardDateDetails> listDashboardDateDetails) {
                         dismissProgressDialog();
+                        mNoNetworkLayout.setVisibility(View.GONE);
+                        mEmptyRecyclerView.setVisibility(View.VISIBLE);
                         bindDataToAdapter(listDashboardDateDetails);
                     }
 
                     @Override
                     public void GetDashboardDateDetailFailureCB(final String message) {
                         dismissProgressDialog();
+                        Toast.makeText(DCRPendingApprovalUserDetailActivity.this, message, Toast.LENGTH_SHORT).show();
                     }
                 });
                 // The dialog cannot be cancelled, so it stays up until one of the callbacks
@@ -113,6 +117,7 @@ public class DCRPendingApprovalUserDetailActivity extends RootActivity {
                 mEmptyRecyclerView.setVisibility(View.GONE);
             }
         } catch (Exception e) {
+            dismissProgressDialog();
         }
     }
 
