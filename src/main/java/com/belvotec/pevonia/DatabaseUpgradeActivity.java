@@ -96,6 +96,7 @@ public class DatabaseUpgradeActivity extends RootActivity {
     String needToCheckIMEINumber = "";
     private TelephonyManager mTelephonyManager;
     String deviceid, deviceSpecificId = "";
+    private boolean upgradeStarted;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -110,7 +111,9 @@ public class DatabaseUpgradeActivity extends RootActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Reset on every resume, so a device id read in an earlier pass is never reported again.
+        if (upgradeStarted)
+            return;
+        // Reset before the upgrade starts, so a device id read in an earlier pass is never reported again.
         // getDeviceImei overwrites it only when the permission is granted.
         deviceid = getResources().getString(R.string.not_available);
         final UserRepository userRepository = new UserRepository(this);
@@ -163,17 +166,14 @@ public class DatabaseUpgradeActivity extends RootActivity {
                         showProgressDialog(getString(R.string.please_wait_while_upgrading_your_databases));
                         downloadV315Utils();
                         migrationForPOBAmount();
-                        successfullyCompleted();
                     } else if (PreferenceUtils.getIsAppUpgradedV3101(DatabaseUpgradeActivity.this)) {
                         showProgressDialog(getString(R.string.please_wait_while_upgrading_your_databases));
                         downloadV315Utils();
                         migrationForPOBAmount();
-                        successfullyCompleted();
                     } else if (PreferenceUtils.getIsAppUpgradedV3009(DatabaseUpgradeActivity.this)) {
                         showProgressDialog(getString(R.string.please_wait_while_upgrading_your_databases));
                         downloadV315Utils();
                         migrationForPOBAmount();
-                        successfullyCompleted();
                     } else if (PreferenceUtils.getIsAppUpgradedV3008(DatabaseUpgradeActivity.this)) {
                         showProgressDialog(getString(R.string.please_wait_while_upgrading_your_databases));
                         successfullyCompleted();
@@ -258,19 +258,27 @@ public class DatabaseUpgradeActivity extends RootActivity {
             @Override
             public void getCheckUserAuthenticationWithSessionIdChangePasswordFailureCB(String error) {
                 hideProgressDialog();
+                // The check runs again on resume, once the password has been confirmed.
+                upgradeStarted = false;
                 AppUtil.userAuthenticationPasswordDialog(DatabaseUpgradeActivity.this);
             }
 
             @Override
             public void getCheckUserAuthenticationWithSessionIdFailureCB(String error) {
                 hideProgressDialog();
+                upgradeStarted = false;
                 showMessagebox(DatabaseUpgradeActivity.this, "User Authentication Process failed", null, true);
             }
         });
         // The authentication check, and so every branch above, is started only when a network is
         // available.
-        if (NetworkUtils.isNetworkAvailable(this))
+        if (NetworkUtils.isNetworkAvailable(this)) {
+            upgradeStarted = true;
             userRepository.checkUserExistsWithSessionID();
+        } else {
+            hideProgressDialog();
+            showNetworkEnableAlertDialog();
+        }
     }
 
     private void downloadv322Utils() {
@@ -309,10 +317,10 @@ public class DatabaseUpgradeActivity extends RootActivity {
                 }
             }
 
-            // A failed lookup has no handler here, so nothing after it runs.
+            // A failed lookup skips the logo and goes on to the version report.
             @Override
             public void getCheckUserAuthenticationFailureCB(String error) {
-
+                sendUpdatedVersionToServer();
             }
         });
         // This call only fetches the user's division details. The device and version fields are
@@ -645,7 +653,7 @@ public class DatabaseUpgradeActivity extends RootActivity {
 
                         @Override
                         public void getPDMSubmitFailureCB(String error) {
-
+                            errorOccured();
                         }
                     });
                     dpmRepository.insertMstMCAllDetails(marketingCampaignModels);
@@ -656,7 +664,7 @@ public class DatabaseUpgradeActivity extends RootActivity {
 
             @Override
             public void getMCAllDetailsFailureCB(String error) {
-
+                errorOccured();
             }
         });
         dpmRepository.getAllMarketingCampaignDetails();
@@ -843,10 +851,11 @@ public class DatabaseUpgradeActivity extends RootActivity {
                     @Override
                     public void getUserPrivilegesSuccessCB(List<Privilege> privilegeList1) {
                         PrivilegeUtil privilegeUtil = new PrivilegeUtil(DatabaseUpgradeActivity.this);
-                        // COLLECT_RETAIL_COMPETITOR_INFO must be numeric: 1 downloads competitor
-                        // data, and any other number downloads customers. A value that
+                        // COLLECT_RETAIL_COMPETITOR_INFO: 1 downloads competitor data, and any
+                        // other number or an empty value downloads customers. Another value that
                         // Integer.parseInt cannot read throws out of this callback.
-                        int intValue = Integer.parseInt(privilegeUtil.GetPrivilegeValue(PrivilegeUtil.Previlage.COLLECT_RETAIL_COMPETITOR_INFO.name()));
+                        String competitorInfo = privilegeUtil.GetPrivilegeValue(PrivilegeUtil.Previlage.COLLECT_RETAIL_COMPETITOR_INFO.name());
+                        int intValue = TextUtils.isEmpty(competitorInfo) ? 0 : Integer.parseInt(competitorInfo);
                         if (intValue == 1)
                             downloadCompetitorMasterDetails();
                         else
@@ -1198,7 +1207,7 @@ public class DatabaseUpgradeActivity extends RootActivity {
 
                         @Override
                         public void ActivityFailureOnInsertion(String errorMsg) {
-                            hideProgressDialog();
+                            errorOccured();
                         }
                     });
                     activityRepository.bulkMCActivityHeaderDetailsInsert(lstCampaignHeader, true);
@@ -1818,7 +1827,7 @@ public class DatabaseUpgradeActivity extends RootActivity {
                         PreferenceUtils.setCompanyName(DatabaseUpgradeActivity.this, companyName);
                         PreferenceUtils.setIsPayrollIntegerated(DatabaseUpgradeActivity.this, companyDetails.get(0).getPayroll_Integrated());
                         long rowId = companyRepository.Insert(companyDetails.get(0));
-                        if (rowId > 1) {
+                        if (rowId > 0) {
                             Toast.makeText(DatabaseUpgradeActivity.this, "Saved Company Details.", Toast.LENGTH_SHORT).show();
                         } else {
                             Toast.makeText(DatabaseUpgradeActivity.this, "Error: While inserting the company details.", Toast.LENGTH_SHORT).show();
@@ -2028,7 +2037,7 @@ public class DatabaseUpgradeActivity extends RootActivity {
 
             @Override
             public void GetStoryFailure(String error) {
-
+                errorOccured();
             }
         });
         digitalAssetRepository.getMCStoriesList();
@@ -2398,7 +2407,6 @@ public class DatabaseUpgradeActivity extends RootActivity {
         // so back navigation can never return to this screen.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
         startActivity(intent);
         finish();
     }
@@ -2462,14 +2470,13 @@ public class DatabaseUpgradeActivity extends RootActivity {
             @Override
             public void customerDetailsPageCountSuccessCB(List<PageCountModel> pageCountModelList) {
                 // Each page model adds requests for pages 1 to No_Of_Pages. For example, 3 pages
-                // request 1, 2 and 3. The page requests run on their own and are not waited for:
-                // successfullyCompleted is called as soon as they have been issued.
+                // request 1, 2 and 3. The page requests run on their own and are not waited for;
+                // completion is reported by the full resync that runs alongside.
                 for (PageCountModel pageCountModel : pageCountModelList) {
                     for (int i = 1; i <= pageCountModel.getNo_Of_Pages(); i++) {
                         insertGeoFencingDoctorDetails(i);
                     }
                 }
-                successfullyCompleted();
             }
 
             @Override
