@@ -575,12 +575,11 @@ public class DoctorCustomerListDetailFragment extends RootFragment implements Ad
         int mDCR_Code = dcrHeaderRepository.GetDCRIdForPOBMigration(DateHelper.getCurrentDate(), 1);
         selectedDoctorVisitObject = dcrDoctorVisitRepository.getPunchTimeValidation(mDCR_Code);
         if (selectedDoctorVisitObject != null) {
-            // customerCode is only assigned in showGroupEdetalingAlert. When group e-detailing is
-            // off it is still null here, so an existing punched-in visit makes this method return
-            // false.
-            if (!TextUtils.isEmpty(customerCode) && !TextUtils.isEmpty(selectedDoctorVisitObject.getDoctor_Code())) {
+            // The punched-in visit is compared with this customer's code. When either code is
+            // empty this method returns false.
+            if (!TextUtils.isEmpty(customer.getCustomer_Code()) && !TextUtils.isEmpty(selectedDoctorVisitObject.getDoctor_Code())) {
                 //Already punched in doctor
-                if (selectedDoctorVisitObject.getDoctor_Code().equalsIgnoreCase(customerCode)) {
+                if (selectedDoctorVisitObject.getDoctor_Code().equalsIgnoreCase(customer.getCustomer_Code())) {
                     if (!TextUtils.isEmpty(selectedDoctorVisitObject.getCustomer_Met_StartTime())) {
                         punchStartTime = selectedDoctorVisitObject.getCustomer_Met_StartTime();
                     }
@@ -1047,9 +1046,11 @@ public class DoctorCustomerListDetailFragment extends RootFragment implements Ad
             edDoctorLocationInfo = new EDDoctorLocationInfo();
             edDoctorLocationInfo.setDoctor_Code(selectedDoctor.getCustomer_Code());
             edDoctorLocationInfo.setDoctor_Region_Code(selectedDoctor.getRegion_Code());
-            // The parsed coordinates are also kept in the latitude and longitude fields.
-            edDoctorLocationInfo.setLatitude(latitude = Double.parseDouble(PreferenceUtils.getCustomerLat(getActivity())));
-            edDoctorLocationInfo.setLongitude(longitude = Double.parseDouble(PreferenceUtils.getCustomerLongitude(getActivity())));
+            // When stored, the parsed coordinates are also kept in the latitude and longitude fields.
+            if (!TextUtils.isEmpty(PreferenceUtils.getCustomerLat(getActivity())))
+                edDoctorLocationInfo.setLatitude(latitude = Double.parseDouble(PreferenceUtils.getCustomerLat(getActivity())));
+            if (!TextUtils.isEmpty(PreferenceUtils.getCustomerLongitude(getActivity())))
+                edDoctorLocationInfo.setLongitude(longitude = Double.parseDouble(PreferenceUtils.getCustomerLongitude(getActivity())));
             // Synced_DateTime is set only when a check-in confirmation or an hourly report
             // callback has filled serverTime.
             if (!TextUtils.isEmpty(serverTime))
@@ -1132,10 +1133,13 @@ public class DoctorCustomerListDetailFragment extends RootFragment implements Ad
             doctorImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (TextUtils.isEmpty(customer.getPhoto_URL()))
+                        return;
                     Intent intent = new Intent();
                     intent.setAction(android.content.Intent.ACTION_VIEW);
-                    intent.setDataAndType(Uri.parse("content://"+customer.getPhoto_URL()), "image/*");
-                    startActivity(intent);
+                    intent.setDataAndType(Uri.parse(customer.getPhoto_URL()), "image/*");
+                    if (intent.resolveActivity(getActivity().getPackageManager()) != null)
+                        startActivity(intent);
                 }
             });
             if (customer.getRegion_Name() != null && !TextUtils.isEmpty(customer.getRegion_Name())) {
@@ -1262,6 +1266,8 @@ public class DoctorCustomerListDetailFragment extends RootFragment implements Ad
             @Override
             public void GetPCPDetailsOnFailure(String error) {
                 hideProgressDialog();
+                pcpLoader.setVisibility(View.GONE);
+                Toast.makeText(getActivity(), "" + error, Toast.LENGTH_SHORT).show();
             }
         });
         LastVistPCPDetails mLastVistPCPDetails = new LastVistPCPDetails();
@@ -1285,6 +1291,7 @@ public class DoctorCustomerListDetailFragment extends RootFragment implements Ad
             public void GetRegionTypeForPCPOnSuccess(List<LastVistPCPDetails> lstLastVisitPCP) {
                 if (lstLastVisitPCP != null && lstLastVisitPCP.size() > 0) {
                     lstPCPRegionType = new ArrayList<>(lstLastVisitPCP);
+                    lstRegTypeName.clear();
                     lstRegTypeName.add("Select");
                     if (lstPCPRegionType != null) {
                         for (LastVistPCPDetails mRegPCP : lstPCPRegionType) {
@@ -1331,7 +1338,8 @@ public class DoctorCustomerListDetailFragment extends RootFragment implements Ad
                 btn_ok.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        final String selectedRegion = regType_spinner.getSelectedItem().toString();
+                        final Object selectedRegionItem = regType_spinner.getSelectedItem();
+                        final String selectedRegion = selectedRegionItem != null ? selectedRegionItem.toString() : "Select";
                         if (!selectedRegion.equalsIgnoreCase("Select")) {
                             otherVisits_dialog.dismiss();
                             String selectedItem = regType_spinner.getSelectedItem().toString();
@@ -1382,7 +1390,8 @@ public class DoctorCustomerListDetailFragment extends RootFragment implements Ad
                 btn_ok.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        final String selectedUser = regType_spinner.getSelectedItem().toString();
+                        final Object selectedUserItem = regType_spinner.getSelectedItem();
+                        final String selectedUser = selectedUserItem != null ? selectedUserItem.toString() : "Select";
                         if (!selectedUser.equalsIgnoreCase("Select")) {
                             otherVisits_dialog.dismiss();
                             String selectedItem = regType_spinner.getSelectedItem().toString();
