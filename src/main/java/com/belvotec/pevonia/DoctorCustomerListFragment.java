@@ -150,6 +150,7 @@ public class DoctorCustomerListFragment extends Fragment implements SwipeRefresh
      int pageCount = 0,pageNo=0,customerDetailsPageCount=0;
     boolean multipleLocationEnable = false;
     List<DoctorLocationAddressModel> doctorLocationAddressModelList=new ArrayList<>();
+    private RecyclerView decoratedRecyclerView;
 
     /**
      * Both parameters are ignored. The arguments bundle is empty, so getArgumentData reads false
@@ -438,7 +439,10 @@ public class DoctorCustomerListFragment extends Fragment implements SwipeRefresh
             }
         });
 
-        mRecyclerView.addItemDecoration(new SimpleDividerItemDecoration(getActivity()));
+        if (decoratedRecyclerView != mRecyclerView) {
+            mRecyclerView.addItemDecoration(new SimpleDividerItemDecoration(getActivity()));
+            decoratedRecyclerView = mRecyclerView;
+        }
         mRecyclerView.setHasFixedSize(true);
         // The fast scroller is shown only when the list is longer than what fits on screen. With
         // rows 0 to 9 visible, the visible range is 10: 25 rows show the scroller and 8 rows hide
@@ -1365,9 +1369,10 @@ public class DoctorCustomerListFragment extends Fragment implements SwipeRefresh
                             CommonUtil.showProgressDialog(getActivity());
                         }
 
-                        // Address rows with sync code "0" have not been uploaded yet, so they are
-                        // sent before the data is downloaded again.
-                        if (databaseHandler.checkIfRecordExist("0")){
+                        // Address rows with sync code "0" have not been uploaded yet, so in
+                        // customer master mode they are sent here; otherwise the download chain
+                        // sends them.
+                        if (isFromCustomerMaster && databaseHandler.checkIfRecordExist("0")){
                             upSyncCustomerAddressDetails();
 
                         }
@@ -1984,7 +1989,7 @@ public class DoctorCustomerListFragment extends Fragment implements SwipeRefresh
                 doctorAddressLocationRepository.deleteCustomerAddress(regioncodelist);
 
 
-                if (pageCountModels != null && pageCountModels.size() > 0) {
+                if (pageCountModels != null && pageCountModels.size() > 0 && pageCountModels.get(0).getNo_Of_Pages() > 0) {
                     customerDetailsPageCount = 1;
 
                     if (customerDetailsPageCount <= pageCountModels.get(0).getNo_Of_Pages()) {
