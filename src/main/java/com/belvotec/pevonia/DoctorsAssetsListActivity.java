@@ -173,11 +173,13 @@ public class DoctorsAssetsListActivity extends RootActivity {
         public void onBindViewHolder(final MyViewHolder holder, final int position) {
 
             final DigitalAssets model = horizontalList.get(position);
-            // With an empty URL no load is started, so the thumbnail keeps what the layout or a
-            // recycled row already shows.
+            // With an empty URL no load is started, and the thumbnail is cleared so a recycled
+            // row does not keep another doctor's photo.
             if (!model.getCustomerImage_URL().isEmpty()) {
                 Ion.with(context)
                         .load(model.getCustomerImage_URL()).intoImageView(holder.doctor_thumbnail);
+            } else {
+                holder.doctor_thumbnail.setImageDrawable(null);
             }
             // Positions start at 0, so the first row shows rank "1".
             holder.top_number_textview.setText(String.valueOf(position + 1));
@@ -204,6 +206,9 @@ public class DoctorsAssetsListActivity extends RootActivity {
                     holder.empty_data.setVisibility(View.VISIBLE);
                 }
 
+            } else {
+                holder.horizontal_list_recyclerview.setVisibility(View.GONE);
+                holder.empty_data.setVisibility(View.VISIBLE);
             }
 
 
@@ -298,7 +303,8 @@ public class DoctorsAssetsListActivity extends RootActivity {
                         .load(assets.getDA_Thumbnail_URL()).intoImageView(holder.image_thumbnail);
             } else {
                 // With no thumbnail URL, types 1 to 5 get a generic icon for image, video, audio,
-                // PDF or HTML. Any other type leaves the image as it is.
+                // PDF or HTML. Any other type leaves the image empty.
+                holder.image_thumbnail.setImageDrawable(null);
                 if (assets.getAsset_Type() == 1) {
                     holder.image_thumbnail.setImageResource(R.mipmap.icon_image);
 
