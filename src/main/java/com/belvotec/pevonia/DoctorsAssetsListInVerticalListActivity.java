@@ -208,8 +208,9 @@ public class DoctorsAssetsListInVerticalListActivity extends AppCompatActivity {
                         .intoImageView(holder.asset_thumbnail);
             else {
                 // Without a thumbnail URL, the icon comes from the asset type, 1 to 5. Any other
-                // value sets no image. This adapter reads getAsset_Type, while the story adapter
-                // reads getDA_Type.
+                // value leaves the image empty. This adapter reads getAsset_Type, while the story
+                // adapter reads getDA_Type.
+                holder.asset_thumbnail.setImageDrawable(null);
                 if (digitalAssets.getAsset_Type() == 1)
                     holder.asset_thumbnail.setImageResource(R.mipmap.ic_image_yellow);
                 else if (digitalAssets.getAsset_Type() == 2)
@@ -294,6 +295,7 @@ public class DoctorsAssetsListInVerticalListActivity extends AppCompatActivity {
                         .load(digitalAssets.getDA_Thumbnail_URL())
                         .intoImageView(holder.asset_thumbnail);
             else {
+                holder.asset_thumbnail.setImageDrawable(null);
                 if (digitalAssets.getDA_Type() == 1)
                     holder.asset_thumbnail.setImageResource(R.mipmap.ic_image_yellow);
                 else if (digitalAssets.getDA_Type() == 2)
@@ -309,7 +311,8 @@ public class DoctorsAssetsListInVerticalListActivity extends AppCompatActivity {
 
             // The details line is size, type label and availability. For example, size 2.5 with
             // type 2 and a non-empty offline URL gives "2.5MB|Video|" followed by the offline
-            // string. Types outside 1 to 5 set no text.
+            // string. Types outside 1 to 5 leave the line empty.
+            holder.asset_details.setText("");
             if (digitalAssets.getDA_Type()==1)
                 holder.asset_details.setText(String.valueOf(digitalAssets.getDA_Size_In_MB()) + "MB" + "|Image|" + (!TextUtils.isEmpty(digitalAssets.getDA_Offline_URL()) ? getString(R.string.offline) : getString(R.string.online)));
             else if(digitalAssets.getDA_Type()==2)
