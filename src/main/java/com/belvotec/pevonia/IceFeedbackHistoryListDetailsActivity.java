@@ -124,7 +124,7 @@ public class IceFeedbackHistoryListDetailsActivity extends RootActivity {
                     // Null or empty remarks show "NA" instead of a blank label.
                     if (!TextUtils.isEmpty(lstfeedbackEval.getFeedback_Remarks())){
                         remarks.setText(Html.fromHtml("<b> Over All Feedback Remarks : </b>" +
-                                lstfeedbackEval.getFeedback_Remarks(), Html.FROM_HTML_MODE_COMPACT));
+                                TextUtils.htmlEncode(lstfeedbackEval.getFeedback_Remarks()), Html.FROM_HTML_MODE_COMPACT));
                     }else{
                         remarks.setText(Html.fromHtml("<b> Over All Feedback Remarks : </b>" +"NA", Html.FROM_HTML_MODE_COMPACT));
 
@@ -142,7 +142,7 @@ public class IceFeedbackHistoryListDetailsActivity extends RootActivity {
                     eve_on_date.setText(Html.fromHtml("<b> Evaluated On : </b>" + DateHelper.getDisplayFormat(lstfeedbackEval.getCreated_DateTime(), "yyyy-MM-dd")));
 
                     if (!TextUtils.isEmpty(lstfeedbackEval.getFeedback_Remarks())){
-                        remarks.setText(Html.fromHtml("<b> Over All Feedback Remarks : </b>"+ lstfeedbackEval.getFeedback_Remarks()));
+                        remarks.setText(Html.fromHtml("<b> Over All Feedback Remarks : </b>"+ TextUtils.htmlEncode(lstfeedbackEval.getFeedback_Remarks())));
                     }else{
                         remarks.setText(Html.fromHtml("<b> Over All Feedback Remarks : </b>" +"NA"));
 
