@@ -76,6 +76,7 @@ public class IceListAdapter extends RecyclerView.Adapter<IceListAdapter.ViewHold
 
 
             List<InChamberEffectiveModel.RatingList> ratingsList = inChamberEffectiveModel.getRatingList();
+            holder.groupAnswer.removeAllViews();
             for (InChamberEffectiveModel.RatingList rating : ratingsList) {
                 RadioButton rb = new RadioButton(mContext);
                 rb.setId(id++);
@@ -184,10 +185,11 @@ public class IceListAdapter extends RecyclerView.Adapter<IceListAdapter.ViewHold
                 @Override
                 public void afterTextChanged(Editable s) {
                     if (!TextUtils.isEmpty(s)) {
-                        // When the activity has no model yet, this change only creates one; the
-                        // text is stored from the next change on.
+                        // When the activity has no model yet, this change creates one and stores
+                        // the text in it.
                         if (mContext.inChamberEffectiveModel == null) {
                             mContext.inChamberEffectiveModel = new InChamberEffectiveModel();
+                            mContext.inChamberEffectiveModel.setOverAllRemarks(String.valueOf(s.toString()));
                         } else {
                             mContext.inChamberEffectiveModel.setOverAllRemarks(String.valueOf(s.toString()));
                         }
