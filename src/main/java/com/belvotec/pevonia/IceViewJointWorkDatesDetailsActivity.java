@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
@@ -160,7 +160,7 @@ public class IceViewJointWorkDatesDetailsActivity extends AppCompatActivity impl
      * Pages come from getItem, which builds fresh fragments; the instances passed to addFragment
      * only set the page count and titles.
      */
-    private class IceViewDateTabsPagerAdapter extends FragmentPagerAdapter {
+    private class IceViewDateTabsPagerAdapter extends FragmentStatePagerAdapter {
         private final List<Fragment> mFragments = new ArrayList<>();
         private final List<String> mFragmentTitles = new ArrayList<>();
 
@@ -280,5 +280,13 @@ public class IceViewJointWorkDatesDetailsActivity extends AppCompatActivity impl
             // hide keeps the dialog for reuse by showProgressDialog.
             mProgressDialog.hide();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mProgressDialog != null) {
+            mProgressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 }
