@@ -393,6 +393,9 @@ public class LeaveApprovalListActivity extends RootActivity {
                             totalCount = lLeaveTypeModels.size();
                             if ((totalCount > 0) && isMultiChoiceAllowed) {
                                 MenuItem selectAllItem = mSelectAllMenuItem;
+                                if (selectAllItem != null) {
+                                    selectAllItem.setVisible(true);
+                                }
                             }
                         }
                         onBindLeaveAdapter(lLeaveTypeModels, isFromRefresh);
@@ -583,9 +586,9 @@ public class LeaveApprovalListActivity extends RootActivity {
                 } else {
                     item.setTitle(getString(R.string.unselect_all));
                     if (searchStatus == 1) {
-                        mApproveRejectLayout.setVisibility(View.GONE);
+                        mApproveRejectLayout.setVisibility(View.VISIBLE);
                     } else {
-                        reject_layout_card_only.setVisibility(View.GONE);
+                        reject_layout_card_only.setVisibility(View.VISIBLE);
                     }
                     selectAll(true);
                 }
