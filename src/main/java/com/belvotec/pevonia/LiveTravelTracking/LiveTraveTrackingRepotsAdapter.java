@@ -68,8 +68,8 @@ public class LiveTraveTrackingRepotsAdapter  extends RecyclerView.Adapter<LiveTr
 
             dcrDoctorVisitViewHolder.name.setText(doctor.getCustomerName());
             // Each empty or null part is shown as "N.A." so the " | " separators keep their place.
-            dcrDoctorVisitViewHolder.details.setText((TextUtils.isEmpty(doctor.getMDL_Number()) ? "N.A." :doctor.getMDL_Number()) +" | "+(TextUtils.isEmpty(doctor.getSpeciality_Name()) ? "N.A." :doctor.getSpeciality_Name()+" | "
-                    +(TextUtils.isEmpty(doctor.getRegion_Name()) ? "N.A." :doctor.getRegion_Name()))  );
+            dcrDoctorVisitViewHolder.details.setText((TextUtils.isEmpty(doctor.getMDL_Number()) ? "N.A." :doctor.getMDL_Number()) +" | "+(TextUtils.isEmpty(doctor.getSpeciality_Name()) ? "N.A." :doctor.getSpeciality_Name())+" | "
+                    +(TextUtils.isEmpty(doctor.getRegion_Name()) ? "N.A." :doctor.getRegion_Name())  );
 
             // Entered_DateTime must be in yyyy-MM-dd HH:mm:ss form, because that pattern is used
             // to read it before it is shown in the configured format.
