@@ -231,23 +231,20 @@ public class MessageDetailsActivity extends RootActivity implements MenuItem.OnM
                     // Substring match: any type containing "TO" or "CC" counts. An agent with a
                     // null type or name throws here.
                     if(agent.getAddressType().contains("TO")) {
-                        // Agents whose name contains the sender's name are left out. A sender
-                        // "Ann" therefore also drops "Anna".
-                        if(!agent.getEmployeeName().contains(mMailMessaging.getEmployee_Name())) {
-                            toString.append(agent.getEmployeeName());
-                            // The comma test uses the agent's position in the full agent list, not
-                            // among the kept names. Skipped agents and agents of the other type
-                            // therefore affect where commas go.
-                            if(mMailMessaging.getLstAgent().indexOf(agent) != mMailMessaging.getLstAgent().size() - 1) {
+                        // Agents whose name equals the sender's name are left out.
+                        if(!agent.getEmployeeName().equals(mMailMessaging.getEmployee_Name())) {
+                            // A comma goes before each kept name after the first.
+                            if(toString.length() > 0) {
                                 toString.append(",");
                             }
+                            toString.append(agent.getEmployeeName());
                         }
                     } else if(agent.getAddressType().contains("CC")) {
-                        if(!agent.getEmployeeName().contains(mMailMessaging.getEmployee_Name())) {
-                            ccString.append(agent.getEmployeeName());
-                            if(mMailMessaging.getLstAgent().indexOf(agent) != mMailMessaging.getLstAgent().size() - 1) {
+                        if(!agent.getEmployeeName().equals(mMailMessaging.getEmployee_Name())) {
+                            if(ccString.length() > 0) {
                                 ccString.append(",");
                             }
+                            ccString.append(agent.getEmployeeName());
                         }
                     }
                 }
