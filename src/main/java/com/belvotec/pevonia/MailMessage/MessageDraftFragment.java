@@ -77,7 +77,8 @@ public class MessageDraftFragment extends Fragment {
         mActivity.mBottomNavigationView.setVisibility(View.VISIBLE);
         mActivity.btnCompose.setVisibility(View.VISIBLE);
 
-        mActivity.mSearchView.setVisible(true);
+        if (mActivity.mSearchView != null)
+            mActivity.mSearchView.setVisible(true);
 
     }
 
@@ -164,8 +165,8 @@ public class MessageDraftFragment extends Fragment {
 
         if (pageCount > 1) {
 
-            // The loading row is removed only while paging is still on.
-            if (mAdapter.mMailMessagingList.get(mAdapter.mMailMessagingList.size() - 1).getIs_Loading() == 1 && isPagingNeeded) {
+            // A trailing loading row is always removed once the page result arrives.
+            if (mAdapter.mMailMessagingList.get(mAdapter.mMailMessagingList.size() - 1).getIs_Loading() == 1) {
 
                 mAdapter.mMailMessagingList.remove(mAdapter.mMailMessagingList.size() - 1);
                 // the removed loading row was at the index that now equals the list size
