@@ -154,7 +154,8 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.
                 int color = Color.argb(255, rnd.nextInt(256), rnd.nextInt(256), rnd.nextInt(256));
                 GradientDrawable shape = (GradientDrawable) viewHolder.txtIconText.getBackground();
                 shape.setColor(color);
-                viewHolder.txtIconText.setText(!TextUtils.isEmpty(mMailMessagingList.get(position).getEmployee_Name()) ?
+                viewHolder.txtIconText.setText(!TextUtils.isEmpty(mMailMessagingList.get(position).getEmployee_Name())
+                        && !TextUtils.isEmpty(mMailMessagingList.get(position).getEmployee_Name().trim()) ?
                         String.valueOf(mMailMessagingList.get(position).getEmployee_Name().trim().charAt(0)) :
                         "");
                 viewHolder.viewIconSelected.setVisibility(View.GONE);
@@ -199,16 +200,21 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.
             viewHolder.txtSubject.setText(mMailMessagingList.get(position).getSubject());
             viewHolder.txtContent.setText(Html.fromHtml(mMailMessagingList.get(position).getMessage_Content()));
 
-            // Listeners are attached again on each bind, so they capture this bind's position.
+            // Listeners are attached again on each bind and read the holder's current position
+            // when they run.
             // mOnItemClickListener must be set before any row can be clicked.
             viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    int pos = viewHolder.getAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     // The row is shown as read straight away, before the listener runs.
                     viewHolder.txtSender.setTypeface(Typeface.DEFAULT);
                     viewHolder.txtSubject.setTypeface(Typeface.DEFAULT);
 
-                    mOnItemClickListener.onItemClick(viewHolder, mMailMessagingList.get(position), position, true);
+                    mOnItemClickListener.onItemClick(viewHolder, mMailMessagingList.get(pos), pos, true);
                 }
             });
 
@@ -216,17 +222,21 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.
             viewHolder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
+                    int pos = viewHolder.getAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION) {
+                        return true;
+                    }
 
                     // While action mode is active, a long press only toggles this row.
                     if (mActivity.mActionMode != null) {
-                        mOnItemClickListener.onItemClick(viewHolder, mMailMessagingList.get(position), position, false);
+                        mOnItemClickListener.onItemClick(viewHolder, mMailMessagingList.get(pos), pos, false);
                         return true;
                     }
 
                     // mActionMode is assigned before the listener runs. The selection handler may
                     // finish it when the count drops to zero.
                     mActivity.mActionMode = mActivity.startActionMode(mActivity);
-                    mOnItemClickListener.onItemClick(viewHolder, mMailMessagingList.get(position), position, false);
+                    mOnItemClickListener.onItemClick(viewHolder, mMailMessagingList.get(pos), pos, false);
                     v.setSelected(true);
                     // Returning true consumes the long press, so no plain click follows it.
                     return true;
@@ -238,14 +248,18 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.
             viewHolder.viewIconContainer.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    int pos = viewHolder.getAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION) {
+                        return;
+                    }
 
                     if (mActivity.mActionMode != null) {
-                        mOnItemClickListener.onItemClick(viewHolder, mMailMessagingList.get(position), position, false);
+                        mOnItemClickListener.onItemClick(viewHolder, mMailMessagingList.get(pos), pos, false);
                         return;
                     }
 
                     mActivity.mActionMode = mActivity.startActionMode(mActivity);
-                    mOnItemClickListener.onItemClick(viewHolder, mMailMessagingList.get(position), position, false);
+                    mOnItemClickListener.onItemClick(viewHolder, mMailMessagingList.get(pos), pos, false);
                     v.setSelected(true);
 
                 }
@@ -380,8 +394,8 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.
 
 
     /**
-     * position must be a valid index. Rows after it are not rebound, so their click listeners keep
-     * their old positions.
+     * position must be a valid index. Rows after it are not rebound, but their click listeners
+     * read the current position.
      */
     public void onItemDismiss(int position, RecyclerView recyclerView) {
         mMailMessagingList.remove(position);
