@@ -159,16 +159,13 @@ public class MessageSendActivity extends RootActivity {
         directory.mkdirs();
         String name = uri.getLastPathSegment() != null ? uri.getLastPathSegment() : "file";
         File file = new File(directory, System.currentTimeMillis() + "_" + name.replaceAll("[^a-zA-Z0-9._-]", "_"));
-        try {
-            InputStream inputStream = getContentResolver().openInputStream(uri);
-            OutputStream outputStream = new FileOutputStream(file);
+        try (InputStream inputStream = getContentResolver().openInputStream(uri);
+             OutputStream outputStream = new FileOutputStream(file)) {
             byte[] buffer = new byte[8192];
             int read;
             while ((read = inputStream.read(buffer)) != -1) {
                 outputStream.write(buffer, 0, read);
             }
-            inputStream.close();
-            outputStream.close();
         } catch (Exception e) {
             showMessagebox(this, "Unable to read the selected file.", null, false);
             return;
@@ -210,23 +207,21 @@ public class MessageSendActivity extends RootActivity {
         String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(new Date());
         mailMessaging.setMsg_Date(now);
         mailMessaging.setDate_From(now);
+        for (String path : mAttachments) {
+            setNextAttachmentPath(mailMessaging, path);
+        }
         if (mOriginalMessage != null) {
             mailMessaging.setPrevious_Msg_Code(mOriginalMessage.getMsg_Code());
             if (getIntent().getBooleanExtra("Is_From_Msg_Forward", false)) {
-                // Forwarded attachments are already on the server, so their paths go as they are.
-                mailMessaging.setAttachment_Path1(mOriginalMessage.getAttachment_Path1());
-                mailMessaging.setAttachment_Path2(mOriginalMessage.getAttachment_Path2());
-                mailMessaging.setAttachment_Path3(mOriginalMessage.getAttachment_Path3());
-                mailMessaging.setAttachment_Path4(mOriginalMessage.getAttachment_Path4());
-                mailMessaging.setAttachment_Path5(mOriginalMessage.getAttachment_Path5());
+                // Forwarded attachments are already on the server, so their paths go as they are,
+                // after the picked files that AttachmentRepository uploads.
+                setNextAttachmentPath(mailMessaging, mOriginalMessage.getAttachment_Path1());
+                setNextAttachmentPath(mailMessaging, mOriginalMessage.getAttachment_Path2());
+                setNextAttachmentPath(mailMessaging, mOriginalMessage.getAttachment_Path3());
+                setNextAttachmentPath(mailMessaging, mOriginalMessage.getAttachment_Path4());
+                setNextAttachmentPath(mailMessaging, mOriginalMessage.getAttachment_Path5());
             }
         }
-
-        if (mAttachments.size() > 0) mailMessaging.setAttachment_Path1(mAttachments.get(0));
-        if (mAttachments.size() > 1) mailMessaging.setAttachment_Path2(mAttachments.get(1));
-        if (mAttachments.size() > 2) mailMessaging.setAttachment_Path3(mAttachments.get(2));
-        if (mAttachments.size() > 3) mailMessaging.setAttachment_Path4(mAttachments.get(3));
-        if (mAttachments.size() > 4) mailMessaging.setAttachment_Path5(mAttachments.get(4));
 
         final MailMessageRepository mailMessageRepository = new MailMessageRepository(this);
         if (!NetworkUtils.isNetworkAvailable(this)) {
@@ -236,6 +231,9 @@ public class MessageSendActivity extends RootActivity {
         if (!mAttachments.isEmpty()) {
             // The attachments go up first; the repository then posts the message, or keeps it in
             // the outbox when that fails, and tells the user.
+            if (mOriginalMessage != null && mOriginalMessage.getIs_Sent() == -1) {
+                mailMessageRepository.deleteMessageBasedOnMessageId(mOriginalMessage.getMsg_Id());
+            }
             new AttachmentRepository(this).uploadMailAttachments(mailMessaging);
             Toast.makeText(getApplicationContext(), "Sending...", Toast.LENGTH_SHORT).show();
             finish();
@@ -263,16 +261,27 @@ public class MessageSendActivity extends RootActivity {
         mailMessageRepository.insertMessageHeaderToAPIV61(mailMessaging);
     }
 
+    private void setNextAttachmentPath(MailMessaging mailMessaging, String path) {
+        if (TextUtils.isEmpty(mailMessaging.getAttachment_Path1())) mailMessaging.setAttachment_Path1(path);
+        else if (TextUtils.isEmpty(mailMessaging.getAttachment_Path2())) mailMessaging.setAttachment_Path2(path);
+        else if (TextUtils.isEmpty(mailMessaging.getAttachment_Path3())) mailMessaging.setAttachment_Path3(path);
+        else if (TextUtils.isEmpty(mailMessaging.getAttachment_Path4())) mailMessaging.setAttachment_Path4(path);
+        else if (TextUtils.isEmpty(mailMessaging.getAttachment_Path5())) mailMessaging.setAttachment_Path5(path);
+    }
+
     /**
      * Same outbox entry as AttachmentRepository keeps for a failed send.
      */
-    private void saveInOutbox(MailMessageRepository mailMessageRepository, MailMessaging mailMessaging, final String message) {
+    private void saveInOutbox(final MailMessageRepository mailMessageRepository, MailMessaging mailMessaging, final String message) {
         mailMessaging.setIs_Sent(-1);
         ArrayList<MailMessaging> messagingArrayList = new ArrayList<>();
         messagingArrayList.add(mailMessaging);
         mailMessageRepository.SetInsertMessageHeader(new MailMessageRepository.InsertMessageHeader() {
             @Override
             public void InsertMessageHeaderSuccess(int response) {
+                if (mOriginalMessage != null && mOriginalMessage.getIs_Sent() == -1) {
+                    mailMessageRepository.deleteMessageBasedOnMessageId(mOriginalMessage.getMsg_Id());
+                }
                 Toast.makeText(getApplicationContext(), message + " The message is kept in the outbox.", Toast.LENGTH_SHORT).show();
                 finish();
             }

@@ -11,6 +11,7 @@ import com.belvotec.pevonia.R;
 import com.belvotec.pevonia.models.Attachment;
 import com.belvotec.pevonia.models.MailMessaging;
 
+import java.io.File;
 import java.util.ArrayList;
 
 public class AttachmentRepository extends DatabaseHandler {
@@ -139,19 +140,19 @@ public class AttachmentRepository extends DatabaseHandler {
 
     public void uploadMailAttachments(MailMessaging mailMessaging) {
         int attachmentCount = 0;
-        if (!TextUtils.isEmpty(mailMessaging.getAttachment_Path1())) {
+        if (isLocalFile(mailMessaging.getAttachment_Path1())) {
             attachmentCount++;
         }
-        if (!TextUtils.isEmpty(mailMessaging.getAttachment_Path2())) {
+        if (isLocalFile(mailMessaging.getAttachment_Path2())) {
             attachmentCount++;
         }
-        if (!TextUtils.isEmpty(mailMessaging.getAttachment_Path3())) {
+        if (isLocalFile(mailMessaging.getAttachment_Path3())) {
             attachmentCount++;
         }
-        if (!TextUtils.isEmpty(mailMessaging.getAttachment_Path4())) {
+        if (isLocalFile(mailMessaging.getAttachment_Path4())) {
             attachmentCount++;
         }
-        if (!TextUtils.isEmpty(mailMessaging.getAttachment_Path5())) {
+        if (isLocalFile(mailMessaging.getAttachment_Path5())) {
             attachmentCount++;
         }
 
@@ -159,6 +160,14 @@ public class AttachmentRepository extends DatabaseHandler {
             this.attachmentCount = attachmentCount;
             uploadAttachment(mailMessaging, 1);
         }
+    }
+
+    /**
+     * Only picked files are uploaded; they fill the first slots. A forwarded attachment in a later
+     * slot is already on the server and goes as it is.
+     */
+    private boolean isLocalFile(String path) {
+        return !TextUtils.isEmpty(path) && new File(path).exists();
     }
 
     public void uploadAttachment(final MailMessaging mailMessaging, final int currentCount) {
