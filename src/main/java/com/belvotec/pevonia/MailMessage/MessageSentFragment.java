@@ -107,7 +107,9 @@ public class MessageSentFragment extends Fragment {
         mSwipeRefreshLayout = (SwipeRefreshLayout) mView.findViewById(R.id.layout_swipe_refresh);
         mActivity.mBottomNavigationView.setVisibility(View.VISIBLE);
         mActivity.btnCompose.setVisibility(View.VISIBLE);
-        mActivity.mSearchView.setVisible(true);
+        if (mActivity.mSearchView != null) {
+            mActivity.mSearchView.setVisible(true);
+        }
     }
 
     /**
@@ -178,7 +180,7 @@ public class MessageSentFragment extends Fragment {
      * update data in recyclerview adapter
      */
     public void refreshAdapter(ArrayList<MailMessaging> mMailMessagingList) {
-        for (int i = 0; i > mMailMessagingList.size(); i++) {
+        for (int i = 0; mMailMessagingList != null && i > mMailMessagingList.size(); i++) {
         }
 
         if (mActivity.mSearchView != null) {
