@@ -100,7 +100,9 @@ public class MessageTrashFragment extends Fragment {
         mSwipeRefreshLayout = (SwipeRefreshLayout) mView.findViewById(R.id.layout_swipe_refresh);
         mActivity.mBottomNavigationView.setVisibility(View.VISIBLE);
         mActivity.btnCompose.setVisibility(View.VISIBLE);
-        mActivity.mSearchView.setVisible(true);
+        if (mActivity.mSearchView != null) {
+            mActivity.mSearchView.setVisible(true);
+        }
     }
 
     /**
