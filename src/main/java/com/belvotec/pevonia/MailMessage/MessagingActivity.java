@@ -274,7 +274,7 @@ public class MessagingActivity extends RootActivity
         mOutboxMenuItem = menu.findItem(R.id.item_outbox);
         SearchView searchView = (SearchView) MenuItemCompat.getActionView(mSearchView);
         searchView.clearFocus();
-        searchView.setMaxWidth(Integer.MIN_VALUE);
+        searchView.setMaxWidth(Integer.MAX_VALUE);
         ImageView closeBtn = (ImageView)searchView.findViewById(R.id.search_close_btn);
         closeBtn.setBackgroundResource(R.mipmap.ic_clear_white_18dp);
         searchView.setOnQueryTextListener(mQueryTextListener);
@@ -749,7 +749,7 @@ public class MessagingActivity extends RootActivity
 
                 @Override
                 public void DeleteMessageHeaderFailure(String error) {
-
+                    showSnackBar(error);
                 }
             });
             // Folder constants start at 1, so the mode string is found at value minus one:
@@ -814,7 +814,7 @@ public class MessagingActivity extends RootActivity
         // Only request code 999 is handled, and only the first grant result is checked.
         if (requestCode == 999) {
 
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
                 if(mFileDownloadManager!=null)
                    mFileDownloadManager.downloadTheFile();
