@@ -142,8 +142,8 @@ public class RecipientMessageListActivity extends RootActivity implements Recipi
 
     private void getRecipientList() {
         //use the recipients cached in preferences if available, otherwise fetch them from the API
-        if (NetworkUtils.isNetworkAvailable(RecipientMessageListActivity.this)) {
-            String recipentsPreferenceList = PreferenceUtils.getMailRecipentList(RecipientMessageListActivity.this);
+        String recipentsPreferenceList = PreferenceUtils.getMailRecipentList(RecipientMessageListActivity.this);
+        if (!TextUtils.isEmpty(recipentsPreferenceList) || NetworkUtils.isNetworkAvailable(RecipientMessageListActivity.this)) {
             // The cached JSON list is used as is. Unlike the API path, names passed in are not
             // marked selected here.
             if (!TextUtils.isEmpty(recipentsPreferenceList)) {
@@ -164,8 +164,8 @@ public class RecipientMessageListActivity extends RootActivity implements Recipi
                 mailMessageRepository.SetMailMessage(new MailMessageRepository.GetMailMessage() {
                     @Override
                     public void GetMailMessageSuccess(List<MailMessaging> mRecipients) {
+                        CommonUtil.dismissProgressDialog();
                         if (mRecipients != null && mRecipients.size() > 0) {
-                            CommonUtil.dismissProgressDialog();
                             mAccompanistsList = (ArrayList<MailMessaging>) mRecipients;
                             if (mAccompanistsList != null && !mAccompanistsList.isEmpty()) {
                                 if (mSelectedAccompanist != null && mSelectedAccompanist.size() > 0) {
@@ -229,6 +229,8 @@ public class RecipientMessageListActivity extends RootActivity implements Recipi
             // add them back.
             if (null != mSelectedAccompanist)
                 mSelectedAccompanist.remove(mRecipientListAdapter.getItemAt(position).getEmployee_Name());
+            if (null != mSelectedAccompanistCode)
+                mSelectedAccompanistCode.remove(mRecipientListAdapter.getItemAt(position).getUser_Code());
             checkDoneItem();
         } else {
             mRecipientListAdapter.getItemAt(position).setIs_Selected(SELECTED);
@@ -296,16 +298,16 @@ public class RecipientMessageListActivity extends RootActivity implements Recipi
         }
         for (String mRecipient : mSelectedAccompanist) {
             if (mRecipient != null) {
-                // The duplicate check is a substring search in the list's "[a, b]" text. With "Ann
-                // Lee" selected, a passed-in "Ann" is taken as already present and is not added.
-                if (!mNewSelectedRecipientList.toString().contains(mRecipient)) {
+                // The duplicate check compares whole names, so a passed-in name already in the
+                // list is not added again.
+                if (!mNewSelectedRecipientList.contains(mRecipient)) {
                     mNewSelectedRecipientList.add(mRecipient);
                 }
             }
         }
         for (String mSelectedAccompanistCodeItem : mSelectedAccompanistCode) {
             if (mSelectedAccompanistCodeItem != null) {
-                if (!mNewSelectedRecipientCodeList.toString().contains(mSelectedAccompanistCodeItem)) {
+                if (!mNewSelectedRecipientCodeList.contains(mSelectedAccompanistCodeItem)) {
                     mNewSelectedRecipientCodeList.add(mSelectedAccompanistCodeItem);
                 }
             }
