@@ -43,7 +43,7 @@ class MarketingCampaginAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
 
         final DCRActivityModel activityModel = activityModelList.get(position);
-        // Rows with an empty campaign name or code get no text, indicator state or click listener.
+        // Rows with an empty campaign name or code get blank text, a hidden indicator and no click listener.
         if (!TextUtils.isEmpty(activityModel.getCampaign_Name()) && !TextUtils.isEmpty(activityModel.getCampaign_Code())) {
 
             final MCHolder mcHolder = (MCHolder) holder;
@@ -105,6 +105,11 @@ class MarketingCampaginAdapter extends RecyclerView.Adapter {
                     }
                 }
             });
+        } else {
+            final MCHolder mcHolder = (MCHolder) holder;
+            mcHolder.activityName.setText("");
+            mcHolder.selectedIndicator.setVisibility(View.GONE);
+            mcHolder.headerParent.setOnClickListener(null);
         }
     }
 
