@@ -97,6 +97,8 @@ public class MyDocumentsActivity extends RootActivity implements SwipeRefreshLay
         RecyclerView.LayoutManager layoutManager =
                 new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setVisibility(View.VISIBLE);
+        noDocument.setVisibility(View.GONE);
         myDocumentsAdapter = new MyDocumentsAdapter(this, docList);
         recyclerView.setAdapter(myDocumentsAdapter);
     }
