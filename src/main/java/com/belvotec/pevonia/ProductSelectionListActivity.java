@@ -1,6 +1,7 @@
 package com.belvotec.pevonia;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -211,6 +212,9 @@ public class ProductSelectionListActivity extends RootActivity {
                 // Selected rows get the indicator and a light gray background.
                 holder.selectedIndicator.setVisibility(View.VISIBLE);
                 holder.headerParent.setBackgroundResource(R.color.light_gray);
+            } else {
+                holder.selectedIndicator.setVisibility(holder.defaultIndicatorVisibility);
+                holder.headerParent.setBackgroundDrawable(holder.defaultBackground);
             }
             // Reads the activity's isFromCompMater, so rows follow the activity's mode.
             if (isFromCompMater) {
@@ -256,12 +260,16 @@ public class ProductSelectionListActivity extends RootActivity {
             LinearLayout headerParent;
             TextView activityName;
             ImageView selectedIndicator;
+            Drawable defaultBackground;
+            int defaultIndicatorVisibility;
 
             public ViewHolder(View itemView) {
                 super(itemView);
                 headerParent = (LinearLayout) itemView.findViewById(R.id.headerParent);
                 activityName = (TextView) itemView.findViewById(R.id.activityName);
                 selectedIndicator = (ImageView) itemView.findViewById(R.id.selectedIndicator);
+                defaultBackground = headerParent.getBackground();
+                defaultIndicatorVisibility = selectedIndicator.getVisibility();
             }
         }
     }
