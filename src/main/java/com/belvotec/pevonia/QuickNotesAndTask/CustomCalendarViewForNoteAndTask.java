@@ -61,6 +61,7 @@ public class CustomCalendarViewForNoteAndTask implements FlexibleCalendarView.Ca
             cellView.setTextColor(mContext.getResources().getColor(R.color.white));
         }
         cellView.setPadding(0, dpToPx(12), 0, dpToPx(12));
+        cellView.setCircleColor(Color.TRANSPARENT);
         for (DCRCalendar dcrCalendar : dcrCalendarList) {
             int[] date = getDateParts(dcrCalendar.getActivity_Date());
             if (date != null && cellType != 5 && day == date[2] && month == date[1] - 1 && year == date[0]) {
@@ -121,6 +122,6 @@ public class CustomCalendarViewForNoteAndTask implements FlexibleCalendarView.Ca
 
     public int dpToPx(int dp) {
         DisplayMetrics displayMetrics = mContext.getResources().getDisplayMetrics();
-        return Math.round(dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
+        return Math.round(dp * displayMetrics.density);
     }
 }
