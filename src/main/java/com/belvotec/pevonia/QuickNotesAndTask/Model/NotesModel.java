@@ -5,8 +5,8 @@ import java.util.List;
 
 /**
  * Implements Serializable so it can travel in an Intent extra or Bundle. The nested LstNotes,
- * LstNotesTags and LstAttachments classes do not implement it. Java serialization therefore throws
- * NotSerializableException once any of these lists holds an element.
+ * LstNotesTags and LstAttachments classes implement it too, so the lists serialize along with the
+ * model.
  */
 public class NotesModel implements Serializable {
 
@@ -162,7 +162,7 @@ public class NotesModel implements Serializable {
      * One description entry of a note. Note_HeaderId here is a primitive int that reads 0 when
      * unset, unlike the outer Integer, which reads null.
      */
-    public static class LstNotes {
+    public static class LstNotes implements Serializable {
         String Notes_Description;
         String Created_By;
         String Created_DateTime;
@@ -206,7 +206,7 @@ public class NotesModel implements Serializable {
      * Doctor tag attached to a note. It has no header id and no speciality, category or region
      * name, unlike DoctorTagModel.
      */
-    public static class LstNotesTags {
+    public static class LstNotesTags implements Serializable {
         String Customer_Code;
         String Doctor_Name;
         String Region_Code;
@@ -276,7 +276,7 @@ public class NotesModel implements Serializable {
      * Attachment entry of a note. It holds fewer fields than AttachmentModel: no header id, size,
      * company or local path.
      */
-    public static class LstAttachments {
+    public static class LstAttachments implements Serializable {
 
         String Created_By;
         String Created_DateTime;
