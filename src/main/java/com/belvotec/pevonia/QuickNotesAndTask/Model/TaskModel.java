@@ -216,7 +216,7 @@ public class TaskModel implements Serializable {
      * setters. It holds both a note and a task header id and does not require either one to be
      * set.
      */
-    public static class LstAttachments {
+    public static class LstAttachments implements Serializable {
 
         String Note_HeaderId;
 
@@ -298,7 +298,7 @@ public class TaskModel implements Serializable {
      * Tag row linking a note or task header to a customer record. All values, including ids and
      * the account number, are strings. Leading zeros are kept, and no numeric check is made.
      */
-    public static class LstTaskTags {
+    public static class LstTaskTags implements Serializable {
 
         String Note_HeaderId;
 
@@ -396,7 +396,7 @@ public class TaskModel implements Serializable {
     /**
      * Single task line under a header. Its header id is a String, unlike the Integer in TaskModel.
      */
-    public static class LstTasks {
+    public static class LstTasks implements Serializable {
 
         String Task_HeaderId;
 
