@@ -262,6 +262,7 @@ public class NotesAndTaskMonthViewFragment extends RootFragment implements Flexi
                         // While the menu is open, actionA is disabled and the Notes and Task
                         // buttons are enabled again. This undoes the disabling done in their click
                         // handlers.
+                        monthlyViewParent.setVisibility(View.VISIBLE);
                         actionA.setEnabled(false);
                         actionB.setEnabled(true);
                         actionC.setEnabled(true);
@@ -616,7 +617,7 @@ public class NotesAndTaskMonthViewFragment extends RootFragment implements Flexi
             DateFormat dateFormat = new SimpleDateFormat("MMMM-dd-yyyy", Locale.US);
             String startDate = dateFormat.format(lastDcrEnteredDateServer);
             String title = "";
-            boolean equals = lastDcrEnteredDateServer.equals(new Date());
+            boolean equals = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(lastDcrEnteredDateServer).equals(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()));
             if (equals) {
                 title = "Today ";
             }
