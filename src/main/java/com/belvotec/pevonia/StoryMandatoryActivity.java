@@ -215,8 +215,9 @@ public class StoryMandatoryActivity extends RootActivity {
                          * Show Progressdialog
                          */
                         showProgressDialogForDownload("Downloading...");
-                        // Downloading starts at downloadedAssetCount, not at 0. The count carries
-                        // over from earlier runs in this activity instance.
+                        // Downloading starts at 0 for the freshly built list. The count is reset
+                        // here so earlier runs in this activity instance do not carry over.
+                        downloadedAssetCount = 0;
                         if (downloadAssetList != null && downloadAssetList.size() > 0)
                             downloadAssetListPosition(downloadedAssetCount);
                     }
