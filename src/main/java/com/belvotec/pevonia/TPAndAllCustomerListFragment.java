@@ -29,7 +29,7 @@ import java.util.List;
 public class TPAndAllCustomerListFragment extends Fragment {
     /**
      * Static so that selectPage can reach it. It points at the pager of the most recently created
-     * view, and selectPage works only after onCreateView has set it.
+     * view, and selectPage works only while that view exists; onDestroyView clears it.
      */
     private static ViewPager doctor_viewPager;
     private TabLayout tabLayout;
@@ -72,6 +72,14 @@ public class TPAndAllCustomerListFragment extends Fragment {
             tabLayout.setVisibility(View.GONE);
         }
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (view != null && doctor_viewPager == view.findViewById(R.id.doctors_pager)) {
+            doctor_viewPager = null;
+        }
+        super.onDestroyView();
     }
     /**
      * Picks the source in order of precedence: an ACC_REGION_CODE extra, then an accompanist_obj
@@ -199,6 +207,8 @@ public class TPAndAllCustomerListFragment extends Fragment {
     }
     public static void selectPage(int pageIndex){
 
-        doctor_viewPager.setCurrentItem(pageIndex);
+        if (doctor_viewPager != null) {
+            doctor_viewPager.setCurrentItem(pageIndex);
+        }
     }
 }
