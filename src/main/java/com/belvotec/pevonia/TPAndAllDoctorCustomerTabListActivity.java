@@ -41,6 +41,7 @@ public class TPAndAllDoctorCustomerTabListActivity extends RootActivity {
     String subTitleName;
     boolean isFromCustomerMaster;
     Accompanist accompanistObject;
+    private ViewPager.OnPageChangeListener pageChangeListener;
     /**
      * Created once per activity and reused on every resume. getIntentData rewrites the same keys
      * each time, and keys from an earlier branch are never removed.
@@ -233,8 +234,10 @@ public class TPAndAllDoctorCustomerTabListActivity extends RootActivity {
             adapter.addFragment(new DoctorCustomerListFragment(), "All");
 
             viewPager.setAdapter(adapter);
-            // A new listener is added on every call, and all of its callbacks are empty.
-            viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            // The previous listener is replaced on every call, and all of its callbacks are empty.
+            if (pageChangeListener != null)
+                viewPager.removeOnPageChangeListener(pageChangeListener);
+            pageChangeListener = new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -249,7 +252,8 @@ public class TPAndAllDoctorCustomerTabListActivity extends RootActivity {
                 public void onPageScrollStateChanged(int state) {
 
                 }
-            });
+            };
+            viewPager.addOnPageChangeListener(pageChangeListener);
         }catch (Exception e){
             Log.d("error",e.getMessage());
         }
