@@ -309,8 +309,7 @@ public class TPLeaveEntryActivity extends RootActivity {
                 mTourPlannerRepository.setCurrentTPObj(TPLeaveEntryActivity.this, TPLeaveEntryActivity.this.mTPHeader);
                 // Only when the privilege is "No" (any case) is the user offered an immediate
                 // upload. Otherwise the screen just goes back.
-                if(privilegeUtil.GetPrivilegeValue(PrivilegeUtil.Previlage.SFC_MINCOUNTVALID_IN_TP.name()).
-                        equalsIgnoreCase("No")){
+                if("No".equalsIgnoreCase(privilegeUtil.GetPrivilegeValue(PrivilegeUtil.Previlage.SFC_MINCOUNTVALID_IN_TP.name()))){
                     // The builder takes resolved ARGB ints from Color.parseColor; an R.color id is
                     // a resource id, not a color. The dialog is not cancellable, so one of the two
                     // buttons must be chosen.
@@ -379,9 +378,9 @@ public class TPLeaveEntryActivity extends RootActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         // The refresh code tells the caller the calendar may need reloading.
         setResult(REFRESH_CALENDAR_RESULT);
+        super.onBackPressed();
         finish();
     }
 
