@@ -94,7 +94,7 @@ public class TPPendingApprovalUserDetailActivity extends RootActivity {
         mProgressDialog.setMessage(getResources().getString(R.string.loading));
         // The dialog cannot be cancelled by the user, so only dismissProgressDialog closes it.
         mProgressDialog.setCancelable(false);
-        mProgressDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+        mProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         mProgressDialog.setIndeterminate(false);
         mProgressDialog.show();
     }
