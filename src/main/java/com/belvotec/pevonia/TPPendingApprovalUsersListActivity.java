@@ -94,12 +94,12 @@ public class TPPendingApprovalUsersListActivity extends RootActivity {
                 @Override
                 public void GetDashboardDetailsSuccessCB(List<DashboardDetails> dashboardDetails) {
                     dismissProgressDialog();
-                    // This check runs before filtering. A non-empty result whose counts are all
-                    // zero shows the list with no rows, not the empty view.
-                    if(dashboardDetails.size() > 0){
+                    // This check runs after filtering. A result whose counts are all zero shows
+                    // the empty view.
+                    bindDataToAdapter(dashboardDetails);
+                    if(mAdapter.getItemCount() > 0){
                         mEmptyView.setVisibility(View.GONE);
                         mEmptyRecyclerView.setVisibility(View.VISIBLE);
-                        bindDataToAdapter(dashboardDetails);
                     }else{
                         mEmptyRecyclerView.setVisibility(View.GONE);
                         mEmptyView.setVisibility(View.VISIBLE);
