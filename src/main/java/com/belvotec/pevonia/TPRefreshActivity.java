@@ -148,6 +148,9 @@ public class TPRefreshActivity extends RootActivity {
                     });
                     if (NetworkUtils.isNetworkAvailable(TPRefreshActivity.this)) {
                         userRepository.checkUserExistsWithSessionID();
+                    } else {
+                        hideProgressDialog();
+                        Toast.makeText(TPRefreshActivity.this, "No network connection", Toast.LENGTH_SHORT).show();
                     }
             }
         });
@@ -337,6 +340,7 @@ public class TPRefreshActivity extends RootActivity {
             });
             mTPRefreshRepository.refreshTPHeaders(getTpParameterObject(date));
         } else {
+            mRefresh.setEnabled(true);
             isDownloading = false;
         }
     }
