@@ -2,6 +2,7 @@ package com.belvotec.pevonia;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.CardView;
@@ -168,6 +169,8 @@ public class TPUploadFragment extends RootFragment {
                                 showNotAllowedAlert("Your PR has been deleted from app.");
                             }
                         } else {
+                            hideProgressDialog();
+                            mUpload.setEnabled(true);
                             Toast.makeText(mActivity, "You have logged in new device.Sorry, Can't upload from this device.", Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -302,7 +305,7 @@ public class TPUploadFragment extends RootFragment {
                 if (tpHeader.getTP_Entry_Id() == tpUpload.lstTPHeaderStaging.get(0).getTP_Entry_Id()) {
                     tpUploadRepository.updateTPStatus(tpHeader.getTP_Entry_Id(), 3);
                     int position = mTPHeadersList.indexOf(tpHeader);
-                    View v = mLayoutManager.getChildAt(position);
+                    View v = mLayoutManager.findViewByPosition(position);
                     tpHeader.setUploadMessage(upload_message);
                     // Only rows currently on screen are updated directly. Off-screen rows pick up
                     // the stored upload message when they are next bound.
@@ -396,14 +399,18 @@ public class TPUploadFragment extends RootFragment {
         for (TPHeader tpHeader : mTPHeadersList) {
             if (tpHeader.getTP_Entry_Id() == tp_edntry_id) {
                 int position = mTPHeadersList.indexOf(tpHeader);
-                View v = mLayoutManager.getChildAt(position);
+                View v = mLayoutManager.findViewByPosition(position);
                 tpHeader.setUploadMessage(upload_message);
                 if (mLayoutManager.findLastVisibleItemPosition() >= position && mLayoutManager.findFirstVisibleItemPosition() <= position && v != null) {
                     TextView tpUploadStatus = (TextView) v.findViewById(R.id.txt_tpdate);
                     if (tpUploadStatus != null) {
                         tpUploadStatus.setText(upload_message);
                         if (getString(R.string.success).equalsIgnoreCase(upload_message)) {
+                            tpUploadStatus.setTextColor(Color.rgb(17, 119, 45));
                         } else if (getString(R.string.Skipped).equalsIgnoreCase(upload_message)) {
+                            tpUploadStatus.setTextColor(Color.rgb(17, 119, 45));
+                        } else {
+                            tpUploadStatus.setTextColor(Color.rgb(229, 66, 66));
                         }
                     }
                 }
@@ -426,7 +433,7 @@ public class TPUploadFragment extends RootFragment {
             for (TPHeader TPHeader : mTPHeadersList) {
                 if (TPHeader.getTP_Entry_Id() == tpHeaderStaging.lstTPHeaderStaging.get(0).getTP_Entry_Id()) {
                     int position = mTPHeadersList.indexOf(TPHeader);
-                    View v = mLayoutManager.getChildAt(position);
+                    View v = mLayoutManager.findViewByPosition(position);
                     TPHeader.setUploadMessage(upload_message);
                     if (mLayoutManager.findLastVisibleItemPosition() >= position && mLayoutManager.findFirstVisibleItemPosition() <= position && v != null) {
                         TextView tpUploadStatus = (TextView) v.findViewById(R.id.txt_tpdate);
@@ -547,7 +554,9 @@ public class TPUploadFragment extends RootFragment {
                 holder.txtTpDetails.setText(DateHelper.getDisplayFormat(mTPHeadersList.get(position).getTP_Date(), getString(R.string.yyyy_mm_dd)) + " - " + getString(R.string.radio_field));
                 holder.txt_tpdetails_config.setText(DateHelper.getDisplayFormatFromConfig(mTPHeadersList.get(position).getTP_Date(), getString(R.string.yyyy_mm_dd),configType) + " - " + getString(R.string.radio_field));
                 holder.txtTPDate.setText("Not allowed to enter PR before your joining Date.");
+                holder.itemView.setOnClickListener(null);
             } else {
+                holder.contentBG.setBackgroundDrawable(holder.contentDefaultBG);
                 if (isfieldWorkorLeave == 1) {
                     holder.txtTpDetails.setText(DateHelper.getDisplayFormat(mTPHeadersList.get(position).getTP_Date(), getString(R.string.yyyy_mm_dd)) + " - " + getString(R.string.radio_field));
                     holder.txt_tpdetails_config.setText(DateHelper.getDisplayFormatFromConfig(mTPHeadersList.get(position).getTP_Date(), getString(R.string.yyyy_mm_dd),configType) + " - " + getString(R.string.radio_field));
@@ -594,6 +603,7 @@ public class TPUploadFragment extends RootFragment {
         final TextView txtTPDate, txtTpDetails, txt_tpdetails_config;
         final CardView upload_tp;
         final View contentBG;
+        final Drawable contentDefaultBG;
 
         public ViewHolder(View view) {
             super(view);
@@ -602,6 +612,7 @@ public class TPUploadFragment extends RootFragment {
             txt_tpdetails_config = (TextView) view.findViewById(R.id.txt_tpdetails_config);
             upload_tp = (CardView) view.findViewById(R.id.upload_tp);
             contentBG = view.findViewById(R.id.contentBG);
+            contentDefaultBG = contentBG.getBackground();
         }
     }
 }
