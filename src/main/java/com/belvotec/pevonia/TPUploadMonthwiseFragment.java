@@ -87,10 +87,10 @@ public class TPUploadMonthwiseFragment extends Fragment {
         @Override
         public void onBindViewHolder(TPUploadMonthwiseFragment.ViewHolder holder, final int position) {
             TPUploadModel tpUploadModel = tpUploadModelList.get(position);
-            // appliedMonth is 1-based, so 3 maps to mMonthArray[2]. Values below zero show the
+            // appliedMonth is 1-based, so 3 maps to mMonthArray[2]. Values below one show the
             // first entry and values above 12 show index 12, so month_array needs at least 13
             // entries.
-            if (tpUploadModel.appliedMonth < 0) {
+            if (tpUploadModel.appliedMonth < 1) {
                 holder.mMonthTextView.setText(tpUploadModel.appliedYear + " - " + mMonthArray[0]);
             } else if (tpUploadModel.appliedMonth > 12) {
                 holder.mMonthTextView.setText(tpUploadModel.appliedYear + " - " + mMonthArray[12]);
