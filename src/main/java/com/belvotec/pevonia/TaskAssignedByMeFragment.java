@@ -37,6 +37,7 @@ public class TaskAssignedByMeFragment extends RootFragment {
     List<TaskModel> filterList = new ArrayList<>();
     String startDate, endDate;
     boolean taskEnabledABoolean = true;
+    SimpleDividerItemDecoration filterDivider;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -236,8 +237,11 @@ public class TaskAssignedByMeFragment extends RootFragment {
             mRecyclerView.setVisibility(View.VISIBLE);
             mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
             mRecyclerView.setItemViewCacheSize(modelList.size());
-            mRecyclerView.addItemDecoration(new SimpleDividerItemDecoration(
-                    getActivity()));
+            if (filterDivider != null) {
+                mRecyclerView.removeItemDecoration(filterDivider);
+            }
+            filterDivider = new SimpleDividerItemDecoration(getActivity());
+            mRecyclerView.addItemDecoration(filterDivider);
             viewDateListAdapter = new AssignedTaskListAdapter(getActivity(), modelList, true);
             mRecyclerView.setAdapter(viewDateListAdapter);
         } else {
