@@ -40,6 +40,7 @@ public class TaskAssignedForMeFragment extends Fragment {
     List<TaskModel> modelList= new ArrayList<>(),filterList=new ArrayList<>();
     boolean taskEnabledABoolean = true;
     int selectedRadioButton;
+    private SimpleDividerItemDecoration dividerDecoration;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -260,7 +261,10 @@ public class TaskAssignedForMeFragment extends Fragment {
             mRecyclerView.setVisibility(View.VISIBLE);
             mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
             mRecyclerView.setItemViewCacheSize(taskList.size());
-            mRecyclerView.addItemDecoration(new SimpleDividerItemDecoration(getActivity()));
+            if (dividerDecoration != null)
+                mRecyclerView.removeItemDecoration(dividerDecoration);
+            dividerDecoration = new SimpleDividerItemDecoration(getActivity());
+            mRecyclerView.addItemDecoration(dividerDecoration);
             viewDateListAdapter = new AssignedTaskListAdapter(getActivity(), taskList, false);
             mRecyclerView.setAdapter(viewDateListAdapter);
         } else {
