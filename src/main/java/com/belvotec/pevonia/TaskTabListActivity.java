@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
@@ -140,6 +140,14 @@ public class TaskTabListActivity extends AppCompatActivity implements View.OnCli
 
         // The unread task count is refreshed on every resume, not just on first creation.
         getTaskUnReadCount();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mProgressDialog != null) {
+            mProgressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     private void getTaskUnReadCount() {
@@ -344,7 +352,7 @@ public class TaskTabListActivity extends AppCompatActivity implements View.OnCli
         }
     }
 
-    private class TaskTabsPagerAdapter extends FragmentPagerAdapter {
+    private class TaskTabsPagerAdapter extends FragmentStatePagerAdapter {
 
         //is used to add Fragment into an array
         private final List<Fragment> mFragments = new ArrayList< >();
