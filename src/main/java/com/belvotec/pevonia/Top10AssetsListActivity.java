@@ -99,6 +99,8 @@ public class Top10AssetsListActivity extends RootActivity {
             DigitalAssets asset = assetsList.get(position);
             if (!TextUtils.isEmpty(asset.getDA_Thumbnail_URL())) {
                 Ion.with(context).load(asset.getDA_Thumbnail_URL()).intoImageView(holder.asset_thumbnail);
+            } else {
+                holder.asset_thumbnail.setImageDrawable(null);
             }
             holder.top_number_textview.setText(String.valueOf(position + 1));
             holder.asset_name.setText(asset.getAsset_Name());
