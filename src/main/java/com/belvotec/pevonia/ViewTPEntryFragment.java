@@ -113,20 +113,25 @@ public class ViewTPEntryFragment extends Fragment {
                 public void GetTPHeaderSuccessCB(List<TPHeader> mTPHeaderList) {
                     if (mTPHeaderList != null && !mTPHeaderList.isEmpty()) {
                         mCopyCancelLayout.setVisibility(View.VISIBLE);
+                        boolean fieldFound = false;
                         for (TPHeader tpHeader : mTPHeaderList) {
-                            // Activity 1 is the type bindTourPlanDetails labels "Field". Only such
-                            // a header becomes the current header and starts the SFC and then
-                            // doctor requests. Any other header hides the content and shows the
-                            // empty view.
+                            // Activity 1 is the type bindTourPlanDetails labels "Field". The first
+                            // such header becomes the current header and starts the SFC and then
+                            // doctor requests. If there is none, the content is hidden and the
+                            // empty view is shown.
                             if (tpHeader.getActivity() == 1) {
                                 mActivity.mTPHeader = tpHeader;
-                                getTPSFCFromAPI();
-                            } else {
-                                mActivity.hideProgressDialog();
-                                Toast.makeText(mActivity, getString(R.string.no_tp_available_text), Toast.LENGTH_SHORT).show();
-                                mMainLayout.setVisibility(View.GONE);
-                                mEmptyView.setVisibility(View.VISIBLE);
+                                fieldFound = true;
+                                break;
                             }
+                        }
+                        if (fieldFound) {
+                            getTPSFCFromAPI();
+                        } else {
+                            mActivity.hideProgressDialog();
+                            Toast.makeText(mActivity, getString(R.string.no_tp_available_text), Toast.LENGTH_SHORT).show();
+                            mMainLayout.setVisibility(View.GONE);
+                            mEmptyView.setVisibility(View.VISIBLE);
                         }
                     } else {
                         mActivity.hideProgressDialog();
@@ -351,7 +356,7 @@ public class ViewTPEntryFragment extends Fragment {
 
                     @Override
                     public void InsertOrUpdateTPHeaderFailureCB(String error) {
-
+                        Toast.makeText(mActivity, error, Toast.LENGTH_SHORT).show();
                     }
                 });
 
