@@ -79,17 +79,17 @@ public class CalendarActivity extends RootActivity implements DatePickerDialog.O
         // A missing privilege counts as "NO", so the equalsIgnoreCase call below never runs on
         // null.
         GpsLocationisReq = GpsLocationisReq == null ? "NO" : GpsLocationisReq;
-        if (GpsLocationisReq.equalsIgnoreCase("YES") && privilegeUtil.GetPrivilegeValue(PrivilegeUtil.Previlage.TRAVEL_TRACKING_ENABLED.name()).equalsIgnoreCase("YES")) {
+        if (GpsLocationisReq.equalsIgnoreCase("YES") && "YES".equalsIgnoreCase(privilegeUtil.GetPrivilegeValue(PrivilegeUtil.Previlage.TRAVEL_TRACKING_ENABLED.name()))) {
             if (!gps.canGetLocation()) {
                 gps.showMandateGPSAlert();
             } else {
                 // Only HIGH_ACCURACY_MODE and GPS_ONLY_MODE lead to an alert. Any other accuracy
                 // value accepts whatever mode the device is in.
-                if (privilegeUtil.GetPrivilegeValue(PrivilegeUtil.Previlage.APP_LOCATION_ACCURACY_MODE.name()).equalsIgnoreCase("HIGH_ACCURACY_MODE")) {
+                if ("HIGH_ACCURACY_MODE".equalsIgnoreCase(privilegeUtil.GetPrivilegeValue(PrivilegeUtil.Previlage.APP_LOCATION_ACCURACY_MODE.name()))) {
                     if (!gps.isHigAccuracyEnabled()) {
                         gps.showGPSAlert("Sample CRM needs to access high accuracy for get location. Kindly enable the high accuracy mode under Location Info settings.");
                     }
-                } else if (privilegeUtil.GetPrivilegeValue(PrivilegeUtil.Previlage.APP_LOCATION_ACCURACY_MODE.name()).equalsIgnoreCase("GPS_ONLY_MODE")) {
+                } else if ("GPS_ONLY_MODE".equalsIgnoreCase(privilegeUtil.GetPrivilegeValue(PrivilegeUtil.Previlage.APP_LOCATION_ACCURACY_MODE.name()))) {
                     if (!gps.isGPS_Only_Mode()) {
                         gps.showGPSAlert("Sample CRM needs to access GPS ONLY mode for get location. Kindly enable the GPS ONLY mode under Location Info settings.");
                     }
@@ -107,14 +107,14 @@ public class CalendarActivity extends RootActivity implements DatePickerDialog.O
      */
     public void showGpsWarmUpAlert()
     {
-        if (privilegeUtil.GetPrivilegeValue(PrivilegeUtil.Previlage.APP_GEO_LOCATION_MANDATORY.name()).equalsIgnoreCase("YES") ) {
+        if ("YES".equalsIgnoreCase(privilegeUtil.GetPrivilegeValue(PrivilegeUtil.Previlage.APP_GEO_LOCATION_MANDATORY.name())) ) {
             if(PreferenceUtils.getGpsWarmUpFlag(CalendarActivity.this)){
                 // A new tracker is built here, replacing the one from CheckifGPSEnabled.
                 gps = new GPSTracker(CalendarActivity.this);
                 if (!gps.canGetLocation()) {
                     gps.showMandateGPSAlert();
                 } else {
-                    if (privilegeUtil.GetPrivilegeValue(PrivilegeUtil.Previlage.APP_LOCATION_ACCURACY_MODE.name()).equalsIgnoreCase("HIGH_ACCURACY_MODE")) {
+                    if ("HIGH_ACCURACY_MODE".equalsIgnoreCase(privilegeUtil.GetPrivilegeValue(PrivilegeUtil.Previlage.APP_LOCATION_ACCURACY_MODE.name()))) {
                         if (!gps.isHigAccuracyEnabled()) {
                             gps.showGPSAlert("Sample CRM needs to access high accuracy for get location. Kindly enable the high accuracy mode under Location Info settings.");
                         }
@@ -122,7 +122,7 @@ public class CalendarActivity extends RootActivity implements DatePickerDialog.O
                         {
                             gps.showGPSWarmUpAlert();
                         }
-                    } else if (privilegeUtil.GetPrivilegeValue(PrivilegeUtil.Previlage.APP_LOCATION_ACCURACY_MODE.name()).equalsIgnoreCase("GPS_ONLY_MODE")) {
+                    } else if ("GPS_ONLY_MODE".equalsIgnoreCase(privilegeUtil.GetPrivilegeValue(PrivilegeUtil.Previlage.APP_LOCATION_ACCURACY_MODE.name()))) {
                         if (!gps.isGPS_Only_Mode()) {
                             gps.showGPSAlert("Sample CRM needs to access GPS ONLY mode for get location. Kindly enable the GPS ONLY mode under Location Info settings.");
                         }
