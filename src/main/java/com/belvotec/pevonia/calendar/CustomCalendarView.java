@@ -299,9 +299,9 @@ public class CustomCalendarView implements FlexibleCalendarView.CalendarView, Fl
 
     public int dpToPx(int dp){
         DisplayMetrics displayMetrics = mContext.getResources().getDisplayMetrics();
-        // Uses the screen's physical horizontal dpi against the 160 baseline. With an xdpi of 320,
-        // 12 dp becomes 24 px.
-        int px = Math.round(dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
+        // Uses the screen's logical density, which is relative to the 160 baseline. With a density
+        // of 2, 12 dp becomes 24 px.
+        int px = Math.round(dp * displayMetrics.density);
         return px;
     }
 
