@@ -166,8 +166,8 @@ public class DCRRefreshActivity extends RootActivity {
                 // Without a network connection the tap does nothing and shows no message.
                 if (NetworkUtils.isNetworkAvailable(DCRRefreshActivity.this)) {
                     // The button is disabled before the session check so repeated taps cannot
-                    // start a second chain. It is enabled again only when a download completes
-                    // with no calendar callback registered.
+                    // start a second chain. It is enabled again when a download completes with
+                    // no calendar callback registered, or when the session check fails.
                     startDownload.setEnabled(false);
                     showProgressDialog("Checking User Authentication.Please Wait");
 
@@ -220,6 +220,7 @@ public class DCRRefreshActivity extends RootActivity {
                         @Override
                         public void getCheckUserAuthenticationWithSessionIdFailureCB(String message) {
                             hideProgressDialog();
+                            startDownload.setEnabled(true);
                             Toast.makeText(context, "" + message, Toast.LENGTH_SHORT).show();
 
                         }
@@ -318,6 +319,7 @@ public class DCRRefreshActivity extends RootActivity {
                     mProgressDialog.setMessage("10%" + loaderText);
                 }
 
+                dcrCalendarRepository.deleteAllLockLeaves();
                 if (dcrCalendarList != null && dcrCalendarList.size() > 0) {
                     dcrCalendarRepository.insertLockLeaves(dcrCalendarList);
                 }
@@ -334,10 +336,8 @@ public class DCRRefreshActivity extends RootActivity {
         String companycode = PreferenceUtils.getCompanyCode(context);
         String usercode = PreferenceUtils.getUserCode(context);
         String regioncode = PreferenceUtils.getRegionCode(context);
-        // Lock leaves are cleared before the request is sent, not after a successful reply. A
-        // failed or empty response therefore leaves none of the old rows, and only a non-empty
-        // response refills the table.
-        dcrCalendarRepository.deleteAllLockLeaves();
+        // Lock leaves are cleared only after a successful reply, so a failed request keeps the
+        // old rows, and only a non-empty response refills the table.
         dcrCalendarRepository.getLockLeavesFromAPI(companycode,usercode,regioncode);
     }
 
@@ -561,7 +561,8 @@ public class DCRRefreshActivity extends RootActivity {
 
                     @Override
                     public void getInsertDoctorCountFailure(String message) {
-
+                        hideProgressDialog();
+                        showToast("Insert Attendance Doctor Visit Failed", Toast.LENGTH_SHORT);
                     }
                 });
                 // The list goes to the insert without a null check. The chain continues only from
@@ -573,7 +574,8 @@ public class DCRRefreshActivity extends RootActivity {
 
             @Override
             public void getDoctorVisitFailure(String message) {
-
+                hideProgressDialog();
+                showToast("Download Attendance Doctor Visit Failed", Toast.LENGTH_SHORT);
             }
 
         });
@@ -764,7 +766,8 @@ public class DCRRefreshActivity extends RootActivity {
 
             @Override
             public void GetCompetitorProductsFailureCB(String message) {
-
+                hideProgressDialog();
+                showToast("Download DVR Competitor Products Failed", Toast.LENGTH_SHORT);
             }
         });
         DCRParameterV59 mDCRParameterV59 = SetAPIParametersWithDraftUnapproved();
@@ -1182,9 +1185,8 @@ public class DCRRefreshActivity extends RootActivity {
             @Override
             public void getTPDatesSuccessCB(List<TPUnfreezeDates> tpUnfreezeDatesList) {
 
-                Log.d("PR Unfreeze Dates Size", String.valueOf("" + tpUnfreezeDatesList.size()));
-
                 if (tpUnfreezeDatesList != null) {
+                    Log.d("PR Unfreeze Dates Size", String.valueOf("" + tpUnfreezeDatesList.size()));
                     tourPlannerRepository.TPUnfreezeDatesBulkInsert(tpUnfreezeDatesList);
                 }
                 Log.d("Prepare My Device", "PR Unfreeze Dates Download Successfully");
@@ -1195,7 +1197,8 @@ public class DCRRefreshActivity extends RootActivity {
             @Override
             public void getTPDateFailureCB(String message) {
                 Log.d("PMDErrorSpec", message + "");
-
+                hideProgressDialog();
+                showToast("Download TP Unfreeze Dates Failed", Toast.LENGTH_SHORT);
             }
         });
         tourPlannerRepository.getTPUnfreezeDatesFromAPI(getTPParameter61());
@@ -1240,6 +1243,7 @@ public class DCRRefreshActivity extends RootActivity {
                 if (mProgressDialog != null) {
                     mProgressDialog.setMessage("6%" + loaderText);
                 }
+                dcrCalendarRepository.deleteAllLockLeaves();
                 if (dcrCalendarList != null && dcrCalendarList.size() > 0) {
                     dcrCalendarRepository.insertLockLeaves(dcrCalendarList);
                 }
@@ -1255,9 +1259,8 @@ public class DCRRefreshActivity extends RootActivity {
         String companycode = PreferenceUtils.getCompanyCode(context);
         String usercode = PreferenceUtils.getUserCode(context);
         String regioncode = PreferenceUtils.getRegionCode(context);
-        // Same clear-before-fetch order as DownloadLockLeaves; a failed request here leaves no
-        // lock leaves stored.
-        dcrCalendarRepository.deleteAllLockLeaves();
+        // Same clear-after-fetch order as DownloadLockLeaves; a failed request here keeps the
+        // stored lock leaves.
         dcrCalendarRepository.getLockLeavesFromAPI(companycode,usercode,regioncode);
     }
 
@@ -1459,6 +1462,8 @@ public class DCRRefreshActivity extends RootActivity {
             @Override
             public void getDCRDoctorVisitFailureCB(String message) {
                 Log.d("PMDErrorDCRDoct", message + "");
+                hideProgressDialog();
+                showToast("Download DVR Doctor Visit Failed", Toast.LENGTH_SHORT);
             }
         });
 
@@ -2112,7 +2117,8 @@ public class DCRRefreshActivity extends RootActivity {
 
             @Override
             public void getDigitalAssetDataFailureCB(String message) {
-
+                hideProgressDialog();
+                showToast("Download Digital Asset Failed", Toast.LENGTH_SHORT);
             }
         });
         digitalAssetRepository.getCustomerWiseAnalyticsDetails(SetAPIParametersWithDraftUnapproved());
@@ -2634,6 +2640,8 @@ public class DCRRefreshActivity extends RootActivity {
 
                     @Override
                     public void ActivityFailureOnInsertion(String message) {
+                        hideProgressDialog();
+                        showToast("Insert Status Prefill Failed", Toast.LENGTH_SHORT);
                     }
 
                     @Override
