@@ -336,6 +336,7 @@ public class DeleteDCRActivity extends RootActivity {
                 if (null != mProgressDialog) {
                     dismissProgressDialog();
                 }
+                Toast.makeText(DeleteDCRActivity.this, "" + message, Toast.LENGTH_SHORT).show();
             }
         });
 
