@@ -62,6 +62,7 @@ public class LocalCalendarEventModel {
         eventColor = INVALID_INT;
         duration = null;
         eventStatus = INVALID_INT;
+        rDate = INVALID_INT;
         queryDate = INVALID_INT;
     }
 }
