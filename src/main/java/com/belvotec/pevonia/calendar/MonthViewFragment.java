@@ -990,7 +990,7 @@ public class MonthViewFragment extends RootFragment implements FlexibleCalendarV
                     int havingApprovedTP = tourPlannerRepository.isThisDateHaveApprovedTP(entryDate);
                     int hasTPForDate = tourPlannerRepository.isThisDateHaveApprovedTPWithoutStatus(entryDate);
                     HolidayRepository holidayRepository = new HolidayRepository(mActivity);
-                    String holidayDate = holidayRepository.getHolidayName(selectedDate);
+                    String holidayDate = holidayRepository.getHolidayName(entryDate);
 
                     // Flag and date are stored before the prompt, since the chosen path may start
                     // LeaveActivity from a later callback.
@@ -999,7 +999,7 @@ public class MonthViewFragment extends RootFragment implements FlexibleCalendarV
                     Intent intent = new Intent(mActivity, LeaveActivity.class);
 
                     if (approvalNeeded.equalsIgnoreCase("YES")) {
-                        int isWeekEnd = dcrCalendarRepository.checkIsWeekEndOrNot(selectedDate);
+                        int isWeekEnd = dcrCalendarRepository.checkIsWeekEndOrNot(entryDate);
                         if (isWeekEnd > 0 || !TextUtils.isEmpty(holidayDate)) {
 
                             skipValue = true;
@@ -1389,11 +1389,12 @@ public class MonthViewFragment extends RootFragment implements FlexibleCalendarV
         DCRDoctorVisitRepository dcrDoctorVisitRepository = new DCRDoctorVisitRepository(getActivity());
         List<DCRAccompanist> dcrAccompanistList = dcrDoctorVisitRepository.getUniqueHourlyCustomerRegionCodes(DateHelper.getDBFormat(PreferenceUtils.getDCRDate(getContext()), "dd-MMM-yyyy"), "D");
         if (dcrAccompanistList != null && dcrAccompanistList.size() > 0) {
+            accompanistListTemp = new ArrayList<>();
             for (DCRAccompanist dcrAccompanist : dcrAccompanistList) {
                 boolean isThere = dcrDoctorVisitRepository.checkDCRAccompanistWith(PreferenceUtils.getDCRId(getActivity()), dcrAccompanist.getAcc_Region_Code());
                 if (!isThere) {
-                    // accompanistListTemp is a field created once in onCreateView, so additions
-                    // build up until insertHourlyReportCustomers replaces the list.
+                    // accompanistListTemp is started afresh on each run, so it holds only the
+                    // additions of this run.
                     accompanistListTemp.add(dcrAccompanist);
                 }
             }
@@ -1615,7 +1616,7 @@ public class MonthViewFragment extends RootFragment implements FlexibleCalendarV
             Date lastDcrDate = FlexibleCalendarHelper.convertStringToDate(FlexibleCalendarHelper.getLastDcrEnteredDateServer(mActivity), "yyyy-MM-dd");
 
             String lastDate = new SimpleDateFormat("MMMM-dd-yyyy", Locale.US).format(lastDcrDate);
-            String today = lastDcrDate.equals(new Date()) ? "Today " : "";
+            String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(lastDcrDate).equals(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date())) ? "Today " : "";
             Calendar lastdcrDateCal = FlexibleCalendarHelper.getCalendarObjectFormLastDcrDate(getActivity());
             String dayOfWeek = lastdcrDateCal.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.LONG, Locale.getDefault());
             String info = today + lastDate + " - " + dayOfWeek;
@@ -2012,7 +2013,7 @@ public class MonthViewFragment extends RootFragment implements FlexibleCalendarV
                 if (isFromEvent == 1 && dcrHeaderList != null) {
                     if (dcrHeaderList.get(0).getFlag() == 1) {
 
-                        if (dcrCalendar.getActivity_Flag().contains("F") || dcrCalendar.getActivity_Flag().contains("X")) {
+                        if (dcrCalendar.getActivity_Flag() != null && (dcrCalendar.getActivity_Flag().contains("F") || dcrCalendar.getActivity_Flag().contains("X"))) {
                             if (isFromEvent == 1) {
                                 first_submit.setVisibility(View.GONE);
                                 firstSubmitButton.setVisibility(View.GONE);
@@ -2022,7 +2023,7 @@ public class MonthViewFragment extends RootFragment implements FlexibleCalendarV
                             }
                         }
                     } else if (dcrHeaderList.get(0).getFlag() == 2) {
-                        if (dcrCalendar.getActivity_Flag().contains("A") || dcrCalendar.getActivity_Flag().contains("X")) {
+                        if (dcrCalendar.getActivity_Flag() != null && (dcrCalendar.getActivity_Flag().contains("A") || dcrCalendar.getActivity_Flag().contains("X"))) {
                             if (isFromEvent == 1) {
                                 first_submit.setVisibility(View.GONE);
                                 firstSubmitButton.setVisibility(View.GONE);
@@ -2246,7 +2247,9 @@ public class MonthViewFragment extends RootFragment implements FlexibleCalendarV
             firstWp.setText(dcrHeader.getPlace_Worked());
             firstCp.setText(dcrHeader.getCP_Name() != null ? dcrHeader.getCP_Name() : "Not Available");
             if (dcrHeader.getDCR_Status() == 0) {
-                first_unapprove_reason.setText(dcrHeader.getUnapprove_Reason().toString().replace("~", " \nReason : ").replace("^", ""));
+                if (dcrHeader.getUnapprove_Reason() != null) {
+                    first_unapprove_reason.setText(dcrHeader.getUnapprove_Reason().toString().replace("~", " \nReason : ").replace("^", ""));
+                }
 
             }
             // Entry icons show only for kinds with recorded items. The stockist and expense labels
@@ -2333,7 +2336,9 @@ public class MonthViewFragment extends RootFragment implements FlexibleCalendarV
 
             if (dcrHeader.getDCR_Status() == 0) {
                 reason2.setVisibility(View.VISIBLE);
-                reasontiltle2.setText(dcrHeader.getUnapprove_Reason().toString().replace("~", " \nReason : ").replace("^", ""));
+                if (dcrHeader.getUnapprove_Reason() != null) {
+                    reasontiltle2.setText(dcrHeader.getUnapprove_Reason().toString().replace("~", " \nReason : ").replace("^", ""));
+                }
                 if (PreferenceUtils.getIsPayrollIntegerated(getContext()) == 1) {
                     second_submit.setVisibility(View.GONE);
                 }
@@ -2373,7 +2378,9 @@ public class MonthViewFragment extends RootFragment implements FlexibleCalendarV
             secondWp.setText(dcrHeader.getPlace_Worked());
             secondCp.setText(dcrHeader.getCP_Name() != null ? dcrHeader.getCP_Name() : "Not Available");
             if (dcrHeader.getDCR_Status() == 0) {
-                second_unapprove_reason.setText(dcrHeader.getUnapprove_Reason().toString().replace("~", " \nReason : ").replace("^", ""));
+                if (dcrHeader.getUnapprove_Reason() != null) {
+                    second_unapprove_reason.setText(dcrHeader.getUnapprove_Reason().toString().replace("~", " \nReason : ").replace("^", ""));
+                }
 
             }
             if (dcrHeader.getChemist_Count() != 0) {
@@ -2964,6 +2971,7 @@ public class MonthViewFragment extends RootFragment implements FlexibleCalendarV
                         getHourlyReportCustomer();
                     }
                 } else {
+                    hideProgressDialog();
                     showMessagebox(mActivity, "You are not active. Please check and retry.", null, true);
                 }
             }
@@ -3025,14 +3033,14 @@ public class MonthViewFragment extends RootFragment implements FlexibleCalendarV
 
     private void downloadUnlockedDcr() {
         showProgressDialog("Getting DVR Lock Release & PR Freeze Release");
-        // Local lock leaves are cleared before the request, and only the success callback inserts
-        // the new set. The PR unfreeze dates download follows either way on success.
-        this.dcrCalendarRepository.deleteAllLockLeaves();
+        // Local lock leaves are cleared and replaced only in the success callback. The PR
+        // unfreeze dates download follows either way on success.
         final DCRCalendarRepository dcrCalendarRepository = new DCRCalendarRepository(getActivity());
         dcrCalendarRepository.setDCRCalendarAPICB(new DCRCalendarRepository.DCRCalendarAPICB() {
             @Override
             public void getDCRCalendarAPISuccessCB(List<DCRCalendar> dcrCalendarList) {
 
+                MonthViewFragment.this.dcrCalendarRepository.deleteAllLockLeaves();
                 if (dcrCalendarList != null && dcrCalendarList.size() > 0) {
                     dcrCalendarRepository.insertLockLeaves(dcrCalendarList);
                 }
@@ -3415,14 +3423,14 @@ public class MonthViewFragment extends RootFragment implements FlexibleCalendarV
 
         Calendar maxCalendar = Calendar.getInstance();
         Date today = maxCalendar.getTime();
-        maxCalendar.setTime(DateHelper.convertStringToDate(String.valueOf(today), "yyyy-MM-dd"));
+        maxCalendar.setTime(DateHelper.convertStringToDate(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(today), "yyyy-MM-dd"));
         Calendar minCalendar = Calendar.getInstance();
         // The earliest selectable day is 30 days before today.
         minCalendar.add(Calendar.DAY_OF_MONTH, -30);
 
 
         Calendar calendar = Calendar.getInstance();
-        calendar.setTime(DateHelper.convertStringToDate(String.valueOf(today), "yyyy-MM-dd"));
+        calendar.setTime(DateHelper.convertStringToDate(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(today), "yyyy-MM-dd"));
         int mYear = calendar.get(Calendar.YEAR);
         int mMonth = calendar.get(Calendar.MONTH);
         int mDay = calendar.get(Calendar.DAY_OF_MONTH);
