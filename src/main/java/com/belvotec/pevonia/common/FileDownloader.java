@@ -101,10 +101,10 @@ public class FileDownloader extends AsyncTask<String, Object, String> {
             }
 
             URL url = new URL(params[0]);
-            input = new BufferedInputStream(url.openStream());
-            output = new FileOutputStream(targetFilePath);
             URLConnection conection = url.openConnection();
             conection.connect();
+            input = new BufferedInputStream(conection.getInputStream());
+            output = new FileOutputStream(targetFilePath);
             // getting file length
             int totalLength = conection.getContentLength();
             byte data[] = new byte[1024];
@@ -118,7 +118,7 @@ public class FileDownloader extends AsyncTask<String, Object, String> {
                 // writing data to file
                 output.write(data, 0, count);
                 totalDownloaded = totalDownloaded + (double) count;
-                double percentDownloaded = (totalDownloaded / (double) totalLength) * 100;
+                double percentDownloaded = totalLength > 0 ? (totalDownloaded / (double) totalLength) * 100 : 0;
                 // publishing the progress....
                 publishProgress(totalDownloaded, totalLength, percentDownloaded);
             }
@@ -196,10 +196,10 @@ public class FileDownloader extends AsyncTask<String, Object, String> {
             }
 
             URL urlObj = new URL(url);
-            input = new BufferedInputStream(urlObj.openStream());
-            output = new FileOutputStream(path);
             URLConnection conection = urlObj.openConnection();
             conection.connect();
+            input = new BufferedInputStream(conection.getInputStream());
+            output = new FileOutputStream(path);
             // getting file length
             int totalLength = conection.getContentLength();
             byte data[] = new byte[1024];
@@ -209,7 +209,7 @@ public class FileDownloader extends AsyncTask<String, Object, String> {
                 // writing data to file
                 output.write(data, 0, count);
                 totalDownloaded = totalDownloaded + (double) count;
-                double percentDownloaded = (totalDownloaded / (double) totalLength) * 100;
+                double percentDownloaded = totalLength > 0 ? (totalDownloaded / (double) totalLength) * 100 : 0;
                 // publishing the progress....
                 if (taskComplete != null) {
                     taskComplete.onProgress(totalDownloaded, totalLength, percentDownloaded);
