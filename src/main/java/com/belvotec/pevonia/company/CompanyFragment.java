@@ -87,7 +87,7 @@ public class CompanyFragment extends Fragment {
 
                                 // Both branches open the same next screen; only the toast text
                                 // differs.
-                                if(id > 1){
+                                if(id > 0){
 
                                     Toast.makeText(getActivity(), "Saved Company Details." , Toast.LENGTH_LONG).show();
 
