@@ -187,8 +187,8 @@ public class DoctorComplaintListActivity extends RootActivity {
      */
     private void getDoctorData() {
         showProgressDialog("Loading...");
-        // The list is emptied at once, so a search made before the callback runs finds nothing.
-        doctorListComplaintModels = new ArrayList<Customer>();
+        // The list is copied, so the rows already shown stay searchable until the callback runs.
+        doctorListComplaintModels = new ArrayList<Customer>(doctorListComplaintModels);
 
         CustomerRepository repository = new CustomerRepository(this);
         // The callback is registered before the request so it is in place whenever the reply
@@ -262,7 +262,7 @@ public class DoctorComplaintListActivity extends RootActivity {
      */
     private void getChemistData() {
         showProgressDialog("Loading...");
-        doctorListComplaintModels = new ArrayList<Customer>();
+        doctorListComplaintModels = new ArrayList<Customer>(doctorListComplaintModels);
 
         CustomerRepository repository = new CustomerRepository(this);
 
@@ -329,7 +329,7 @@ public class DoctorComplaintListActivity extends RootActivity {
      */
     private void getStockistData() {
         showProgressDialog("Loading...");
-        doctorListComplaintModels = new ArrayList<Customer>();
+        doctorListComplaintModels = new ArrayList<Customer>(doctorListComplaintModels);
         CustomerRepository repository = new CustomerRepository(this);
         repository.setGetStockiestListCB(new CustomerRepository.GetStockiestListCB() {
             @Override
