@@ -73,7 +73,7 @@ public class DoctorComplaintListAdapter extends RecyclerView.Adapter<RecyclerVie
             int color = Color.argb(255, rnd.nextInt(256), rnd.nextInt(256), rnd.nextInt(256));
             DoctorListComplaintViewHolder doctorListViewHolder = (DoctorListComplaintViewHolder) holder;
             // The icon view's background must be a GradientDrawable, or this cast throws.
-            GradientDrawable drawable = (GradientDrawable) doctorListViewHolder.doctorIconCustomFontTextView.getBackground();
+            GradientDrawable drawable = (GradientDrawable) doctorListViewHolder.doctorIconCustomFontTextView.getBackground().mutate();
             drawable.setColor(color);
 
             ((DoctorListComplaintViewHolder) holder).doctorNameCustomFontTextView.setText(doctorListComplaintModels.get(position).getCustomer_Name());
