@@ -159,8 +159,8 @@ public class RaiseComplaintActivity extends RootActivity {
                 showProgressDialog("Loading...");
 
                 // The listener is set before the upload starts so the result callbacks have
-                // somewhere to go. On failure only the dialog closes, and the form stays filled
-                // in.
+                // somewhere to go. On failure the dialog closes, the server's message is shown,
+                // and the form stays filled in.
                 customerRepository
                         .setGetCustomerComplaintDataCBListner(new CustomerRepository.GetUploadComplaintCBListener() {
 
@@ -174,6 +174,7 @@ public class RaiseComplaintActivity extends RootActivity {
                             @Override
                             public void GetCustomerComplaintDataFailureCB(String message) {
                                 hideProgressDialog();
+                                Toast.makeText(RaiseComplaintActivity.this, "" + message, Toast.LENGTH_SHORT).show();
                             }
                         });
                 customerRepository.uploadCustomerComplaint(getCustomerComplaint());
