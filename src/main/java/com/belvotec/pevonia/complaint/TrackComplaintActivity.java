@@ -364,9 +364,9 @@ public class TrackComplaintActivity extends RootActivity {
                 public int compare(TrackComplaintModel trackComplaintModel1,TrackComplaintModel trackComplaintModel2){
 
                     // Newest resolution date first, because the arguments to compareTo are
-                    // swapped. If either complaint has no resolution date, the pair counts as
-                    // equal, and the stable sort keeps their relative order.
-                    return (trackComplaintModel1.getResolution_Date() != null && trackComplaintModel2.getResolution_Date() != null)? trackComplaintModel2.getResolution_Date().compareTo(trackComplaintModel1.getResolution_Date()): 0;
+                    // swapped. Complaints with no resolution date go after dated ones, and the
+                    // stable sort keeps the relative order of those without a date.
+                    return (trackComplaintModel1.getResolution_Date() != null && trackComplaintModel2.getResolution_Date() != null)? trackComplaintModel2.getResolution_Date().compareTo(trackComplaintModel1.getResolution_Date()): (trackComplaintModel1.getResolution_Date() == null ? (trackComplaintModel2.getResolution_Date() == null ? 0 : 1) : -1);
                     }
             }
         );
