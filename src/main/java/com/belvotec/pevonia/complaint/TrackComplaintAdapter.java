@@ -77,16 +77,16 @@ public class TrackComplaintAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             GradientDrawable background = (GradientDrawable) viewHolder.doctorIconTextView.getBackground();
             background.setColor(color1);
 
-            // Rows with a null Customer_Name are skipped entirely, including the click listener.
+            // Rows with a null Customer_Name hide the status layout and get no click listener.
             if (trackComplaintDoctorListModels.get(position).getCustomer_Name() != null) {
 
-                // Complaint_Date must hold a date and a time separated by a space. A value shaped
+                // Complaint_Date holds a date and a time separated by a space. A value shaped
                 // "yyyy-MM-dd HH:mm" splits into the date part and the time part. A value with no
-                // space throws at splitdate[1].
+                // space gives an empty time part.
                 String dateTimeString = trackComplaintDoctorListModels.get(position).getComplaint_Date();
                 String[] splitdate = dateTimeString.split(" ");
                 currentDate = splitdate[0];
-                currentTime = splitdate[1];
+                currentTime = splitdate.length > 1 ? splitdate[1] : "";
 
                 // Filtering hides the status layout instead of removing the row. Hidden rows still
                 // count in getItemCount and keep their positions.
@@ -172,6 +172,9 @@ public class TrackComplaintAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         }
                     }
                 });
+            } else {
+                viewHolder.statusLinearLayout.setVisibility(View.GONE);
+                holder.itemView.setOnClickListener(null);
             }
         }
     }
