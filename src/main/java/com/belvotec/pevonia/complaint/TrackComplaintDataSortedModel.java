@@ -75,13 +75,19 @@ public class TrackComplaintDataSortedModel implements Serializable, Comparable<T
 
     /**
      * Orders ascending by Resolution_Date using plain string comparison, so the order is
-     * chronological only for formats that sort lexically, such as yyyy-MM-dd. If either date is
-     * null the pair compares equal, which can make sorting inconsistent when nulls are mixed in.
+     * chronological only for formats that sort lexically, such as yyyy-MM-dd. Null dates sort
+     * after all non-null dates, and two null dates compare equal.
      */
     @Override
     public int compareTo(TrackComplaintDataSortedModel another) {
         if (getResolution_Date() != null && another.getResolution_Date() != null) {
             return getResolution_Date().compareTo(another.getResolution_Date());
+        }
+        if (getResolution_Date() != null) {
+            return -1;
+        }
+        if (another.getResolution_Date() != null) {
+            return 1;
         }
         return 0;
     }
