@@ -79,7 +79,7 @@ public class TrackComplaintReviewActivity extends RootActivity {
                 // string.
                 String[] arrayTime = strDate.split(" ");
                 String date1 = arrayTime[0];
-                String time = arrayTime[1];
+                String time = arrayTime.length > 1 ? arrayTime[1] : "";
                 String date = DateHelper.getUserFormat(date1, "yyyy-MM-dd");
                 String timeConvert = DateHelper.getTimeFormDateString(strDate);
 
