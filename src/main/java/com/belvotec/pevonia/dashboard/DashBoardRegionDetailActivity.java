@@ -55,6 +55,7 @@ public class DashBoardRegionDetailActivity extends RootActivity
 		intializeControls();
 		bindEvents();
 		setUpRecyclerView();
+		DownloadMissedDoctorsDetails();
 		
 	}
 	private void intializeControls()
