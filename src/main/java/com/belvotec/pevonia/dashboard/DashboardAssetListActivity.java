@@ -75,8 +75,8 @@ public class DashboardAssetListActivity extends RootActivity
 	}
 	
 	/**
-	 * This runs only after a successful load, so the adapter, empty view and action bar titles
-	 * exist only then. When no employee name was passed, the logged-in employee's name is the
+	 * This runs once the load has finished, whether it succeeded or failed, so the adapter, empty
+	 * view and action bar titles exist only then. When no employee name was passed, the logged-in employee's name is the
 	 * title.
 	 */
 	private void setUpRecyclerview()
@@ -109,6 +109,10 @@ public class DashboardAssetListActivity extends RootActivity
 											public void GetDashboardAssetsFailureCB(String errorCode)
 											{
 												hideProgressDialog();
+												setUpRecyclerview();
+												if (!TextUtils.isEmpty(errorCode)) {
+													mEmptyView.setText(errorCode);
+												}
 											}
 									});
 		// Detailed mode sends 3 and non-detailed mode sends 4; the first two arguments are always
