@@ -1411,8 +1411,8 @@ public class DashboardSelfFragment extends Fragment implements SwipeRefreshLayou
 
     /**
      * The pending count is the list size. A non-empty list also builds the month grouping that the
-     * DCR approval screen receives. An empty or null list shows "No DVR Approval" and leaves
-     * tempDCRPendingCount unchanged.
+     * DCR approval screen receives. An empty or null list shows "No DVR Approval" and resets
+     * tempDCRPendingCount to 0.
      */
     private void getDCRSelfCount() {
 
@@ -1438,6 +1438,7 @@ public class DashboardSelfFragment extends Fragment implements SwipeRefreshLayou
                     dateMapping(dashboardDCRCountList, "dcrSelf");
                     dateSorting("dcrSelf");
                 }else{
+                    tempDCRPendingCount=0;
                     dcrTotalCount.setVisibility(View.VISIBLE);
                     doctorDCRProgressBar.setVisibility(View.GONE);
                     dcrEmptyState.setVisibility(View.GONE);
@@ -1480,6 +1481,7 @@ public class DashboardSelfFragment extends Fragment implements SwipeRefreshLayou
                     dateMapping(dashboardDCRCountList, "tpSelf");
                     dateSorting("tpSelf");
                 }else{
+                    tpPendingApprovalValue=false;
                     tpTotalCount.setVisibility(View.VISIBLE);
                     doctorTPProgressBar.setVisibility(View.GONE);
                     tpEmptyState.setVisibility(View.GONE);
