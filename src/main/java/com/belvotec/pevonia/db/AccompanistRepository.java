@@ -287,7 +287,7 @@ public class AccompanistRepository {
     public String getUserName(String mapCode) {
         String name = "";
         try {
-            String query = "Select * from " + TABLE_ACCOMPANIST_DETAILS + " where " + FULL_INDEX + "=? AND " + USER_NAME + " != ' VACANT '";
+            String query = "Select * from " + TABLE_ACCOMPANIST_DETAILS + " where " + FULL_INDEX + "=? AND " + USER_NAME + " != 'VACANT'";
             DBConnectionOpen();
             Cursor getCB1 = database.rawQuery(query, new String[]{mapCode});
             if (getCB1.moveToFirst()) {
@@ -310,7 +310,7 @@ public class AccompanistRepository {
     public String getUserCode(String mapCode) {
         String user_code = "";
         try {
-            String query = "Select * from " + TABLE_ACCOMPANIST_DETAILS + " where " + FULL_INDEX + "=? AND " + USER_NAME + " != ' VACANT '";
+            String query = "Select * from " + TABLE_ACCOMPANIST_DETAILS + " where " + FULL_INDEX + "=? AND " + USER_NAME + " != 'VACANT'";
             DBConnectionOpen();
             Cursor getCB1 = database.rawQuery(query, new String[]{mapCode});
             if (getCB1.moveToFirst()) {
@@ -333,7 +333,7 @@ public class AccompanistRepository {
     public String getRegionCode(String mapCode) {
         String code = "";
         try {
-            String query = "Select * from " + TABLE_ACCOMPANIST_DETAILS + " where " + FULL_INDEX + "=? AND " + USER_NAME + " != ' VACANT '";
+            String query = "Select * from " + TABLE_ACCOMPANIST_DETAILS + " where " + FULL_INDEX + "=? AND " + USER_NAME + " != 'VACANT'";
 
             DBConnectionOpen();
             Cursor getCB1 = database.rawQuery(query, new String[]{mapCode});
@@ -366,6 +366,7 @@ public class AccompanistRepository {
                 cursor.moveToFirst();
                 isChild = cursor.getInt(cursor.getColumnIndex(IS_CHILD));
             }
+            cursor.close();
         } catch (Exception exception) {
             Log.d("Get Customer Error", exception.getMessage());
         } finally {
@@ -780,6 +781,7 @@ public class AccompanistRepository {
                     ACCOMPANIST_ID, REGION_NAME, REGION_CODE, IS_IMMEDIATE}, ACCOMPANIST_ID + "=?", new String[]{accompanistId}, null, null, null);
 
             List<Accompanist> accompanistList = getAccompanistDetailsFromCursor(cursor);
+            cursor.close();
             accompanist = accompanistList.get(0);
         } catch (Exception exception) {
             LOG_TRACER.e(exception);
@@ -808,6 +810,7 @@ public class AccompanistRepository {
                     regionCodes.add(regionCode);
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         } catch (Exception exception) {
             LOG_TRACER.e(exception);
         } finally {
@@ -821,11 +824,12 @@ public class AccompanistRepository {
     public String getAccomapnsitUserCodeBasedonRegionCode(String regionCode) {
         String userCode = null;
         String regionCodes = null;
+        Cursor cursor = null;
         try {
             DBConnectionOpen();
             String sql = "SELECT " + USER_CODE + " FROM " + TABLE_ACCOMPANIST_DETAILS + " WHERE " + REGION_CODE + "=?";
 
-            Cursor cursor = database.rawQuery(sql, new String[]{regionCode});
+            cursor = database.rawQuery(sql, new String[]{regionCode});
             // Only the first matching row is examined. A NULL User_Code makes equalsIgnoreCase
             // throw; the catch logs it and null is returned. The returns inside try still run the
             // finally close.
@@ -843,6 +847,8 @@ public class AccompanistRepository {
         } catch (Exception exception) {
             LOG_TRACER.e(exception);
         } finally {
+            if (cursor != null)
+                cursor.close();
             DBConnectionClose();
         }
         return userCode;
@@ -1306,12 +1312,11 @@ public class AccompanistRepository {
     }
 
     /**
-     * Several rows can exist for one region, one per Entity_Type. Without an ORDER BY or type
-     * filter, this reads whichever row SQLite yields first. The result is 0 when the region has no
-     * row.
+     * Several rows can exist for one region, one per Entity_Type. Only the DOCTOR row is read.
+     * The result is 0 when the region has no such row.
      */
     public int getDoctorCountFromRegion(String regionCode) {
-        String query = "Select Count from  " + TABLE_NAME_ACCOMPANIST_ENTITY_COUNT + " where " + REGION_CODE + "=?";
+        String query = "Select Count from  " + TABLE_NAME_ACCOMPANIST_ENTITY_COUNT + " where " + REGION_CODE + "=? AND " + ENTITY_TYPE + " = 'DOCTOR'";
         int count = 0;
         try {
             DBConnectionOpen();
@@ -1320,6 +1325,7 @@ public class AccompanistRepository {
                 cursor.moveToFirst();
                 count = cursor.getInt(cursor.getColumnIndex(COUNT));
             }
+            cursor.close();
         } catch (Exception e) {
             Log.d("Get Customer Error", e.getMessage());
         } finally {
@@ -1338,6 +1344,7 @@ public class AccompanistRepository {
                 cursor.moveToFirst();
                 count = cursor.getInt(cursor.getColumnIndex(CHILD_USER_COUNT));
             }
+            cursor.close();
         } catch (Exception e) {
             Log.d("Get Customer Error", e.getMessage());
         } finally {
@@ -1396,6 +1403,7 @@ public class AccompanistRepository {
 
             Cursor cursor = database.rawQuery(query, null);
             arraylist = getLstRegionType(cursor);
+            cursor.close();
         } catch (Exception e) {
             Log.d("retrive from NewsTable", e.getMessage());
         } finally {
