@@ -195,14 +195,15 @@ public class ActivityRepository extends DatabaseHandler {
     public void bulkStatusPrefillDetailsInsert(final List<DCRActivityModel> brandButtonData, boolean isNeedToDelete) {
         DBConnectionOpen();
         ContentValues ctv = new ContentValues();
+        boolean isInserted = false;
 
         try {
+            mSQLiteDatabase.beginTransaction();
             if (isNeedToDelete) {
-                // This delete runs before beginTransaction, so it commits on its own and is not
-                // undone if an insert below throws.
+                // This delete runs inside the transaction, so it is undone if an insert below
+                // throws.
                 mSQLiteDatabase.delete(TABLE_STATUS_PREFILL, null, null);
             }
-            mSQLiteDatabase.beginTransaction();
             for (DCRActivityModel.lstBusinessStatusPrefillDoctor ComplaintsKeywordModel : brandButtonData.get(0).getLstBusinessStatusPrefillDoctors()) {
                 ctv.clear();
                 ctv.put(COLUMN_BUSINESS_STATUS_ID, ComplaintsKeywordModel.getBusiness_Status_Id());
@@ -237,13 +238,15 @@ public class ActivityRepository extends DatabaseHandler {
             // Without this call, endTransaction in finally rolls back every insert made in this
             // method.
             mSQLiteDatabase.setTransactionSuccessful();
+            isInserted = true;
 
         } catch (Exception ex) {
             insertDCRActivity.ActivityFailureOnInsertion("Error Occurred,Please try again.");
         } finally {
             mSQLiteDatabase.endTransaction();
             DBConnectionClose();
-            insertDCRActivity.insertCampaignHeaderSuccess(0);
+            if (isInserted)
+                insertDCRActivity.insertCampaignHeaderSuccess(0);
         }
     }
 
@@ -276,6 +279,7 @@ public class ActivityRepository extends DatabaseHandler {
         } catch (Exception ex) {
             Log.d("parm exc", ex.getMessage());
         } finally {
+            if (cursor != null) cursor.close();
             DBConnectionClose();
         }
         return campaignheaderModel;
@@ -322,7 +326,7 @@ public class ActivityRepository extends DatabaseHandler {
         } catch (Exception ex) {
             Log.d("parm exc", ex.getMessage());
         } finally {
-            DBConnectionOpen();
+            DBConnectionClose();
         }
     }
 
@@ -363,6 +367,7 @@ public class ActivityRepository extends DatabaseHandler {
         } catch (Exception ex) {
             Log.d("parm ", ex.getMessage());
         } finally {
+            if (cursor != null) cursor.close();
             mSQLiteDatabase.endTransaction();
             DBConnectionClose();
         }
@@ -375,6 +380,7 @@ public class ActivityRepository extends DatabaseHandler {
     public void bulkMCActivityHeaderDetailsInsert(final List<DCRActivityModel.lstCampaignHeader> campaignheaderModelList, boolean isNeedToDelete) {
         DBConnectionOpen();
         ContentValues ctv = new ContentValues();
+        boolean isInserted = false;
         try {
             // A null list skips the delete as well, so the existing headers are kept even when
             // isNeedToDelete is true.
@@ -396,12 +402,14 @@ public class ActivityRepository extends DatabaseHandler {
                     mSQLiteDatabase.insert(TABLE_CAMPAIGN_HEADER, null, ctv);
                 }
             }
+            isInserted = true;
         } catch (Exception ex) {
             DBConnectionClose();
             insertDCRActivity.ActivityFailureOnInsertion("Error Occurred,Please try again.");
         } finally {
             DBConnectionClose();
-            insertDCRActivity.insertCampaignHeaderSuccess(0);
+            if (isInserted)
+                insertDCRActivity.insertCampaignHeaderSuccess(0);
         }
     }
 
@@ -543,6 +551,7 @@ public class ActivityRepository extends DatabaseHandler {
         } catch (Exception ex) {
             Log.d("parm excep", ex.getMessage());
         } finally {
+            if (cursor != null) cursor.close();
             DBConnectionClose();
         }
         return businessViewObjectModelList;
@@ -565,6 +574,7 @@ public class ActivityRepository extends DatabaseHandler {
         } catch (Exception ex) {
             Log.d("parm excep", ex.getMessage());
         } finally {
+            if (cursor != null) cursor.close();
             DBConnectionClose();
         }
         return str;
@@ -587,6 +597,7 @@ public class ActivityRepository extends DatabaseHandler {
         } catch (Exception ex) {
             Log.d("parm excep", ex.getMessage());
         } finally {
+            if (cursor != null) cursor.close();
             DBConnectionClose();
         }
         return str;
@@ -605,6 +616,7 @@ public class ActivityRepository extends DatabaseHandler {
         } catch (Exception ex) {
             Log.d("parm excep", ex.getMessage());
         } finally {
+            if (cursor != null) cursor.close();
             DBConnectionClose();
         }
         return businessViewObjectModelList;
@@ -685,6 +697,7 @@ public class ActivityRepository extends DatabaseHandler {
         } catch (Exception exception) {
             getCallActivity.getCallActivityListOnFailure("Error Occurred,Please try again.");
         } finally {
+            if (cursor != null) cursor.close();
             DBConnectionClose();
         }
     }
@@ -707,6 +720,7 @@ public class ActivityRepository extends DatabaseHandler {
         } catch (Exception exception) {
             getCallActivity.getCallActivityListOnFailure("Error Occurred,Please try again.");
         } finally {
+            if (cursor != null) cursor.close();
             DBConnectionClose();
         }
     }
@@ -743,6 +757,7 @@ public class ActivityRepository extends DatabaseHandler {
         } catch (Exception exception) {
             getCallActivity.getCallActivityListOnFailure("Error Occurred,Please try again.");
         } finally {
+            if (cursor != null) cursor.close();
             DBConnectionClose();
         }
     }
@@ -764,6 +779,7 @@ public class ActivityRepository extends DatabaseHandler {
         } catch (Exception exception) {
             getCallActivity.getCallActivityListOnFailure("Error Occurred,Please try again.");
         } finally {
+            if (cursor != null) cursor.close();
             DBConnectionClose();
         }
     }
@@ -857,6 +873,7 @@ public class ActivityRepository extends DatabaseHandler {
         } catch (Exception ex) {
             getCallActivity.getCallActivityListOnFailure("Error Occurred,Please try again.");
         } finally {
+            if (cursor != null) cursor.close();
             DBConnectionClose();
 
         }
