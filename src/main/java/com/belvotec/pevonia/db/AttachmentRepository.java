@@ -158,6 +158,7 @@ public class AttachmentRepository extends DatabaseHandler {
 
         if (attachmentCount > 0) {
             this.attachmentCount = attachmentCount;
+            this.uploadedCount = 0;
             uploadAttachment(mailMessaging, 1);
         }
     }
