@@ -174,6 +174,7 @@ public class CampaignPlannerRepository
                 maxCPId = cursor.getInt(maxCPCode);
             }while (cursor.moveToNext());
         }
+        cursor.close();
         return  maxCPId;
     }
 
@@ -247,6 +248,7 @@ public class CampaignPlannerRepository
                 maxCPSFCId = cursor.getInt(maxCPSFCCode);
             }while (cursor.moveToNext());
         }
+        cursor.close();
         return  maxCPSFCId;
     }
 
@@ -394,6 +396,7 @@ public class CampaignPlannerRepository
                 maxCPDocId = cursor.getInt(maxCPDocCode);
             }while (cursor.moveToNext());
         }
+        cursor.close();
         return  maxCPDocId;
     }
 
@@ -786,6 +789,7 @@ public class CampaignPlannerRepository
             {
                 cpName_Count_in_planner = 1;
             }
+            cursor.close();
         }
         finally
         {
