@@ -129,7 +129,11 @@ public class CollectionValuesRepository extends DatabaseHandler {
 
             Cursor cursor = mSQLiteDatabase.rawQuery("SELECT * FROM tran_CollectionValues",null);
             // The rows are copied into the list before the finally block closes the database.
-            return getPrimarySalesFromCursor(cursor);
+            try {
+                return getPrimarySalesFromCursor(cursor);
+            } finally {
+                cursor.close();
+            }
 
         }catch (Exception e){
             LOG_TRACER.e(e);
@@ -231,8 +235,8 @@ public class CollectionValuesRepository extends DatabaseHandler {
     }
 
     public PSParameter getPSParameter(int selfOrTeam) {
-        // The parameter is built once and then cached. Later calls reuse the first selfOrTeam,
-        // company code and region code even if they are called with a different selfOrTeam.
+        // The parameter is built once and then cached. Later calls reuse the first company code
+        // and region code, but selfOrTeam is set on every call.
         if(mPSParameter == null){
             mPSParameter = new PSParameter();
             mPSParameter.setCompanyCode(PreferenceUtils.getCompanyCode(mContext));
@@ -240,8 +244,8 @@ public class CollectionValuesRepository extends DatabaseHandler {
             // Both the from date and the to date are always sent as null.
             mPSParameter.setFromDate(null);
             mPSParameter.setToDate(null);
-            mPSParameter.setSelfOrTeam(selfOrTeam);
         }
+        mPSParameter.setSelfOrTeam(selfOrTeam);
         return mPSParameter;
     }
 
