@@ -157,6 +157,7 @@ public class CompanyRepository extends RootActivity {
             data = getDetailsFromCompanyCursor(cursor);
 
             cursor.close();
+            DBConnectionClose();
 
             // The list always holds exactly one Company. When the table is empty, that Company has
             // only default field values.
@@ -180,12 +181,13 @@ public class CompanyRepository extends RootActivity {
                 APIResponse<Company> APIResponseCompany = response.body();
                 if (APIResponseCompany == null) {
                     Log.d("HiDoctor", "Api Response NULL");
+                    listner.getComapnayAPIDetailsFailureCB("Something went wrong, Please try again later.");
                 }
                 else {
                     Log.d("HiDoctor", "Api Response NOT NULL");
                     Log.d("HiDoctor", String.valueOf(APIResponseCompany.getStatus()));
                     // Status 1 means success, and the result list may still be null. Status 0
-                    // means failure. Any other status, or a null body, triggers no callback.
+                    // means failure. Any other status triggers no callback.
                     if (APIResponseCompany.getStatus() == 1) {
                         List<Company> companies = null;
                         if(APIResponseCompany.getResult()!=null)
