@@ -313,7 +313,7 @@ public class CustomerEditRepository extends DatabaseHandler {
             values.put(FAX, customer.getFax());
             values.put(REGISTRATION_NO, customer.getRegistration_No());
             values.put(EMAIL_ID, customer.getEmail_Id());
-            values.put(BLOB_PHOTO_URL, customer.getPhoto_URL());
+            values.put(BLOB_PHOTO_URL, customer.getPhoto_URL() != null ? customer.getPhoto_URL() : customer.getBlob_Photo_URL());
             values.put(HOSPITAL_NAME, customer.getHospital_Name());
             values.put(HOSPITAL_CLASSIFICATION, customer.getHospital_Classification());
             values.put(NOTES, customer.getNotes());
