@@ -805,10 +805,11 @@ public class CustomerRepository {
         DBConnectionOpen();
         try {
             int maxCustomerId = 0;
-            // Only mst_Customer is cleared here. tbl_Customer_Personal_info keeps its old rows,
-            // and the new personal rows are added alongside them.
+            // A full load clears both tables, so ids restart from 1 without clashing with old
+            // personal rows.
             if (!isUpdate) {
                 database.delete("mst_Customer", null, null);
+                database.delete("tbl_Customer_Personal_info", null, null);
             } else {
                 maxCustomerId = getMaxCustomerId();
             }
@@ -879,6 +880,7 @@ public class CustomerRepository {
             cursor.moveToFirst();
             maxCustomerId = cursor.getInt(cursor.getColumnIndex("MaxCustomerId"));
         }
+        if (null != cursor) cursor.close();
 
         return maxCustomerId;
     }
@@ -888,7 +890,7 @@ public class CustomerRepository {
      * CUSTOMER_ENTITY_TYPE is exactly 'DOCTOR'.
      */
     public void getDoctorsForTP(String customerType, int tpEntryId) {
-        Cursor cursor;
+        Cursor cursor = null;
         // Flag is 1 when the doctor already has a tran_TP_Doctors row for this tpEntryId and
         // region. ORDER BY Flag DESC therefore lists those doctors first.
         String sqlQuery = "SELECT mst_Customer.CUSTOMER_NAME,"
@@ -921,6 +923,9 @@ public class CustomerRepository {
             Log.d("Get Customer Error", "" + errorMsg);
             // Callers always get this fixed text. The real message only goes to the log.
             getDoctorListCB.GetDoctorListFailureCB("Error get doctor list.");
+        } finally {
+            if (cursor != null && !cursor.isClosed()) cursor.close();
+            DBConnectionClose();
         }
 
     }
@@ -931,7 +936,7 @@ public class CustomerRepository {
      * SELECT, such as HOSPITAL_NAME. An empty hospital name comes back as 'Others'.
      */
     public void getDoctorsForTPGroupByHospitalName(String customerType, int tpEntryId, boolean isWithoutTpEntry, String sortFiledOrder) {
-        Cursor cursor;
+        Cursor cursor = null;
         PrivilegeUtil privilegeUtil = new PrivilegeUtil(mContext);
         // When the privilege is YES, the caller's sort column is replaced and the list is always
         // ordered by hospital name.
@@ -999,6 +1004,9 @@ public class CustomerRepository {
             if (e.getMessage() != null) errorMsg = e.getMessage();
             Log.d("Get Customer Error", "" + errorMsg);
             getDoctorListCB.GetDoctorListFailureCB("Error get doctor list.");
+        } finally {
+            if (cursor != null && !cursor.isClosed()) cursor.close();
+            DBConnectionClose();
         }
     }
 
@@ -1526,6 +1534,8 @@ public class CustomerRepository {
             database.execSQL(seletQuery2, args);
         }catch (Exception ex){
             Log.d("Get Customer Error", ex.getMessage());
+        } finally {
+            DBConnectionClose();
         }
 
     }
@@ -1807,7 +1817,7 @@ public class CustomerRepository {
     public void getCustomerData(String userName, String regioName, String userCode){
         if(USER_ROLE == 0) return;
 
-        getCustomerDataFromAPI(userName, regioName, userCode);
+        getCustomerDataFromAPI(PreferenceUtils.getCompanyCode(mContext), userCode, regioName);
 
     }
 
@@ -2665,7 +2675,7 @@ public class CustomerRepository {
                 " FROM mst_Customer inner join tbl_Customer_Personal_info tbl " +
                 " on tbl.CUSTOMER_ID = mst_Customer.CUSTOMER_ID" +
                 " WHERE (strftime('%d', " + column + ") >= strftime('%d'," + "'now','-1 day') and strftime('%d', " + column + ") <=" +
-                " strftime('%d','now','+6 day')" + " or strftime('%d'," + column + ") = strftime('%d','now','-1 day'))" +
+                " CASE WHEN strftime('%m','now','+6 day') <> strftime('%m','now') THEN '31' ELSE strftime('%d','now','+6 day') END" + " or strftime('%d'," + column + ") = strftime('%d','now','-1 day'))" +
                 " and strftime('%m'," + column + ") = strftime('%m','now')" +
                 " And mst_Customer.CUSTOMER_ENTITY_TYPE='DOCTOR' "+
                 "order by strftime('%d'," + column + ")";
