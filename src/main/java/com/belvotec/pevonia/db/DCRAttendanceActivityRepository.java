@@ -190,6 +190,7 @@ public class DCRAttendanceActivityRepository extends DatabaseHandler {
                     , new String[]{String.valueOf(dcrId), String.valueOf(visitId)}, null, null, null);
 
             callActivityCount = cursor.getCount();
+            cursor.close();
 
             Cursor cursor1 = mSQLiteDatabase.query(TABLE_DCR_ATTENDANCE_MC_ACTIVITY, new String[]{"_id",
                             "DCR_Code", "DCR_Id", "Visit_Id", "DCR_Visit_Code",
@@ -203,6 +204,7 @@ public class DCRAttendanceActivityRepository extends DatabaseHandler {
             // needs just one non-empty table.
             if (callActivityCount <= 0)
                 mcActivityCount = cursor1.getCount();
+            cursor1.close();
 
 
         } catch (Exception e) {
@@ -231,6 +233,7 @@ public class DCRAttendanceActivityRepository extends DatabaseHandler {
                     "DCR_Id=? AND Visit_Id=?"
                     , new String[]{String.valueOf(dcrId), String.valueOf(visitId)}, null, null, null);
             ArrayList<DCRActivityModel> activityModelList = getDCRCallActivityFromCursor(cursor);
+            cursor.close();
             getBulkDetailsActivity.onSuccess(activityModelList);
 
         } catch (Exception e) {
@@ -296,6 +299,7 @@ public class DCRAttendanceActivityRepository extends DatabaseHandler {
                     , null, null, null);
 
             dcrCallActivityList = getDCRCallActivityFromCursorForUpload(cursor);
+            cursor.close();
 
         } catch (Exception e) {
 
@@ -351,6 +355,7 @@ public class DCRAttendanceActivityRepository extends DatabaseHandler {
             Cursor cursor = mSQLiteDatabase.rawQuery(query,null);
 
             dcrMCActivityList = getDCRMCActivityFromCursorForUpload(cursor);
+            cursor.close();
 
         } catch (Exception e) {
 
@@ -375,6 +380,7 @@ public class DCRAttendanceActivityRepository extends DatabaseHandler {
             Cursor cursor = mSQLiteDatabase.rawQuery(query,null);
 
             dcrMCActivityList = getDCRCMEProductFromCursorForUpload(cursor);
+            cursor.close();
 
         } catch (Exception e) {
 
@@ -392,15 +398,18 @@ public class DCRAttendanceActivityRepository extends DatabaseHandler {
         DBConnectionOpen();
         String selectQuery = "SELECT No_of_months FROM mst_MC_Header WHERE Campaign_Code=?";
         int noOfMonths = 0;
+        Cursor cursor = null;
         try {
-            Cursor cursor = mSQLiteDatabase.rawQuery(selectQuery, new String[]{campCode});
+            cursor = mSQLiteDatabase.rawQuery(selectQuery, new String[]{campCode});
             // When the campaign has no header row, moveToFirst fails and getInt throws. The
             // Throwable is caught and 0 is returned.
             cursor.moveToFirst();
             noOfMonths = cursor.getInt(0);
-            cursor.close();
         } catch (Throwable e) {
             Log.d("getNoOfMonths_CME", e.getMessage());
+        } finally {
+            if (cursor != null) cursor.close();
+            DBConnectionClose();
         }
         return noOfMonths;
     }
@@ -536,6 +545,7 @@ public class DCRAttendanceActivityRepository extends DatabaseHandler {
                     "DCR_Id=? AND Visit_Id=?"
                     , new String[]{String.valueOf(dcrId), String.valueOf(visitId)}, null, null, null);
             ArrayList<DCRActivityModel> activityModelList = getDCRMCActivityFromCursor(cursor);
+            cursor.close();
             getBulkDetailsActivity.onSuccess(activityModelList);
 
         } catch (Exception e) {
@@ -557,7 +567,9 @@ public class DCRAttendanceActivityRepository extends DatabaseHandler {
                             "Current_Month_Sale", "Expected_Month_Sale", "Product_Name", "Product_Code"},
                     "DCR_Id=? AND Visit_Id=?"
                     , new String[]{String.valueOf(dcrId), String.valueOf(visitId)}, null, null, null);
-            return getDCRCMEProductFromCursor(cursor);
+            ArrayList<DCRActivityModel> cmeProductList = getDCRCMEProductFromCursor(cursor);
+            cursor.close();
+            return cmeProductList;
 
         } catch (Exception e) {
             Log.d("Error Occurred.", e.getMessage());
@@ -587,6 +599,7 @@ public class DCRAttendanceActivityRepository extends DatabaseHandler {
                     "DCR_Id=? AND Visit_Id=?"
                     , new String[]{String.valueOf(dcrId), String.valueOf(visitId)}, "Campaign_Code", null, null);
             ArrayList<DCRActivityModel> activityModelList = getDCRMCActivityFromCursor(cursor);
+            cursor.close();
             getBulkDetailsActivity.onSuccess(activityModelList);
         } catch (Exception e) {
             getBulkDetailsActivity.onFailure("Error Occurred,Please try again.");
@@ -611,6 +624,7 @@ public class DCRAttendanceActivityRepository extends DatabaseHandler {
                     "DCR_Id=? AND Visit_Id=?"
                     , new String[]{String.valueOf(dcrId), String.valueOf(visitId)}, "Campaign_Code", null, null);
             ArrayList<DCRActivityModel> activityModelList = getDCRCMEProductFromCursor(cursor);
+            cursor.close();
             getBulkDetailsActivity.onSuccess(activityModelList);
         } catch (Exception e) {
             getBulkDetailsActivity.onFailure("Error Occurred,Please try again.");
@@ -711,6 +725,7 @@ public class DCRAttendanceActivityRepository extends DatabaseHandler {
                     "DCR_Id=? AND Visit_Id=? AND Campaign_Code=? "
                     , new String[]{String.valueOf(dcrId), String.valueOf(visitId), campaignCode}, null, null, null);
             callActivityModelList = getDCRMCActivityFromCursor(cursor);
+            cursor.close();
         } catch (Exception e) {
             getBulkDetailsActivity.onFailure("");
         } finally {
@@ -735,6 +750,7 @@ public class DCRAttendanceActivityRepository extends DatabaseHandler {
                     "DCR_Id=? AND Visit_Id=? AND Campaign_Code=? "
                     , new String[]{String.valueOf(dcrId), String.valueOf(visitId), campaignCode}, null, null, null);
             callActivityModelList = getDCRCMEProductFromCursor(cursor);
+            cursor.close();
         } catch (Exception e) {
             getBulkDetailsActivity.onFailure("");
         } finally {
