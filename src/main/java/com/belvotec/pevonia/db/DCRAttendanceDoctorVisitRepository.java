@@ -355,6 +355,9 @@ public class DCRAttendanceDoctorVisitRepository extends DatabaseHandler {
         } catch (Exception ex) {
             Log.d("parm", ex.getMessage());
         } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
             DBConnectionClose();
         }
         // Never null. When no row matches or the query fails, an empty DCRDoctorVisit is returned.
@@ -384,6 +387,9 @@ public class DCRAttendanceDoctorVisitRepository extends DatabaseHandler {
         } catch (Exception ex) {
             Log.d("parm", ex.getMessage());
         } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
             DBConnectionClose();
         }
         return doesExist;
@@ -411,6 +417,9 @@ public class DCRAttendanceDoctorVisitRepository extends DatabaseHandler {
         } catch (Exception ex) {
             Log.d("parm", ex.getMessage());
         } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
             DBConnectionClose();
         }
         // An empty list, never null, when the DCR has no visits or the query fails.
@@ -437,6 +446,9 @@ public class DCRAttendanceDoctorVisitRepository extends DatabaseHandler {
         } catch (Exception ex) {
             Log.d("parm", ex.getMessage());
         } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
             DBConnectionClose();
         }
         return lstDCRAttendanceDoctorVisit;
@@ -659,6 +671,9 @@ public class DCRAttendanceDoctorVisitRepository extends DatabaseHandler {
             UpdateCurrentStockInSamples("+", getDoctorSampleCursor(cursor));
             UpdateCurrentStockInSamplesBatch("+", lstDCRSampleProductBatch);
         }
+        if (cursor != null) {
+            cursor.close();
+        }
         // Removes every sample row of this visit, so samplesList replaces the visit's samples
         // rather than merging with them. A null or empty list leaves the visit with no samples and
         // all of its stock returned.
@@ -710,6 +725,9 @@ public class DCRAttendanceDoctorVisitRepository extends DatabaseHandler {
             Cursor cursor1 = mSQLiteDatabase.rawQuery(query, null);
             if (cursor1 != null && cursor1.getCount() > 0) {
                 UpdateCurrentStockInSamples("-", getDoctorSampleCursor(cursor1));
+            }
+            if (cursor1 != null) {
+                cursor1.close();
             }
             // Deducts each batch row saved for this visit. A product with no batches is deducted
             // only through the product stock above.
@@ -809,6 +827,9 @@ public class DCRAttendanceDoctorVisitRepository extends DatabaseHandler {
             Log.d("parm", ex.getMessage());
             getDoctorSample.getDoctorSampleFailure("Error Occurred,Try again");
         } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
             DBConnectionClose();
         }
     }
@@ -835,6 +856,9 @@ public class DCRAttendanceDoctorVisitRepository extends DatabaseHandler {
         } catch (Exception ex) {
             Log.d("parm", ex.getMessage());
         } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
             DBConnectionClose();
         }
         return doesSampleExist;
@@ -907,6 +931,9 @@ public class DCRAttendanceDoctorVisitRepository extends DatabaseHandler {
         } catch (Exception ex) {
             Log.d("parm", ex.getMessage());
         } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
             DBConnectionClose();
         }
         return lstDCRAttendanceDoctorVisitSample;
@@ -978,6 +1005,9 @@ public class DCRAttendanceDoctorVisitRepository extends DatabaseHandler {
         } catch (Exception ex) {
             Log.d("parm", ex.getMessage());
         } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
             DBConnectionClose();
         }
         return lstDCRAttendanceDoctorVisitSample;
@@ -1098,8 +1128,8 @@ public class DCRAttendanceDoctorVisitRepository extends DatabaseHandler {
                     objDcrEntity.setDCR_Visit_Code(cursor.getString(index_visit_id));
                     dcrVisitList.add(objDcrEntity);
                 } while (cursor.moveToNext());
-                cursor.close();
             }
+            cursor.close();
         } finally {
             DBConnectionClose();
         }
