@@ -173,8 +173,14 @@ public class DCRCalendarRepository {
             if(cursor != null && cursor.getCount() > 0){
                 result = true;
             }
+            if (cursor != null) {
+                cursor.close();
+            }
 
         }catch (Exception e){e.getMessage();}
+        finally {
+            DBConnectionClose();
+        }
 
         return result;
 
@@ -201,11 +207,13 @@ public class DCRCalendarRepository {
                 do {
                     ActivityCount = cursor.getInt(cursor.getColumnIndex(ACTIVITY_COUNT));
                 } while (cursor.moveToNext());
-                cursor.close();
 
             } else {
                 Log.d("DateCount", "0");
                 ActivityCount = 0;
+            }
+            if (cursor != null) {
+                cursor.close();
             }
 
             return ActivityCount;
@@ -279,7 +287,7 @@ public class DCRCalendarRepository {
         {}
         finally {
 
-            if(!database.isOpen())
+            if(database.isOpen())
             {DBConnectionClose();}
 
         }
@@ -307,6 +315,9 @@ public class DCRCalendarRepository {
         } else {
             Log.d("DateCount", "0");
         }
+        if (cursor != null) {
+            cursor.close();
+        }
 
 
         return inputDateCount;
@@ -328,6 +339,9 @@ public class DCRCalendarRepository {
             objDCR.setActivity_Flag(cursor.getString(cursor.getColumnIndex(ACTIVITY_FLAG)));
             objDCR.setDateId(cursor.getInt(cursor.getColumnIndex(DATE_ID)));
             Log.d("DateCount", "" + cursor.getCount());
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         return objDCR;
     }
@@ -426,6 +440,7 @@ public class DCRCalendarRepository {
     public String LastDCREnteredDateInServer() {
 
         String LastDCRDate = "";
+        Cursor cursor = null;
 
         try
         {
@@ -434,7 +449,7 @@ public class DCRCalendarRepository {
             // month ends: a last row on the 31st of a month gives the 1st of the next. DESC on
             // this text column finds the latest date only while dates are stored as yyyy-MM-dd.
             String query = "SELECT  date("+ACTIVITY_DATE+",'+1 day')  AS "+ACTIVITY_DATE+" FROM "+TABLE_CALENDAR_HEADER+" WHERE "+DCR_STATUS+"=1 ORDER BY "+ACTIVITY_DATE+" DESC LIMIT 1 ";
-            Cursor cursor = database.rawQuery(query, null);
+            cursor = database.rawQuery(query, null);
             if (null!= cursor && cursor.getCount() > 0) {
                 cursor.moveToFirst();
                 LastDCRDate = cursor.getString(cursor.getColumnIndex(ACTIVITY_DATE));
@@ -454,6 +469,12 @@ public class DCRCalendarRepository {
             SimpleDateFormat simpledateformat = new SimpleDateFormat("yyyy-MM-dd");
             Date date = new Date();
             LastDCRDate = simpledateformat.format(date);
+        }
+        finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+            DBConnectionClose();
         }
 
         return LastDCRDate;
@@ -735,6 +756,9 @@ public class DCRCalendarRepository {
             {
                 cursor.moveToFirst();
                 isWeekEnd = cursor.getInt(cursor.getColumnIndex(IS_WEEKEND));
+            }
+            if (cursor != null) {
+                cursor.close();
             }
         }
 
