@@ -359,6 +359,7 @@ public class DCRChemistDayAttachmentRepository {
                     + "DCR_Code, Chemist_User_Code, Chemist_Region_Code, Attachment_Size from tran_dcr_Chemist_Attachement"
                     + " where DCR_Id='"+ DCR_Id+"' AND Chemist_Visit_Id='"+DCR_Visit_Id+"' ", null);
             chemistDayAttachmentList = getChemistAttachmentListCursor(cursor);
+            cursor.close();
             // Results go only through mGetDCRChemistDayAttachments, which must be set before this
             // call.
             mGetDCRChemistDayAttachments.GetDCRChemistDayAttachmentsSuccess(chemistDayAttachmentList);
@@ -391,6 +392,7 @@ public class DCRChemistDayAttachmentRepository {
                     "(1,2) "+
                     " AND DM.DCR_Id='"+dcr_id+"'",null);
             chemistDayAttachmentList = getChemistAttachmentListCursor(cursor);
+            cursor.close();
 
         } catch (Exception e) {
             LOG_TRACER.e(e);
@@ -557,7 +559,9 @@ public class DCRChemistDayAttachmentRepository {
                     + " where DCR_Id='" + accompanistId + "' AND Chemist_Visit_Id='" + accompanistVisitId + "' ", null);
 
             // getCount runs the query, so the count is read before finally closes the database.
-            return cursor.getCount();
+            int count = cursor.getCount();
+            cursor.close();
+            return count;
         } catch (Exception e) {
             LOG_TRACER.e(e);
 
@@ -582,6 +586,7 @@ public class DCRChemistDayAttachmentRepository {
                     + "DCR_Code, Chemist_User_Code, Chemist_Region_Code, Attachment_Size from tran_dcr_Chemist_Attachement"
                     + " where DCR_Id='" + DCR_Id + "' AND Chemist_Visit_Id='" + DCR_Visit_Id + "' ", null);
             chemistDayAttachmentList = getChemistAttachmentListCursor(cursor);
+            cursor.close();
         } catch (Exception e) {
             LOG_TRACER.e(e);
         } finally {
@@ -601,6 +606,7 @@ public class DCRChemistDayAttachmentRepository {
                         + "DCR_Code, Chemist_User_Code, Chemist_Region_Code, Attachment_Size from tran_dcr_Chemist_Attachement"
                         + " where DCR_Id='" + DCR_Id + "' AND Chemist_Visit_Id='" + DCR_Visit_Id + "' ", null);
                 chemistDayAttachmentList = getChemistAttachmentListCursor(cursor);
+                cursor.close();
                 mGetDCRChemistDayAttachments.GetDCRChemistDayAttachmentsSuccess(chemistDayAttachmentList);
 
             } catch (Exception e) {
@@ -664,7 +670,8 @@ public class DCRChemistDayAttachmentRepository {
                                     mGetDCRChemistDayAttachments.GetDCRChemistDayAttachmentsSuccess(chemistDayAttachmentList);
                                 } else
                                     mGetDCRChemistDayAttachments.GetDCRChemistDayAttachmentsFailure(chemistAPIResponse.getMessage());
-                            }
+                            } else
+                                mGetDCRChemistDayAttachments.GetDCRChemistDayAttachmentsFailure(mContext.getResources().getString(R.string.erroroccured_please_tryagain));
                         }
 
                         @Override
