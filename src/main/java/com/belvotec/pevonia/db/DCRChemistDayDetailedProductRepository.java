@@ -208,6 +208,7 @@ public class DCRChemistDayDetailedProductRepository
                     "Chemist_Visit_Id" + "='" + CV_Visit_Id + "'" + " ", null);
             // The mapper fills user and region codes and the time fields itself, not from the row.
             List<DCRChemistDayDetailedProduct> dcrChemistDetailedProductList = getChemistDetailedProductListCursor(cur);
+            cur.close();
             mGetDCRChemistDayDetailedProduct.GetDCRChemistDayDetailedProductSuccess(dcrChemistDetailedProductList);
         } catch (Exception e) {
             LOG_TRACER.e(e);
@@ -238,6 +239,7 @@ public class DCRChemistDayDetailedProductRepository
                     "WHERE DM." + "Dcr_Status" + " IN (1,2) AND DM." + "DCR_Id" +
                     "='" + DCR_Id + "'", null);
             List<DCRChemistDayDetailedProduct> dcrChemistDetailedProductList = getChemistDetailedProductListCursor(cur);
+            cur.close();
             return dcrChemistDetailedProductList;
         } catch (Exception e) {
             LOG_TRACER.e(e);
@@ -348,8 +350,8 @@ public class DCRChemistDayDetailedProductRepository
                     @Override
                     public void onResponse(Response<APIResponse<DCRChemistDayDetailedProduct>> response, Retrofit retrofit) {
                         APIResponse<DCRChemistDayDetailedProduct> apiResponse = response.body();
-                        // A null body, as on an unsuccessful HTTP status, reports nothing to the
-                        // listener.
+                        // A null body, as on an unsuccessful HTTP status, reaches the failure
+                        // callback.
                         if (apiResponse != null) {
                             if (apiResponse.getStatus() == 1) {
                                 // The cast assumes getResult returns an ArrayList.
@@ -358,6 +360,8 @@ public class DCRChemistDayDetailedProductRepository
                             } else {
                                 mGetDCRChemistDayDetailedProduct.GetDCRChemistDayDetailedProductFailure(apiResponse.getMessage());
                             }
+                        } else {
+                            mGetDCRChemistDayDetailedProduct.GetDCRChemistDayDetailedProductFailure("No records found.");
                         }
                     }
 
@@ -389,6 +393,7 @@ public class DCRChemistDayDetailedProductRepository
                         " where " + "DCR_Id" + "='" + DCR_Id + "'" + " AND " +
                         "Chemist_Visit_Id" + "='" + Chemist_Visit_Id + "'" + " ", null);
                 List<DCRChemistDayDetailedProduct> dcrDetailedProductList = getChemistDetailedProductListCursor(cur);
+                cur.close();
                 mGetDCRChemistDayDetailedProduct.GetDCRChemistDayDetailedProductSuccess(dcrDetailedProductList);
             } catch (Exception e) {
                 LOG_TRACER.e(e);
@@ -410,7 +415,7 @@ public class DCRChemistDayDetailedProductRepository
                     public void onResponse(Response<APIResponse<DCRChemistDayDetailedProduct>> response, Retrofit retrofit) {
                         APIResponse<DCRChemistDayDetailedProduct> apiResponse = response.body();
                         Log.d("DCRDetailed APIResponse", "" + (apiResponse != null ? apiResponse.getStatus() : null));
-                        // Unlike getChemistDetailedProductListService, a null body here reaches
+                        // As in getChemistDetailedProductListService, a null body here reaches
                         // the failure callback.
                         if (apiResponse != null && apiResponse.getStatus() == 1) {
                             List<DCRChemistDayDetailedProduct> DetailedProdsList = apiResponse.getResult();
