@@ -255,6 +255,7 @@ public class DCRChemistDayFollowUpRepository {
             String ChemistFllUp_SELECT_QUERY = "select _id, Chemist_Visit_Code, Task, DCR_Id, Due_Date, Chemist_Visit_Id, DCR_Code, Chemist_User_Code, Chemist_Region_Code from tran_dcr_Chemist_Followup where DCR_Id='" + dcrId + "' AND Chemist_Visit_Id='" + visitId + "' ";
             Cursor mCursor = mSQLiteDatabase.rawQuery(ChemistFllUp_SELECT_QUERY, null);
             fu = getChemistFollowUpListCursor(mCursor);
+            mCursor.close();
             // The listener is called inside the try, so an exception thrown by the success handler
             // also triggers the failure handler; setGetDCRChemistDayFollowUps must be called
             // first.
@@ -286,6 +287,7 @@ public class DCRChemistDayFollowUpRepository {
                     + " WHERE DM.Dcr_Status IN (1,2) AND " + "DM.DCR_Id='" + dcrId + "'";
             Cursor mCursor = mSQLiteDatabase.rawQuery(fu_SELECT_QUERY, null);
             fu = getChemistFollowUpListCursor(mCursor);
+            mCursor.close();
         } catch (Exception e) {
             LOG_TRACER.e(e);
         } finally {
@@ -367,6 +369,7 @@ public class DCRChemistDayFollowUpRepository {
             String ChemistFllUp_SELECT_QUERY = "select _id, Chemist_Visit_Code, Task, DCR_Id, Due_Date, Chemist_Visit_Id, DCR_Code, Chemist_User_Code, Chemist_Region_Code from tran_dcr_Chemist_Followup where DCR_Id='" + dcrId + "' AND Chemist_Visit_Id='" + visitId + "' ";
             Cursor mCursor = mSQLiteDatabase.rawQuery(ChemistFllUp_SELECT_QUERY, null);
             fu = getChemistFollowUpListCursor(mCursor);
+            mCursor.close();
         } catch (Exception e) {
             LOG_TRACER.e(e);
         } finally {
@@ -385,6 +388,7 @@ public class DCRChemistDayFollowUpRepository {
                 String productRemark_SELECT_QUERY = "select _id, Chemist_Visit_Code, Task, DCR_Id, Due_Date, Chemist_Visit_Id, DCR_Code, Chemist_User_Code, Chemist_Region_Code from tran_dcr_Chemist_Followup where DCR_Id='" + dcrId + "' AND Chemist_Visit_Id='" + visitId + "' ";
                 Cursor mCursor = mSQLiteDatabase.rawQuery(productRemark_SELECT_QUERY, null);
                 ArrayList<DCRChemistDayFollowUp> dcrFollowUp_List = getChemistFollowUpListCursor(mCursor);
+                mCursor.close();
                 getDCRChemistDayFollowUp.GetDCRChemistDayFollowUpsSuccess(dcrFollowUp_List);
             } catch (Exception e) {
                 LOG_TRACER.e(e);
@@ -458,6 +462,8 @@ public class DCRChemistDayFollowUpRepository {
                         } else {
                             getDCRChemistDayFollowUp.GetDCRChemistDayFollowUpsFailure(apiResponse.getMessage());
                         }
+                    } else {
+                        getDCRChemistDayFollowUp.GetDCRChemistDayFollowUpsFailure(mContext.getResources().getString(R.string.erroroccured_please_tryagain));
                     }
                 }
 
