@@ -271,6 +271,7 @@ public class DCRChemistDayRCPACompetitorRepository {
             Cursor cursor = mSQLiteDatabase.rawQuery(RCPACompetitorSelectQuery, new String[]{String.valueOf(_ProductCode)});
 
             List<DCRChemistDayRCPACompetitor> dcrChemistDayRCPAOwns = getChemistRCPACompetitorCursor(cursor);
+            cursor.close();
 
             // The listener must be set through setGetDCRChemistRcpaCompetitor before this is
             // called.
@@ -310,6 +311,7 @@ public class DCRChemistDayRCPACompetitorRepository {
 
             Cursor cursor = mSQLiteDatabase.rawQuery(RCPASelectQuery, null);
             dcrChemistDayRCPAOwn = getChemistRCPACompetitorCursor(cursor);
+            cursor.close();
 
         } catch (Exception e) {
             LOG_TRACER.e(e);
@@ -374,6 +376,7 @@ public class DCRChemistDayRCPACompetitorRepository {
             Cursor cursor = mSQLiteDatabase.rawQuery(RCPAwnSelectQuery, null);
 
             dcrChemistRCPAOwnList = getChemistRCPAOwnListCursor(cursor);
+            cursor.close();
 
         } catch (Exception e) {
             LOG_TRACER.e(e);
