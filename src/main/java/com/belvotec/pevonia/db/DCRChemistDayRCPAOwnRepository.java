@@ -505,6 +505,7 @@ public class DCRChemistDayRCPAOwnRepository {
                     " GROUP BY Doctor_Name ,Doctor_Code,Doctor_Speciality_Name ";
             Cursor mCursor = mSQLiteDatabase.rawQuery(selectQuery, null);
             ArrayList<DCRChemsitDayRCPAOwn> mDCRChemistRCPACursorDetails = getChemistRCPAOwnListCursor(mCursor);
+            mCursor.close();
             mGetDCRChemistDayRcpaOwn.GetDCRChemistDayRcpaOwnSuccess(mDCRChemistRCPACursorDetails);
         } catch (Exception exe) {
             LOG_TRACER.e(exe);
@@ -526,6 +527,7 @@ public class DCRChemistDayRCPAOwnRepository {
                     " where DCR_Id='" + DCR_Id + "'" + " AND Chemist_Visit_Id='" + Chemist_Visit_Id + "'";
             Cursor mCursor = mSQLiteDatabase.rawQuery(selectQuery, null);
             ArrayList<DCRChemsitDayRCPAOwn> mDCRChemistRCPACursorDetails = getChemistRCPAOwnListCursor(mCursor);
+            mCursor.close();
             mGetDCRChemistDayRcpaOwn.GetDCRChemistDayRcpaOwnSuccess(mDCRChemistRCPACursorDetails);
         } catch (Exception exe) {
             LOG_TRACER.e(exe);
@@ -569,6 +571,7 @@ public class DCRChemistDayRCPAOwnRepository {
             // A null product code is bound as the text "null" and matches no normal row.
             Cursor mCursor = mSQLiteDatabase.rawQuery(selectQuery, new String[]{String.valueOf(product_code)});
             ArrayList<DCRChemsitDayRCPAOwn> mDCRChemistRCPACursorDetails = getChemistRCPAOwnListCursor(mCursor);
+            mCursor.close();
             mGetDCRChemistDayRcpaOwn.GetDCRChemistDayRcpaOwnSuccess(mDCRChemistRCPACursorDetails);
         } catch (Exception exe) {
             LOG_TRACER.e(exe);
@@ -588,6 +591,7 @@ public class DCRChemistDayRCPAOwnRepository {
                     " where  DCR_Id='" + DCR_Id + "'" + " AND Chemist_Visit_Id='" + Chemist_Visit_Id + "'" + " AND Doctor_Code=?";
             Cursor mCursor = mSQLiteDatabase.rawQuery(selectQuery, new String[]{String.valueOf(doctor_code)});
             ArrayList<DCRChemsitDayRCPAOwn> mDCRChemistRCPACursorDetails = getChemistRCPAOwnListCursor(mCursor);
+            mCursor.close();
             mGetDCRChemistDayRcpaOwn.GetDCRChemistDayRcpaOwnSuccess(mDCRChemistRCPACursorDetails);
         } catch (Exception exe) {
             LOG_TRACER.e(exe);
@@ -610,6 +614,7 @@ public class DCRChemistDayRCPAOwnRepository {
             Cursor mCursor = mSQLiteDatabase.rawQuery(selectQuery,
                     new String[]{String.valueOf(doctor_Speciality), String.valueOf(doctor_name)});
             ArrayList<DCRChemsitDayRCPAOwn> mDCRChemistRCPACursorDetails = getChemistRCPAOwnListCursor(mCursor);
+            mCursor.close();
             mGetDCRChemistDayRcpaOwn.GetDCRChemistDayRcpaOwnSuccess(mDCRChemistRCPACursorDetails);
         } catch (Exception exe) {
             LOG_TRACER.e(exe);
@@ -631,6 +636,7 @@ public class DCRChemistDayRCPAOwnRepository {
             Cursor mCursor = mSQLiteDatabase.rawQuery(selectQuery,
                     new String[]{String.valueOf(doctor_name), String.valueOf(doctor_Speciality)});
             ArrayList<DCRChemsitDayRCPAOwn> mDCRChemistRCPACursorDetails = getChemistRCPAOwnListCursor(mCursor);
+            mCursor.close();
             mGetDCRChemistDayRcpaOwn.GetDCRChemistDayRcpaOwnSuccess(mDCRChemistRCPACursorDetails);
         } catch (Exception exe) {
             LOG_TRACER.e(exe);
@@ -658,6 +664,7 @@ public class DCRChemistDayRCPAOwnRepository {
                     + " AND DM.DCR_Id='" + DCR_Id + "'";
             Cursor mOwnProductCursor = mSQLiteDatabase.rawQuery(GetOwnTransQuery, null);
             chemistRCPAOwnList = getChemistRCPAOwnListCursor(mOwnProductCursor);
+            mOwnProductCursor.close();
         } catch (Exception exe) {
             LOG_TRACER.e(exe);
         } finally {
@@ -742,7 +749,7 @@ public class DCRChemistDayRCPAOwnRepository {
             } catch (Throwable n) {
                 try {
                     mGetDCRChemistDayRcpaOwn.GetDCRChemistDayRcpaOwnFailure(n.getMessage());
-                    Log.d("RCPA Select Query Error", n.getMessage());
+                    Log.d("RCPA Select Query Error", "" + n.getMessage());
                 } finally {
                     DBConnectionClose();
                 }
@@ -762,7 +769,7 @@ public class DCRChemistDayRCPAOwnRepository {
                 @Override
                 public void onResponse(Response<APIResponse<DCRChemsitDayRCPAOwn>> response, Retrofit retrofit) {
                     APIResponse apiResponse = response.body();
-                    // When the response body is null, neither callback fires.
+                    // When the response body is null, the failure callback fires.
                     if (apiResponse != null) {
                         if (apiResponse.getStatus() == 1) {
                             // The result is cast to ArrayList. A result of any other List type
@@ -772,6 +779,8 @@ public class DCRChemistDayRCPAOwnRepository {
                         } else {
                             mGetDCRChemistDayRcpaOwn.GetDCRChemistDayRcpaOwnFailure(apiResponse.getMessage());
                         }
+                    } else {
+                        mGetDCRChemistDayRcpaOwn.GetDCRChemistDayRcpaOwnFailure("No records found.");
                     }
                 }
                 @Override
@@ -923,7 +932,7 @@ public class DCRChemistDayRCPAOwnRepository {
 
     public void getChemistRCPAOwnListService(DCRParameterV59 objDCRParameterUpload) {
         // No network check is made here, unlike getChemistDayOwnProductsForReport, so offline
-        // failures arrive through onFailure. A null body fires no callback.
+        // failures arrive through onFailure. A null body fires the failure callback.
         RetrofitAPIBuilder.getInstance().create(ChemistDayService.class).getChemistDayRCPAOwn(objDCRParameterUpload).enqueue(new Callback<APIResponse<DCRChemsitDayRCPAOwn>>() {
             @Override
             public void onResponse(Response<APIResponse<DCRChemsitDayRCPAOwn>> response, Retrofit retrofit) {
@@ -935,6 +944,8 @@ public class DCRChemistDayRCPAOwnRepository {
                     } else {
                         mGetDCRChemistDayRcpaOwn.GetDCRChemistDayRcpaOwnFailure(apiResponse.getMessage());
                     }
+                } else {
+                    mGetDCRChemistDayRcpaOwn.GetDCRChemistDayRcpaOwnFailure("No records found.");
                 }
             }
             @Override
