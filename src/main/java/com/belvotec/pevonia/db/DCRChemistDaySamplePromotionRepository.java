@@ -111,6 +111,8 @@ public class DCRChemistDaySamplePromotionRepository {
         int values = 0;
         DBConnectionOpen();
         try {
+            mSQLiteDatabase.delete(TABLE_DCR_SAMPLE_BATCH_DETAILS,
+                    DCR_SAMPLE_BATCH_ENTITY_TYPE + " = ?", new String[]{"Field_Chemist"});
 
             long result = -1;
             ContentValues initialValues = new ContentValues();
@@ -525,6 +527,7 @@ public class DCRChemistDaySamplePromotionRepository {
             Cursor mCursor = mSQLiteDatabase.rawQuery(mSampleProductsListQuery,
                     null);
             final List<DCRSampleProducts> mSampleProductsList = getChemistSampleListCursor(mCursor);
+            mCursor.close();
             for (DCRSampleProducts mData : mSampleProductsList) {
                 mData.setProducbatchlist(getDCRBatchDetailsWith(dcr_id, dcr_VisitId, mData.getProduct_Code(), "Field_Chemist"));
             }
@@ -559,6 +562,7 @@ public class DCRChemistDaySamplePromotionRepository {
             Cursor mCursor = mSQLiteDatabase.rawQuery(mSampleProductsListQuery,
                     null);
             mSampleProductsList = getChemistSampleListCursor(mCursor);
+            mCursor.close();
 
             for (DCRSampleProducts mData : mSampleProductsList) {
                 mData.setProducbatchlist(getDCRBatchDetailsWith(dcr_id, dcr_VisitId, mData.getProduct_Code(), "Field_Chemist"));
