@@ -280,8 +280,8 @@ public class DCRChemistDayVisitRepository {
 	}
 
 	public DCRHeader getWorkStartTime(int DCR_Id) {
-		// The handle is opened outside the try. A query error is swallowed, and the method then
-		// goes on with whatever times were collected.
+		// The handle is opened outside the try. A query error is logged and thrown on to the
+		// caller.
 		DBConnectionOpen();
 		List dates = new ArrayList();
 		DCRHeader header = new DCRHeader();
@@ -292,8 +292,9 @@ public class DCRChemistDayVisitRepository {
 		String selectQuery = "SELECT " + VISIT_TIME + "," + VISIT_MODE
 				+ " FROM " + TABLE_NAME + " WHERE " + DCR_ID + "='" + DCR_Id
 				+ "'";
+		Cursor cursor = null;
 		try {
-			Cursor cursor = mSQLiteDatabase.rawQuery(selectQuery, null);
+			cursor = mSQLiteDatabase.rawQuery(selectQuery, null);
 			if (cursor != null && cursor.getCount() > 0) {
 				cursor.moveToFirst();
 
@@ -308,11 +309,12 @@ public class DCRChemistDayVisitRepository {
 					dates.add(DateHelper.convert12HrTo24HrFormat(mDuration));
 				} while (cursor.moveToNext());
 			}
-			cursor.close();
-
 		} catch (Exception e) {
-
+			Log.e("getWorkStartTime", "Reading visit times failed", e);
+			throw new RuntimeException(e);
 		} finally {
+			if (cursor != null)
+				cursor.close();
 			DBConnectionClose();
 			sdf = new SimpleDateFormat("HH:mm");
 		}
