@@ -144,7 +144,7 @@ public class DCRChemistsVisitRepository {
                     values.put(DCR_VISIT_CODE, chemistVisit.getDCR_Visit_Code());
                     values.put(CV_CUSTOMER_VISIT_TIME, chemistVisit.getCv_Customer_Visit_Time());
                     values.put(CV_CUSTOMER_CATEGORY, chemistVisit.getCv_Customer_Category());
-                    values.put(CV_CUSTOMER_CODE, chemistVisit.getCv_Customer_Category());
+                    values.put(CV_CUSTOMER_CODE, chemistVisit.getCv_Customer_Code());
                     values.put(CV_CUSTOMER_MDL_NUMBER, chemistVisit.getCv_Customer_MDL_Number());
                     values.put(CV_CUSTOMER_NAME, chemistVisit.getCv_Customer_Name());
                     values.put(CV_CUSTOMER_REGION_CODE, chemistVisit.getCv_Customer_Region_Code());
@@ -434,7 +434,9 @@ public class DCRChemistsVisitRepository {
         try {
             DBConnectionOpen();
             Cursor cursor = database.rawQuery(queryStr, null);
-            if (cursor.getCount() > 0)
+            int count = cursor.getCount();
+            cursor.close();
+            if (count > 0)
                 return true;
             else
                 return false;
@@ -528,6 +530,7 @@ public class DCRChemistsVisitRepository {
                 cursor.moveToFirst();
                status = cursor.getInt(cursor.getColumnIndex("DCR_Status"));
             }
+            cursor.close();
         } catch (Exception e) {
 
         } finally {
@@ -601,6 +604,7 @@ public class DCRChemistsVisitRepository {
                 cursor.moveToFirst();
                 chemistVisitId = cursor.getInt(cursor.getColumnIndex(DCR_CHEMISTS_ID));
             }
+            cursor.close();
         } catch (Exception e) {
             Log.d("parmgetChemistVisitCB", e.getMessage());
         } finally {
@@ -1037,8 +1041,11 @@ public class DCRChemistsVisitRepository {
                     return dcrId;
                 } else
                     return -1;
-            } else
+            } else {
+                if (cursor != null)
+                    cursor.close();
                 return -1;
+            }
         } catch (Exception e) {
             Log.d("ErrorReadChe", e.getMessage());
             return -1;
@@ -1151,7 +1158,10 @@ public class DCRChemistsVisitRepository {
         try {
             DBConnectionOpen();
             Cursor c = database.rawQuery(queryStr,null);
-            if(c!=null && c.getCount()>0){
+            boolean hasRows = c!=null && c.getCount()>0;
+            if(c!=null)
+                c.close();
+            if(hasRows){
                 return true;
             }
             else
