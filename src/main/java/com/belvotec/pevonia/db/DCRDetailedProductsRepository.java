@@ -811,6 +811,8 @@ public class DCRDetailedProductsRepository {
                 if(DCRStatus==0){
                     return DCRId;
                 }
+            } else if(cur!=null){
+                cur.close();
             }
 
         }catch (Exception e){
