@@ -277,10 +277,13 @@ public class DCRDoctorAccompanistRepository {
 
         try {
             DBConnectionOpen();
-            Cursor cursor = database.rawQuery(selectQuery, new String[]{String.valueOf(regionCode), String.valueOf(userCode)});
+            Cursor cursor = database.rawQuery(selectQuery, new String[]{String.valueOf(userCode), String.valueOf(regionCode)});
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();
                 customerDataInHerted=(cursor.getInt(cursor.getColumnIndex("Is_Customer_Data_Inherited")));
+            }
+            if (cursor != null) {
+                cursor.close();
             }
         }
 
