@@ -156,12 +156,9 @@ public class ReportsTest {
         assertEquals(View.GONE, hub.findViewById(R.id.pieChartParentLayout).getVisibility());
         assertEquals(View.GONE, hub.findViewById(R.id.liveTravelTrackingReportParentLayout).getVisibility());
 
-        // the first tap fetches the user's key; the page opens on a tap once it has come
-        final int[] taps = {0};
-        Jobs.waitFor(() -> {
-            if (taps[0]++ % 25 == 0) click(hub, "Sales Analysis");
-            return shadowOf(hub).peekNextStartedActivity() != null;
-        });
+        // one tap fetches the user's key and opens the page with it
+        click(hub, "Sales Analysis");
+        Jobs.waitFor(() -> shadowOf(hub).peekNextStartedActivity() != null);
         DynamicMenuWebView web = Jobs.start(DynamicMenuWebView.class, Jobs.nextStarted(hub));
         assertEquals("Sales Analysis", web.getSupportActionBar().getTitle());
         String url = shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl();
