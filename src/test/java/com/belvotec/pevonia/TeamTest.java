@@ -338,6 +338,10 @@ public class TeamTest {
         Activity review = Jobs.start(TrackComplaintReviewActivity.class, Jobs.nextStarted(track));
         assertNotNull(find(review.getWindow().getDecorView(), "Name: Dr. Anil Mehta"));
         assertNotNull(find(review.getWindow().getDecorView(), "Batch B12 expired last month"));
+        // a complaint dated without a time (seed) is listed and opens too
+        click(track, "Dented cartons");
+        review = Jobs.start(TrackComplaintReviewActivity.class, Jobs.nextStarted(track));
+        assertNotNull(find(review.getWindow().getDecorView(), "Two cartons came dented"));
         logout(rep, "rep1pass");
 
         // the manager tracks the complaints of the rep's region
