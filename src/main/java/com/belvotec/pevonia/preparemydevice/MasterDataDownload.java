@@ -1258,8 +1258,8 @@ public class MasterDataDownload extends RootActivity {
      * UpdateQtyProvided runs only after samples were inserted, so the provided totals are applied
      * to the freshly stored stock. When COLLECT_RETAIL_COMPETITOR_INFO is 1, the competitor master
      * and the competitor product master are fetched before competitor products. Otherwise
-     * competitor products come next straight away. The privilege must hold an integer string for
-     * parseInt.
+     * competitor products come next straight away. An empty privilege counts as off; any other
+     * value must hold an integer string for parseInt.
      */
     public void DownloadSampleProducts(final boolean isfromAllDownload) {
         SampleProductsRepository Sampleproducts_Rep = new SampleProductsRepository(MasterDataDownload.this);
@@ -1274,7 +1274,8 @@ public class MasterDataDownload extends RootActivity {
                 }
                 Log.d("Master Data Download", "Samples Download Successfully");
                 Log.d("Master Data Download", "Detailed Download Successfully");
-                if (Integer.parseInt(privilegeUtil.GetPrivilegeValue(PrivilegeUtil.Previlage.COLLECT_RETAIL_COMPETITOR_INFO.name())) == 1) {
+                String competitorInfo = privilegeUtil.GetPrivilegeValue(PrivilegeUtil.Previlage.COLLECT_RETAIL_COMPETITOR_INFO.name());
+                if (!TextUtils.isEmpty(competitorInfo) && Integer.parseInt(competitorInfo) == 1) {
                     downloadCompetitorMaster(isfromAllDownload);
                 } else {
                     DownloadCompetitorProducts(isfromAllDownload);

@@ -1762,9 +1762,10 @@ public class PrepareMyDevice extends AppCompatActivity {
                 // Inside the anonymous callback, PrepareMyDevice.this.context refers to the
                 // activity's own context field.
                 PrivilegeUtil privilegeUtil = new PrivilegeUtil(PrepareMyDevice.this.context);
-                // Integer.parseInt throws NumberFormatException if the privilege value is not an
-                // integer string.
-                int enableCompetitorMaster = Integer.parseInt(privilegeUtil.GetPrivilegeValue(PrivilegeUtil.Previlage.COLLECT_RETAIL_COMPETITOR_INFO.name()));
+                // An empty privilege value counts as off. Integer.parseInt throws
+                // NumberFormatException if the value is another non-integer string.
+                String competitorInfo = privilegeUtil.GetPrivilegeValue(PrivilegeUtil.Previlage.COLLECT_RETAIL_COMPETITOR_INFO.name());
+                int enableCompetitorMaster = TextUtils.isEmpty(competitorInfo) ? 0 : Integer.parseInt(competitorInfo);
                 if (enableCompetitorMaster == 1)
                     PrepareMyDevice.this.downloadCompetitorMaster();
                 else
