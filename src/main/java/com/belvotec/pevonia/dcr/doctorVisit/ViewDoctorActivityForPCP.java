@@ -2608,7 +2608,7 @@ public class ViewDoctorActivityForPCP extends RootActivity implements AdapterVie
                     @Override
                     public void onClick(View v) {
 
-                        if (regType_spinner.getSelectedItem().toString().equalsIgnoreCase("Select")) {
+                        if (regType_spinner.getSelectedItem() == null || regType_spinner.getSelectedItem().toString().equalsIgnoreCase("Select")) {
                             Toast.makeText(ViewDoctorActivityForPCP.this, "Please select Region Type", Toast.LENGTH_LONG).show();
                         } else {
                             dialog.dismiss();
@@ -2669,7 +2669,7 @@ public class ViewDoctorActivityForPCP extends RootActivity implements AdapterVie
                     @Override
                     public void onClick(View v) {
 
-                        if (regType_spinner.getSelectedItem().toString().equalsIgnoreCase("Select")) {
+                        if (regType_spinner.getSelectedItem() == null || regType_spinner.getSelectedItem().toString().equalsIgnoreCase("Select")) {
                             Toast.makeText(ViewDoctorActivityForPCP.this, "Please select ", Toast.LENGTH_LONG).show();
                         } else {
                             dialog.dismiss();
@@ -2798,6 +2798,8 @@ public class ViewDoctorActivityForPCP extends RootActivity implements AdapterVie
             @Override
             public void GetPCPDetailsOnFailure(String message) {
                 hideProgressDialog();
+                pcpLoader.setVisibility(View.GONE);
+                Toast.makeText(ViewDoctorActivityForPCP.this, "" + message, Toast.LENGTH_SHORT).show();
             }
         });
 

@@ -138,7 +138,7 @@ public class ViewPreCallPlanning extends RootActivity implements AdapterView.OnI
                     public void onClick(View v) {
                         // Case-insensitive match against the "Select" placeholder added in
                         // getRegionTypeForPCP.
-                        if (!regType_spinner.getSelectedItem().toString().equalsIgnoreCase("Select")) {
+                        if (regType_spinner.getSelectedItem() != null && !regType_spinner.getSelectedItem().toString().equalsIgnoreCase("Select")) {
                             dialog.dismiss();
                             String selectedRegionType = regType_spinner.getSelectedItem().toString();
                             tv_selected_region_type.setText(selectedRegionType);
@@ -195,6 +195,8 @@ public class ViewPreCallPlanning extends RootActivity implements AdapterView.OnI
             @Override
             public void GetPCPDetailsOnFailure(String message) {
                 hideProgressDialog();
+                pcpLoader.setVisibility(View.GONE);
+                Toast.makeText(ViewPreCallPlanning.this, "" + message, Toast.LENGTH_SHORT).show();
             }
         });
 
