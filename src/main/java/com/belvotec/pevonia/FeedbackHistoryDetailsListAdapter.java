@@ -47,14 +47,14 @@ class FeedbackHistoryDetailsListAdapter extends RecyclerView.Adapter<FeedbackHis
         if (modelList != null && modelList.size() > 0) {
             final InChamberEffectiveModel.lstfeedbackQuestions modelObject = modelList.get(position);
             // The flags overload of Html.fromHtml exists only from API 24; older devices use the
-            // one-argument form. Values are concatenated into the markup, so any tags or entities
-            // inside them are interpreted.
+            // one-argument form. Questions and ratings are concatenated into the markup, so any
+            // tags or entities inside them are interpreted; remarks are escaped first.
             if (Build.VERSION.SDK_INT >= 24) {
                 holder.question.setText(Html.fromHtml("<b> Questions : </b>"+modelObject.getQuestions(),Html.FROM_HTML_MODE_COMPACT));
                 holder.rating_des.setText(Html.fromHtml("<b> Rating : </b>"+modelObject.getRating_Description(),Html.FROM_HTML_MODE_COMPACT));
                 // TextUtils.isEmpty is true for both null and empty remarks, and both show "NA".
                 if (!TextUtils.isEmpty(modelObject.getRemarks())) {
-                    holder.remarks.setText(Html.fromHtml("<b> Remarks : </b>" + modelObject.getRemarks(), Html.FROM_HTML_MODE_COMPACT));
+                    holder.remarks.setText(Html.fromHtml("<b> Remarks : </b>" + TextUtils.htmlEncode(modelObject.getRemarks()), Html.FROM_HTML_MODE_COMPACT));
                 } else  {
                     holder.remarks.setText(Html.fromHtml("<b> Remarks : </b>"+" NA",Html.FROM_HTML_MODE_COMPACT));
                 }
@@ -62,7 +62,7 @@ class FeedbackHistoryDetailsListAdapter extends RecyclerView.Adapter<FeedbackHis
                 holder.question.setText(Html.fromHtml("<b> Questions : </b>"+modelObject.getQuestions()));
                 holder.rating_des.setText(Html.fromHtml("<b> Rating : </b>"+modelObject.getRating_Description()));
                 if (!TextUtils.isEmpty(modelObject.getRemarks())) {
-                    holder.remarks.setText(Html.fromHtml("<b> Remarks : </b>" + modelObject.getRemarks()));
+                    holder.remarks.setText(Html.fromHtml("<b> Remarks : </b>" + TextUtils.htmlEncode(modelObject.getRemarks())));
                 } else {
                     holder.remarks.setText(Html.fromHtml("<b> Remarks : </b>"+ " NA"));
                 }
