@@ -206,8 +206,9 @@ public class ApprovalTest {
         waitRow(leaves, R.id.pending_approval_user_report_recyler_view, row1);
         assertNotNull(find(rowOf(leaves, row1), "Sick Leave"));
 
-        // the first is approved from the list
+        // the first is approved from the list; selecting all offers the approve button
         shadowOf(leaves).clickMenuItem(R.id.select_all);
+        assertTrue(leaves.findViewById(R.id.approve_layout).isShown());
         keepSelected(leaves, row0);
         leaves.findViewById(R.id.approve_layout).performClick();
         answer("Get well soon", "Approve");
