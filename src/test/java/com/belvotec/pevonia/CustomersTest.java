@@ -153,6 +153,11 @@ public class CustomersTest {
         final ViewLastVisitsForPCP visit = Jobs.start(ViewLastVisitsForPCP.class, Jobs.nextStarted(profile));
         Jobs.waitFor(() -> visit.findViewById(R.id.txt_user_name) != null && text(visit, R.id.txt_user_name).length() > 0);
         assertTrue(text(visit, R.id.txt_user_name).startsWith("rep1"));
+
+        // OK in the other-visits dialog before its region types have come asks for one
+        profile.findViewById(R.id.layout_otherVisit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok_last_visit).performClick();
+        assertEquals("Please select Region Type", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
