@@ -163,10 +163,13 @@ public class DoctorDetails360Activity extends RootActivity {
       doctorImage.setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View view) {
+              if (TextUtils.isEmpty(customer.getPhoto_URL()))
+                  return;
               Intent intent = new Intent();
               intent.setAction(android.content.Intent.ACTION_VIEW);
-              intent.setDataAndType(Uri.parse("file://"+customer.getPhoto_URL()), "image/*");
-              startActivity(intent);
+              intent.setDataAndType(Uri.parse(customer.getPhoto_URL()), "image/*");
+              if (intent.resolveActivity(getPackageManager()) != null)
+                  startActivity(intent);
           } }); } }
 
     @Override
