@@ -211,9 +211,29 @@ public class TeamTest {
         assertEquals("To : Ravi Kumar", text(reply, R.id.message_to));
         reply.findViewById(R.id.message_send_button).performClick();
         Jobs.waitFor(() -> reply.isFinishing());
+
+        // forwarded with one more file, the message keeps its own attachment as well
+        details.findViewById(R.id.msg_forward).performClick();
+        MessageSendActivity forward = Jobs.start(MessageSendActivity.class, Jobs.nextStarted(details));
+        forward.findViewById(R.id.message_to).performClick();
+        Intent forwardPick = Jobs.nextStarted(forward);
+        Activity forwardTo = Jobs.start(RecipientMessageListActivity.class, forwardPick);
+        waitShown(forwardTo, "Meera Shah");
+        click(forwardTo, "Meera Shah");
+        shadowOf(forwardTo).clickMenuItem(R.id.done_icon);
+        shadowOf(forward).receiveResult(forwardPick, shadowOf(forwardTo).getResultCode(), shadowOf(forwardTo).getResultIntent());
+        forward.findViewById(R.id.message_attach_button).performClick();
+        shadowOf(forward).receiveResult(Jobs.nextStarted(forward), Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(file)));
+        forward.findViewById(R.id.message_send_button).performClick();
+        Jobs.waitFor(() -> "Message sent successfully.".equals(ShadowToast.getTextOfLatestToast()));
+
         inbox.findViewById(R.id.messaging_send).performClick();
         loaded(inbox);
         waitShown(inbox, "Re: " + subject);
+        click(inbox, "Fwd: " + subject);
+        MessageDetailsActivity forwarded = Jobs.start(MessageDetailsActivity.class, Jobs.nextStarted(inbox));
+        waitShown(forwarded, "Please send 20 strips.");
+        assertEquals(2, ((android.support.v7.widget.RecyclerView) forwarded.findViewById(R.id.msg_attachment_recycler_view)).getAdapter().getItemCount());
 
         // selected in the inbox and deleted, the message moves to the trash
         inbox.findViewById(R.id.messaging_inbox).performClick();
@@ -246,6 +266,15 @@ public class TeamTest {
         offline(true);
         send.findViewById(R.id.message_send_button).performClick();
         assertTrue(send.isFinishing());
+
+        // sent again from the outbox while still offline, it stays one message there
+        shadowOf(mail).clickMenuItem(R.id.item_outbox);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        click(mail, subject);
+        MessageSendActivity offlineAgain = Jobs.start(MessageSendActivity.class, Jobs.nextStarted(mail));
+        offlineAgain.findViewById(R.id.message_send_button).performClick();
+        assertTrue(offlineAgain.isFinishing());
+        assertEquals(1, outbox(offlineAgain).size());
 
         // back online, the outbox holds it; sent from there it leaves the outbox for the sent folder
         offline(false);
