@@ -78,12 +78,14 @@ public class MessageOutboxFragment extends Fragment {
         // shown.
         mActivity.mBottomNavigationView.setVisibility(View.GONE);
         mActivity.btnCompose.setVisibility(View.GONE);
-        mActivity.mSearchView.setVisible(false);
+        if (mActivity.mSearchView != null)
+            mActivity.mSearchView.setVisible(false);
     }
 
     private void setUpToolbar() {
         mActivity.getSupportActionBar().setTitle(this.getString(R.string.outbox));
-        mActivity.mOutboxMenuItem.setVisible(false);
+        if (mActivity.mOutboxMenuItem != null)
+            mActivity.mOutboxMenuItem.setVisible(false);
         if (mActivity.mSearchView != null)
             mActivity.mSearchView.setVisible(false);
 
