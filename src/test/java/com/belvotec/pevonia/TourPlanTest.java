@@ -2,7 +2,10 @@ package com.belvotec.pevonia;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -51,6 +54,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -351,6 +355,13 @@ public class TourPlanTest {
         ((Spinner) refresh.findViewById(R.id.month_spinner)).setSelection(when.get(Calendar.YEAR) * 12 + when.get(Calendar.MONTH)
                 - first.get(Calendar.YEAR) * 12 - first.get(Calendar.MONTH));
         frame();
+        // offline, the tap does not leave the authentication dialog up
+        ShadowConnectivityManager connectivity = shadowOf((ConnectivityManager) refresh.getSystemService(Context.CONNECTIVITY_SERVICE));
+        NetworkInfo online = ((ConnectivityManager) refresh.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        connectivity.setActiveNetworkInfo(null);
+        click(refresh, "Refresh");
+        connectivity.setActiveNetworkInfo(online);
+        assertTrue(!shown("Checking User Authentication.Please Wait"));
         click(refresh, "Refresh");
         settle(new Jobs.Check() {
             public boolean done() {
