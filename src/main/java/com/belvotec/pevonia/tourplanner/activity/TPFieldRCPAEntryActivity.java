@@ -1947,8 +1947,8 @@ public class TPFieldRCPAEntryActivity extends RootActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         setResult(REFRESH_CALENDAR_RESULT);
+        super.onBackPressed();
         finish();
     }
 
