@@ -1951,6 +1951,7 @@ public class PrepareMyDevice extends AppCompatActivity {
             @Override
             public void getDCRCalendarAPISuccessCB(List<DCRCalendar> dcrCalendars) {
                 loadingPercentage.setText("46%");
+                dcrCalendarRepository.deleteAllLockLeaves();
                 // An empty or null list inserts nothing but still moves on to the header step.
                 if (dcrCalendars != null && dcrCalendars.size() > 0) {
                     dcrCalendarRepository.insertLockLeaves(dcrCalendars);
@@ -1977,9 +1978,8 @@ public class PrepareMyDevice extends AppCompatActivity {
                 }
             }
         });
-        // Lock leaves are cleared before the request is sent, so if the request fails, none stay
-        // stored until a later run succeeds.
-        dcrCalendarRepository.deleteAllLockLeaves();
+        // Lock leaves are cleared only once the request succeeds, so if it fails, the stored
+        // ones stay.
         dcrCalendarRepository.getLockLeavesFromAPI(PreferenceUtils.getCompanyCode(context), PreferenceUtils.getUserCode(context), PreferenceUtils.getRegionCode(context));
     }
 
