@@ -125,7 +125,7 @@ public class CompanyFragment extends RootFragment {
                                                 // insert, so they stay set even when the insert
                                                 // result is rejected.
                                                 long result = companyRepository.Insert(lstCompanyDetails.get(0));
-                                                if (result > 1) {
+                                                if (result > 0) {
                                                     Toast.makeText(getActivity(), "Saved Company Details.",Toast.LENGTH_SHORT).show();
                                                     Intent intent = new Intent(companyActivity, LoginActivity.class);
                                                     intent.putExtra("COMPANY_URL",lstCompanyDetails.get(0).getCompany_URL());
