@@ -3,7 +3,6 @@ package com.belvotec.pevonia.calendar.model;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.util.MonthDisplayHelper;
 import android.view.LayoutInflater;
@@ -233,11 +232,11 @@ public class TPCustomCalendarView implements FlexibleCalendarView.CalendarView, 
 
 
     /**
-     * Uses the physical horizontal dpi over 160 and rounds. For example, 12 dp at an xdpi of 480
-     * gives 36 px.
+     * Uses the logical density, which is relative to 160, and rounds. For example, 12 dp at a
+     * density of 3 gives 36 px.
      */
     public int dpToPx(int dp) {
-        return (int) Math.round(dp * (mContext.getResources().getDisplayMetrics().xdpi / DisplayMetrics.DENSITY_DEFAULT));
+        return (int) Math.round(dp * mContext.getResources().getDisplayMetrics().density);
     }
 
     @Override
