@@ -33,6 +33,17 @@ public class StartUpTest {
     }
 
     @Test
+    public void companyWithIdOneOpensLogin() {
+        // the first company row of an empty table gets row id 1
+        CompanyActivity company = Robolectric.buildActivity(CompanyActivity.class).setup().get();
+        ((EditText) company.findViewById(R.id.edit_company)).setText("first");
+        company.findViewById(R.id.btn_next).performClick();
+
+        Intent next = Jobs.nextStarted(company);
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
     public void representativeLogsInAndPreparesDeviceThenDashboard() {
         Intent next = Jobs.login("rep1", "rep1pass");
         assertEquals(DashboardActivity.class.getName(), next.getComponent().getClassName());
