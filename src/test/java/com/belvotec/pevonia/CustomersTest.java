@@ -6,6 +6,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -15,6 +16,8 @@ import android.widget.TextView;
 
 import com.belvotec.pevonia.API.model.DoctorLocationAddressListDetailModel;
 import com.belvotec.pevonia.dashboard.AccompanistRegionListActivity;
+import com.belvotec.pevonia.db.CustomerEditRepository;
+import com.belvotec.pevonia.db.DatabaseHandler;
 import com.belvotec.pevonia.db.DigitalAssetRepository;
 import com.belvotec.pevonia.db.DoctorAddressLocationRepository;
 import com.belvotec.pevonia.dcr.doctorVisit.DoctorsORCustomersListActivity;
@@ -31,6 +34,7 @@ import com.belvotec.pevonia.doctorProductMapping.PDMProductListActivity;
 import com.belvotec.pevonia.home.DashboardActivity;
 import com.belvotec.pevonia.home.RejectionListActivity;
 
+import com.belvotec.pevonia.models.Customer;
 import com.belvotec.pevonia.models.ProductsListModel;
 
 import org.junit.Test;
@@ -173,6 +177,11 @@ public class CustomersTest {
 
         ActivityController<ViewDoctorActivityForPCP> profile = Robolectric.buildActivity(ViewDoctorActivityForPCP.class, Jobs.nextStarted(master)).setup();
         assertEquals("Approved", text(profile.get(), R.id.tv_status_value));
+        // the doctor's stored photo link must survive an edit of other details
+        String photo = "https://files.example/D001.jpg";
+        SQLiteDatabase db = new DatabaseHandler(home).getWritableDatabase();
+        db.execSQL("UPDATE mst_Customer_Master_Edit SET BLOB_URL=? WHERE Customer_Code=?", new Object[]{photo, "D001"});
+        db.close();
         EditDoctorDetailsActivity edit = Jobs.start(EditDoctorDetailsActivity.class, menu(profile.get(), R.id.action_edit));
         assertEquals("MD", text(edit, R.id.edit_qualification));
         // The form opens with the doctor's address, so saving other details keeps it.
@@ -196,6 +205,14 @@ public class CustomersTest {
             }
         });
         assertEquals("Details updated successfully.", ShadowToast.getTextOfLatestToast());
+        final List<Customer> edited = new ArrayList<>();
+        CustomerEditRepository masterInfo = new CustomerEditRepository(home);
+        masterInfo.setGetDoctorListCB(new CustomerEditRepository.GetDoctorListCB() {
+            public void GetDoctorListSuccessCB(List<Customer> list) { edited.addAll(list); }
+            public void GetDoctorListFailureCB(String message) { }
+        });
+        masterInfo.getCustomerPersonalInfoDetails("R002", "D001");
+        assertEquals(photo, edited.get(0).getBlob_Photo_URL());
         profile.pause().resume();
         assertEquals(email, text(profile.get(), R.id.tv_email_id));
         assertEquals("9811122233", text(profile.get(), R.id.tv_mobile_no));
