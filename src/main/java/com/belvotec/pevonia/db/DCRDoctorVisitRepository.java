@@ -990,8 +990,9 @@ public class DCRDoctorVisitRepository {
         List<Date> datetokens = new ArrayList<>();
         SimpleDateFormat formatter = null;
         DCRHeader dcrHeader = new DCRHeader();
+        Cursor mCursor = null, mCursor2 = null, mCursor3 = null;
         try {
-            Cursor mCursor = database.rawQuery(SELECT_QUERY, null);
+            mCursor = database.rawQuery(SELECT_QUERY, null);
             if (mCursor != null && mCursor.getCount() > 0) {
                 mCursor.moveToFirst();
                 do {
@@ -1010,7 +1011,7 @@ public class DCRDoctorVisitRepository {
                 } while (mCursor.moveToNext());
             }
             mCursor.close();
-            Cursor mCursor2 = database.rawQuery(SELECT_QUERY1, null);
+            mCursor2 = database.rawQuery(SELECT_QUERY1, null);
             if (mCursor2 != null && mCursor2.getCount() > 0) {
                 mCursor2.moveToFirst();
                 do {
@@ -1024,7 +1025,7 @@ public class DCRDoctorVisitRepository {
                 } while (mCursor2.moveToNext());
             }
             mCursor2.close();
-            Cursor mCursor3 = database.rawQuery(SELECT_QUERY2, null);
+            mCursor3 = database.rawQuery(SELECT_QUERY2, null);
             if (mCursor3 != null && mCursor3.getCount() > 0) {
                 mCursor3.moveToFirst();
                 do {
@@ -1040,6 +1041,9 @@ public class DCRDoctorVisitRepository {
         } catch (Throwable e) {
 
         } finally {
+            if (mCursor != null) mCursor.close();
+            if (mCursor2 != null) mCursor2.close();
+            if (mCursor3 != null) mCursor3.close();
             DBConnectionClose();
             // This returns null when none of the three tables gave a row with both time and mode.
             // If a later query threw, the times gathered before it are still used.
