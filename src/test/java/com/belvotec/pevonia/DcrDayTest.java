@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.belvotec.pevonia.calendar.CalendarActivity;
 import com.belvotec.pevonia.API.model.DCRTimeSheet;
+import com.belvotec.pevonia.db.DCRChemistDaySamplePromotionRepository;
 import com.belvotec.pevonia.db.DCRChemistDayVisitRepository;
 import com.belvotec.pevonia.db.DCRHeaderRepository;
 import com.belvotec.pevonia.db.DCRStockiestVisitRepository;
@@ -43,6 +44,7 @@ import com.belvotec.pevonia.dcr.stockiestVisit.StockiestListActivity;
 import com.belvotec.pevonia.dcr.stockiestVisit.StockiestVisitsActivity;
 import com.belvotec.pevonia.home.DashboardActivity;
 import com.belvotec.pevonia.home.UploadDcrActivity;
+import com.belvotec.pevonia.models.DCRChemistDaySamplePromotion;
 import com.belvotec.pevonia.models.DCRChemistVisit;
 import com.belvotec.pevonia.models.DCRHeader;
 import com.belvotec.pevonia.models.DCRStockiest;
@@ -111,6 +113,19 @@ public class DcrDayTest {
         assertEquals(2, saved.size());
         assertEquals("pm", saved.get(0).getVisitMode());
         assertEquals("Stock check", saved.get(0).getCv_Remarks());
+
+        // the chemist samples downloaded again (a refresh after the sign-in's download) keep one row per batch
+        DCRChemistDaySamplePromotion sample = new DCRChemistDaySamplePromotion(), batch = new DCRChemistDaySamplePromotion();
+        sample.setDCR_Id(PreferenceUtils.getDCRId(field));
+        sample.setCV_Visit_Id(saved.get(0).get_Id());
+        sample.setProduct_Code("P001");
+        batch.setBatch_Number("B2401");
+        batch.setBatch_Current_Stock("2");
+        sample.setLstuserproductbatch(java.util.Collections.singletonList(batch));
+        DCRChemistDaySamplePromotionRepository samples = new DCRChemistDaySamplePromotionRepository(field);
+        samples.chemistDaySamplePromotionBulkInsert(java.util.Collections.singletonList(sample));
+        samples.chemistDaySamplePromotionBulkInsert(java.util.Collections.singletonList(sample));
+        assertEquals(1, samples.getSamplePromotionListDCRIdANDVisitIdFromDBWithOutInterface(sample.getDCR_Id(), sample.getCV_Visit_Id()).get(0).getProducbatchlist().size());
     }
 
     /** Chemist list, the chemist at the position, visit details with PM and remarks, done. */
