@@ -17,6 +17,7 @@ import com.belvotec.pevonia.calendar.CalendarActivity;
 import com.belvotec.pevonia.API.model.DCRTimeSheet;
 import com.belvotec.pevonia.db.DCRChemistDaySamplePromotionRepository;
 import com.belvotec.pevonia.db.DCRChemistDayVisitRepository;
+import com.belvotec.pevonia.db.DCRChemistsVisitRepository;
 import com.belvotec.pevonia.db.DCRHeaderRepository;
 import com.belvotec.pevonia.db.DCRStockiestVisitRepository;
 import com.belvotec.pevonia.db.DCRTimeSheetRepository;
@@ -126,6 +127,17 @@ public class DcrDayTest {
         samples.chemistDaySamplePromotionBulkInsert(java.util.Collections.singletonList(sample));
         samples.chemistDaySamplePromotionBulkInsert(java.util.Collections.singletonList(sample));
         assertEquals(1, samples.getSamplePromotionListDCRIdANDVisitIdFromDBWithOutInterface(sample.getDCR_Id(), sample.getCV_Visit_Id()).get(0).getProducbatchlist().size());
+
+        // a chemist met on a doctor visit, downloaded, keeps its customer code apart from its category
+        DCRChemistVisit met = new DCRChemistVisit();
+        met.setDCR_Id(sample.getDCR_Id());
+        met.setDCR_Chemists_Id(1);
+        met.setDCR_Visit_Code("DV1");
+        met.setCv_Customer_Code("C001");
+        met.setCv_Customer_Category("A");
+        DCRChemistsVisitRepository chemists = new DCRChemistsVisitRepository(field);
+        chemists.ChemistsBulkInsert(java.util.Collections.singletonList(met));
+        assertEquals("C001", chemists.getChemistVisitsBasedOnDCRId(met.getDCR_Id(), 1).get(0).getCv_Customer_Code());
     }
 
     /** Chemist list, the chemist at the position, visit details with PM and remarks, done. */
