@@ -230,7 +230,8 @@ public class StartUpJobsTest {
         changeOnServer("rep3pass", "rep3other");
         try {
             PreferenceUtils.setIsAppUpgradedV3208(app, false);
-            DatabaseUpgradeActivity upgrade = Jobs.start(DatabaseUpgradeActivity.class, Jobs.nextStarted(Jobs.start(DashboardActivity.class, dashboard)));
+            ActivityController<DatabaseUpgradeActivity> upgradeScreen = Robolectric.buildActivity(DatabaseUpgradeActivity.class, Jobs.nextStarted(Jobs.start(DashboardActivity.class, dashboard))).setup();
+            DatabaseUpgradeActivity upgrade = upgradeScreen.get();
             Jobs.waitFor(() -> ShadowDialog.getLatestDialog() != null && text(ShadowDialog.getLatestDialog()).contains("Your password has been changed"));
             click(ShadowDialog.getLatestDialog(), "OK");
             assertEquals(2, PreferenceUtils.getAccountLockedStatus(app));
@@ -246,6 +247,9 @@ public class StartUpJobsTest {
             Jobs.waitFor(screen::isFinishing);
             assertEquals(0, PreferenceUtils.getAccountLockedStatus(app));
             assertEquals("rep3other", PreferenceUtils.getUserPassword(app));
+            // back on the upgrade screen the check runs again and the upgrade goes on to the dashboard
+            upgradeScreen.pause().resume();
+            assertEquals(DashboardActivity.class.getName(), Jobs.nextStarted(upgrade).getComponent().getClassName());
         } finally {
             changeOnServer("rep3other", "rep3pass");
         }
@@ -301,8 +305,12 @@ public class StartUpJobsTest {
         DashboardActivity home = Jobs.start(DashboardActivity.class, dashboard);
         Intent upgrade = Jobs.nextStarted(home);
         assertEquals(DatabaseUpgradeActivity.class.getName(), upgrade.getComponent().getClassName());
+        ShadowToast.reset();
         Intent next = Jobs.nextStarted(Jobs.start(DatabaseUpgradeActivity.class, upgrade));
         assertEquals(DashboardActivity.class.getName(), next.getComponent().getClassName());
+        // the dashboard opens only once the full resync has run, and it stays in the history
+        assertTrue(ShadowToast.showedToast("Saved Company Details."));
+        assertEquals(0, next.getFlags() & Intent.FLAG_ACTIVITY_NO_HISTORY);
         assertTrue(PreferenceUtils.getIsAppUpgradedV3208(app));
     }
 
