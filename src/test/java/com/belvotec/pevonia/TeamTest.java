@@ -176,13 +176,7 @@ public class TeamTest {
         send.findViewById(R.id.message_send_button).performClick();
         assertEquals("Please select at least one recipient.", dialogText());
 
-        send.findViewById(R.id.message_to).performClick();
-        Intent pick = Jobs.nextStarted(send);
-        Activity recipients = Jobs.start(RecipientMessageListActivity.class, pick);
-        waitShown(recipients, "Sunil Rao");
-        click(recipients, "Sunil Rao");
-        shadowOf(recipients).clickMenuItem(R.id.done_icon);
-        shadowOf(send).receiveResult(pick, shadowOf(recipients).getResultCode(), shadowOf(recipients).getResultIntent());
+        pickRecipient(send, "Sunil Rao");
         assertEquals("To : Sunil Rao", text(send, R.id.message_to));
         java.io.File file = new java.io.File(send.getCacheDir(), "price-list.txt");
         byte[] content = ("Prices of " + subject).getBytes("UTF-8");
@@ -215,13 +209,7 @@ public class TeamTest {
         // forwarded with one more file, the message keeps its own attachment as well
         details.findViewById(R.id.msg_forward).performClick();
         MessageSendActivity forward = Jobs.start(MessageSendActivity.class, Jobs.nextStarted(details));
-        forward.findViewById(R.id.message_to).performClick();
-        Intent forwardPick = Jobs.nextStarted(forward);
-        Activity forwardTo = Jobs.start(RecipientMessageListActivity.class, forwardPick);
-        waitShown(forwardTo, "Meera Shah");
-        click(forwardTo, "Meera Shah");
-        shadowOf(forwardTo).clickMenuItem(R.id.done_icon);
-        shadowOf(forward).receiveResult(forwardPick, shadowOf(forwardTo).getResultCode(), shadowOf(forwardTo).getResultIntent());
+        pickRecipient(forward, "Meera Shah");
         forward.findViewById(R.id.message_attach_button).performClick();
         shadowOf(forward).receiveResult(Jobs.nextStarted(forward), Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(file)));
         forward.findViewById(R.id.message_send_button).performClick();
@@ -253,13 +241,7 @@ public class TeamTest {
         MessagingActivity mail = mailbox(rep);
         mail.findViewById(R.id.fab_compose).performClick();
         MessageSendActivity send = Jobs.start(MessageSendActivity.class, Jobs.nextStarted(mail));
-        send.findViewById(R.id.message_to).performClick();
-        Intent pick = Jobs.nextStarted(send);
-        Activity recipients = Jobs.start(RecipientMessageListActivity.class, pick);
-        waitShown(recipients, "Meera Shah");
-        click(recipients, "Meera Shah");
-        shadowOf(recipients).clickMenuItem(R.id.done_icon);
-        shadowOf(send).receiveResult(pick, shadowOf(recipients).getResultCode(), shadowOf(recipients).getResultIntent());
+        pickRecipient(send, "Meera Shah");
         send.findViewById(R.id.message_send_button).performClick();
         assertEquals("Please enter the subject.", dialogText());
         ((EditText) send.findViewById(R.id.message_subject)).setText(subject);
@@ -526,6 +508,17 @@ public class TeamTest {
     static MessagingActivity mailbox(DashboardActivity dashboard) {
         shadowOf(dashboard).clickMenuItem(R.id.dashboard_messages);
         return Jobs.start(MessagingActivity.class, Jobs.nextStarted(dashboard));
+    }
+
+    /** Picks one recipient for the message through the recipient list. */
+    static void pickRecipient(MessageSendActivity send, String name) {
+        send.findViewById(R.id.message_to).performClick();
+        Intent pick = Jobs.nextStarted(send);
+        Activity recipients = Jobs.start(RecipientMessageListActivity.class, pick);
+        waitShown(recipients, name);
+        click(recipients, name);
+        shadowOf(recipients).clickMenuItem(R.id.done_icon);
+        shadowOf(send).receiveResult(pick, shadowOf(recipients).getResultCode(), shadowOf(recipients).getResultIntent());
     }
 
     /** The folder showing has its mails (the fetch is posted, then shows a refreshing spinner until the reply). */
