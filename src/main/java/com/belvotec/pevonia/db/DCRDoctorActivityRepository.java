@@ -5,6 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.belvotec.pevonia.API.service.DCRActivityService;
 import com.belvotec.pevonia.R;
@@ -238,6 +239,7 @@ public class DCRDoctorActivityRepository extends DatabaseHandler {
                     "DCR_Id=? AND Visit_Id=?", new String[]{String.valueOf(iDcrId), String.valueOf(iVisitId)}, null, null, null);
 
             count = cursorCallActivity.getCount();
+            cursorCallActivity.close();
 
             cursorMCActivity = mSQLiteDatabase.query("tran_DCR_MC_Activity", new String[]{"_id", "DCR_Code",
                             "DCR_Id", "Visit_Id", "DCR_Visit_Code", "Flag",
@@ -248,6 +250,7 @@ public class DCRDoctorActivityRepository extends DatabaseHandler {
             if (count <= 0) {
                 count = cursorMCActivity.getCount();
             }
+            cursorMCActivity.close();
 
 
         } catch (Exception ex) {
@@ -273,6 +276,7 @@ public class DCRDoctorActivityRepository extends DatabaseHandler {
                     "DCR_Id=? AND Visit_Id=?", new String[]{String.valueOf(iDcrId), String.valueOf(iVisitId)}, null, null, null);
 
             getBulkDetailsActivity.onSuccess(getDCRCallActivityFromCursor(cursor));
+            cursor.close();
 
 
         } catch (Exception ex) {
@@ -336,8 +340,9 @@ public class DCRDoctorActivityRepository extends DatabaseHandler {
                     "DCR_Id=?", new String[]{String.valueOf(iDcrId)}, null, null, null);
 
             list = getDCRCallActivityFromCursorForUpload(cursor);
+            cursor.close();
         } catch (Exception ex) {
-
+            Log.e("DCRDoctorActivityRepository", "Call activity query failed", ex);
         } finally {
             DBConnectionClose();
         }
@@ -441,6 +446,7 @@ public class DCRDoctorActivityRepository extends DatabaseHandler {
                             "MC_Activity_Id", "MC_Activity_Status", "MC_Activity_Name", "Campaign_Code", "Campaign_Name", "MC_Activity_Remarks"},
                     "DCR_Id=? AND Visit_Id=?", new String[]{String.valueOf(iDcrId), String.valueOf(iVisitId)}, null, null, null);
             getBulkDetailsActivity.onSuccess(getDCRMCActivityFromCursor(cursor));
+            cursor.close();
 
         } catch (Exception ex) {
             getBulkDetailsActivity.onFailure("Error Occurred,Please try again.");
@@ -464,6 +470,7 @@ public class DCRDoctorActivityRepository extends DatabaseHandler {
                             "MC_Activity_Id", "MC_Activity_Status", "MC_Activity_Name", "Campaign_Code", "Campaign_Name", "MC_Activity_Remarks"},
                     "DCR_Id=? AND Visit_Id=?", new String[]{String.valueOf(iDcrId), String.valueOf(iVisitId)}, "Campaign_Code", null, null);
             getBulkDetailsActivity.onSuccess(getDCRMCActivityFromCursor(cursor));
+            cursor.close();
 
         } catch (Exception ex) {
             getBulkDetailsActivity.onFailure("Error Occurred,Please try again.");
@@ -487,8 +494,9 @@ public class DCRDoctorActivityRepository extends DatabaseHandler {
                     "DCR_Id=? ", new String[]{String.valueOf(iDcrId)}, null, null, null);
 
             list = getDCRMCActivityFromCursorForUpload(cursor);
+            cursor.close();
         } catch (Exception ex) {
-
+            Log.e("DCRDoctorActivityRepository", "MC activity query failed", ex);
         } finally {
             DBConnectionClose();
         }
@@ -541,10 +549,11 @@ public class DCRDoctorActivityRepository extends DatabaseHandler {
                             "MC_Activity_Id", "MC_Activity_Name", "MC_Activity_Status", "Campaign_Code", "Campaign_Name", "MC_Activity_Remarks"},
                     "DCR_Id=? AND Visit_Id=? AND Campaign_Code=? ", new String[]{String.valueOf(iDcrId), String.valueOf(iVisitId), campaignCode}, null, null, null);
             list = getDCRMCActivityFromCursor(cursor);
+            cursor.close();
+            getBulkDetailsActivity.onSuccess(list);
         } catch (Exception e) {
             getBulkDetailsActivity.onFailure("");
         } finally {
-            getBulkDetailsActivity.onSuccess(list);
             DBConnectionClose();
         }
         return list;
@@ -571,6 +580,7 @@ get MC activity list
                 mDCRActivityModel.setCustomer_Entity_Type(cursor.getInt(cursor.getColumnIndex("Customer_Entity_Type")));
                 mDCRActivityModel.setCustomer_Entity_Type_Description(cursor.getString(cursor.getColumnIndex("Customer_Entity_Type_Description")));
                 mDCRActivityModel.setCustomer_Activity_ID(cursor.getInt(cursor.getColumnIndex("MC_Activity_Id")));
+                mDCRActivityModel.setMC_Activity_Id(cursor.getInt(cursor.getColumnIndex("MC_Activity_Id")));
                 mDCRActivityModel.setActivity_Name(cursor.getString(cursor.getColumnIndex("MC_Activity_Name")));
                 mDCRActivityModel.setMC_Activity_Status(cursor.getInt(cursor.getColumnIndex("MC_Activity_Status")));
                 mDCRActivityModel.setActivity_Remarks(cursor.getString(cursor.getColumnIndex("MC_Activity_Remarks")));
