@@ -263,9 +263,10 @@ public class DCRDoctorVisitAttachmentsRepository extends DatabaseHandler {
         ArrayList<DCRDoctorVisitAttachment> mDCRDoctorVisitAttachmentsList;
         try {
             Cursor cursor = mSQLiteDatabase.query("tran_DCR_Doctor_Visit_Attachment", new String[]{
-                            "_id","Visit_Id","Blob_Url","DCR_Id","DCR_Visit_Code","Uploaded_File_Name","Attachment_Size"},
+                            "_id","Visit_Id","Blob_Url","DCR_Id","DCR_Visit_Code","Uploaded_File_Name","Attachment_Size","Dcr_Actual_Date","Doctor_Name","Speciality_Name"},
                     "DCR_Visit_Code" + "=?", new String[]{mVisitCode}, null, null, null);
             mDCRDoctorVisitAttachmentsList = getDCRAttachemntsListFromCursor(cursor);
+            cursor.close();
             return mDCRDoctorVisitAttachmentsList;
         } catch (Exception e) {
             LOG_TRACER.e(e);
@@ -287,6 +288,7 @@ public class DCRDoctorVisitAttachmentsRepository extends DatabaseHandler {
                             "_id","Visit_Id","Blob_Url","DCR_Id","DCR_Visit_Code","Uploaded_File_Name","Attachment_Size","Dcr_Actual_Date","Doctor_Name","Speciality_Name"},
                     "DCR_Id" + "=? AND " + "Visit_Id" + "=?", new String[]{String.valueOf(patch_id),String.valueOf(dcrid)}, null, null, null);
             mDCRDoctorVisitAttachmentsList = getDCRAttachemntsListFromCursor(cursor);
+            cursor.close();
             // The same list is also returned; it stays null when the query throws, and the failure
             // callback fires instead.
             mGetDCRAttachments.GetDCRAttachmentsSuccess(mDCRDoctorVisitAttachmentsList);
@@ -313,6 +315,7 @@ public class DCRDoctorVisitAttachmentsRepository extends DatabaseHandler {
             {
                 isThereAreAnyAttachments = true;
             }
+            cursor.close();
         } catch (Exception e) {
             LOG_TRACER.e(e);
         } finally {
@@ -332,6 +335,7 @@ public class DCRDoctorVisitAttachmentsRepository extends DatabaseHandler {
                             "_id","Visit_Id","Blob_Url","DCR_Id","DCR_Visit_Code","Uploaded_File_Name","Attachment_Size","Dcr_Actual_Date","Doctor_Name","Speciality_Name"},
                     "DCR_Id" + "=? AND " + "Visit_Id" + "=?", new String[]{String.valueOf(patch_id),String.valueOf(dcrid)}, null, null, null);
             totalCount = cursor.getCount();
+            cursor.close();
         } catch (Exception e) {
             LOG_TRACER.e(e);
         } finally {
@@ -477,18 +481,20 @@ public class DCRDoctorVisitAttachmentsRepository extends DatabaseHandler {
 
             List<DCRDoctorVisitAttachment> mDCRDoctorVisitAttachmentList = getAppliedDCRAttachemntsListFromCursor(mCursor);
 
-            List<DCRDoctorVisitAttachment> mDCRChemistVisitAttachmentList = getAppliedDCRAttachemntsListFromCursorForChemist(
-                    mSQLiteDatabase.rawQuery("select DVA._id,DVA.Uploaded_File_Name,DVA.Blob_Url,DVA.DCR_Code," +
+            Cursor mChemistCursor = mSQLiteDatabase.rawQuery("select DVA._id,DVA.Uploaded_File_Name,DVA.Blob_Url,DVA.DCR_Code," +
                     "DVA.Chemist_Visit_Code,DVA.DCR_Id,DVA.Chemist_Visit_Id,DVA.DCR_Actual_Date,DVA.Attachment_Size from " +
-                    "tran_dcr_Chemist_Attachement" + " DVA WHERE ifnull(DVA.Chemist_Visit_Code,'') <> '' AND ifnull(Blob_Url,'') = ''",null));
+                    "tran_dcr_Chemist_Attachement" + " DVA WHERE ifnull(DVA.Chemist_Visit_Code,'') <> '' AND ifnull(Blob_Url,'') = ''",null);
+            List<DCRDoctorVisitAttachment> mDCRChemistVisitAttachmentList = getAppliedDCRAttachemntsListFromCursorForChemist(mChemistCursor);
+            mChemistCursor.close();
             if(mDCRChemistVisitAttachmentList != null && mDCRChemistVisitAttachmentList.size() > 0)
             {
                 mDCRDoctorVisitAttachmentList.addAll(mDCRChemistVisitAttachmentList);
             }
 
-            List<DCRDoctorVisitAttachment> mDCRLeaveDaysAttachmentList = getAppliedDCRAttachemntsListFromCursorForLeave(
-                    mSQLiteDatabase.rawQuery("select Attachment_Id,Blob_Url ,Uploaded_File_Name,Attachment_Size, Dcr_Actual_Date,Leave_Type_Code,From_Date," +
-                    "To_Date,Leave_Status,Number_Of_Days  from tran_DCR_Leave_Attachment  WHERE  ifnull(Blob_Url,'') = '' and isUploaded = 0 ",null));
+            Cursor mLeaveCursor = mSQLiteDatabase.rawQuery("select Attachment_Id,Blob_Url ,Uploaded_File_Name,Attachment_Size, Dcr_Actual_Date,Leave_Type_Code,From_Date," +
+                    "To_Date,Leave_Status,Number_Of_Days  from tran_DCR_Leave_Attachment  WHERE  ifnull(Blob_Url,'') = '' and isUploaded = 0 ",null);
+            List<DCRDoctorVisitAttachment> mDCRLeaveDaysAttachmentList = getAppliedDCRAttachemntsListFromCursorForLeave(mLeaveCursor);
+            mLeaveCursor.close();
             if(mDCRLeaveDaysAttachmentList != null && mDCRLeaveDaysAttachmentList.size() > 0)
             {
                 mDCRDoctorVisitAttachmentList.addAll(mDCRLeaveDaysAttachmentList);
@@ -706,7 +712,7 @@ public class DCRDoctorVisitAttachmentsRepository extends DatabaseHandler {
 
     /**
      * Counts pending doctor and chemist attachments only; leave attachments are not included. Any
-     * exception is ignored and the count reached so far is returned.
+     * exception is logged and the count reached so far is returned.
      */
     public int getPendingValidDCRAttachmentCount() {
         int count = 0;
@@ -719,13 +725,18 @@ public class DCRDoctorVisitAttachmentsRepository extends DatabaseHandler {
             DBConnectionOpen();
             Cursor mCursor = mSQLiteDatabase.rawQuery(SelectQuery, null);
             count = mCursor.getCount();
-            count += mSQLiteDatabase.rawQuery("select tran_dcr_Chemist_Attachement._id,tran_dcr_Chemist_Attachement.Uploaded_File_Name,tran_dcr_Chemist_Attachement.Blob_Url," +
+            Cursor mChemistCursor = mSQLiteDatabase.rawQuery("select tran_dcr_Chemist_Attachement._id,tran_dcr_Chemist_Attachement.Uploaded_File_Name,tran_dcr_Chemist_Attachement.Blob_Url," +
                     "tran_dcr_Chemist_Attachement.Chemist_Visit_Code,tran_dcr_Chemist_Attachement.DCR_Id,tran_dcr_Chemist_Attachement.Chemist_Visit_Id,"
                     + "tran_dcr_Chemist_Attachement.Attachment_Size" +
                     " from tran_dcr_Chemist_Attachement " +
-                    "WHERE ifnull(tran_dcr_Chemist_Attachement.DCR_Code,'') <> '' AND ifnull(Blob_Url,'') = ''",null).getCount();
+                    "WHERE ifnull(tran_dcr_Chemist_Attachement.DCR_Code,'') <> '' AND ifnull(Blob_Url,'') = ''",null);
+            count += mChemistCursor.getCount();
+            mChemistCursor.close();
             mCursor.close();
         } catch (Exception e) {
+            LOG_TRACER.e(e);
+        } finally {
+            DBConnectionClose();
         }
         return count;
     }
