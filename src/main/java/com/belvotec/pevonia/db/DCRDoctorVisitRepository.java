@@ -1427,8 +1427,8 @@ public class DCRDoctorVisitRepository {
             Cursor mCursor = database.rawQuery(getDoctorsForDelete, new String[]{String.valueOf(accompanistRegionCode)});
             if (mCursor != null && mCursor.getCount() > 0) {
                 dcrDoctorVisitList = getDCRDoctorVisit(mCursor);
-                mCursor.close();
             }
+            mCursor.close();
         } finally {
             DBConnectionClose();
         }
@@ -1451,8 +1451,8 @@ public class DCRDoctorVisitRepository {
             Cursor mCursor = database.rawQuery(getDoctorsForDelete, new String[]{String.valueOf(doctorCode), String.valueOf(doctorRegionCode), String.valueOf(actualDate)});
             if (mCursor != null && mCursor.getCount() > 0) {
                 doctorExists = true;
-                mCursor.close();
             }
+            mCursor.close();
 
         } finally {
             DBConnectionClose();
@@ -1525,12 +1525,13 @@ public class DCRDoctorVisitRepository {
             public void onResponse(Response<APIResponse<DCRDoctorVisit>> response, Retrofit retrofit) {
                 if (response != null) {
                     APIResponse<DCRDoctorVisit> mResponse = response.body();
-                    // String.valueOf(int) never returns null, so any non-null body counts as
-                    // success, and whatever status it carries is passed on. A null body reaches
-                    // neither callback.
-                    if (mResponse != null && String.valueOf(mResponse.getStatus()) != null) {
+                    // Only status 1 counts as success. Any other status or a null body reaches
+                    // the failure callback.
+                    if (mResponse != null && mResponse.getStatus() == 1) {
                         int roleResult = mResponse.getStatus();
                         insertUpdateDeleteDCRDoctorVisitCB.getInsertUpdateDeleteDCRDoctorVisitSuccessCB(roleResult);
+                    } else {
+                        insertUpdateDeleteDCRDoctorVisitCB.getInsertUpdateDeleteDCRDoctorVisitFailureCB("ERROR");
                     }
                 } else {
                     insertUpdateDeleteDCRDoctorVisitCB.getInsertUpdateDeleteDCRDoctorVisitFailureCB("ERROR");
@@ -1567,12 +1568,13 @@ public class DCRDoctorVisitRepository {
             public void onResponse(Response<APIResponse<DCRDoctorVisit>> response, Retrofit retrofit) {
                 if (response != null) {
                     APIResponse<DCRDoctorVisit> mResponse = response.body();
-                    // As in UploadDoctorVisitTracker, any non-null body counts as success,
-                    // whatever its status. The result list passed on may be null, and a null body
-                    // reaches neither callback.
+                    // Any non-null body counts as success, whatever its status. The result list
+                    // passed on may be null, and a null body reaches the failure callback.
                     if (mResponse != null && String.valueOf(mResponse.getStatus()) != null) {
                         List<DCRDoctorVisit> dcrDoctorVisitList = mResponse.getResult();
                         getDCRDoctorVisitCB.getDCRDoctorVisitSuccessCB(dcrDoctorVisitList);
+                    } else {
+                        getDCRDoctorVisitCB.getDCRDoctorVisitFailureCB("Something went wrong, Please try again later.");
                     }
                 } else
                     getDCRDoctorVisitCB.getDCRDoctorVisitFailureCB("Something went wrong, Please try again later.");
@@ -2243,6 +2245,7 @@ public class DCRDoctorVisitRepository {
                     + "  From  tran_ED_Doctor_Visit_Feedback tEDVF where tEDVF.IS_Synced = 0 ";
             Cursor mCursor = database.rawQuery(SELECT_QUERY, null);
             List<DigitalAssets> digitalAssetsList = getUnSyncedDoctorsFeedbackData(mCursor);
+            mCursor.close();
             getDoctorVisitFeedbackListener.getDoctorVisitSuccessListener(digitalAssetsList);
 
         } catch (Exception e) {
@@ -2481,7 +2484,9 @@ public class DCRDoctorVisitRepository {
                         + DCRDoctorVisitRepository.TABLE_ED_DOCTOR_LOCATION_INFO + "." + DCRDoctorVisitRepository.DOCTOR_REGION_CODE + ", "
                         + DCRDoctorVisitRepository.TABLE_ED_DOCTOR_LOCATION_INFO + "." + DCRDoctorVisitRepository.DCR_ACTUAL_DATE + ", "
                         + DCRDoctorVisitRepository.TABLE_ED_DOCTOR_LOCATION_INFO + "." + DCRDoctorVisitRepository.LATTITUDE + ", "
-                        + DCRDoctorVisitRepository.TABLE_ED_DOCTOR_LOCATION_INFO + "." + DCRDoctorVisitRepository.LONGITUDE
+                        + DCRDoctorVisitRepository.TABLE_ED_DOCTOR_LOCATION_INFO + "." + DCRDoctorVisitRepository.LONGITUDE + ","
+                        + DCRDoctorVisitRepository.TABLE_ED_DOCTOR_LOCATION_INFO + "." + DCRDoctorVisitRepository.GEO_FENCING_DEVIATION_REMARKS + ","
+                        + DCRDoctorVisitRepository.TABLE_ED_DOCTOR_LOCATION_INFO + "." + DCRDoctorVisitRepository.PAGE_SOURCE
 
                         + "  FROM " + DCRDoctorVisitRepository.TABLE_ED_DOCTOR_LOCATION_INFO
                         + "  WHERE " + DCRDoctorVisitRepository.DOCTOR_REGION_CODE + "= ?"
@@ -2497,6 +2502,8 @@ public class DCRDoctorVisitRepository {
         } catch (Exception e) {
             Log.d("Get Customer Error", e.getMessage());
             getEDDoctorLocationInfo.getEDDoctorLocationInfoFailureCB("Error get doctor list.");
+        } finally {
+            DBConnectionClose();
         }
     }
 
@@ -2521,14 +2528,19 @@ public class DCRDoctorVisitRepository {
                         + " AND " + DCRDoctorVisitRepository.DOCTOR_CODE + "= ?"
                         + " AND " + DCRDoctorVisitRepository.DCR_ACTUAL_DATE + "= ?";
 
+        Cursor dcrMasterCursor = null;
         try {
             DBConnectionOpen();
             Log.d("Customer Personal Query", SELECT_QUERY_DCR_MASTER);
-            Cursor dcrMasterCursor = database.rawQuery(SELECT_QUERY_DCR_MASTER, new String[]{String.valueOf(doctorRegionCode), String.valueOf(doctorCode), String.valueOf(dcrActualDate)});
+            dcrMasterCursor = database.rawQuery(SELECT_QUERY_DCR_MASTER, new String[]{String.valueOf(doctorRegionCode), String.valueOf(doctorCode), String.valueOf(dcrActualDate)});
             dcrDoctorLatitudeAndLongitude = getDoctorLocationInfoListFromCursor(dcrMasterCursor);
-            dcrMasterCursor.close();
         } catch (Exception e) {
             Log.d("Get Customer Error", e.getMessage());
+        } finally {
+            if (dcrMasterCursor != null) {
+                dcrMasterCursor.close();
+            }
+            DBConnectionClose();
         }
         return dcrDoctorLatitudeAndLongitude;
     }
@@ -2620,6 +2632,8 @@ public class DCRDoctorVisitRepository {
         } catch (Exception e) {
             Log.d("Get Customer Error", e.getMessage());
             getEDDoctorLocationInfo.getEDDoctorLocationInfoFailureCB("Error get doctor list.");
+        } finally {
+            DBConnectionClose();
         }
     }
 
