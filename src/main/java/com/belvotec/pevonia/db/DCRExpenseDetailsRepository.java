@@ -414,7 +414,7 @@ public class DCRExpenseDetailsRepository {
      * Local read of the expenses on DCRs with the given actual date and master flag 2.
      */
     public void GetExpenseDetailsBasedOnDate(String date) {
-        String query = "SELECT " + DCR_EXPENSE_TYPE_ID + ", " + EXPENSE_TYPE_NAME + ", " + EXPENSE_AMOUNT + " FROM " + TABLE_DCR_Expense + " AS " + TABLE_DCR_Expense + " INNER JOIN tran_DCR_Master AS tran_DCR_Master ON tran_DCR_Master." + DCR_ID + " = " + TABLE_DCR_Expense + "." + DCR_ID + " WHERE tran_DCR_Master." + DCR_ACTUAL_DATE + " = ? AND tran_DCR_Master." + FLAG + " = 2 ";
+        String query = "SELECT " + DCR_EXPENSE_TYPE_ID + ", " + EXPENSE_TYPE_NAME + ", " + EXPENSE_AMOUNT + " , tran_DCR_Master." + FLAG + " FROM " + TABLE_DCR_Expense + " AS " + TABLE_DCR_Expense + " INNER JOIN tran_DCR_Master AS tran_DCR_Master ON tran_DCR_Master." + DCR_ID + " = " + TABLE_DCR_Expense + "." + DCR_ID + " WHERE tran_DCR_Master." + DCR_ACTUAL_DATE + " = ? AND tran_DCR_Master." + FLAG + " = 2 ";
         try {
             DBConnectionOpen();
             Cursor cursor = database.rawQuery(query, new String[]{String.valueOf(date)});
@@ -625,11 +625,11 @@ public class DCRExpenseDetailsRepository {
                 cursor.moveToFirst();
                 int dcrStatus = cursor.getInt(cursor.getColumnIndex(DCR_STATUS));
                 int dcrId = cursor.getInt(cursor.getColumnIndex(DCR_ID));
-                cursor.close();
                 if (dcrStatus == 0) {
                     dcr_id = dcrId;
                 }
             }
+            cursor.close();
         } catch (Exception e) {
             Log.d("ErrorReadEXP", e.getMessage());
         }
