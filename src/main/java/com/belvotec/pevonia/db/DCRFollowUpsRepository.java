@@ -110,10 +110,10 @@ public class DCRFollowUpsRepository extends DatabaseHandler {
         ContentValues values = new ContentValues();
         int dcrFollowUpCount = 0;
         try {
-            // This delete runs before beginTransaction, so it is not part of the transaction
+            // This delete runs after beginTransaction, so it is part of the transaction
             // below.
-            mSQLiteDatabase.delete("tran_DCR_Follow_Ups", null, null);
             mSQLiteDatabase.beginTransaction();
+            mSQLiteDatabase.delete("tran_DCR_Follow_Ups", null, null);
             for (DCRFollowUp followUps : dcrFollowUpList) {
                 values.clear();
                 values.put("DCR_Visit_Code", followUps.getDCR_Visit_Code());
@@ -303,7 +303,11 @@ public class DCRFollowUpsRepository extends DatabaseHandler {
                     null,
                     null
             );
-            return getDCRFollowUpsListFromCursor(cursor);
+            try {
+                return getDCRFollowUpsListFromCursor(cursor);
+            } finally {
+                cursor.close();
+            }
         } catch (Exception ex) {
             LOG_TRACER.e(ex);
         } finally {
@@ -331,7 +335,11 @@ public class DCRFollowUpsRepository extends DatabaseHandler {
                     null,
                     null
             );
-            dcrFollowUpList = getDCRFollowUpsListFromCursor(cursor);
+            try {
+                dcrFollowUpList = getDCRFollowUpsListFromCursor(cursor);
+            } finally {
+                cursor.close();
+            }
             mGetDCRFollowUps.GetDCRFollowUpsSuccess(dcrFollowUpList);
         } catch (Exception ex) {
             LOG_TRACER.e(ex);
@@ -361,8 +369,12 @@ public class DCRFollowUpsRepository extends DatabaseHandler {
                     null,
                     null
             );
-            if (cursor.getCount() > 0) {
-                SetDcrVisit = true;
+            try {
+                if (cursor.getCount() > 0) {
+                    SetDcrVisit = true;
+                }
+            } finally {
+                cursor.close();
             }
         } catch (Exception ex) {
             LOG_TRACER.e(ex);
