@@ -697,6 +697,7 @@ public class DCRHeaderRepository {
                         // An attendance id of -1 is what makes InsertDCRActivityFromTP insert the
                         // row.
                         model.setDCR_Attendance_Id(-1);
+                        DBConnectionOpen();
                         InsertDCRActivityFromTP(model);
                     }
                 }
@@ -2034,8 +2035,8 @@ public class DCRHeaderRepository {
         try {
             DBConnectionOpen();
             Cursor cursor = database.rawQuery(selectQuery, new String[]{String.valueOf(date)});
-            cursor.moveToFirst();
-            isLockedLeave = cursor.getInt(cursor.getColumnIndex("Is_LockLeave"));
+            if (cursor.moveToFirst())
+                isLockedLeave = cursor.getInt(cursor.getColumnIndex("Is_LockLeave"));
             cursor.close();
         }finally {
             DBConnectionClose();
@@ -2062,6 +2063,7 @@ public class DCRHeaderRepository {
                     dcrCalendar.setIs_LockLeave(itemCursor.getInt(itemCursor.getColumnIndex("Is_LockLeave")));
                     Log.d("DateCount", "" + itemCursor.getCount());
                 }
+                itemCursor.close();
             }
         }catch (Exception e){
         }finally {
@@ -2201,9 +2203,9 @@ public class DCRHeaderRepository {
             contentValues.put("Route_Way", dcrTravelledPlaces.getRoute_Way());
             contentValues.put("flag", dcrTravelledPlaces.getFlag());
             contentValues.put("DCR_Id", dcrTravelledPlaces.getDCR_Id());
-            updateTravelledKMsInMaster(dcrTravelledPlaces.getDCR_Id());
 
             rowRef = database.update("tran_DCR_Travelled_Places", contentValues, "DCR_Travel_Id=" + id, null);
+            updateTravelledKMsInMaster(dcrTravelledPlaces.getDCR_Id());
 
         } finally {
             DBConnectionClose();
@@ -2237,9 +2239,9 @@ public class DCRHeaderRepository {
                 contentValues.put("flag", dcrTravelledPlaces.getFlag());
                 contentValues.put("DCR_Id", dcrTravelledPlaces.getDCR_Id());
                 contentValues.put("SFC_Region_Code", dcrTravelledPlaces.getSFC_Region_Code());
-               updateTravelledKMsInMaster(dcrTravelledPlaces.getDCR_Id());
 
                 rowRef = database.insert("tran_DCR_Travelled_Places", null, contentValues);
+                updateTravelledKMsInMaster(dcrTravelledPlaces.getDCR_Id());
                 insertOrUpdateDCRHeaderCB.getDCRInsertOrUpDateDCRHeaderSuccessCB(Integer.parseInt(String.valueOf(rowRef)));
 
             } else {
@@ -2255,7 +2257,6 @@ public class DCRHeaderRepository {
                 contentValues.put("flag", dcrTravelledPlaces.getFlag());
                 contentValues.put("DCR_Id", dcrTravelledPlaces.getDCR_Id());
                 contentValues.put("SFC_Region_Code", dcrTravelledPlaces.getSFC_Region_Code());
-                updateTravelledKMsInMaster(dcrTravelledPlaces.getDCR_Id());
 
                 rowRef = database.update("tran_DCR_Travelled_Places", contentValues, "DCR_Travel_Id=" + id, null);
                 // a changed destination drops the later legs of the route
@@ -2271,6 +2272,7 @@ public class DCRHeaderRepository {
                         database.execSQL(qry);
                     }
                 }
+                updateTravelledKMsInMaster(dcrTravelledPlaces.getDCR_Id());
                 insertOrUpdateDCRHeaderCB.getDCRInsertOrUpDateDCRHeaderSuccessCB(Integer.parseInt(String.valueOf(rowRef)));
             }
 
@@ -3389,11 +3391,12 @@ public class DCRHeaderRepository {
         } catch (Exception ex) {
             LOG_TRACER.e(ex);
             insertTPHeaderListener.onFailure("Error Occurred,while downloading DVR Header.");
+            return;
 
         } finally {
             DBConnectionClose();
-            insertTPHeaderListener.onSuccess(true);
         }
+        insertTPHeaderListener.onSuccess(true);
     }
 
     public void DCRHeaderBulkInsert(List<DCRHeader> dcrHeaderList)
@@ -4155,6 +4158,9 @@ public class DCRHeaderRepository {
             }
         } catch (Exception ex) {
             returnInt = -1;
+        } finally {
+            if (cursor != null)
+                cursor.close();
         }
         return returnInt;
 
@@ -4189,6 +4195,9 @@ public class DCRHeaderRepository {
         } catch (Exception ex) {
             Log.d("ErrorRead-Trave", ex.getMessage());
             returnInt = -1;
+        } finally {
+            if (cursor != null)
+                cursor.close();
         }
         return returnInt;
 
@@ -4683,13 +4692,13 @@ public class DCRHeaderRepository {
                 } else if (actionResponse != null) {
                     updateTPUnfreezeList.onFailure(actionResponse.getMessage());
                 } else {
-                    updateTPUnfreezeList.onSuccess("error occured");
+                    updateTPUnfreezeList.onFailure("error occured");
                 }
             }
 
             @Override
             public void onFailure(Throwable t) {
-                updateDCRLockStatus.onFailure(t.toString());
+                updateTPUnfreezeList.onFailure(t.toString());
 
             }
         });
@@ -4738,7 +4747,7 @@ public class DCRHeaderRepository {
                 } else if (actionResponse != null) {
                     updateDCRLockStatus.onFailure(actionResponse.getMessage());
                 } else {
-                    updateDCRLockStatus.onSuccess("error occured");
+                    updateDCRLockStatus.onFailure("error occured");
                 }
             }
 
@@ -4767,7 +4776,7 @@ public class DCRHeaderRepository {
                 } else if (actionResponse != null) {
                     updateActivityLockList.onFailure(actionResponse.getMessage());
                 } else {
-                    updateActivityLockList.onSuccess("error occured");
+                    updateActivityLockList.onFailure("error occured");
                 }
             }
 
@@ -5108,8 +5117,9 @@ public class DCRHeaderRepository {
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();
                 dcrStatus = cursor.getInt(cursor.getColumnIndex("DCR_Status"));
-                cursor.close();
             }
+            if (cursor != null)
+                cursor.close();
         } finally {
             DBConnectionClose();
         }
@@ -5230,7 +5240,6 @@ public class DCRHeaderRepository {
             Cursor cur = database.rawQuery(QUERY_GET, new String[]{String.valueOf(regionCode)});
             if (cur != null && cur.getCount() > 0) {
                 places = getTravelledPlaceId(cur);
-                cur.close();
 
                 if (places != null && places.size() > 0) {
                     for (DCRTravelledPlaces travelledPlaces : places) {
@@ -5241,6 +5250,8 @@ public class DCRHeaderRepository {
                     }
                 }
             }
+            if (cur != null)
+                cur.close();
         } finally {
             DBConnectionClose();
         }
@@ -5551,7 +5562,7 @@ public class DCRHeaderRepository {
 
     /**
      * Returns the DCR_Status of the row for this date that has Flag = 1, or 99 when there is no
-     * such row. With an empty cursor, getInt throws, the catch swallows the error, and 99 stays.
+     * such row. With an empty cursor the read is skipped and 99 stays.
      */
     public int getSelectedDateStatus(String actualDate){
         int nSelectedDateStatus = 99;
@@ -5559,8 +5570,8 @@ public class DCRHeaderRepository {
         try {
             DBConnectionOpen();
             Cursor cur = database.rawQuery(query, new String[]{String.valueOf(actualDate)});
-            cur.moveToFirst();
-            nSelectedDateStatus = cur.getInt(cur.getColumnIndex("DCR_Status"));
+            if (cur.moveToFirst())
+                nSelectedDateStatus = cur.getInt(cur.getColumnIndex("DCR_Status"));
             cur.close();
         } catch (Throwable throwable) {
             try {
