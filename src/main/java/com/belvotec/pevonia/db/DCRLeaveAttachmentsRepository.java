@@ -188,14 +188,15 @@ public class DCRLeaveAttachmentsRepository extends DatabaseHandler{
 
 
     /**
-     * Replaces the whole leave master table with the given list. The delete runs before the loop,
-     * so an exception partway through, or a null list, leaves the table empty or partly filled.
-     * The exception is only logged.
+     * Replaces the whole leave master table with the given list. The delete and the inserts run in
+     * one transaction, so an exception partway through, or a null list, leaves the previous rows in
+     * place. The exception is only logged.
      */
     public void inserBulkUserLeaveDetails(List<DCRLeaveMaster> leaveDetailsList) {
         DBConnectionOpen();
         try {
 
+            mSQLiteDatabase.beginTransaction();
             mSQLiteDatabase.delete("mst_Leave_Master", null, null);
             ContentValues values = new ContentValues();
 
@@ -221,10 +222,13 @@ public class DCRLeaveAttachmentsRepository extends DatabaseHandler{
                 values.put("Document_Num_Days", leaveMaster.getDocument_Num_Days());
                 mSQLiteDatabase.insert("mst_Leave_Master", null, values);
             }
+            mSQLiteDatabase.setTransactionSuccessful();
 
         } catch (Exception e) {
             LOG_TRACER.e(e);
         } finally {
+            if (mSQLiteDatabase.inTransaction())
+                mSQLiteDatabase.endTransaction();
             DBConnectionClose();
         }
     }
@@ -242,8 +246,11 @@ public class DCRLeaveAttachmentsRepository extends DatabaseHandler{
                     +"Blob_Url ,Uploaded_File_Name, Attachment_Size, Dcr_Actual_Date, Leave_Status, "
                     +"Number_Of_Days,isUploaded"
                     +" from tran_DCR_Leave_Attachment where Dcr_Actual_Date=?";
-            ArrayList<DCRLeaveMaster> leaveMasterArrayList = getLeaveAttachmentListCursor(mSQLiteDatabase.rawQuery(selectQuery,
-                    new String[]{String.valueOf(DCRActualDate)}));
+            Cursor cursor = mSQLiteDatabase.rawQuery(selectQuery,
+                    new String[]{String.valueOf(DCRActualDate)});
+            ArrayList<DCRLeaveMaster> leaveMasterArrayList = getLeaveAttachmentListCursor(cursor);
+            if (cursor != null)
+                cursor.close();
             mGetDCRLeaveAttachments.GetDCRLeaveAttachmentsSuccess(leaveMasterArrayList);
         } catch (Exception e) {
             LOG_TRACER.e(e);
@@ -272,8 +279,11 @@ public class DCRLeaveAttachmentsRepository extends DatabaseHandler{
             // closes the same database object on its own, so opening earlier would leave this
             // query running on a closed connection.
             DBConnectionOpen();
-            ArrayList<DCRLeaveMaster> leaveTypes = getLeaveDetailsListCursor(mSQLiteDatabase.rawQuery(selectQuery,
-                    new String[]{String.valueOf(LeaveTypeCode), String.valueOf(UserCode)}));
+            Cursor cursor = mSQLiteDatabase.rawQuery(selectQuery,
+                    new String[]{String.valueOf(LeaveTypeCode), String.valueOf(UserCode)});
+            ArrayList<DCRLeaveMaster> leaveTypes = getLeaveDetailsListCursor(cursor);
+            if (cursor != null)
+                cursor.close();
 
             mGetLeaveDetails.GetLeaveDetailsSuccess(leaveTypes);
 
@@ -488,6 +498,7 @@ public class DCRLeaveAttachmentsRepository extends DatabaseHandler{
 
             Cursor cursor = mSQLiteDatabase.rawQuery(selectQuery, new String[]{String.valueOf(dcrActualDate)});
             Count = cursor.getCount();
+            cursor.close();
         } catch (Exception e) {
             LOG_TRACER.e(e);
         } finally {
@@ -569,6 +580,8 @@ public class DCRLeaveAttachmentsRepository extends DatabaseHandler{
 
             Cursor cursor = mSQLiteDatabase.rawQuery(selectQuery, new String[]{String.valueOf(dcrActualDate)});
             list = getLeaveAttachmentListToUploadCursor(cursor);
+            if (cursor != null)
+                cursor.close();
 
         } catch (Exception e) {
             LOG_TRACER.e(e);
