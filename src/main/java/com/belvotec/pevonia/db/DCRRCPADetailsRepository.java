@@ -161,9 +161,9 @@ public class DCRRCPADetailsRepository {
     //get from sqlite
 
     public void SelectRCPADetails(String dcr_id) {
-        String selectQuery = " SELECT  " + DCR_ID + "," + DCR_RCPA_ID + "," + DCR_CHEMISTS_ID + "," + VISIT_ID + "," + OWN_PRODUCT_ID + "" +
+        String selectQuery = " SELECT  " + DCR_ID + "," + DCR_RCPA_ID + "," + DCR_CHEMISTS_ID + "," + VISIT_ID + "," + OWN_PRODUCT_NAME + "," + OWN_PRODUCT_ID + "" +
                 "," + OWN_PRODUCT_CODE + "," + QTY_GIVEN + "," + COMPETITOR_PRODUCT_ID + "," + COMPETITOR_PRODUCT_CODE + "," + COMPETITOR_PRODUCT_NAME + "," + DCR_VISIT_CODE + ","
-                + DCR_CODE+ " FROM " + TABLE_DCR_RCPA_DETAILS +PRODUCT_CODE  +" WHERE " + DCR_ID + " = ?";
+                + DCR_CODE + "," + PRODUCT_CODE + " FROM " + TABLE_DCR_RCPA_DETAILS + " WHERE " + DCR_ID + " = ?";
 
         try {
             DBConnectionOpen();
@@ -221,7 +221,8 @@ public class DCRRCPADetailsRepository {
         } catch (Throwable e) {
             insertUpdateDeleteRCPACB.getInsertUpdateDeleteRCPAFailureCB(e.getMessage());
         } finally {
-            DBConnectionClose();
+            if (database != null)
+                DBConnectionClose();
         }
     }
 
@@ -388,6 +389,8 @@ public class DCRRCPADetailsRepository {
                 }
 
             } else {
+                if (cursor != null)
+                    cursor.close();
                 return getDCRId;
             }
         } catch (Exception e) {
