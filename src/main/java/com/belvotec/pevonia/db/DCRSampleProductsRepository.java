@@ -303,6 +303,9 @@ public class DCRSampleProductsRepository {
                 samples.addAll(sampleProductsList);
 
             }
+            if (cursor != null) {
+                cursor.close();
+            }
             // The transaction is marked successful only after both reads have finished.
             database.setTransactionSuccessful();
         } catch (Exception ex) {
@@ -310,8 +313,10 @@ public class DCRSampleProductsRepository {
             DBConnectionClose();
 
         } finally {
-            database.endTransaction();
-            DBConnectionClose();
+            if (database.isOpen()) {
+                database.endTransaction();
+                DBConnectionClose();
+            }
 
         }
         return samples;
@@ -730,6 +735,7 @@ return samples;
             DBConnectionOpen();
             Cursor cursor = database.rawQuery(selectDCRQuery, null);
             int count= cursor.getCount();
+            cursor.close();
 
             return count>0?true:false;
 
@@ -1083,12 +1089,14 @@ return samples;
                 cursor.moveToFirst();
                 int status = cursor.getInt(cursor.getColumnIndex(DCR_STATUS));
                 int dcrId = cursor.getInt(cursor.getColumnIndex(DCR_ID));
-                cursor.close();
                 if (status == 0) {
                     DCR_Id = dcrId;
                 } else {
                     DCR_Id = -1;
                 }
+            }
+            if (cursor != null) {
+                cursor.close();
             }
         } catch (Exception e) {
             Log.d("ErrorReadSample", e.getMessage());
