@@ -576,6 +576,7 @@ public class DCRStockiestVisitRepository {
                 else
                     return -1;
             }
+            if(mCursor!=null) mCursor.close();
         }catch (Exception e){
             Log.d("ErrorReadStcok",e.getMessage());
         }
