@@ -998,6 +998,7 @@ public class DPMRepository {
      * calling.
      */
     public void insertMstMCAllDetails(List<MarketingCampaignModel> lstWebservice) {
+        boolean success = false;
         try {
             DBConnectionOpen();
             database.delete("mst_MC_All_Details", null, null);
@@ -1013,13 +1014,16 @@ public class DPMRepository {
                 database.insert("mst_MC_All_Details", null, values);
             }
             database.setTransactionSuccessful();
+            success = true;
         } catch (Exception e) {
             e.printStackTrace();
             getPDMSubmitAPIListenerCB.getPDMSubmitFailureCB(e.getMessage());
         } finally {
             database.endTransaction();
             DBConnectionClose();
-            getPDMSubmitAPIListenerCB.getPDMSubmitSuccessCB("Success");
+            if (success) {
+                getPDMSubmitAPIListenerCB.getPDMSubmitSuccessCB("Success");
+            }
         }
     }
 
@@ -1029,6 +1033,7 @@ public class DPMRepository {
      * is reported through the PDM submit listener.
      */
     public void insertMstDivisionDetails(List<DivisionDetail> divisionDetailList) {
+        boolean success = false;
         try {
             DBConnectionOpen();
             database.delete("mst_Division_Mapping_Details", null, null);
@@ -1040,12 +1045,15 @@ public class DPMRepository {
                 values.put("Ref_Type", field.getRef_Type());
                 database.insert("mst_Division_Mapping_Details", null, values);
             }
+            success = true;
         } catch (Exception e) {
             e.printStackTrace();
             getPDMSubmitAPIListenerCB.getPDMSubmitFailureCB(e.getMessage());
         } finally {
             DBConnectionClose();
-            getPDMSubmitAPIListenerCB.getPDMSubmitSuccessCB("Success");
+            if (success) {
+                getPDMSubmitAPIListenerCB.getPDMSubmitSuccessCB("Success");
+            }
         }
     }
 
@@ -1069,6 +1077,7 @@ public class DPMRepository {
                     model.setCampaign_Name(cursor.getString(cursor.getColumnIndex("Campaign_Name")));
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -1100,6 +1109,7 @@ public class DPMRepository {
                     models.add(model);
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -1131,6 +1141,7 @@ public class DPMRepository {
                     lstAccompanistRecord.add(model);
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
