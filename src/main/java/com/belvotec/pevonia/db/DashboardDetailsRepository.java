@@ -376,6 +376,7 @@ public class DashboardDetailsRepository {
             cursor.moveToFirst();
             dashboardId=cursor.getInt(cursor.getColumnIndex(DASHBOARD_ID));
         }
+        if (cursor!=null) cursor.close();
         return dashboardId;
     }
 
@@ -416,6 +417,7 @@ public class DashboardDetailsRepository {
             cursor.moveToFirst();
             dashboardDetailsId = cursor.getInt(cursor.getColumnIndex(DASHBOARD_DETAILS_ID));
         }
+        if (cursor!=null) cursor.close();
         return dashboardDetailsId;
 
     }
