@@ -1373,6 +1373,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             flxPlace.setFlexiPlace(cur.getString(cur.getColumnIndex(KEY_FLEXI_PLACE_NAME)));
             flxPlaces.add(flxPlace);
         }
+        cur.close();
         return flxPlaces;
     }
 
@@ -1498,17 +1499,23 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     // Check whether a customer address row with the given sync value exists
     public boolean checkIfRecordExist(String code) {
         boolean isDataExist = false;
+        Cursor cursor = null;
         try {
             String queryString = "SELECT " + IS_SYNC + " FROM " + TABLE_SFA_CUSTOMER_ADDRESS + " WHERE " + IS_SYNC + "=?";
             SQLiteDatabase db = this.getReadableDatabase();
-            Cursor cursor = db.rawQuery(queryString, new String[]{code});
+            cursor = db.rawQuery(queryString, new String[]{code});
             // Only the presence of a first row matters; the Is_Sync value itself is not read.
             if (cursor.moveToFirst()) {
                 isDataExist = true;
             }
+            cursor.close();
+            cursor = null;
             db.close();
         } catch (Exception e) {
             Log.d("Exception occured", "Exception occured " + e);
+        } finally {
+            if (cursor != null)
+                cursor.close();
         }
         return isDataExist;
     }
