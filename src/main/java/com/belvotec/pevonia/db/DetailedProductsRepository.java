@@ -100,6 +100,10 @@ public class DetailedProductsRepository {
                     int indexCount = cursor.getColumnIndex("COUNT");
                     count = cursor.getInt(indexCount);
                 }
+                if(cursor != null)
+                {
+                    cursor.close();
+                }
             }
             ContentValues contentValues = new ContentValues();
 
