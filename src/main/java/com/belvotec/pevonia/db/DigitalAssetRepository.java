@@ -672,16 +672,21 @@ public class DigitalAssetRepository extends DatabaseHandler{
      */
     public List<DCRDoctorVisit> getEDDeleteDoctor() {
         List<DCRDoctorVisit> dcrDoctorVisitList = new ArrayList<>();
+        Cursor cursor = null;
         try {
             DBConnectionOpen();
             String sqlQuery = "Select * from tran_DCR_EDetailed_Doctor_Delete_Audit";
             Log.d("Customer Personal Query", sqlQuery);
-            Cursor cursor = mSQLiteDatabase.rawQuery(sqlQuery, null);
+            cursor = mSQLiteDatabase.rawQuery(sqlQuery, null);
             dcrDoctorVisitList = getDeleteDoctorCursor(cursor);
-            cursor.close();
 
         } catch (Exception e) {
 
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+            DBConnectionClose();
         }
         return dcrDoctorVisitList;
     }
@@ -842,17 +847,22 @@ public class DigitalAssetRepository extends DatabaseHandler{
                 " And  Mapped_Region_Code = ? And MC_Code=''" +
                 " And Ref_Type= ?" +
                 " Order BY  MCP.Priority_Order ASC";
+        Cursor cursor = null;
         try {
             DBConnectionOpen();
             Log.d("Customer Personal Query", customerDetails);
-            Cursor cursor = mSQLiteDatabase.rawQuery(customerDetails, new String[]{
+            cursor = mSQLiteDatabase.rawQuery(customerDetails, new String[]{
                     String.valueOf(customerCode), String.valueOf(customerRegionCode),
                     String.valueOf(regionCode), String.valueOf(refType)});
             productsListModels = getDoctorProductDetailsCursor(cursor);
-            cursor.close();
 
         } catch (Exception e) {
 
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+            DBConnectionClose();
         }
         return productsListModels;
     }
@@ -1106,8 +1116,8 @@ public class DigitalAssetRepository extends DatabaseHandler{
             DAParameters.setUserCode(userCode);
             DAParameters.setRegionCode(regionCode);
             DAParameters.setUserTypeCode(userTypeCode);
-            DAParameters.setCompanyId(0);
-            DAParameters.setUtcOffset(1);
+            DAParameters.setCompanyId(companyId);
+            DAParameters.setUtcOffset(utcOffset);
             Call<APIResponse<DigitalAssets>> call = getAssetDetailsService.getAssetImagesListV1(DAParameters);
             call.enqueue(new Callback<APIResponse<DigitalAssets>>() {
                 @Override
@@ -1494,7 +1504,11 @@ public class DigitalAssetRepository extends DatabaseHandler{
                     "from mst_Asset_Header AS header LEFT JOIN tran_downloaded_Assets AS da ON header.DA_Code = da.DA_Code " +
 
                     "WHERE DATE(Effective_From)<='" + DateHelper.getCurrentDate() + "' AND DATE(EFFECTIVE_TO) >='" + DateHelper.getCurrentDate() + "'";
-            ArrayList<DigitalAssets> topContacts = getDAFromCursor(mSQLiteDatabase.rawQuery(mQuery, null));
+            Cursor mCursor = mSQLiteDatabase.rawQuery(mQuery, null);
+            ArrayList<DigitalAssets> topContacts = getDAFromCursor(mCursor);
+            if (mCursor != null) {
+                mCursor.close();
+            }
 
             mGetDA.getDASuccess(topContacts);
         } catch (Exception e) {
@@ -2162,7 +2176,7 @@ public class DigitalAssetRepository extends DatabaseHandler{
                     int colDANameIndex = pDigitalDCRAssetCursor.getColumnIndex("DA_Code");
                     int colDAName = pDigitalDCRAssetCursor.getColumnIndex("DA_Name");
                     int colTotalPlayedTime = pDigitalDCRAssetCursor.getColumnIndex("Total_Played_Time");
-                    int colTotalViewedPages = pDigitalDCRAssetCursor.getColumnIndex("Total_Played_Time");
+                    int colTotalViewedPages = pDigitalDCRAssetCursor.getColumnIndex("No_Of_Parts_Viewed");
                     int colDocType = pDigitalDCRAssetCursor.getColumnIndex("Doc_Type");
                     int colUniquePage = pDigitalDCRAssetCursor.getColumnIndex("No_Of_Parts_Unique_Viewed");
 
@@ -2616,15 +2630,24 @@ public class DigitalAssetRepository extends DatabaseHandler{
             // where FileDownloadManager puts the download, for example ".../files" + "/42".
             File mfolder = new File(mContext.getExternalFilesDir(null).getAbsolutePath()
                     + File.separator + daCode);
-            // File.delete removes only a file or an empty directory, so a folder that still holds
-            // files stays in place.
-            mfolder.delete();
+            // The folder is removed together with the files it holds.
+            deleteRecursively(mfolder);
         } catch (Exception e) {
             LOG_TRACER.e(e);
         } finally {
             DBConnectionClose();
         }
     }
+    private void deleteRecursively(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteRecursively(child);
+            }
+        }
+        file.delete();
+    }
+
     //Background Call Back
     public void setmInsertDA(InsertDA mInsertDA) {
         this.mInsertDA = mInsertDA;
@@ -2899,7 +2922,7 @@ public class DigitalAssetRepository extends DatabaseHandler{
             DBConnectionOpen();
             // Only the first returned row is read, and the method returns null when nothing
             // matches. The customer name is stored in the Employee_Name field.
-            String query = "SELECT  Customer_Name,PunchStartTime from tran_Asset_Analytics_Details where  Detailed_DateTime=? AND PunchEndTime IS NULL OR PunchEndTime ='' AND Customer_Code <>'' AND Customer_Code <>''  AND Customer_Name <>''";
+            String query = "SELECT  Customer_Name,PunchStartTime from tran_Asset_Analytics_Details where  Detailed_DateTime=? AND (PunchEndTime IS NULL OR PunchEndTime ='') AND Customer_Code <>'' AND Customer_Code <>''  AND Customer_Name <>''";
             Cursor mCursor = mSQLiteDatabase.rawQuery(query, new String[]{String.valueOf(dateTime)});
             if (mCursor != null && mCursor.getCount() > 0) {
                 digitalAsset = new DigitalAssets();
@@ -2976,6 +2999,9 @@ public class DigitalAssetRepository extends DatabaseHandler{
                 int maxId = mCursor.getInt(mCursor.getColumnIndex("id"));
                 id = maxId;
             }
+            if (mCursor != null) {
+                mCursor.close();
+            }
             if (id <= 0) {
                 PreferenceUtils.setCustomerDetailedId(mContext, 1);
             } else {
@@ -2999,6 +3025,9 @@ public class DigitalAssetRepository extends DatabaseHandler{
                         mCursor.moveToFirst();
                         int maxId = mCursor.getInt(mCursor.getColumnIndex("id"));
                         id = maxId;
+                    }
+                    if (mCursor != null) {
+                        mCursor.close();
                     }
                     if (id <= 0) {
                         customer.setCustomer_Detail_Id(1);
@@ -3465,6 +3494,9 @@ public class DigitalAssetRepository extends DatabaseHandler{
             }
             while (cursor.moveToNext());
         }
+        if (cursor != null) {
+            cursor.close();
+        }
         digitalAssets.setProductList(productsListModels);
     }
 
@@ -3633,22 +3665,29 @@ public class DigitalAssetRepository extends DatabaseHandler{
     public List<Story> getLocalStoryHeader() throws SQLException {
         DBConnectionOpen();
         String query = "SELECT Story_Name,Story_Id,No_Of_Assets,Active_status,Is_Synced from mst_Local_Story_header";
-        Cursor cursor = mSQLiteDatabase.rawQuery(query, null);
+        Cursor cursor = null;
         ArrayList<Story> innerStory = new ArrayList<>();
         Story story;
-        if (cursor != null && cursor.getCount() > 0) {
-            cursor.moveToFirst();
-            do {
-                story = new Story();
-                story.setStory_Name(cursor.getString(cursor.getColumnIndex("Story_Name")));
-                story.setStory_Id(cursor.getLong(cursor.getColumnIndex("Story_Id")));
-                story.setNo_Of_Assets(cursor.getInt(cursor.getColumnIndex("No_Of_Assets")));
-                story.setIs_Synched(cursor.getInt(cursor.getColumnIndex("Is_Synced")));
-                story.setActive_status(cursor.getInt(cursor.getColumnIndex("Active_status")));
-                innerStory.add(story);
-            } while (cursor.moveToNext());
+        try {
+            cursor = mSQLiteDatabase.rawQuery(query, null);
+            if (cursor != null && cursor.getCount() > 0) {
+                cursor.moveToFirst();
+                do {
+                    story = new Story();
+                    story.setStory_Name(cursor.getString(cursor.getColumnIndex("Story_Name")));
+                    story.setStory_Id(cursor.getLong(cursor.getColumnIndex("Story_Id")));
+                    story.setNo_Of_Assets(cursor.getInt(cursor.getColumnIndex("No_Of_Assets")));
+                    story.setIs_Synched(cursor.getInt(cursor.getColumnIndex("Is_Synced")));
+                    story.setActive_status(cursor.getInt(cursor.getColumnIndex("Active_status")));
+                    innerStory.add(story);
+                } while (cursor.moveToNext());
+            }
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+            DBConnectionClose();
         }
-        DBConnectionClose();
         return innerStory;
     }
 
@@ -4193,7 +4232,8 @@ public class DigitalAssetRepository extends DatabaseHandler{
     /**
      * Reads the show list in ascending Display_Order and expands each row. Story rows get view
      * type 2 and their story attached. Asset rows get view type 0 and are replaced by whatever
-     * getDigitalAssetFromDACode returns. The output keeps the order of the rows.
+     * getDigitalAssetFromDACode returns; rows whose asset no longer exists are skipped. The output
+     * keeps the order of the rows.
      */
     public List<DigitalAssets> getDAShowListOrderWiseDetails() {
         ArrayList<DigitalAssets> lstDigitalAssets = new ArrayList<>();
@@ -4222,7 +4262,10 @@ public class DigitalAssetRepository extends DatabaseHandler{
                         lstDigitalAssetss.add(assets);
                     }else {
                         assets.setViewType(0);
-                        lstDigitalAssetss.add(getDigitalAssetFromDACode(assets));
+                        DigitalAssets showListAsset = getDigitalAssetFromDACode(assets);
+                        if (showListAsset != null) {
+                            lstDigitalAssetss.add(showListAsset);
+                        }
                     }
                 }
             }
@@ -4286,6 +4329,9 @@ public class DigitalAssetRepository extends DatabaseHandler{
      */
     private DigitalAssets getDigitalAssetFromDACode(DigitalAssets digitalAsset) {
         DigitalAssets digitalAssets = loadDABasedOnDACode(digitalAsset.getDA_Code());
+        if (digitalAssets == null) {
+            return null;
+        }
         digitalAssets.setId(digitalAsset.getId());
         digitalAssets.setShowListId(digitalAsset.getShowListId());
         return digitalAssets;
