@@ -73,8 +73,9 @@ public class DivisionDetailRepository extends DatabaseHandler
 	//To delete Division information belongs to specific Regions.
     public int deleteDivisionDetailsBasedOnRegionCodes(List<String> regionCodes) 
 	{
-		// A null or empty list deletes nothing. Any failure is swallowed and 0 is returned in
-		// every case, so callers cannot tell how many rows went or whether the delete ran.
+		// A null or empty list deletes nothing. Returns the number of rows deleted, or -1 when
+		// the delete fails; the failure is logged.
+		int deletedRows = 0;
 		try
 		{
 			DBConnectionOpen();
@@ -96,21 +97,22 @@ public class DivisionDetailRepository extends DatabaseHandler
 	            result=stringBuilderForValue.toString();
 	        }
 	        if(result!=null){
-	            String deleteByRegionCodes =  "DELETE FROM tran_division_detail WHERE Entity_Code IN (" + result + ")";
+	            String deleteByRegionCodes =  "Entity_Code IN (" + result + ")";
 	            // Codes are bound in list order, one per placeholder, and matched against
 	            // Entity_Code.
-	            mSQLiteDatabase.execSQL(deleteByRegionCodes, regionCodes.toArray());
+	            deletedRows = mSQLiteDatabase.delete("tran_division_detail", deleteByRegionCodes, regionCodes.toArray(new String[0]));
 	        }
 		}
 		catch(Exception exception)
 		{
-			// delete failures are ignored
+			LOG_TRACER.e(exception);
+			deletedRows = -1;
 		}
 		finally
 		{
 			DBConnectionClose();
 		}
-        return 0;
+        return deletedRows;
     }
 
 	
