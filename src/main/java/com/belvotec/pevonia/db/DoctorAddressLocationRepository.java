@@ -225,7 +225,7 @@ public class DoctorAddressLocationRepository {
                         hospitalValues.put(HOSPITAL_CITY, hospInfo.getHospital_City());
                         hospitalValues.put(HOSPITAL_STATE, hospInfo.getHospital_State());
                         hospitalValues.put(HOSPITAL_PIN_CODE, hospInfo.getHospital_Pincode());
-                        hospitalValues.put(HOSPITAL_LONGITUDE, hospInfo.getHospital_Latitude());
+                        hospitalValues.put(HOSPITAL_LONGITUDE, hospInfo.getHospital_Longitude());
                         hospitalValues.put(HOSPITAL_LATITUDE, hospInfo.getHospital_Latitude());
                         hospitalValues.put(HOSPITAL_ACC_NO, hospInfo.getHospital_Account_Number());
 
@@ -300,7 +300,7 @@ public class DoctorAddressLocationRepository {
                         hospitalValues.put(HOSPITAL_CITY, hospInfo.getHospital_City());
                         hospitalValues.put(HOSPITAL_STATE, hospInfo.getHospital_State());
                         hospitalValues.put(HOSPITAL_PIN_CODE, hospInfo.getHospital_Pincode());
-                        hospitalValues.put(HOSPITAL_LONGITUDE, hospInfo.getHospital_Latitude());
+                        hospitalValues.put(HOSPITAL_LONGITUDE, hospInfo.getHospital_Longitude());
                         hospitalValues.put(HOSPITAL_LATITUDE, hospInfo.getHospital_Latitude());
                         hospitalValues.put(HOSPITAL_CLASSIFICATION, hospInfo.getHospital_Classification());
                         hospitalValues.put(HOSPITAL_ACC_NO, hospInfo.getHospital_Account_Number());
@@ -312,14 +312,15 @@ public class DoctorAddressLocationRepository {
 
             }
 
+            database.setTransactionSuccessful();
         } catch (Exception e) {
             customerDetailInsertionInterface.customerDetailInsertionInterfaceFailure("Network error, try again.");
+            return;
         } finally {
-            database.setTransactionSuccessful();
             database.endTransaction();
             DBConnectionClose();
-            customerDetailInsertionInterface.customerDetailInsertionInterfaceSuccess(1);
         }
+        customerDetailInsertionInterface.customerDetailInsertionInterfaceSuccess(1);
 
     }
 
@@ -390,6 +391,8 @@ public class DoctorAddressLocationRepository {
 
         } catch (Exception e){
             e.printStackTrace();
+        } finally {
+            DBConnectionClose();
         }
     }
 
@@ -415,10 +418,15 @@ public class DoctorAddressLocationRepository {
             // String.valueOf turns a null argument into the text "null", which is then bound and
             // matched literally.
             Cursor cursor = database.rawQuery(selectQuery, new String[]{String.valueOf(customerCode), String.valueOf(regionCode)});
-            getAllCustomerAddressData = getCustomerAddressDetailsFromCursor(cursor);
-            cursor.close();
+            try {
+                getAllCustomerAddressData = getCustomerAddressDetailsFromCursor(cursor);
+            } finally {
+                cursor.close();
+            }
         } catch (SQLiteException e) {
             Log.e("DateQuery", e.getMessage());
+        } finally {
+            DBConnectionClose();
         }
         return getAllCustomerAddressData;
     }
@@ -454,6 +462,8 @@ public class DoctorAddressLocationRepository {
             cursor.close();
         } catch (SQLiteException e) {
             Log.e("DateQuery", e.getMessage());
+        } finally {
+            DBConnectionClose();
         }
         return getAllCustomerAddressData;
     }
@@ -600,6 +610,7 @@ public class DoctorAddressLocationRepository {
             // the reverse of the other lookups in this class.
             Cursor cursor = database.rawQuery(query, new String[]{String.valueOf(regionCode), String.valueOf(customerCode)});
             addressList = getAddressInfoFromCursor(cursor);
+            cursor.close();
 
             DBConnectionClose();
         } catch (Exception conflictException) {
@@ -682,6 +693,7 @@ public class DoctorAddressLocationRepository {
                 addValues.put(IS_SYNC, "1");
                 database.insert(TABLE_SFA_CUSTOMER_ADDRESS, null, addValues);
             }
+            cursor.close();
 
 
         } catch (Exception conflictException) {
@@ -727,6 +739,7 @@ public class DoctorAddressLocationRepository {
                 addValues.put(HOSPITAL_CLASSIFICATION, customer.getHospital_Classification());
                 database.insert(TABLE_SFA_CUSTOMER_HOSPITAL_INFO, null, addValues);
             }
+            cursor.close();
 
         } catch (Exception conflictException) {
             String error = conflictException.getMessage() == null ?
