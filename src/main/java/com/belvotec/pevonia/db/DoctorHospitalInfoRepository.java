@@ -163,7 +163,14 @@ public class DoctorHospitalInfoRepository
             Log.d("Customer Query", getCustomerQuery);
             // Both codes must match. String.valueOf turns a null code into the text "null".
             Cursor cursor = database.rawQuery(getCustomerQuery, new String[]{String.valueOf(regionCode), String.valueOf(customerCode)});
-            listCustomerModel = getHospitalInfoFromCursor(cursor);
+            try
+            {
+                listCustomerModel = getHospitalInfoFromCursor(cursor);
+            }
+            finally
+            {
+                cursor.close();
+            }
         }
         catch (final Exception e)
         {
