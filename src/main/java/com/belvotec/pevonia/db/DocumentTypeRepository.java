@@ -147,6 +147,7 @@ public class DocumentTypeRepository extends DatabaseHandler
 			Cursor cursor = mSQLiteDatabase.rawQuery(query, null);
 			
 			List<DocumentType> listDocumentType = getDocumentTypeFromCursor(cursor);
+			cursor.close();
 			mGetDocumentTypes.GetDocumentTypesSuccess(listDocumentType);
 		}
 		catch(Exception exception)
