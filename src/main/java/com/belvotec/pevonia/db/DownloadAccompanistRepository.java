@@ -49,7 +49,7 @@ public class DownloadAccompanistRepository {
 
 
     public static final String LAST_ACCOMPANIST_DOWNLOADED_DATA = "0";
-    public static final String TOTAL_SELECTED_ACCOMPANIST_FOR_DOWNLOAD = "0";
+    public static final String TOTAL_SELECTED_ACCOMPANIST_FOR_DOWNLOAD = "Total_Selected_Accompanist_For_Download";
 
     public static final String PREF_FILE_NAME = "DownLoadedFile";
     public static final String TABLE_REQUEST_SEQUENCE = "mst_RequestSequence";
