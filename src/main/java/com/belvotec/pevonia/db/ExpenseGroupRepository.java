@@ -347,9 +347,12 @@ public class ExpenseGroupRepository {
             DBConnectionOpen();
 
             Cursor selectCursor = database.rawQuery(expensesCategoryQuery, selectArgs);
-            List<ExpenseGroup> expenseGroupList =
-                    getDetailsFromExpensesCategoryCursor(selectCursor);
-            selectCursor.close();
+            List<ExpenseGroup> expenseGroupList;
+            try {
+                expenseGroupList = getDetailsFromExpensesCategoryCursor(selectCursor);
+            } finally {
+                selectCursor.close();
+            }
 
             getExpenseGroupCB.GetExpenseGroupSuccessCB(expenseGroupList);
         } catch (Throwable e) {
@@ -362,8 +365,7 @@ public class ExpenseGroupRepository {
 
     /**
      * Requires a non-null cursor, because getColumnIndex is called regardless of the null check.
-     * The do-while reads the first row without checking the count. With zero rows, that read
-     * throws, so this method never returns an empty list.
+     * With zero rows, it returns an empty list before the do-while reads any row.
      */
     private List<ExpenseGroup> getDetailsFromExpensesCategoryCursor(Cursor cursor) {
         ExpenseGroup expenseGroup;
@@ -383,6 +385,9 @@ public class ExpenseGroupRepository {
         int effectiveFromIndex = cursor.getColumnIndex(EFFECTIVE_FROM);
         int effectiveToIndex = cursor.getColumnIndex(EFFECTIVE_TO);
         int mandatoryIndex = cursor.getColumnIndex(Is_Mandatory);
+        if (cursor.getCount() == 0) {
+            return expenseGroupList;
+        }
         do {
             expenseGroup = new ExpenseGroup();
 
@@ -487,12 +492,14 @@ public class ExpenseGroupRepository {
                 public void onResponse(Response<APIResponse<ExpenseGroup>> response, Retrofit retrofit) {
                     APIResponse<ExpenseGroup> expenseGroup = response.body();
                     // Success fires only for a non-null body whose status is 1. A null body, or
-                    // any other status, calls neither callback, so the caller gets no signal. The
+                    // any other status, calls the failure callback. The
                     // result is passed on as it is and not written to the table here.
                     if (expenseGroup != null && expenseGroup.getStatus() == 1) {
                         List<ExpenseGroup> expenseGroupList = expenseGroup.getResult();
 
                         getExpenseGroupCB.GetExpenseGroupSuccessCB(expenseGroupList);
+                    } else {
+                        getExpenseGroupCB.GetExpenseGroupFailureCB(response.message());
                     }
                 }
 
