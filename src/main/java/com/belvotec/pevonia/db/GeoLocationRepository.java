@@ -128,9 +128,8 @@ public class GeoLocationRepository {
     public List<GeoLocationModel> getDeviceDataFromDate(String date) {
         // Stays empty when no row has this date, or when the query throws SQLiteException.
         List<GeoLocationModel> deviceDetails = new ArrayList<>();
-        // This column list has no Device_Wifi_Speed, so rows read here never carry the wifi speed.
         // Any column the reader needs must be named here too, or its getColumnIndex returns -1.
-        String dateQry = "SELECT Id , User_Code , Region_Code , DCR_Actual_Date , Customer_Code , Customer_Region_Code , Customer_Name , Customer_Specialty , Customer_Entity_Type , Device_Model , Device_Name , Device_OS_Version , Device_Release_Version , Device_Sim_Provider , Device_Date_And_Time , Device_Internet_Availability , Device_Wifi_Availability , Device_Location_Enabled , Device_Network_Speed , Latitude , Longitude , Screen_Type FROM " + TABLE_DCR_LOCATION_DEVICE_INFO + " WHERE DCR_Actual_Date= ?";
+        String dateQry = "SELECT Id , User_Code , Region_Code , DCR_Actual_Date , Customer_Code , Customer_Region_Code , Customer_Name , Customer_Specialty , Customer_Entity_Type , Device_Model , Device_Name , Device_OS_Version , Device_Release_Version , Device_Sim_Provider , Device_Date_And_Time , Device_Internet_Availability , Device_Wifi_Availability , Device_Location_Enabled , Device_Network_Speed , Device_Wifi_Speed , Latitude , Longitude , Screen_Type FROM " + TABLE_DCR_LOCATION_DEVICE_INFO + " WHERE DCR_Actual_Date= ?";
         try {
             DBConnectionOpen();
             Log.d("DateQuery", dateQry);
@@ -142,6 +141,8 @@ public class GeoLocationRepository {
         } catch (SQLiteException sqlException) {
             // Only SQLiteException is caught. Any other exception reaches the caller.
             Log.e("DateQuery", sqlException.getMessage());
+        } finally {
+            DBConnectionClose();
         }
         return deviceDetails;
     }
@@ -201,6 +202,7 @@ public class GeoLocationRepository {
             int deviceWifiAvailabilityIndex = cursor.getColumnIndex(DEVICE_WIFI_AVAILABILITY);
             int deviceLocationEnabledIndex = cursor.getColumnIndex(DEVICE_LOCATION_ENABLED);
             int deviceNetworkSpeedIndex = cursor.getColumnIndex(DEVICE_NETWORK_SPEED);
+            int deviceWifiSpeedIndex = cursor.getColumnIndex(DEVICE_WIFI_SPEED);
             int latitudeIndex = cursor.getColumnIndex(LATITUDE);
             int longitudeIndex = cursor.getColumnIndex(LONGITUDE);
             int screenTypeIndex = cursor.getColumnIndex(SCREEN_TYPE);
@@ -231,6 +233,7 @@ public class GeoLocationRepository {
                 geoLocationModel.setDeviceWIFIAvailability(cursor.getInt(deviceWifiAvailabilityIndex));
                 geoLocationModel.setDeviceLocationEnable(cursor.getInt(deviceLocationEnabledIndex));
                 geoLocationModel.setDeviceNetworkSpeed(cursor.getString(deviceNetworkSpeedIndex));
+                geoLocationModel.setDeviceWIFISpeed(cursor.getString(deviceWifiSpeedIndex));
                 geoLocationModel.setLongitude(cursor.getDouble(longitudeIndex));
                 geoLocationModel.setLatitude(cursor.getDouble(latitudeIndex));
                 geoLocationModel.setScreenType(cursor.getString(screenTypeIndex));
