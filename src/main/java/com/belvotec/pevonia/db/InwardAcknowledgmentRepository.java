@@ -125,7 +125,7 @@ public class InwardAcknowledgmentRepository {
                 public void onResponse(Response<APIResponse<String>> response, Retrofit retrofit) {
 
                     APIResponse<String> responseVal = response.body();
-                    // A null body calls neither save callback. Only a parsed body reaches success
+                    // A null body reports a generic failure. A parsed body reaches success
                     // or failure, and both pass on the server's message.
                     if (responseVal != null) {
                         if (responseVal.getStatus() == 1) {
@@ -135,6 +135,8 @@ public class InwardAcknowledgmentRepository {
                             getInwardSaveActivityCBListener.GetInwardSaveDataFailureCB(responseVal.getMessage());
 
                         }
+                    } else {
+                        getInwardSaveActivityCBListener.GetInwardSaveDataFailureCB("No Data Found");
                     }
                 }
 
@@ -209,6 +211,8 @@ public class InwardAcknowledgmentRepository {
                             getInwardSaveActivityCBListener.GetInwardSaveDataFailureCB(responseVal.getMessage());
 
                         }
+                    } else {
+                        getInwardSaveActivityCBListener.GetInwardSaveDataFailureCB("No Data Found");
                     }
                 }
 
