@@ -108,6 +108,9 @@ public class LeaveTypeRepository {
         } catch (Throwable e) {
             getLeaveTypeCB.getLeaveTypeFailureCB(e.getMessage());
         } finally {
+            if (cursor != null && !cursor.isClosed()) {
+                cursor.close();
+            }
             DBConnectionClose();
         }
     }
@@ -146,8 +149,8 @@ public class LeaveTypeRepository {
     private List<LeaveTypeModel> getDetailsFromLeaveCategoryCursor(Cursor cursor) {
         List<LeaveTypeModel> leaveCategoryList = new ArrayList<LeaveTypeModel>();
         LeaveTypeModel mLeaveTypeModel = null;
-        if (cursor != null) {
-            cursor.moveToFirst();
+        if (cursor == null || !cursor.moveToFirst()) {
+            return leaveCategoryList;
         }
         int codeIndex = 0;
         int nameIndex = 0;
