@@ -113,6 +113,8 @@ public  LiveTravelTrackingRepository (Context context) {
     } catch (Exception e) {
                 Log.d("travel_tracking_report", e.getMessage());
     } finally {
+                if (travel_tracking_reportCursor != null)
+                    travel_tracking_reportCursor.close();
                 DBConnectionClose();
     }
                 return travel_tracking_reportList;
