@@ -75,10 +75,12 @@ public class LocalizationRepository{
             @Override
             public void onResponse(Response<APIResponse<Localization>> response, Retrofit retrofit) {
                 APIResponse<Localization> localizationListResponse = response.body();
-                // When the body is null, neither callback is called.
+                // When the body is null, the failure callback is called with an empty message.
                 if (localizationListResponse != null  ) {
                     List<Localization> localizationList = localizationListResponse.getResult();
                     getLocalizationDetailsCB.getLocalizationDetailsSuccessCB(localizationList);
+                } else {
+                    getLocalizationDetailsCB.getLocalizationDetailsFailureCB("");
                 }
             }
 
