@@ -106,6 +106,8 @@ public class LogEntryRepository extends DatabaseHandler {
             logEntryList = getLogEntriesFromCursor(logEntryCursor);
         } catch (Exception e) {
         } finally {
+            if (logEntryCursor != null)
+                logEntryCursor.close();
             DBConnectionClose();
         }
 
@@ -120,6 +122,7 @@ public class LogEntryRepository extends DatabaseHandler {
         try {
             mSQLiteDatabase.delete(LogEntryContract.mstLogEntryTable.TABLE_NAME, null, null);
         } catch (Exception e) {
+            throw e;
         } finally {
             DBConnectionClose();
         }
