@@ -436,8 +436,9 @@ public class MailMessageRepository extends DatabaseHandler {
      * When several content rows exist, the last one wins; see getMessageContentsFromCursor.
      */
     public void loadMessageContentDetails(MailMessaging aMailMessage) {
+        Cursor messageContentCursor = null;
         try {
-            Cursor messageContentCursor = sqLiteDatabase.query(
+            messageContentCursor = sqLiteDatabase.query(
                     "tran_Mail_Msg_Content",
                     new String[]{"Msg_Id", "Msg_Code", "Subject", "Content"},
                     "Msg_Id" + "=?",
@@ -445,12 +446,16 @@ public class MailMessageRepository extends DatabaseHandler {
             getMessageContentsFromCursor(messageContentCursor, aMailMessage);
         } catch (Exception e) {
             LOG_TRACER.e(e);
+        } finally {
+            if (messageContentCursor != null)
+                messageContentCursor.close();
         }
     }
 
     public void loadMessageAttachmentDetails(MailMessaging aMailMessage) {
+        Cursor messageAttachmentCursor = null;
         try {
-            Cursor messageAttachmentCursor = sqLiteDatabase.query(
+            messageAttachmentCursor = sqLiteDatabase.query(
                     "tran_Mail_Msg_Attachments",
                     new String[]{"Msg_Id", "Msg_Code", "Local_Attachment_Path", "Blob_Url"},
                     "Msg_Id" + "=?",
@@ -458,12 +463,16 @@ public class MailMessageRepository extends DatabaseHandler {
             getMessageAttachmentsFromCursor(messageAttachmentCursor, aMailMessage);
         } catch (Exception e) {
             LOG_TRACER.e(e);
+        } finally {
+            if (messageAttachmentCursor != null)
+                messageAttachmentCursor.close();
         }
     }
 
     public void loadMessageAgentDetails(MailMessaging aMailMessage) {
+        Cursor messageAgentCursor = null;
         try {
-            Cursor messageAgentCursor = sqLiteDatabase.query(
+            messageAgentCursor = sqLiteDatabase.query(
                     "tran_Mail_Msg_Agent",
                     new String[]{"Msg_Id", "Msg_Code", "Ack_Req", "Address_Type", "Is_Read", "Target_Employee_Name", "Target_UserCode"},
                     "Msg_Id" + "=?",
@@ -471,6 +480,9 @@ public class MailMessageRepository extends DatabaseHandler {
             getMessageAgentsFromCursor(messageAgentCursor, aMailMessage);
         } catch (Exception e) {
             LOG_TRACER.e(e);
+        } finally {
+            if (messageAgentCursor != null)
+                messageAgentCursor.close();
         }
     }
 
