@@ -203,9 +203,10 @@ public class MarkDoctorLocationRepository {
             int customerID = customerData.getCustomerID();
 
 
-            // Must run before DBConnectionOpen, because its finally closes the database. It also
-            // sends its own success(1) to the same listener ahead of the insert or update result.
-            DeleteCustomerGPSDataBasedOnCustomerAndRegionCode(customerData.getCustomerCode(), customerData.getRegionCode());
+            // For a new row it must run before DBConnectionOpen, because its finally closes the
+            // database. It also sends its own success(1) to the same listener ahead of the insert result.
+            if (customerID == -1)
+                DeleteCustomerGPSDataBasedOnCustomerAndRegionCode(customerData.getCustomerCode(), customerData.getRegionCode());
 
             DBConnectionOpen();
             int result;
@@ -551,11 +552,13 @@ public class MarkDoctorLocationRepository {
 
                     APIResponse<CustomerGPSData> apiResponse = response.body();
                     if (apiResponse != null) {
-                        // Only status 1 reaches the listener. A non-null body with any other
-                        // status triggers neither callback.
+                        // Only status 1 reaches the success callback. A non-null body with any
+                        // other status triggers the failure callback.
                         if (apiResponse.getStatus() == 1) {
                             List<CustomerGPSData> gpsDataList = apiResponse.getResult();
                             getCustomerGPSCB.getCustomerGPSSuccessCB(gpsDataList);
+                        } else {
+                            getCustomerGPSCB.getCustomerGPSFailureCB("Upload failed");
                         }
                     } else {
                         getCustomerGPSCB.getCustomerGPSFailureCB("No Response");
@@ -589,13 +592,15 @@ public class MarkDoctorLocationRepository {
                 public void onResponse(Response<APIResponse<CustomerGPSData>> response, Retrofit retrofit) {
                     List<CustomerGPSData> customersData = new ArrayList<>();
                     APIResponse<CustomerGPSData> apiResponse = response.body();
-                    // Status is not checked here. A null body is reported as success with an empty
-                    // list, and getResult is passed on as is.
+                    // Status is not checked here. A null body on a successful HTTP response is
+                    // reported as success with an empty list, and getResult is passed on as is.
                     if (apiResponse != null) {
                         customersData = apiResponse.getResult();
                         getCustomerGPSCB.getCustomerGPSSuccessCB(customersData);
-                    } else {
+                    } else if (response.isSuccess()) {
                         getCustomerGPSCB.getCustomerGPSSuccessCB(customersData);
+                    } else {
+                        getCustomerGPSCB.getCustomerGPSFailureCB("No Response");
                     }
                 }
 
