@@ -92,7 +92,7 @@ public class MyDocumentsRepository {
 
 
     /**
-     * Success passes null rather than a list. A null body triggers neither callback.
+     * Success passes null rather than a list. A null body fails with "No Response".
      */
     public void sendDocuementDownloadStatus(MyDocument myDocumentsDownload,String companyCode) {
 
@@ -111,6 +111,8 @@ public class MyDocumentsRepository {
                     } else {
                         sendDownloaStatus.SendDownloaStatusOnFailure(apiResponse.getMessage());
                     }
+                } else {
+                    sendDownloaStatus.SendDownloaStatusOnFailure("No Response");
                 }
             }
 
