@@ -134,6 +134,7 @@ public class NoticeBoardRepository {
     public void noticeBoardHeaderBulkInsert(List<NoticeBoard> banner, boolean flag) {
         try {
             DBConnectionOpen();
+            database.beginTransaction();
             // If flag is true, the whole header table is cleared so this batch replaces it. If
             // false, the rows are appended, and an insert whose Msg_Code already exists is
             // rejected by the primary key.
@@ -164,16 +165,19 @@ public class NoticeBoardRepository {
                 // IsRead "Y", in any letter case, marks the row "Uploaded". Any other value marks
                 // it "Yet To Upload", and only rows with that status come back from
                 // getNoticeFromLocalWith.
-                if (model.getIsRead().equalsIgnoreCase("Y")) {
+                if ("Y".equalsIgnoreCase(model.getIsRead())) {
                     cv.put(STATUS, "Uploaded");
                 }else
                     cv.put(STATUS, "Yet To Upload");
 
                 database.insert(TABLE_NOTICEBOARD_HEADER, null, cv);
             }
+            database.setTransactionSuccessful();
         } catch (Exception e) {
-            e.getMessage();
+            Log.e("NoticeBoardRepository", "Header bulk insert failed", e);
         } finally {
+            if (database.isOpen() && database.inTransaction())
+                database.endTransaction();
             DBConnectionClose();
         }
     }
