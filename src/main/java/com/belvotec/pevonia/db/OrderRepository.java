@@ -427,12 +427,12 @@ public class OrderRepository extends DatabaseHandler {
         int detailCount = 0;
         try {
             DBConnectionOpen();
-            String detailQuery = "SELECT Order_Entry_Id, Doctor_Name, Customer_Name COUNT(_id) AS DetailsCount " +
+            String detailQuery = "SELECT tran_POB_Header.Order_Entry_Id, Doctor_Name, mst_Customer.Customer_Name, COUNT(tran_POB_Details._id) AS DetailsCount " +
                     "FROM tran_POB_Header  INNER JOIN tran_POB_Details ON tran_POB_Header.Order_Entry_Id = tran_POB_Details.Order_Entry_Id  " +
                     "INNER JOIN tran_DCR_Doctor_Visit ON tran_DCR_Doctor_Visit.Visit_Id = tran_POB_Header.Visit_Id  " +
                     "INNER JOIN mst_Customer ON mst_Customer.Customer_Code =  tran_POB_Header.Stockiest_Code AND  mst_Customer.Region_Code = tran_POB_Header.Stockiest_Region_Code  " +
                     "WHERE tran_POB_Header.DCR_Id = " + dcrId +
-                    " GROUP BY Order_Entry_Id, Doctor_Name, Customer_Name ";
+                    " GROUP BY tran_POB_Header.Order_Entry_Id, Doctor_Name, mst_Customer.Customer_Name ";
 
             Cursor cursor = mSQLiteDatabase.rawQuery(detailQuery, null);
             if (cursor != null && cursor.getCount() > 0) {
@@ -486,6 +486,7 @@ public class OrderRepository extends DatabaseHandler {
             if (cursor != null && cursor.getCount() > 0) {
                 isExist = true;
             }
+            cursor.close();
         } catch (Exception ex) {
             LOG_TRACER.e(ex);
         } finally {
@@ -723,6 +724,7 @@ public class OrderRepository extends DatabaseHandler {
 
             Cursor cursor = mSQLiteDatabase.rawQuery(query, args);
             ArrayList<OrderHeader> orderHeaderList = getHeaderContentsFromCursor(cursor);
+            cursor.close();
             if (orderHeaderList != null && orderHeaderList.size() > 0) {
                 retOrderHeader = orderHeaderList.get(0);
                 // Runs before finally closes the connection, which the line and remark queries
@@ -824,6 +826,7 @@ public class OrderRepository extends DatabaseHandler {
 
             Cursor cursor = mSQLiteDatabase.rawQuery(query, args);
             orderHeaderList = getHeaderContentsFromCursorFroUpload(cursor);
+            cursor.close();
             for (OrderHeader object : orderHeaderList) {
                 // Lines and remarks are read before finally closes the connection.
                 loadOrderDetailsForUpload(object);
@@ -997,6 +1000,7 @@ public class OrderRepository extends DatabaseHandler {
             // A null or empty cursor gives an empty list here, not null, so the loop below is
             // safe.
             orderHeaderList = getHeaderContentsFromCursor(cursor);
+            cursor.close();
             for (OrderHeader object : orderHeaderList) {
                 loadOrderHeaderDetails(object);
             }
@@ -1108,6 +1112,7 @@ public class OrderRepository extends DatabaseHandler {
                 isCheck = true;
             else
                 isCheck = false;
+            cursor.close();
 
         } catch (Exception ex) {
             LOG_TRACER.e(ex);
@@ -1255,6 +1260,7 @@ public class OrderRepository extends DatabaseHandler {
                     }, null, null, null);
 
             orderHeader.setRemarks(getRemarksFromCursor(cursor));
+            cursor.close();
         } catch (Exception ex) {
             LOG_TRACER.e(ex);
         }
@@ -1308,6 +1314,7 @@ public class OrderRepository extends DatabaseHandler {
 
             Cursor cursor = mSQLiteDatabase.rawQuery(query, args);
             ArrayList<OrderDetails> orderDetailsList = getDetailContentFromCursor(cursor);
+            cursor.close();
             orderHeader.setOrderdetails(orderDetailsList);
         } catch (Exception ex) {
             LOG_TRACER.e(ex);
@@ -1330,6 +1337,7 @@ public class OrderRepository extends DatabaseHandler {
             };
             Cursor cursor = mSQLiteDatabase.rawQuery(query, args);
             ArrayList<OrderDetails> orderDetailsList = getDetailContentFromCursorForUpload(cursor);
+            cursor.close();
             orderHeader.setOrderdetails(orderDetailsList);
         } catch (Exception ex) {
             LOG_TRACER.e(ex);
@@ -1631,6 +1639,7 @@ public class OrderRepository extends DatabaseHandler {
                     mStockiestList.add(cursor.getString(cursor.getColumnIndex("Stockiest_Code")));
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         } catch (Exception ex) {
             LOG_TRACER.e(ex);
         } finally {
