@@ -168,7 +168,7 @@ public class PrepareMyDeviceRepository {
             Date today = Calendar.getInstance().getTime();
             // Locale.US keeps digits and separators the same on every device locale, so stored
             // dates share one textual form.
-            SimpleDateFormat ldf = new SimpleDateFormat("dd-MM-yyyy hh:mm:ss", Locale.US);
+            SimpleDateFormat ldf = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss", Locale.US);
 
             // The quoted id still matches, because SQLite applies the integer affinity of
             // MasterDataId to the text operand before comparing.
@@ -176,9 +176,11 @@ public class PrepareMyDeviceRepository {
                     + " from " + TABLE_MASTER_DOWNLOAD + " where  " + MASTERDATAID + " = " + "'" + masterId + "'";
 
             Cursor query = database.rawQuery(Query, null);
+            int rowCount = query.getCount();
+            query.close();
             // An id with no row, such as one outside the seeded 1 to 58, gets a new row that is
             // already marked downloaded, with count 0.
-            if (query.getCount() == 0) {
+            if (rowCount == 0) {
                 ContentValues code = new ContentValues();
                 code.clear();
                 code.put(MASTERDATAID, masterId); //Id inc
@@ -352,6 +354,9 @@ public class PrepareMyDeviceRepository {
 
             cursor = database.rawQuery(getVisitDetails, null);
             if (cursor == null || cursor.getCount() <= 0) {
+                if (cursor != null) {
+                    cursor.close();
+                }
                 return visitIdAndCodeList;
             }
             cursor.moveToFirst();
@@ -391,6 +396,9 @@ public class PrepareMyDeviceRepository {
 
             cursor = database.rawQuery(getChemistVisitDetails, null);
             if (cursor == null || cursor.getCount() <= 0) {
+                if (cursor != null) {
+                    cursor.close();
+                }
                 return chemistVisit;
             }
             cursor.moveToFirst();
@@ -693,6 +701,9 @@ public class PrepareMyDeviceRepository {
 
             cursor = database.rawQuery(getVisitDetails, null);
             if (cursor == null || cursor.getCount() <= 0) {
+                if (cursor != null) {
+                    cursor.close();
+                }
                 return visitIdAndCodeList;
             }
             cursor.moveToFirst();
@@ -1036,9 +1047,10 @@ public class PrepareMyDeviceRepository {
     }
 
     private int getDownloadFailuerMasterId(Cursor cursor) {
-        int masterId ;
-        cursor.moveToFirst();
-        masterId = cursor.getInt(0);
+        int masterId = 0;
+        if (cursor.moveToFirst()) {
+            masterId = cursor.getInt(0);
+        }
         return masterId;
     }
 
@@ -1338,6 +1350,9 @@ public class PrepareMyDeviceRepository {
                     " WHERE DCR_Code <> ''";
             cursor = database.rawQuery(getChemistVisitDetails, null);
             if (cursor == null || cursor.getCount() <= 0) {
+                if (cursor != null) {
+                    cursor.close();
+                }
                 return chemistVisit;
             }
             cursor.moveToFirst();
