@@ -140,15 +140,19 @@ public class PrimarySalesRepository extends DatabaseHandler {
         // Stays null if opening or querying throws, so callers must handle null as well as an
         // empty list.
         ArrayList<PrimarySales> arrayList = null;
+        Cursor cursor = null;
         try {
             DBConnectionOpen();
             // Rows come back sorted by Display_Order.
-            Cursor cursor = mSQLiteDatabase.rawQuery("SELECT * FROM " + TABLE_HEADERS
+            cursor = mSQLiteDatabase.rawQuery("SELECT * FROM " + TABLE_HEADERS
                     + " ORDER BY " + COL_DISPLAY_ORDER, null);
             arrayList = getPrimarySalesFromCursor(cursor);
         } catch (Exception e) {
             LOG_TRACER.e(e);
         } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
             DBConnectionClose();
         }
         return arrayList;
@@ -257,9 +261,10 @@ public class PrimarySalesRepository extends DatabaseHandler {
      */
     public void getPSProductDetails() {
         ArrayList<PrimarySales> productDetailsList = null;
+        Cursor cursor = null;
         try {
             DBConnectionOpen();
-            Cursor cursor = mSQLiteDatabase.rawQuery("SELECT * FROM " + TABLE_PRODUCT_DETAILS, null);
+            cursor = mSQLiteDatabase.rawQuery("SELECT * FROM " + TABLE_PRODUCT_DETAILS, null);
             productDetailsList = getPrimarySalesFromCursor(cursor);
             // The success callback runs inside the try, so an exception it throws is also reported
             // through GetPrimarySalesFailure.
@@ -268,6 +273,9 @@ public class PrimarySalesRepository extends DatabaseHandler {
             LOG_TRACER.e(e);
             mGetPrimarySales.GetPrimarySalesFailure(e.toString());
         } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
             DBConnectionClose();
         }
 
