@@ -154,6 +154,8 @@ public class SFCRepository {
             maxId = sfcCursor.getInt(sfcCursor.getColumnIndex("MaxSFCId"));
 
         }
+        if (sfcCursor != null)
+            sfcCursor.close();
         return maxId;
     }
 
@@ -193,6 +195,7 @@ public class SFCRepository {
             DBConnectionOpen();
             Cursor mCursor = database.rawQuery(query, null);
             List<SFC> mSFCList = GetSFCFromCursor(mCursor);
+            mCursor.close();
             if (mSFCList != null && mSFCList.size() > 0)
                 return mSFCList.get(0);
             else
@@ -253,9 +256,10 @@ public class SFCRepository {
         }
 
         Log.d("Places Query", query);
+        Cursor cursor = null;
         try {
             DBConnectionOpen();
-            Cursor cursor = database.rawQuery(query, null);
+            cursor = database.rawQuery(query, null);
             List<SFC> list = GetSFCFromCursor(cursor);
             cursor.close();
             Log.d("QueryExecuted", "YES");
@@ -265,6 +269,8 @@ public class SFCRepository {
             Log.d("Error in SFC", throwable.getMessage());
             getSFCDataAPICB.GetSFCDataFailureCB(throwable.getMessage());
         } finally {
+            if (cursor != null)
+                cursor.close();
             DBConnectionClose();
         }
 
@@ -295,9 +301,10 @@ public class SFCRepository {
                     " AND DATE(Date_From)<= DATE('" + escapeSql(toDate) +"' )AND DATE(Date_To)>= DATE('" + escapeSql(toDate) + "')" +
                     " AND Region_Code IN (" + dbHandler.makePlaceholders(places, true) + ")";
         Log.d("Places Query", query);
+        Cursor cursor = null;
         try {
             DBConnectionOpen();
-            Cursor cursor = database.rawQuery(query, null);
+            cursor = database.rawQuery(query, null);
             List<SFC> list = GetSFCFromCursor(cursor);
             cursor.close();
             Log.d("QueryExecuted", "YES");
@@ -307,6 +314,8 @@ public class SFCRepository {
             Log.d("Error in SFC", throwable.getMessage());
             getSFCDataAPICB.GetSFCDataFailureCB(throwable.getMessage());
         } finally {
+            if (cursor != null)
+                cursor.close();
             DBConnectionClose();
         }
 
@@ -684,6 +693,7 @@ return checkSFC;
             DBConnectionOpen();
             Cursor mCursor = database.rawQuery(query, null);
             count = mCursor.getCount();
+            mCursor.close();
         } catch (Throwable e) {
             e.printStackTrace();
         } finally {
