@@ -103,7 +103,9 @@ public class SpecialityRepository {
 
         if ((cursor != null)) {
 
-            cursor.moveToFirst();
+            if (!cursor.moveToFirst()) {
+                return specialityRequestList;
+            }
         }
         int COL_SPECIALITY_CODE = cursor.getColumnIndex(SPECIALITY_CODE);
         int COL_SPECIALITY_NAME = cursor.getColumnIndex(SPECIALITY_NAME);
@@ -231,6 +233,9 @@ public class SpecialityRepository {
                 cursor.moveToFirst();
                 int COL_STATE_CODE = cursor.getColumnIndex(SPECIALITY_CODE);
                 statecode = cursor.getString(COL_STATE_CODE);
+            }
+            if (cursor != null) {
+                cursor.close();
             }
         } catch (Exception e) {
             // on failure null is returned
