@@ -499,6 +499,7 @@ public class TPUploadRepository {
 
                 @Override
                 public void onFailure(Throwable t) {
+                    updateUploadCB.updateUploadStatusFailureCB(position, true, null, t, null);
                 }
             });
         }
