@@ -935,9 +935,10 @@ public class TourPlannerRepository {
     public void GetTPDoctorsBasedOnDateAndTPStatus(String tPDate){
         StringBuilder selectedquery = new StringBuilder();
         selectedquery.append( "select tp.TP_Doctor_Id, tp.TP_Entry_Id, tp.Doctor_Code, tp.Doctor_Region_Code, th.TP_Date, tp.Doctor_Name,tp.MDL_Number, ");
-        selectedquery.append( "tp.Speciality_Name, tp.Category_Name ,tp.Category_Code , tp.Doctor_Region_Name from tran_TP_Doctors AS tp ");
+        selectedquery.append( "tp.Speciality_Name, tbl_Customer_Personal_info.HOSPITAL_NAME, tbl_Customer_Personal_info.HOSPITAL_ACC_NO, tp.Category_Name ,tp.Category_Code , tp.Doctor_Region_Name from tran_TP_Doctors AS tp ");
         // Only doctors whose header has Status = 1 are returned.
         selectedquery.append("INNER JOIN tran_TP_Header AS th ON tp.TP_Entry_Id = th.TP_Entry_Id AND th.Status = 1  ");
+        selectedquery.append("LEFT JOIN tbl_Customer_Personal_info ON tp.Doctor_Code = tbl_Customer_Personal_info.CUSTOMER_CODE ");
         selectedquery.append("where th.TP_Date =?");
 
         Log.d("selectequery",selectedquery.toString());
@@ -1070,7 +1071,7 @@ public class TourPlannerRepository {
             cursor.close();
             getTPAccompanistApproveCB.GetTPAccompanistApproveSuccessCB(mTPAccompanistList);
         } catch(Throwable exception) {
-            getTPSFCCB.GetTpSFCFailureCB(exception.getMessage());
+            getTPAccompanistApproveCB.GetTPAccompanistApproveFailureCB(exception.getMessage());
         } finally {
             DBConnectionClose();
         }
@@ -1700,7 +1701,7 @@ public class TourPlannerRepository {
 
                     APIResponse<TPProduct> tpProducts = (APIResponse<TPProduct>) response.body();
 
-                    getTpProduct.GetTpProductSuccess(tpProducts.getResult());
+                    getTpProduct.GetTpProductSuccess(tpProducts != null ? tpProducts.getResult() : null);
 
                 } else {
                     // A null Response gives the failure callback a null message, whereas transport
@@ -1738,7 +1739,7 @@ public class TourPlannerRepository {
 
                     APIResponse<TPProduct> tpProducts = (APIResponse<TPProduct>) response.body();
 
-                    getTpProduct.GetTpProductSuccess(tpProducts.getResult());
+                    getTpProduct.GetTpProductSuccess(tpProducts != null ? tpProducts.getResult() : null);
 
                 } else {
                     getTpProduct.GetTpProductFailure(null);
@@ -2082,10 +2083,10 @@ public class TourPlannerRepository {
                 // copy so old and new rows don't mix.
                 if (mTPHeader.getIsCPModified() == 1) {
 
-                    DeleteTPSFCBasedOnTPId(entryId);
+                    deleteTPSFCByTpEntryId(entryId);
                     GetCPSFCAndInsertSFC(entryId, mTPHeader.getCP_Id());
                 } else if (mTPHeader.getIsWorkCategoryModified() == 1)
-                    DeleteTPSFCBasedOnTPId(entryId);
+                    deleteTPSFCByTpEntryId(entryId);
                 else if (isSync) {
                     GetCPSFCAndInsertSFC(entryId, mTPHeader.getCP_Id());
                 }
@@ -2216,7 +2217,7 @@ public class TourPlannerRepository {
     public void getLeaveDetailsBasedOnDate(String fromDate, String toDate, int tpStatus) {
         List<TPHeader> tpHeaderList;
         String sqlQuery = "SELECT tran_TP_Header.TP_Id as TP_Id,ACT.Leave_Type_Name AS Leave_Type_Name, TP_Date, Remarks"
-                + " FROM tran_TP_Header AS tran_TP_Header INNER JOIN tran_Leave_Type as ACT WHERE"
+                + " FROM tran_TP_Header AS tran_TP_Header INNER JOIN tran_Leave_Type as ACT ON ACT.Leave_Type_Code = tran_TP_Header.Activity_Code WHERE"
                 + " TP_Date = ? AND  Activity = 3 ";
 
         if (tpStatus == 0) {
@@ -2239,7 +2240,7 @@ public class TourPlannerRepository {
     {
         // Any other mode does nothing, and no callback is invoked.
         if (mode == 0) {
-            String query = "SELECT tran_TP_Header.TP_Id as TP_Id,ACT.Leave_Type_Name AS Leave_Type_Name, TP_Date, Remarks FROM tran_TP_Header AS tran_TP_Header INNER JOIN tran_Leave_Type as ACT WHERE TP_Date = ? AND  Activity = 3 ";
+            String query = "SELECT tran_TP_Header.TP_Id as TP_Id,ACT.Leave_Type_Name AS Leave_Type_Name, TP_Date, Remarks FROM tran_TP_Header AS tran_TP_Header INNER JOIN tran_Leave_Type as ACT ON ACT.Leave_Type_Code = tran_TP_Header.Activity_Code WHERE TP_Date = ? AND  Activity = 3 ";
 
             try{
                 DBConnectionOpen();
@@ -2362,7 +2363,7 @@ public class TourPlannerRepository {
     }
     public void getAppliedLeaves()
     {
-        String query = "SELECT TP_ID, TP_date, Activity, Activity_Code FROM tran_TP_Header WHERE Activity=3";
+        String query = "SELECT tran_TP_Header.TP_Id AS TP_Id, tran_TP_Header.TP_Date AS TP_Date, tran_TP_Header.Activity AS Activity, tran_TP_Header.Activity_Code AS Activity_Code, tran_TP_Header.Remarks AS Remarks, ACT.Leave_Type_Name AS Leave_Type_Name FROM tran_TP_Header LEFT JOIN tran_Leave_Type AS ACT ON ACT.Leave_Type_Code = tran_TP_Header.Activity_Code WHERE tran_TP_Header.Activity=3";
         try {
             DBConnectionOpen();
             Cursor cursor = database.rawQuery(query, null);
@@ -2912,7 +2913,7 @@ public class TourPlannerRepository {
     public void deleteTPSFCBasedOnTPEntryId(int TP_Entry_Id) {
         String query = "DELETE FROM tran_TP_SFC WHERE TP_Entry_Id = " + TP_Entry_Id;
         try {
-            if (!database.isOpen()) DBConnectionOpen();
+            if (database == null || !database.isOpen()) DBConnectionOpen();
             database.execSQL(query);
             mInsertOrUpdateTPHeaderCB.InsertOrUpdateTPHeaderSuccessCB(1);
         } catch (Exception ex) {
@@ -3408,7 +3409,7 @@ public class TourPlannerRepository {
 
                         if (response != null) {
                             APIResponse<TPDoctors> holderModel = response.body();
-                            List<TPDoctors> tpDoctorsList = holderModel.getResult();
+                            List<TPDoctors> tpDoctorsList = holderModel != null ? holderModel.getResult() : null;
                             getTpDoctorsCB.GetTpDoctorsSuccessCB(tpDoctorsList);
                         } else {
                             // A null response is reported as success with a null list, so the
@@ -3477,6 +3478,7 @@ public class TourPlannerRepository {
             String DOC_ACC = "SELECT " +
                     "DA.TP_Id," +
                     "DA.TP_ACCOMPANIST_ID," +
+                    "DA.TP_Entry_Id," +
                     "DA.ACC_USER_NAME," +
                     "DA.ACC_REGION_CODE," +
                     "DA.ACC_USER_CODE," +
@@ -3532,7 +3534,9 @@ public class TourPlannerRepository {
         if (cursor.getCount() > 0) {
             do {
                 TPAccompanist dva = new TPAccompanist();
-                dva.setTP_Entry_Id(fieldTpEntryId);
+                if (fieldTpEntryId != -1) {
+                    dva.setTP_Entry_Id(cursor.getInt(fieldTpEntryId));
+                }
                 dva.setTP_Accompanist_Id(cursor.getInt(fieldTPAccompanistId));
                 dva.setAcc_User_Name(cursor.getString(fieldAccUserName));
                 dva.setAcc_Employee_Name(cursor.getString(fieldAccEmployeeName));
@@ -3563,6 +3567,7 @@ public class TourPlannerRepository {
             // literal text instead of throwing.
             Cursor tpHeaderCursor = database.rawQuery(TP_HEADER_SQL, new String[]{String.valueOf(tpDate)});
             tpHeaders = getTPHeaderDetailsFromCursor(tpHeaderCursor);
+            tpHeaderCursor.close();
         } catch (Exception e) {
         } finally {
             DBConnectionClose();
@@ -3804,6 +3809,7 @@ public class TourPlannerRepository {
             final String sqlQuery = builder.toString();
             final Cursor cursor = database.rawQuery(sqlQuery, null);
             tpHeaderList = getTPHeaderDetailsFromCursor(cursor);
+            cursor.close();
         } catch (Exception e) {
             LOG_TRACER.e(e);
         } finally {
