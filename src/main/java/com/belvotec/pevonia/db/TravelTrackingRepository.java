@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteStatement;
 import android.provider.BaseColumns;
 import android.text.TextUtils;
 
@@ -147,6 +148,11 @@ public class TravelTrackingRepository {
                 isValuePresent = true;
             }
         } catch (Exception exception) {
+        } finally {
+            if (c != null)
+                c.close();
+            if (database != null)
+                DBConnectionClose();
         }
         return isValuePresent;
     }
@@ -194,6 +200,11 @@ public class TravelTrackingRepository {
                 } while (cursor.moveToNext());
             }
         } catch (Exception exception) {
+        } finally {
+            if (cursor != null)
+                cursor.close();
+            if (database != null)
+                DBConnectionClose();
         }
 
         return travelTrackingModels;
@@ -201,35 +212,36 @@ public class TravelTrackingRepository {
 
     public boolean deleteTrackedDetails(int id) {
         boolean isDeleted = false;
-        Cursor cursor = null;
         try {
             DBConnectionOpen();
             // The id is an int, so it is concatenated into the SQL without quoting.
             String query = "Delete from mst_travel_tracking where _id=" + id;
-            cursor = database.rawQuery(query, null);
-
-            if (cursor != null && cursor.getCount() > 0) {
-                isDeleted = true;
-            }
+            SQLiteStatement statement = database.compileStatement(query);
+            isDeleted = statement.executeUpdateDelete() > 0;
+            statement.close();
         } catch (Exception exception) {
+        } finally {
+            if (database != null)
+                DBConnectionClose();
         }
         return isDeleted;
     }
 
     public boolean deleteTravelTrackingStatusDetails(String dcrDate) {
         boolean isDeleted = false;
-        Cursor cursor = null;
         try {
             DBConnectionOpen();
             String[] selectionArgs = new String[]{dcrDate};
             String query =
                     "Delete from tran_travel_tracking_status where DCR_Actual_Date=?";
-            cursor = database.rawQuery(query, selectionArgs);
-
-            if (cursor != null && cursor.getCount() > 0) {
-                isDeleted = true;
-            }
+            SQLiteStatement statement = database.compileStatement(query);
+            statement.bindAllArgsAsStrings(selectionArgs);
+            isDeleted = statement.executeUpdateDelete() > 0;
+            statement.close();
         } catch (Exception exception) {
+        } finally {
+            if (database != null)
+                DBConnectionClose();
         }
         return isDeleted;
     }
@@ -240,22 +252,25 @@ public class TravelTrackingRepository {
     public boolean deleteAllTrackedDetails(String dealDate) {
 
         boolean isDeleted = false;
-        Cursor cursor = null;
         try {
             DBConnectionOpen();
             if (!TextUtils.isEmpty(dealDate)) {
                 String[] selectionArgs = new String[]{dealDate};
                 String query = "Delete from mst_travel_tracking where DCR_Actual_Date=?";
-                cursor = database.rawQuery(query, selectionArgs);
+                SQLiteStatement statement = database.compileStatement(query);
+                statement.bindAllArgsAsStrings(selectionArgs);
+                isDeleted = statement.executeUpdateDelete() > 0;
+                statement.close();
             } else {
                 String query = "Delete from mst_travel_tracking";
-                cursor = database.rawQuery(query, null);
-            }
-
-            if (cursor != null && cursor.getCount() > 0) {
-                isDeleted = true;
+                SQLiteStatement statement = database.compileStatement(query);
+                isDeleted = statement.executeUpdateDelete() > 0;
+                statement.close();
             }
         } catch (Exception exception) {
+        } finally {
+            if (database != null)
+                DBConnectionClose();
         }
 
         return isDeleted;
@@ -277,6 +292,11 @@ public class TravelTrackingRepository {
                 isValuePresent = true;
             }
         } catch (Exception exception) {
+        } finally {
+            if (c != null)
+                c.close();
+            if (database != null)
+                DBConnectionClose();
         }
 
         return isValuePresent;
