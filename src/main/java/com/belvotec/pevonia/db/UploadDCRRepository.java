@@ -1166,8 +1166,8 @@ public class UploadDCRRepository {
     private void insertDCRMaster(final int position, final List<UploadDCR> uploadDCRList, final String companyCode, final String userCode) {
 
 
-        // Without a network nothing is sent and neither progress callback fires, so the caller
-        // gets no success or failure signal for this DCR.
+        // Without a network nothing is sent and the failure callback reports a connection error
+        // for this DCR.
         if (NetworkUtils.isNetworkAvailable(mContext)) {
 
             UploadDCRService uploadDCRService = RetrofitAPIBuilder.getInstance().create(UploadDCRService.class);
@@ -1202,9 +1202,9 @@ public class UploadDCRRepository {
                         // Success is reported before the checksum is compared, so the caller sees
                         // success even when the mismatch branch below then reports a failure.
                         getDCRHeaderCB.updateProgessSuccessCB(dcrDate, false, "Success", "", uploadDCRMasterResponse1, actualDate);
-                        // Only a DCR with another one after it gets its checksum compared and its
-                        // local rows deleted here. The last DCR of the batch goes to the
-                        // completion branch below, which does neither.
+                        // A DCR with another one after it gets its checksum compared and its local
+                        // rows deleted here. The last DCR of the batch is checked and deleted in
+                        // the completion branches below.
                         if (pos < uploadDCRList.size()) {
                             DCRHeader header = new DCRHeader();
                             // The checksum must match in all ten counts before the local DCR is
@@ -1226,7 +1226,12 @@ public class UploadDCRRepository {
                                 Log.d("DVR Upload Failed", "Response code" + uploadDCRMasterResponse1.getStatus());
                                 getDCRHeaderCB.updateProgessFailureCB(dcrDate, false, uploadDCRMasterResponse1, null, lstSuccessDCRHeaders);
                             }
+                        } else if (uploadDCRMod.size() > 0 && !validateCheckSum(uploadDCRMod.get(0), uploadDCRModel)) {
+                            Log.d("DVR Upload Failed", "Response code" + uploadDCRMasterResponse1.getStatus());
+                            getDCRHeaderCB.updateProgessFailureCB(dcrDate, false, uploadDCRMasterResponse1, null, lstSuccessDCRHeaders);
                         } else {
+                            if (uploadDCRMod.size() > 0)
+                                deleteDCREntry(actualDate, uploadDCRModelList.get(0));
                             Log.d("DVR Upload Success", "");
                             // isLast true with an empty label tells the listener the whole batch
                             // has finished.
@@ -1335,6 +1340,14 @@ public class UploadDCRRepository {
                     getDCRHeaderCB.updateProgessFailureCB(dcrDate, false, response, t, lstSuccessDCRHeaders);
                 }
             });
+        } else {
+            APIResponse response = new APIResponse();
+            response.setStatus(0);
+            response.setMessage("Internet connection error. " +
+                    "Unable to upload DVR. Please try again later.");
+            // Same label as the upload's rows, so the listener marks this DCR's row as failed.
+            String dcrDate = DateHelper.getDisplayFormat(getActualDcrDate(uploadDCRList.get(position)), "yyyy-MM-dd") + " (" + monthViewFragment.getFlagName(uploadDCRList.get(position).getLstDCRMasterStaging().get(0).getFlag()).charAt(0) + ")";
+            getDCRHeaderCB.updateProgessFailureCB(dcrDate, false, response, null, lstSuccessDCRHeaders);
         }
     }
 
@@ -1950,23 +1963,26 @@ public class UploadDCRRepository {
             values.put(FLAG, dh.getFlag());
             database.insert(TABLE_DCR_UPLOAD_TRACKER, null, values);
         }
+        DBConnectionClose();
     }
 
     public List<UploadDCRModel> GetUploadDCRList(String dcr_id, String activity_date) {
         List<UploadDCRModel> lstUploadDCR = new ArrayList<>();
         try {
+            DBConnectionOpen();
             String query;
             query = " SELECT DM.DCR_Actual_Date as DCR_Date," +
                     "DM.Flag,DM" +
-                    ".DCR_Status "
-                    + "COUNT(DA.DCR_Accompanist_Id) as Total_Accomp_Count, "
-                    + "COUNT(DT.DCR_Travel_Id) as Total_Travelled_Places, "
-                    + "COUNT(DV.Visit_Id) as Total_Doctor_Count, "
-                    + "COUNT(DSA.DCR_Sample_Id) as Total_Sample_Details, "
-                    + " COUNT(DP.DCR_Detailed_Products_Id) as Total_Detailed_Produts, "
-                    + "COUNT(DC.DCR_Chemists_Id) as Total_Chemist_Count, "
-                    + "COUNT(DST.DCR_Stockiest_Id) as Total_Stockiest_Count, "
-                    + "COUNT(DE.DCR_Expense_Type_Id) as Total_Expense_Count "
+                    ".DCR_Status, "
+                    + "COUNT(DISTINCT DA.DCR_Accompanist_Id) as Total_Accomp_Count, "
+                    + "COUNT(DISTINCT DT.DCR_Travel_Id) as Total_Travelled_Places, "
+                    + "COUNT(DISTINCT DV.Visit_Id) as Total_Doctor_Count, "
+                    + "COUNT(DISTINCT DSA.DCR_Sample_Id) as Total_Sample_Details, "
+                    + " COUNT(DISTINCT DP.DCR_Detailed_Products_Id) as Total_Detailed_Produts, "
+                    + "COUNT(DISTINCT DC.DCR_Chemists_Id) as Total_Chemist_Count, "
+                    + "COUNT(DISTINCT DR.DCR_RCPA_Id) as Total_RCPA_Count, "
+                    + "COUNT(DISTINCT DST.DCR_Stockiest_Id) as Total_Stockiest_Count, "
+                    + "COUNT(DISTINCT DE.DCR_Expense_Type_Id) as Total_Expense_Count "
                     + "FROM " + TABLE_DCR_MASTER + " DM "
                     + " LEFT JOIN tran_DCR_Accompanist DA ON DM.DCR_Id=DA.DCR_Id  "
                     + " LEFT JOIN tran_DCR_Travelled_Places DT ON DM.DCR_Id=DT.DCR_Id "
