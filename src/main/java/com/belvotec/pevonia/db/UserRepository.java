@@ -182,6 +182,8 @@ public class UserRepository {
                             String errorString = apiResponse.getMessage();
                             listner.getCheckUserAuthenticationFailureCB(errorString);
                         }
+                    } else {
+                        listner.getCheckUserAuthenticationFailureCB("");
                     }
                 }
 
@@ -210,6 +212,8 @@ public class UserRepository {
                     if (apiResponse != null) {
                         Log.d("HiDoctorLogin", String.valueOf(apiResponse.getStatus()));
                         checkLoginCredential.getCheckLoginCredentialSuccess(apiResponse);
+                    } else {
+                        checkLoginCredential.getCheckLoginCredentialFailure("Network error, try again.");
                     }
                 }
 
@@ -285,6 +289,8 @@ public class UserRepository {
                             forgotPasswordListener.getForgotPasswordFailureCB(errorString);
                         }
 
+                    } else {
+                        forgotPasswordListener.getForgotPasswordFailureCB(null);
                     }
                 }
 
@@ -293,6 +299,8 @@ public class UserRepository {
                     forgotPasswordListener.getForgotPasswordFailureCB("Error");
                 }
             });
+        } else {
+            forgotPasswordListener.getForgotPasswordFailureCB(null);
         }
     }
 
@@ -418,6 +426,9 @@ public class UserRepository {
                     }
                 }
             }
+            if (cursor != null) {
+                cursor.close();
+            }
             dbHandler.onCreate(database);
             DBConnectionClose();
         } catch (SQLException ex) {
@@ -455,6 +466,9 @@ public class UserRepository {
                     }
                 }
             }
+            if (cursor != null) {
+                cursor.close();
+            }
             DBConnectionClose();
         } catch (SQLException ex) {
 
@@ -480,6 +494,9 @@ public class UserRepository {
 
                     }
                 }
+            }
+            if (cursor != null) {
+                cursor.close();
             }
             DBConnectionClose();
         } catch (SQLException ex) {
@@ -570,6 +587,8 @@ public class UserRepository {
                     APIResponse apiResponse = response.body();
                     if (apiResponse != null) {
                         checkMultiDeviceLogin.getCheckMultiDeviceLoginSuccessCB(apiResponse);
+                    } else {
+                        checkMultiDeviceLogin.CheckMultiDeviceLoginFailureCB("Network error, try again.");
                     }
                 }
 
@@ -594,6 +613,8 @@ public class UserRepository {
                     APIResponse apiResponse = response.body();
                     if (apiResponse != null) {
                         checkMultiDeviceLogin.getCheckMultiDeviceLoginSuccessCB(apiResponse);
+                    } else {
+                        checkMultiDeviceLogin.CheckMultiDeviceLoginFailureCB("Network error, try again.");
                     }
                 }
 
@@ -684,6 +705,8 @@ public class UserRepository {
                             listner.getCheckUserAuthenticationSuccessCB(userList);
 
                         }
+                    } else {
+                        listner.getCheckUserAuthenticationFailureCB("Network error, try again.");
                     }
                 }
 
