@@ -68,7 +68,7 @@ public class WhatsNewRepository {
             ContentValues values = new ContentValues();
             values.put(VERSION_CODE, whatsNew.getVersionCode());
             values.put(IS_READ, whatsNew.getIsRead());
-            long insert = database.insert(TABLE_WHATS_NEW, null, values);
+            long insert = database.insertOrThrow(TABLE_WHATS_NEW, null, values);
             insertWhatsNewCB.getInsertWhatsNewSuccessCB(Integer.parseInt(String.valueOf(insert)));
         } catch (Throwable e) {
             insertWhatsNewCB.getInsertWhatsNewFailureCB(e.getMessage());
