@@ -86,8 +86,12 @@ public class WorkCategoryRepository {
 
             DBConnectionOpen();
             Cursor cursor = database.rawQuery(sQuery, null);
-            List<WorkCategory> categoryModelList = getDetailsFromWorkCategoryCursor(cursor);
-            cursor.close();
+            List<WorkCategory> categoryModelList;
+            try {
+                categoryModelList = getDetailsFromWorkCategoryCursor(cursor);
+            } finally {
+                cursor.close();
+            }
             getWorkCategoriesAPIListnerCB.getWorkCategoriesAPIsuccessCB(categoryModelList);
 
         } catch (Throwable e) {
@@ -165,8 +169,8 @@ public class WorkCategoryRepository {
      */
     private List<WorkCategory> getDetailsFromWorkCategoryCursor(Cursor cursor) {
         List<WorkCategory> categoryModelList = new ArrayList<WorkCategory>();
-        if (cursor != null) {
-            cursor.moveToFirst();
+        if (cursor != null && !cursor.moveToFirst()) {
+            return categoryModelList;
         }
 
         int iCategoryCode = cursor.getColumnIndex(CATEGORY_CODE);
