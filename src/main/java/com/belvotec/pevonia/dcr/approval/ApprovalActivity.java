@@ -713,7 +713,7 @@ public class ApprovalActivity extends AppCompatActivity implements View.OnClickL
                 userRepository = new UserRepository(this);
                 mProgressDialog = new ProgressDialog(this);
                 mProgressDialog.setMessage("Checking User Authentication");
-                mProgressDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+                mProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                 mProgressDialog.setCancelable(false);
                 mProgressDialog.show();
                 userRepository.setListner(new UserRepository.UserAuthenticationWithSessionIdAPICallBackListener() {
