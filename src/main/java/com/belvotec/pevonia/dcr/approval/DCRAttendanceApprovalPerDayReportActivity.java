@@ -191,6 +191,9 @@ public class DCRAttendanceApprovalPerDayReportActivity extends RootActivity impl
             getExpensesPerDayReportDetails(needForOnlineMode);
             getTPHeaderDetailsFromAPI();
         } catch (Exception e) {
+            Log.e("DCRAttendanceApproval", "onCreate failed", e);
+            Toast.makeText(getApplicationContext(), "Problem in loading DVR details", Toast.LENGTH_SHORT).show();
+            finish();
         }
 
     }
@@ -256,7 +259,7 @@ public class DCRAttendanceApprovalPerDayReportActivity extends RootActivity impl
                     PrivilegeUtil privilegeUtil = new PrivilegeUtil(this);
                     String isShow = privilegeUtil.GetPrivilegeValue(PrivilegeUtil.Previlage.SHOW_ORGANISATION_IN_CUSTOMER.name());
                     // Only "YES" in any case shows the account line; any other value hides it.
-                    if (isShow.equalsIgnoreCase("YES")) {
+                    if ("YES".equalsIgnoreCase(isShow)) {
                         if (TextUtils.isEmpty(tpDoctors.getHospital_Name())) {
                             doctorOrganisation.setText("Account Name: NA ");
                         } else if (tpDoctors.getHospital_Name().equalsIgnoreCase("Others")) {
@@ -315,6 +318,7 @@ public class DCRAttendanceApprovalPerDayReportActivity extends RootActivity impl
                 }
             }
         } catch (Exception e) {
+            Log.e("DCRAttendanceApproval", "bindAttendanceDoctorView failed", e);
         }
     }
 
@@ -715,7 +719,7 @@ public class DCRAttendanceApprovalPerDayReportActivity extends RootActivity impl
             if (NetworkUtils.isNetworkAvailable(this)) {
                 mProgressDialog = new ProgressDialog(this);
                 mProgressDialog.setMessage("Processing...Please wait");
-                mProgressDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+                mProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                 // The dialog cannot be cancelled, so every response branch below has to dismiss
                 // it.
                 mProgressDialog.setCancelable(false);
