@@ -412,7 +412,7 @@ public class DCRFieldRCPAApprovalPerDayReportActivity extends RootActivity imple
         // its own instance.
         mProgressDialog = new ProgressDialog(DCRFieldRCPAApprovalPerDayReportActivity.this);
         mProgressDialog.setMessage("Checking User Authentication");
-        mProgressDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+        mProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         // setting cancelable false to the progress dialog
         mProgressDialog.setCancelable(false);
         messageDialog = new MessageDialog(DCRFieldRCPAApprovalPerDayReportActivity.this);
@@ -450,6 +450,9 @@ public class DCRFieldRCPAApprovalPerDayReportActivity extends RootActivity imple
                     case R.id.expense_retry:
                         getExpensesPerDayReportDetails(needForOnlineMode);
                         break;
+                    case R.id.chemist_visit_retry:
+                        getChemistPerDayReportDetails(needForOnlineMode);
+                        break;
                 }
             }
         };
@@ -460,6 +463,7 @@ public class DCRFieldRCPAApprovalPerDayReportActivity extends RootActivity imple
         mDoctorRetry.setOnClickListener(mOnClickListener);
         mStockiestRetry.setOnClickListener(mOnClickListener);
         mExpenseRetry.setOnClickListener(mOnClickListener);
+        mChemistRetry.setOnClickListener(mOnClickListener);
         mRejectLayoutViewDetails.setOnClickListener(mOnClickListener);
     }
 
@@ -808,7 +812,7 @@ public class DCRFieldRCPAApprovalPerDayReportActivity extends RootActivity imple
                 // Account Name shows NA when the hospital is empty, Others for Others, and
                 // otherwise the hospital name. The whole line is hidden unless
                 // SHOW_ORGANISATION_IN_CUSTOMER is YES, ignoring case.
-                if (isOrganisationEnable.equalsIgnoreCase("YES")){
+                if ("YES".equalsIgnoreCase(isOrganisationEnable)){
                     if (TextUtils.isEmpty(dcrDoctorVisit.getHospital_Name())){
                         organisationTV.setText("Account Name: " + "NA" + " ");
                     } else if (dcrDoctorVisit.getHospital_Name().equalsIgnoreCase("Others")){
@@ -879,8 +883,8 @@ public class DCRFieldRCPAApprovalPerDayReportActivity extends RootActivity imple
                 if (chemistVisitList != null && chemistVisitList.size() > 0) {
                     dcrChemistVisitList = chemistVisitList;
                     // Collapses the raw chemist rows into one entry per Chemist_Code. A row is
-                    // skipped when the unique list already holds an entry with the same code and
-                    // the same DCR_Visit_Code. Otherwise every row sharing the code is folded into
+                    // skipped when the unique list already holds an entry with the same
+                    // code. Otherwise every row sharing the code is folded into
                     // a fresh record, whose identifiers and coordinates end up as those of the
                     // last matching row. Rows with an empty code are not merged here and are
                     // appended afterwards in their own pass, so coded chemists always come before
@@ -985,7 +989,7 @@ public class DCRFieldRCPAApprovalPerDayReportActivity extends RootActivity imple
                         chemistmaplist = new ArrayList<>();
                         chemistmaplist.addAll(doctorVisitList);
                     }
-                    if (dcrChemistVisitList.size() == 0) {
+                    if (dcrChemistVisitList.size() == 0 || chemistmaplist == null) {
                         cardViewChemistVisitsOnMaps.setVisibility(View.GONE);
                     } else {
                         PrivilegeUtil util = new PrivilegeUtil(DCRFieldRCPAApprovalPerDayReportActivity.this);
@@ -1017,16 +1021,15 @@ public class DCRFieldRCPAApprovalPerDayReportActivity extends RootActivity imple
     }
 
     /**
-     * True when uniqueChemistVisitList already contains an entry whose Chemist_Code and
-     * DCR_Visit_Code both match, ignoring case. A visit with an empty Chemist_Code never counts as
+     * True when uniqueChemistVisitList already contains an entry whose Chemist_Code
+     * matches, ignoring case. A visit with an empty Chemist_Code never counts as
      * added. It reads the field directly, so callers must create the list first.
      */
     private boolean checkChemistAlreadyAddedOrNot(DCRChemistVisit dcrChemistVisit) {
         boolean isChemistADded = false;
         if (!TextUtils.isEmpty(dcrChemistVisit.getChemist_Code())) {
             for (DCRChemistVisit dcrChemistVisit1 : uniqueChemistVisitList) {
-                if (!TextUtils.isEmpty(dcrChemistVisit1.getChemist_Code()) && dcrChemistVisit1.getChemist_Code().equalsIgnoreCase(dcrChemistVisit.getChemist_Code())
-                        && dcrChemistVisit1.getDCR_Visit_Code().equalsIgnoreCase(dcrChemistVisit.getDCR_Visit_Code())) {
+                if (!TextUtils.isEmpty(dcrChemistVisit1.getChemist_Code()) && dcrChemistVisit1.getChemist_Code().equalsIgnoreCase(dcrChemistVisit.getChemist_Code())) {
                     isChemistADded = true;
                 }
             }
@@ -1382,7 +1385,7 @@ public class DCRFieldRCPAApprovalPerDayReportActivity extends RootActivity imple
             if (NetworkUtils.isNetworkAvailable(this)) {
                 mProgressDialog = new ProgressDialog(this);
                 mProgressDialog.setMessage("Processing...Please wait");
-                mProgressDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+                mProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                 // setting cancelable false to the progress dialog
                 mProgressDialog.setCancelable(false);
                 mProgressDialog.show();
