@@ -202,7 +202,7 @@ public class DCRImmediateUsersPendingForApprovalListActivity extends AppCompatAc
 
     public void hideProgressDialog() {
         if (mProgressDialog != null && mProgressDialog.isShowing()) {
-            mProgressDialog.hide();
+            mProgressDialog.dismiss();
         }
     }
 }
