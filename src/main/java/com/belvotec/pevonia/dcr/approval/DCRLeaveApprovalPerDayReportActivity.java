@@ -217,7 +217,9 @@ public class DCRLeaveApprovalPerDayReportActivity extends RootActivity implement
             }
 
         } catch (Exception e) {
-
+            Log.e("DCRLeaveApproval", "onCreate failed", e);
+            Toast.makeText(getApplicationContext(), "Problem in loading DVR details", Toast.LENGTH_SHORT).show();
+            finish();
         }
     }
 
@@ -509,7 +511,7 @@ public class DCRLeaveApprovalPerDayReportActivity extends RootActivity implement
             grantResults) {
         // requestCode is not compared, so any permission result routed here resumes the stored
         // attachment. Only the first grant result is inspected.
-        if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             if (downloadAttachments != null) {
                 downloadFile(downloadAttachments);
             }
@@ -558,7 +560,7 @@ public class DCRLeaveApprovalPerDayReportActivity extends RootActivity implement
                 // it with a new dialog.
                 mProgressDialog = new ProgressDialog(this);
                 mProgressDialog.setMessage("Processing...Please wait");
-                mProgressDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+                mProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                 mProgressDialog.setCancelable(false);
                 mProgressDialog.show();
                 DCRHeaderService updateDcrStatusService = RetrofitAPIBuilder.getInstance().create
@@ -740,7 +742,7 @@ public class DCRLeaveApprovalPerDayReportActivity extends RootActivity implement
         try {
             mProgressDialog = new ProgressDialog(this);
             mProgressDialog.setMessage("Checking User Authentication");
-            mProgressDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+            mProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             mProgressDialog.setCancelable(false);
             mProgressDialog.show();
             userRepository.setListner(new UserRepository.UserAuthenticationAPICallBackListner() {
