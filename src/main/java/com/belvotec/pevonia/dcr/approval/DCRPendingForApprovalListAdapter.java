@@ -61,7 +61,7 @@ public class DCRPendingForApprovalListAdapter extends RecyclerView.Adapter<DCRPe
 
             // The rep_icon background must be a GradientDrawable, or this cast throws
             // ClassCastException.
-            GradientDrawable drawable = (GradientDrawable) viewholder.repIcon.getBackground();
+            GradientDrawable drawable = (GradientDrawable) viewholder.repIcon.getBackground().mutate();
 
             // The icon shows the first letter of the employee name. An empty name throws
             // StringIndexOutOfBoundsException here.
