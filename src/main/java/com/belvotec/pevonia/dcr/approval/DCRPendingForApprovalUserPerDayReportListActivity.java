@@ -346,6 +346,7 @@ public class DCRPendingForApprovalUserPerDayReportListActivity extends RootActiv
                 dcrParameterV59.setEndDate(toDate);
                 dcrHeaderRepository.GetDCRHeaderDetailsFromAPIV59(dcrParameterV59);
             } else {
+                mNoNetworkLayout.setVisibility(View.VISIBLE);
                 if (isFromRefresh) {
                     mSwipeRefreshLayout.setRefreshing(false);
                 }
@@ -506,6 +507,8 @@ public class DCRPendingForApprovalUserPerDayReportListActivity extends RootActiv
 
             // The lock checkbox is wired only when the row has a lock value. "Enabled" shows it,
             // checked when Is_Checked is 0. Any other value hides it but keeps its space.
+            holder.ExtendedLayout.setVisibility(View.GONE);
+            holder.mImageFieldUpload.setOnCheckedChangeListener(null);
             if (!TextUtils.isEmpty(mDCRHeader.getDCR_ENTRY_UNAPPROVED_ACTIVITY_LOCK())) {
                 String dcrEntryUnApprovedActivityLock = mDCRHeader.getDCR_ENTRY_UNAPPROVED_ACTIVITY_LOCK();
                 if (dcrEntryUnApprovedActivityLock.equalsIgnoreCase("Enabled")) {
@@ -563,6 +566,8 @@ public class DCRPendingForApprovalUserPerDayReportListActivity extends RootActiv
                             notifyItemChanged(position);
                         } else {
                             holder.ExtendedLayout.setVisibility(View.VISIBLE);
+                            holder.field_Attendance_Layout.setVisibility(View.VISIBLE);
+                            holder.leaveLayout.setVisibility(View.GONE);
                             if (mDCRHeader.getFlag() == 1) {
                                 Intent intent = new Intent(DCRPendingForApprovalUserPerDayReportListActivity.this, DCRFieldRCPAApprovalPerDayReportActivity.class);
                                 // Copies the parent header's name, type, user and period onto the
@@ -808,7 +813,7 @@ public class DCRPendingForApprovalUserPerDayReportListActivity extends RootActiv
         mProgressDialog = new ProgressDialog(this);
         mProgressDialog.setMessage(getResources().getString(R.string.loading));
         mProgressDialog.setCancelable(false);
-        mProgressDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+        mProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         mProgressDialog.setIndeterminate(false);
         mProgressDialog.show();
     }
