@@ -532,6 +532,7 @@ public class DoctorListApprovalActivity extends RootActivity implements  SearchV
 
             retryLayout.setVisibility(View.GONE);
             searchViewLine.setVisibility(View.VISIBLE);
+            searchEditText.setVisibility(View.VISIBLE);
             regionUserNameHeader.setVisibility(View.VISIBLE);
             searchParentLayout.setVisibility(View.VISIBLE);
             mApproveRejectLayout.setVisibility(View.GONE);
@@ -623,7 +624,7 @@ public class DoctorListApprovalActivity extends RootActivity implements  SearchV
                 int colorNumber1 = rand.nextInt(256);
                 int colorNumber2 = rand.nextInt(256);
                 int color = Color.argb(255,colorNumber,colorNumber1,colorNumber2);
-                GradientDrawable draw = (GradientDrawable)holder.repIcon.getBackground();
+                GradientDrawable draw = (GradientDrawable)holder.repIcon.getBackground().mutate();
                 draw.setColor(color);
                 holder.repIcon.setText(String.valueOf(doctorApprovalModelList.get(position).getCustomer_Name().charAt(0)));
                 holder.doctorName.setText(doctorApprovalModelList.get(position).getCustomer_Name());
