@@ -109,11 +109,15 @@ class ResponseErrorListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // it is rebound or scrolled back into view. The cast requires the rep_icon background to
         // be a GradientDrawable.
         int cColor = Color.argb(255, rnd.nextInt(256), rnd.nextInt(256), rnd.nextInt(256));
-        GradientDrawable bgShape = (GradientDrawable) ((MCAndMDLHolder) holder).repIcon.getBackground();
+        GradientDrawable bgShape = (GradientDrawable) ((MCAndMDLHolder) holder).repIcon.getBackground().mutate();
         bgShape.setColor(cColor);
 
         ((MCAndMDLHolder) holder).checkBox.setVisibility(View.INVISIBLE);
-        ((MCAndMDLHolder) holder).repIcon.setText(String.valueOf((doctorListApprov.getCustomer_Name().charAt(0))));
+        if (TextUtils.isEmpty(doctorListApprov.getCustomer_Name())) {
+            ((MCAndMDLHolder) holder).repIcon.setText("N");
+        } else {
+            ((MCAndMDLHolder) holder).repIcon.setText(String.valueOf((doctorListApprov.getCustomer_Name().charAt(0))));
+        }
         ((MCAndMDLHolder) holder).repName.setText(doctorListApprov.getCustomer_Name());
         ((MCAndMDLHolder) holder).doctorDetails.setText(doctorListApprov.getSpeciality_Name() + " " + "|" + " " + doctorListApprov.getCategory_Name());
     }
@@ -161,7 +165,7 @@ class ResponseErrorListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         green = rnd.nextInt(256);
         blue = rnd.nextInt(256);
         int cColor = Color.argb(255, rnd.nextInt(256), rnd.nextInt(256), rnd.nextInt(256));
-        GradientDrawable bgShape = (GradientDrawable) ((MCAndMDLHolder) holder).repIcon.getBackground();
+        GradientDrawable bgShape = (GradientDrawable) ((MCAndMDLHolder) holder).repIcon.getBackground().mutate();
         bgShape.setColor(cColor);
         // An empty name shows "N" and "NA", so charAt(0) below only runs on a non-empty name.
         if (TextUtils.isEmpty(doctorListApprov.getCustomer_Name())) {
@@ -232,18 +236,18 @@ class ResponseErrorListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // Same precedence as getItemViewType. The MC list is the fallback even when it is empty,
         // which gives zero rows. Each call also stores the shown list's size in totalCount for
         // selectionProcess.
-        if (listApprovalModelList.get(0).getLstSpltyError().size() > 0) {
+        if (listApprovalModelList.get(0).getLstSpltyError() != null && listApprovalModelList.get(0).getLstSpltyError().size() > 0) {
             totalCount = listApprovalModelList.get(0).getLstSpltyError().size();
             return listApprovalModelList.get(0).getLstSpltyError().size();
-        } else if (listApprovalModelList.get(0).getLstCategoryError().size() > 0) {
+        } else if (listApprovalModelList.get(0).getLstCategoryError() != null && listApprovalModelList.get(0).getLstCategoryError().size() > 0) {
             totalCount = listApprovalModelList.get(0).getLstCategoryError().size();
             return listApprovalModelList.get(0).getLstCategoryError().size();
-        } else if (listApprovalModelList.get(0).getLstMDLError().size() > 0) {
+        } else if (listApprovalModelList.get(0).getLstMDLError() != null && listApprovalModelList.get(0).getLstMDLError().size() > 0) {
             totalCount = listApprovalModelList.get(0).getLstMDLError().size();
             return listApprovalModelList.get(0).getLstMDLError().size();
         } else {
-            totalCount = listApprovalModelList.get(0).getLstMCError().size();
-            return listApprovalModelList.get(0).getLstMCError().size();
+            totalCount = listApprovalModelList.get(0).getLstMCError() != null ? listApprovalModelList.get(0).getLstMCError().size() : 0;
+            return totalCount;
         }
 
     }
