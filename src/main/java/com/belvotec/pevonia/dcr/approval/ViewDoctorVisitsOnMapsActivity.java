@@ -132,7 +132,9 @@ public class ViewDoctorVisitsOnMapsActivity extends FragmentActivity implements 
 
 	@Override
 	public void onConnectionFailed(ConnectionResult result) {
-		googleApiClient.reconnect();
+		if (result.hasResolution()) {
+			googleApiClient.reconnect();
+		}
 	}
 
 	public void onMapReady(GoogleMap controlLoading) {
@@ -188,8 +190,9 @@ public class ViewDoctorVisitsOnMapsActivity extends FragmentActivity implements 
 					if (mView.getParent() == null) {
 					mAlertDialog = new Dialog(ViewDoctorVisitsOnMapsActivity.this,R.style.DialogAnimation);
 					SetParamsForDialogPopup();
-					// Only markers created in the loop are keys here. Highlight and restore
-					// markers added later return null, which leaves the name and data text unset.
+					// Markers created in the loop and the restore marker drawn over one after its
+					// dialog closes are keys here. The highlight and the markers redrawn after
+					// the detail screen return null, which leaves the name and data text unset.
 					tempdcrDoctorVisit = markerMap.get(marker);
 					
 					if(tempdcrDoctorVisit != null){
@@ -224,7 +227,7 @@ public class ViewDoctorVisitsOnMapsActivity extends FragmentActivity implements 
 					public void onClick(View v) {
 					// Navigation is enabled only when the "Allowclick" extra is present and is not
 					// "No" in any letter case.
-					if( Allowclick!=null && !Allowclick.equalsIgnoreCase("No")){
+					if( Allowclick!=null && !Allowclick.equalsIgnoreCase("No") && tempdcrDoctorVisit != null){
 						// The dialog opens the detail screen only when the highlight sits at
 						// exactly the visit's stored coordinates.
 						if(MarkerActiveWithDialog.getPosition().equals(new LatLng(tempdcrDoctorVisit.getLattitude(), tempdcrDoctorVisit.getLongitude()))){
@@ -238,7 +241,7 @@ public class ViewDoctorVisitsOnMapsActivity extends FragmentActivity implements 
 							i.putExtra("DCR_Visit_Code", iVisitCode);
 							i.putExtra("DCRId", iDCRId);
 							i.putExtra("VisitId", iVisitId);
-							i.putExtra(getString(R.string.doctor_visit), dcrDoctorVisit);
+							i.putExtra(getString(R.string.doctor_visit), tempdcrDoctorVisit);
 							// The request code 1 is matched in onActivityResult to redraw the
 							// marker and reopen the dialog.
 							startActivityForResult(i, ViewDoctorVisitsOnMapsActivity.requestCode);
@@ -261,6 +264,7 @@ public class ViewDoctorVisitsOnMapsActivity extends FragmentActivity implements 
 								markerOptionsReturnBack.icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_BLUE));
 								markerOptionsReturnBack.position(marker.getPosition());
 								Marker foo = gMap.addMarker(markerOptionsReturnBack);
+								markerMap.put(foo, markerMap.get(marker));
 								gMap.animateCamera(CameraUpdateFactory.newLatLng(foo.getPosition()));
 							}
 					});
