@@ -335,6 +335,7 @@ public class DCRDoctorVisitDoctorsListActivity extends RootActivity {
 
     public void showOrHideViewMaps() {
         double i = 0;
+        count = 0;
         if (isfromGeo) {
             for (DCRDoctorVisit obj : mDcrDoctorVisitsByDate) {
                 if (obj.getLattitude() != 0) {
@@ -344,7 +345,7 @@ public class DCRDoctorVisitDoctorsListActivity extends RootActivity {
         } else {
             if ((mHDReports != null && mHDReports.size() > 0)) {
                 for (HDReports obj : mHDReports) {
-                    if (Double.parseDouble(obj.getLatitude()) > 0) {
+                    if (!TextUtils.isEmpty(obj.getLatitude()) && Double.parseDouble(obj.getLatitude()) != 0) {
                         if (!obj.getLatitude().equalsIgnoreCase(String.valueOf(i))) {
                             count++;
                         }
@@ -394,6 +395,56 @@ public class DCRDoctorVisitDoctorsListActivity extends RootActivity {
 
         Intent intent = new Intent(DCRDoctorVisitDoctorsListActivity.this, ViewDoctorVisitsOnMapsActivity.class);
         if (isfromGeo) {
+            if (loadchemistmap) {
+                mDcrDoctorVisitsByDate.clear();
+                if (chemistData != null) {
+                    for (ChemistVisitReportData obj : chemistData) {
+                        DCRDoctorVisit obj1 = new DCRDoctorVisit();
+                        obj1.setDCR_Code(obj.getDCR_Code());
+                        obj1.setDCR_Actual_Date(obj.getDCR_Actual_Date());
+                        obj1.setLattitude(Double.parseDouble(obj.getChemists_Visit_latitude()));
+                        obj1.setLongitude(Double.parseDouble(obj.getChemists_Visit_Longitude()));
+                        obj1.setDoctor_Name(obj.getChemist_Name());
+                        obj1.setVisit_Id(Integer.parseInt(obj.getVisit_Id()));
+                        obj1.setRegion_Name(obj.getRegion_Name());
+                        obj1.setRemarks(obj.getRemarks());
+                        obj1.setIs_Acc_Doctor(obj.getIs_Acc_Chemist());
+                        obj1.setVisit_Time(obj.getVisit_Time());
+                        obj1.setVisit_Mode(obj.getVisit_Mode());
+                        obj1.setMDL_Number(obj.getChemists_MDL_Number());
+                        obj1.setDoctor_Code(obj.getChemist_Code());
+                        obj1.setCustomer_Entity_Type("C");
+                        if (mSelectedDate.equalsIgnoreCase(obj1.getDCR_Actual_Date())) {
+                            mDcrDoctorVisitsByDate.add(obj1);
+                        }
+                    }
+                }
+                loadchemistmap = false;
+            } else if (loadStockistmapOnly) {
+                mDcrDoctorVisitsByDate.clear();
+                if (stockistData != null) {
+                    for (DCRStockiest obj : stockistData) {
+                        DCRDoctorVisit obj1 = new DCRDoctorVisit();
+                        obj1.setDCR_Code(obj.getDCR_Code());
+                        obj1.setDCR_Actual_Date(obj.getDCR_Actual_Date());
+                        obj1.setLattitude(Double.parseDouble(obj.getLatitude()));
+                        obj1.setLongitude(Double.parseDouble(obj.getLongitude()));
+                        obj1.setDoctor_Name(obj.getStockiest_Name());
+                        obj1.setVisit_Id(obj.getStockist_Visit_Id());
+                        obj1.setRegion_Name(obj.getRegion_Name());
+                        obj1.setRemarks(obj.getRemarks());
+                        obj1.setVisit_Time(obj.getVisit_Time());
+                        obj1.setVisit_Mode(obj.getVisit_Mode());
+                        obj1.setMDL_Number(obj.getStockist_MDL_Number());
+                        obj1.setDoctor_Code(obj.getStockiest_Code());
+                        obj1.setCustomer_Entity_Type("S");
+                        if (mSelectedDate.equalsIgnoreCase(obj1.getDCR_Actual_Date())) {
+                            mDcrDoctorVisitsByDate.add(obj1);
+                        }
+                    }
+                }
+                loadStockistmapOnly = false;
+            }
             intent.putExtra(getString(R.string.doctor_visit_details), mDcrDoctorVisitsByDate);
             intent.putExtra("AllowClick", "No");
             intent.putExtra("geo", true);
@@ -412,9 +463,7 @@ public class DCRDoctorVisitDoctorsListActivity extends RootActivity {
                 obj1.setLattitude(Double.parseDouble(obj.getLatitude()));
                 mHDReportsnew.add(obj1);
 
-                if (obj.getDoctor_Code() == null) {
-                    obj1.setCustomer_Entity_Type("C");
-                }
+                obj1.setCustomer_Entity_Type(obj.getCustomer_Entity_Type());
 
                 if (obj.getCustomer_Entity_Type().equalsIgnoreCase("C")) {
                     customertext = chemistText;
@@ -422,6 +471,9 @@ public class DCRDoctorVisitDoctorsListActivity extends RootActivity {
                 }
                 if (obj.getCustomer_Entity_Type().equalsIgnoreCase("D")) {
                     customertext = doctorText;
+                }
+                if (obj.getCustomer_Entity_Type().equalsIgnoreCase("S")) {
+                    customertext = stockistText;
                 }
             }
 
@@ -559,7 +611,7 @@ public class DCRDoctorVisitDoctorsListActivity extends RootActivity {
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         switch (requestCode) {
             case 9:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Loaddata();
                 } else {
                     Toast.makeText(getApplicationContext(), "Pevonia CRM needs to access your Location. Kindly enable the Location access permission under Pevonia CRM App Info settings.", Toast.LENGTH_LONG).show();
@@ -595,8 +647,8 @@ public class DCRDoctorVisitDoctorsListActivity extends RootActivity {
                     mDcrDoctorVisitsByDate.add(obj);
                 }
             }
-            loadData();
         }
+        loadData();
 
     }
 
@@ -831,7 +883,7 @@ public class DCRDoctorVisitDoctorsListActivity extends RootActivity {
 
                 Random random = new Random();
                 int color = Color.argb(255, random.nextInt(256), random.nextInt(256), random.nextInt(256));
-                GradientDrawable bgShape = (GradientDrawable) doctorIcon.getBackground();
+                GradientDrawable bgShape = (GradientDrawable) doctorIcon.getBackground().mutate();
                 String nam = chemistDataview.get(i).getChemist_Name();
                 if (chemistDataview.get(i).getChemist_Name() == null) {
                     doctorIcon.setText("C");
@@ -878,7 +930,7 @@ public class DCRDoctorVisitDoctorsListActivity extends RootActivity {
                 });
 
 
-                if ((int) latitude == 0 || (int) longitude == 0) {
+                if (latitude == 0 || longitude == 0) {
                     mViewGoogleMBtn.setVisibility(View.INVISIBLE);
                     txtLatLong.setText(getString(R.string.n_a));
                 } else {
@@ -1026,7 +1078,7 @@ public class DCRDoctorVisitDoctorsListActivity extends RootActivity {
 
                 Random random = new Random();
                 int color = Color.argb(255, random.nextInt(256), random.nextInt(256), random.nextInt(256));
-                GradientDrawable bgShape = (GradientDrawable) doctorIcon.getBackground();
+                GradientDrawable bgShape = (GradientDrawable) doctorIcon.getBackground().mutate();
                 String nam = filterStockiestData.get(i).getStockiest_Name();
                 if (filterStockiestData.get(i).getStockiest_Name() == null) {
                     doctorIcon.setText("S");
@@ -1073,7 +1125,7 @@ public class DCRDoctorVisitDoctorsListActivity extends RootActivity {
                 });
 
 
-                if ((int) latitude == 0 || (int) longitude == 0) {
+                if (latitude == 0 || longitude == 0) {
                     mViewGoogleMBtn.setVisibility(View.INVISIBLE);
                     txtLatLong.setText(getString(R.string.n_a));
                 } else {
@@ -1211,7 +1263,7 @@ public class DCRDoctorVisitDoctorsListActivity extends RootActivity {
 
                 Random random = new Random();
                 int color = Color.argb(255, random.nextInt(256), random.nextInt(256), random.nextInt(256));
-                GradientDrawable bgShape = (GradientDrawable) doctorIcon.getBackground();
+                GradientDrawable bgShape = (GradientDrawable) doctorIcon.getBackground().mutate();
                 String nam = mDcrDoctorVisitsByDate.get(i).getDoctor_Name();
                 if (mDcrDoctorVisitsByDate.get(i).getDoctor_Name() == null) {
                     doctorIcon.setText("D");
@@ -1258,7 +1310,7 @@ public class DCRDoctorVisitDoctorsListActivity extends RootActivity {
                 });
 
 
-                if ((int) latitude == 0 || (int) longitude == 0) {
+                if (latitude == 0 || longitude == 0) {
                     mViewGoogleMBtn.setVisibility(View.INVISIBLE);
                     txtLatLong.setText(getString(R.string.n_a));
                 } else {
@@ -1404,7 +1456,7 @@ public class DCRDoctorVisitDoctorsListActivity extends RootActivity {
 
                 Random random = new Random();
                 int color = Color.argb(255, random.nextInt(256), random.nextInt(256), random.nextInt(256));
-                GradientDrawable bgShape = (GradientDrawable) doctorIcon.getBackground();
+                GradientDrawable bgShape = (GradientDrawable) doctorIcon.getBackground().mutate();
                 if (mDcrDoctorVisitsByDate.get(i).getDoctor_Name().trim() != null && !mDcrDoctorVisitsByDate.get(i).getDoctor_Name().trim().isEmpty()) {
                     doctorIcon.setText(String.valueOf(mDcrDoctorVisitsByDate.get(i).getDoctor_Name().trim().charAt(0)).toUpperCase());
                 }
@@ -1448,7 +1500,7 @@ public class DCRDoctorVisitDoctorsListActivity extends RootActivity {
                 });
 
 
-                if ((int) latitude == 0 || (int) longitude == 0) {
+                if (latitude == 0 || longitude == 0) {
                     mViewGoogleMBtn.setVisibility(View.INVISIBLE);
                     txtLatLong.setText(getString(R.string.n_a));
                 } else {
@@ -1577,7 +1629,7 @@ public class DCRDoctorVisitDoctorsListActivity extends RootActivity {
                 final CustomFontTextView mViewGoogleMBtn = (CustomFontTextView) view1.findViewById(R.id.view_google_map);
                 final CustomFontTextView txtLatLong = (CustomFontTextView) view1.findViewById(R.id.txt_lat_long);
 
-                if ((int) latitude == 0 || (int) longitude == 0) {
+                if (latitude == 0 || longitude == 0) {
                     mViewGoogleMBtn.setVisibility(View.INVISIBLE);
                     txtLatLong.setText(getString(R.string.n_a));
                 } else {
@@ -1679,7 +1731,7 @@ public class DCRDoctorVisitDoctorsListActivity extends RootActivity {
                     final CustomFontTextView mViewGoogleMBtn = (CustomFontTextView) view1.findViewById(R.id.view_google_map);
                     final CustomFontTextView txtLatLong = (CustomFontTextView) view1.findViewById(R.id.txt_lat_long);
 
-                    if ((int) latitude == 0 || (int) longitude == 0) {
+                    if (latitude == 0 || longitude == 0) {
                         mViewGoogleMBtn.setVisibility(View.INVISIBLE);
                         txtLatLong.setText(getString(R.string.n_a));
                     } else {
