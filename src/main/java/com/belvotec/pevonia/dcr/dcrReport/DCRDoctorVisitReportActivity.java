@@ -68,8 +68,8 @@ public class DCRDoctorVisitReportActivity extends RootActivity {
     String mSelectedStatus;
     ConfigSettingsUtil configSettingsUtil;
     /**
-     * Chemist visits from the last non-empty response. They are merged into the doctor visit list
-     * as "C" rows.
+     * Chemist visits of the current geo request, or null when it returned none or failed. They are
+     * merged into the doctor visit list as "C" rows.
      */
     ArrayList<ChemistVisitReportData> ChemistDataGeo;
     boolean addchemist = false;
@@ -139,10 +139,12 @@ public class DCRDoctorVisitReportActivity extends RootActivity {
                         // The spinner choice is captured at submit time and passed on as the
                         // "status" extra.
                         status = mSelectedStatus;
-                        // Both requests are started in sequence. showReport merges in
-                        // ChemistDataGeo as it stands when the visit response arrives.
-                        chemistdata();
-                        showReport();
+                        // In geo mode the chemist request runs first and its callback starts
+                        // showReport, so the visit callback merges this request's chemist data.
+                        if (isFromGeo)
+                            chemistdata();
+                        else
+                            showReport();
                         break;
                     case R.id.card_view_favouring_user:
                         showAccompanistList();
@@ -170,16 +172,21 @@ public class DCRDoctorVisitReportActivity extends RootActivity {
                         public void GetChemistDataReportSuccess(List<ChemistVisitReportData> chemistVisitReportData) {
                             hideProgressDialog();
                             if (chemistVisitReportData.size() > 0) {
-                                // The list is replaced only when the response is non-empty. An
-                                // empty response keeps whatever list an earlier request stored.
+                                // A non-empty response replaces the list. An empty response
+                                // clears whatever list an earlier request stored.
                                 ChemistDataGeo = (ArrayList<ChemistVisitReportData>) chemistVisitReportData;
+                            } else {
+                                ChemistDataGeo = null;
                             }
+                            showReport();
                         }
 
                         @Override
                         public void GetChemistDataReportFailure(String errorMessage) {
                             hideProgressDialog();
                             showErrorDialog(errorMessage);
+                            ChemistDataGeo = null;
+                            showReport();
                         }
                     });
             // Only the user code comes from the selected accompanist. Company and region come from
@@ -193,6 +200,8 @@ public class DCRDoctorVisitReportActivity extends RootActivity {
                             mSelectedStatus,
                             "F"
                     );
+        } else {
+            showReport();
         }
     }
 
