@@ -141,10 +141,11 @@ public class DCRDoctorVisitReportPerUserActivity extends RootActivity {
 
             @Override
             public void getDCRStockiestDetailsFailureCB(String error) {
-                // On stockist failure loadData is not called here, so no rows are drawn from this
-                // path.
+                // On stockist failure rows still render from doctor visits and chemist data, with
+                // stockist counts of zero.
                 hideProgressDialog();
                 showErrorDialog(error);
+                loadData();
             }
         });
 
@@ -266,8 +267,8 @@ public class DCRDoctorVisitReportPerUserActivity extends RootActivity {
 
                     textViewDetails.setVisibility(View.GONE);
                     textViewDetailsconfig.setVisibility(View.VISIBLE);
-                // Chemist rows are shown and counted only when "chemistadd" was true. Otherwise
-                // chemistcount stays 0 and the header data fills the row.
+                // Chemist rows are shown and counted only when "chemistadd" was true. Otherwise, or
+                // when no chemist row matches the date, the header data fills the row.
                 if(isAddchemist){
                     if(ChemistDataGeo!=null&&ChemistDataGeo.size()>0){
                         for(ChemistVisitReportData chemistdata:ChemistDataGeo){
@@ -285,6 +286,9 @@ public class DCRDoctorVisitReportPerUserActivity extends RootActivity {
 
                         }
                  }
+                    if(chemistcount==0){
+                        setData(entry.getKey(), textViewDetails,textViewDetailsconfig,  textViewStatus,ConfigDateFormat);
+                    }
 
                 }
                 else{
