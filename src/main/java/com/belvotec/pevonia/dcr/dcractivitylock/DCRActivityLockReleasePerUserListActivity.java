@@ -149,6 +149,8 @@ public class DCRActivityLockReleasePerUserListActivity extends RootActivity {
                 }
             });
             dcrHeaderRepository.UpdateDCRActivityLockStatus(this, dcrLockReleaseNew);
+        } else {
+            Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -182,6 +184,7 @@ public class DCRActivityLockReleasePerUserListActivity extends RootActivity {
 
                 @Override
                 public void onFailure(Throwable t) {
+                    Toast.makeText(DCRActivityLockReleasePerUserListActivity.this, "Unable to load the requesting managers, please try again", Toast.LENGTH_SHORT).show();
                 }
             });
         }
