@@ -43,7 +43,7 @@ import retrofit.Retrofit;
  * Lists users with activity locks. It loads on every resume and on swipe refresh. Tapping a row
  * opens DCRActivityLockReleasePerUserListActivity with that user's record.
  */
-public class DCRActivityLockReleaseUsersListActivity extends AppCompatActivity implements SwipeRefreshLayout.OnRefreshListener{
+public class DCRActivityLockReleaseUsersListActivity extends AppCompatActivity implements SwipeRefreshLayout.OnRefreshListener, TextWatcher{
 
     private static final LogTracer LOG_TRACER = LogTracer.instance(DCRActivityLockReleaseUsersListActivity.class);
 
@@ -116,8 +116,8 @@ public class DCRActivityLockReleaseUsersListActivity extends AppCompatActivity i
                         // List<DCRLockRelease> below despite the User type argument.
                         APIResponse apiResponse = response.body();
 
-                        // Only status 1 with a non-empty result fills the list. Any other status
-                        // only logs and leaves the views as they are.
+                        // Only status 1 with a non-empty result fills the list. Any other status,
+                        // or a null body, is logged and shows the retry layout.
                         if (apiResponse != null && apiResponse.getStatus() == 1) {
 
                             if (apiResponse.getResult() != null && apiResponse.getResult().size() > 0){
@@ -133,6 +133,7 @@ public class DCRActivityLockReleaseUsersListActivity extends AppCompatActivity i
                                         swipeRefreshLayout.setRefreshing(false);
 
                                     repRecyclerView.setVisibility(View.VISIBLE);
+                                    searchView.setVisibility(View.VISIBLE);
                                     onBindDataToList(resultList);
 
                                 }
@@ -155,6 +156,14 @@ public class DCRActivityLockReleaseUsersListActivity extends AppCompatActivity i
 
                         } else {
                             LOG_TRACER.d("parm failure getDCRLOCKWiseAppliedCount>>>> " + (apiResponse != null && apiResponse.getResult() != null ? apiResponse.getResult().size() : 0));
+                            if(isFromSwipeRefresh)
+                                swipeRefreshLayout.setRefreshing(false);
+
+                            repRecyclerView.setVisibility(View.GONE);
+                            emptyTextLayout.setVisibility(View.VISIBLE);
+                            progressBar.setVisibility(View.GONE);
+                            retry.setVisibility(View.VISIBLE);
+                            emptyListView.setVisibility(View.GONE);
                         }
                     }
 
@@ -162,6 +171,9 @@ public class DCRActivityLockReleaseUsersListActivity extends AppCompatActivity i
                     @Override
                     public void onFailure(Throwable t) {
                         LOG_TRACER.d("parm failure getLockReleasedCount>>>> " + t);
+
+                        if(isFromSwipeRefresh)
+                            swipeRefreshLayout.setRefreshing(false);
 
                         repRecyclerView.setVisibility(View.GONE);
                         emptyTextLayout.setVisibility(View.VISIBLE);
@@ -333,7 +345,7 @@ public class DCRActivityLockReleaseUsersListActivity extends AppCompatActivity i
     }
 
     public void afterTextChanged(Editable s) {
-        filter(s.toString());
+        onTextChanged(s);
     }
 
     /**
@@ -360,12 +372,12 @@ public class DCRActivityLockReleaseUsersListActivity extends AppCompatActivity i
 
         }
 
-        if(temp.size() == 0 && text != ""){
+        if(temp.size() == 0 && !text.isEmpty()){
 
             emptyText.setText("No User available");
             emptyListView.setVisibility(View.VISIBLE);
 
-        }else if(text == ""){
+        }else if(text.isEmpty() && dcrLockReleaseUserListAdapter != null){
             dcrLockReleaseUserListAdapter.updateList(temp);
         }
 
@@ -377,6 +389,8 @@ public class DCRActivityLockReleaseUsersListActivity extends AppCompatActivity i
      */
     protected void onTextChanged(CharSequence text){
         temp.clear();
+        if (dcrLockReleaseUserListAdapter != null)
+            dcrLockReleaseUserListAdapter.notifyDataSetChanged();
         filter(text.toString());
     }
 
