@@ -149,20 +149,28 @@ public class ViewDCRActivityLockHistory extends RootActivity {
                 @Override
                 public void onResponse(Response<APIResponse<DCRLockRelease>> response, Retrofit retrofit) {
                     APIResponse<DCRLockRelease> apiResponse = response.body();
-                    if (apiResponse != null) {
-                        // Only status 1 changes the views. A null body or any other status leaves
-                        // them as they are.
-                        if (apiResponse.getStatus() == 1) {
+                    if (apiResponse != null && apiResponse.getStatus() == 1) {
+                        // Status 1 binds the result. A null body or any other status hides the
+                        // spinner and, on the first load, shows the retry view.
+                        {
                             List<DCRLockRelease> dcr_headers = apiResponse.getResult();
-                            // An empty result shows the empty view and keeps the current adapter.
+                            // An empty result replaces the current adapter and shows the empty view.
                             if (dcr_headers.size() > 0) {
                                 onBindDataToList(dcr_headers);
                             } else {
+                                onBindDataToList(dcr_headers);
                                 progressBar.setVisibility(View.GONE);
                                 mEmptyView.setVisibility(View.VISIBLE);
                                 mNoNetworkLayout.setVisibility(View.GONE);
                             }
                             LOG_TRACER.d("parm getLockReleaseHistoryDetails>>>" + dcr_headers.size());
+                        }
+                    } else {
+                        progressBar.setVisibility(View.GONE);
+                        if (mViewDCRLockHistoryRecyclerAdapter == null) {
+                            mEmptyView.setVisibility(View.GONE);
+                            mNoNetworkLayout.setVisibility(View.VISIBLE);
+                            mEmptyRecyclerView.setVisibility(View.GONE);
                         }
                     }
                 }
