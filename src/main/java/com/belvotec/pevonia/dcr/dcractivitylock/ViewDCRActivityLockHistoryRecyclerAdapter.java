@@ -65,8 +65,10 @@ public class ViewDCRActivityLockHistoryRecyclerAdapter extends RecyclerView.Adap
                     // item count at that time.
                     if (mViewList == null)
                         mViewList = new HashMap<>(getItemCount());
-                    if (holder instanceof ViewHolder)
+                    if (holder instanceof ViewHolder) {
+                        mViewList.values().remove(holder);
                         mViewList.put(position, (ViewHolder) holder);
+                    }
                     if (holder instanceof ProgressViewHolder) {
                         ((ProgressViewHolder) holder).progressBar.setVisibility(View.GONE);
                     } else {
