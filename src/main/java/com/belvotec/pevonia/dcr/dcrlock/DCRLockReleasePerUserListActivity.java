@@ -201,8 +201,8 @@ public class DCRLockReleasePerUserListActivity extends RootActivity {
                 @Override
                 public void onSuccess(String result) {
 
+                    CommonUtil.dismissProgressDialog();
                     if (result != null) {
-                        CommonUtil.dismissProgressDialog();
                         Toast.makeText(DCRLockReleasePerUserListActivity.this, result, Toast.LENGTH_SHORT).show();
                         // Reloads from the server so the released row's new state is shown.
                         getDCRLockList();
@@ -222,6 +222,8 @@ public class DCRLockReleasePerUserListActivity extends RootActivity {
             ArrayList<DCRLockRelease> dcrLockReleaseArrayList=new ArrayList<>();
             dcrLockReleaseArrayList.add(dcrLockRelease);
             mDcrHeaderRepository.UpdateDCRLockStatus(this,dcrLockReleaseArrayList);
+        } else {
+            Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
         }
 
 
@@ -407,7 +409,7 @@ public class DCRLockReleasePerUserListActivity extends RootActivity {
 
                                 @Override
                                 public void onFailure(Throwable t) {
-
+                                    Toast.makeText(DCRLockReleasePerUserListActivity.this, "Unable to load the requesting managers, please try again", Toast.LENGTH_SHORT).show();
 
                                 }
                             });
@@ -458,7 +460,7 @@ public class DCRLockReleasePerUserListActivity extends RootActivity {
                                 // Checks run in this order: an empty spinner with a reason, then
                                 // an empty reason, then a length over 250. Exactly 250 characters
                                 // is accepted.
-                                if (spinner.getAdapter() != null && spinner.getAdapter().isEmpty() && !reason.isEmpty()) {
+                                if ((spinner.getAdapter() == null || spinner.getAdapter().isEmpty()) && !reason.isEmpty()) {
                                     Toast.makeText(DCRLockReleasePerUserListActivity.this, "Please Enter the fields and try again", Toast.LENGTH_SHORT).show();
                                 } else
                                     if (reason.isEmpty()) {
