@@ -58,7 +58,7 @@ public class DCRLockReleaseUserListAdapter extends RecyclerView.Adapter<DCRLockR
 
 
             // Cast the drawable
-            GradientDrawable drawable = (GradientDrawable) holder.repIcon.getBackground();
+            GradientDrawable drawable = (GradientDrawable) holder.repIcon.getBackground().mutate();
 
             // The badge text is the first character of the employee name, so the name must be
             // non-empty here.
