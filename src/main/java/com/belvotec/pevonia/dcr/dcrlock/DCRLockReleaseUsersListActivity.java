@@ -87,8 +87,8 @@ public class DCRLockReleaseUsersListActivity extends AppCompatActivity implement
     }
 
     /**
-     * When isFromSwipeRefresh is true, the refresh spinner is stopped on the success, empty and
-     * offline paths. The request is keyed by the company, user and region codes stored in
+     * When isFromSwipeRefresh is true, the refresh spinner is stopped on every path. The request
+     * is keyed by the company, user and region codes stored in
      * preferences.
      */
     private void getDCRLockUserWiseCount(final Boolean isFromSwipeRefresh) {
@@ -101,8 +101,8 @@ public class DCRLockReleaseUsersListActivity extends AppCompatActivity implement
                 @Override
                 public void onResponse(Response<APIResponse<DCRLockRelease>> response, Retrofit retrofit) {
                     APIResponse<DCRLockRelease> UserData = response.body();
-                    // Only status 1 counts as success. Any other status, or a null body, is just
-                    // logged and leaves the current views as they are.
+                    // Only status 1 counts as success. Any other status, or a null body, is
+                    // logged and shows the retry layout.
                     if (UserData != null && UserData.getStatus() == 1 ){
                         if(UserData.getResult()!=null && UserData.getResult().size() >0){
                             List<DCRLockRelease> dcrLockReleaseList = UserData.getResult();
@@ -114,6 +114,7 @@ public class DCRLockReleaseUsersListActivity extends AppCompatActivity implement
                                     swipeRefreshLayout.setRefreshing(false);
                                 }
                                 repRecyclerView.setVisibility(View.VISIBLE);
+                                searchView.setVisibility(View.VISIBLE);
 
                                 onBindDataToList(dcrLockReleaseList);
                             }
@@ -135,6 +136,14 @@ public class DCRLockReleaseUsersListActivity extends AppCompatActivity implement
 
                     }else{
                         LOG_TRACER.d("parm failure getDCRLOCKWiseAppliedCount>>>> "+ (UserData != null && UserData.getResult() != null ? UserData.getResult().size() : 0));
+                        if (isFromSwipeRefresh) {
+                            swipeRefreshLayout.setRefreshing(false);
+                        }
+                        repRecyclerView.setVisibility(View.GONE);
+                        emptyTextLayout.setVisibility(View.VISIBLE);
+                        progressBar.setVisibility(View.GONE);
+                        retry.setVisibility(View.VISIBLE);
+                        emptyListView.setVisibility(View.GONE);
 
                     }
 
@@ -144,6 +153,9 @@ public class DCRLockReleaseUsersListActivity extends AppCompatActivity implement
                 @Override
                 public void onFailure(Throwable t) {
                     LOG_TRACER.d("parm failure getLockReleasedCount>>>> "+ t);
+                    if (isFromSwipeRefresh) {
+                        swipeRefreshLayout.setRefreshing(false);
+                    }
                     // A request failure shows the retry layout in place of the list.
                     repRecyclerView.setVisibility(View.GONE);
                     emptyTextLayout.setVisibility(View.VISIBLE);
@@ -332,11 +344,14 @@ public class DCRLockReleaseUsersListActivity extends AppCompatActivity implement
             }
 
         }
-        if(temp.size()==0 && text!="" ) {
+        if(temp.size()==0 && !text.isEmpty() ) {
             emptyText.setText("No User available");
             emptyListView.setVisibility(View.VISIBLE);
+            if (dcrLockReleaseUserListAdapter != null) {
+                dcrLockReleaseUserListAdapter.updateList(temp);
+            }
         }
-        else if(text==""){
+        else if(text.isEmpty() && dcrLockReleaseUserListAdapter != null){
 
             dcrLockReleaseUserListAdapter.updateList(temp);
         }
