@@ -157,20 +157,24 @@ public class ViewDCRLockHistory extends RootActivity {
                 @Override
                 public void onResponse(Response<APIResponse<DCRLockRelease>> response, Retrofit retrofitInstance) {
                     APIResponse<DCRLockRelease> apiResponse = response.body();
-                    if (apiResponse != null) {
-                        // Only status 1 counts as success; among those, an empty result switches
-                        // to the empty view.
-                        if (apiResponse.getStatus() == 1) {
-                            List<DCRLockRelease> dcrHeaderList = apiResponse.getResult();
-                            if (dcrHeaderList.size() > 0) {
-                                onBindDataToList(dcrHeaderList);
-                            } else {
-                                progressBar.setVisibility(View.GONE);
-                                mEmptyView.setVisibility(View.VISIBLE);
-                                mNoNetworkLayout.setVisibility(View.GONE);
-                            }
-                            LOG_TRACER.d("parm getLockReleaseHistoryDetails>>>" + dcrHeaderList.size());
+                    // Only status 1 counts as success; among those, an empty result switches
+                    // to the empty view.
+                    if (apiResponse != null && apiResponse.getStatus() == 1) {
+                        List<DCRLockRelease> dcrHeaderList = apiResponse.getResult();
+                        if (dcrHeaderList.size() > 0) {
+                            onBindDataToList(dcrHeaderList);
+                        } else {
+                            onBindDataToList(dcrHeaderList);
+                            progressBar.setVisibility(View.GONE);
+                            mEmptyView.setVisibility(View.VISIBLE);
+                            mNoNetworkLayout.setVisibility(View.GONE);
                         }
+                        LOG_TRACER.d("parm getLockReleaseHistoryDetails>>>" + dcrHeaderList.size());
+                    } else {
+                        mEmptyView.setVisibility(View.GONE);
+                        mNoNetworkLayout.setVisibility(View.VISIBLE);
+                        progressBar.setVisibility(View.GONE);
+                        mEmptyRecyclerView.setVisibility(View.GONE);
                     }
                 }
 
