@@ -100,6 +100,8 @@ public class ViewDCRLockHistoryRecyclerAdapter extends RecyclerView.Adapter<Recy
                 if (mViewList == null) {
                     mViewList = new HashMap<>(getItemCount());
                 }
+                mViewList.values().remove(holder);
+                mViewList.remove(position);
                 if (holder instanceof ViewHolder) {
                     mViewList.put(position, (ViewHolder) holder);
                 }
