@@ -1,6 +1,7 @@
 package com.belvotec.pevonia.dcr.doctorVisit;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -49,6 +50,10 @@ class ActivityListAdapter extends RecyclerView.Adapter {
         final ViewHolder holder = (ViewHolder) recyclerViewHolder;
         // The model is final so the listeners below update the same row object that was bound.
         final DCRActivityModel activityModel = activityModelList.get(position);
+        holder.remarksEd.removeTextChangedListener(holder.remarksWatcher);
+        holder.currentMonthSaleEd.removeTextChangedListener(holder.currentSaleWatcher);
+        holder.expectedMonthSale.removeTextChangedListener(holder.expectedSaleWatcher);
+        holder.noOfMonthsEd.removeTextChangedListener(holder.noOfMonthsWatcher);
 
 
         // The group header is only set in the MC modes. In other modes its visibility is left as
@@ -74,6 +79,7 @@ class ActivityListAdapter extends RecyclerView.Adapter {
 
             // The steps below apply only to rows not already selected.
             if (!activityModel.isAlreadySelected()) {
+                holder.headerParent.setBackgroundDrawable(holder.defaultBackground);
 
 
                 // In picker modes the indicator mirrors isSelected on every bind, so recycled rows
@@ -101,9 +107,13 @@ class ActivityListAdapter extends RecyclerView.Adapter {
                         // "0". This matches the watchers, which store 0 for empty input.
                         if (activityModel.getCurrent_Month_Sale() != null && activityModel.getCurrent_Month_Sale() != 0)
                             holder.currentMonthSaleEd.setText(Integer.toString(activityModel.getCurrent_Month_Sale()));
+                        else
+                            holder.currentMonthSaleEd.setText("");
 
                         if (activityModel.getExpected_Month_Sale() != null && activityModel.getExpected_Month_Sale() != 0)
                             holder.expectedMonthSale.setText(Integer.toString(activityModel.getExpected_Month_Sale()));
+                        else
+                            holder.expectedMonthSale.setText("");
 
 
                         if (activityModel.getNo_Of_Months() != null) {
@@ -115,6 +125,15 @@ class ActivityListAdapter extends RecyclerView.Adapter {
                     // A row whose remarks are visible is treated as selected, so the indicator is
                     // shown whatever mode applies.
                     holder.selectedIndicator.setVisibility(View.VISIBLE);
+                } else {
+                    holder.remarksEd.setText(activityModel.getActivity_Remarks());
+                    holder.currentMonthSaleEd.setText("");
+                    holder.expectedMonthSale.setText("");
+                    holder.remarksEd.setVisibility(View.GONE);
+                    holder.currentMonthSaleEd.setVisibility(View.GONE);
+                    holder.expectedMonthSale.setVisibility(View.GONE);
+                    if (!(mContext.isFromDCRDetailedProduct || mContext.isFromDoctorVisitCallObj || mContext.isFromDoctorVisitBusiness))
+                        holder.selectedIndicator.setVisibility(View.GONE);
                 }
 
 
@@ -190,6 +209,7 @@ class ActivityListAdapter extends RecyclerView.Adapter {
                             if (holder.remarksEd.getVisibility() == View.VISIBLE || holder.currentMonthSaleEd.getVisibility() == View.VISIBLE) {
                                 holder.selectedIndicator.setVisibility(View.GONE);
                                 activityModel.setSelected(false);
+                                activityModel.setRemarksVisible(false);
                                 holder.remarksEd.setVisibility(View.GONE);
                                 holder.currentMonthSaleEd.setVisibility(View.GONE);
                                 holder.expectedMonthSale.setVisibility(View.GONE);
@@ -202,6 +222,7 @@ class ActivityListAdapter extends RecyclerView.Adapter {
                                 holder.remarksEd.requestFocus();
                                 holder.selectedIndicator.setVisibility(View.VISIBLE);
                                 activityModel.setSelected(true);
+                                activityModel.setRemarksVisible(true);
                                 // The call-activity modes never show the sale fields; they always
                                 // collect remarks.
                                 if (mContext.isFromCallActivity || mContext.isFromCallActivityModify || mContext.isFromCallAddMore) {
@@ -220,7 +241,7 @@ class ActivityListAdapter extends RecyclerView.Adapter {
                 });
 
 
-                holder.remarksEd.addTextChangedListener(new TextWatcher() {
+                holder.remarksEd.addTextChangedListener(holder.remarksWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -243,7 +264,7 @@ class ActivityListAdapter extends RecyclerView.Adapter {
                 });
 
 
-                holder.currentMonthSaleEd.addTextChangedListener(new TextWatcher() {
+                holder.currentMonthSaleEd.addTextChangedListener(holder.currentSaleWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -263,7 +284,7 @@ class ActivityListAdapter extends RecyclerView.Adapter {
                             activityModel.setCurrent_Month_Sale(0);
                     }
                 });
-                holder.expectedMonthSale.addTextChangedListener(new TextWatcher() {
+                holder.expectedMonthSale.addTextChangedListener(holder.expectedSaleWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -287,7 +308,7 @@ class ActivityListAdapter extends RecyclerView.Adapter {
                 });
 
 
-                holder.noOfMonthsEd.addTextChangedListener(new TextWatcher() {
+                holder.noOfMonthsEd.addTextChangedListener(holder.noOfMonthsWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -307,6 +328,7 @@ class ActivityListAdapter extends RecyclerView.Adapter {
                 // Rows already selected get no click listener or text watchers. They stay marked
                 // and grayed and cannot be toggled or edited here.
                 holder.selectedIndicator.setVisibility(View.VISIBLE);
+                holder.headerParent.setOnClickListener(null);
                 holder.headerParent.setBackgroundResource(R.color.light_gray);
             }
 
@@ -330,6 +352,8 @@ class ActivityListAdapter extends RecyclerView.Adapter {
         EditText remarksEd, currentMonthSaleEd, expectedMonthSale, noOfMonthsEd;
 
         LinearLayout headerParent;
+        Drawable defaultBackground;
+        TextWatcher remarksWatcher, currentSaleWatcher, expectedSaleWatcher, noOfMonthsWatcher;
 
 
         private RelativeLayout indicatorParentView;
@@ -339,6 +363,7 @@ class ActivityListAdapter extends RecyclerView.Adapter {
         public ViewHolder(final View itemView) {
             super(itemView);
             headerParent = itemView.findViewById(R.id.headerParent);
+            defaultBackground = headerParent.getBackground();
             activityName = itemView.findViewById(R.id.activityName);
             remarksEd = itemView.findViewById(R.id.remarksEd);
             expectedMonthSale = itemView.findViewById(R.id.editTxt_expected_month_sale);
