@@ -434,6 +434,12 @@ public class AddChemistActivity extends AppCompatActivity {
                     PreferenceUtils.setDCRChemistVisitId(AddChemistActivity.this, lastId);
                     Log.d("SavedChemistVisitId",""+lastId);
                 PreferenceUtils.setDCRChemistVisitId(AddChemistActivity.this,lastId);
+                if (dcrChemistVisitId == -1) {
+                    dcrChemistVisitId = lastId;
+                    if (dcrChemistVisit != null) {
+                        dcrChemistVisit.setDCR_Chemists_Id(lastId);
+                    }
+                }
 
                 dcrHeaderRepository.setUnapprovedDCRStatus(dcrId);
                     // The RCPA path keeps this activity on the back stack, while the save path
@@ -452,6 +458,7 @@ public class AddChemistActivity extends AppCompatActivity {
             @Override
             public void getInsertUpdateDeleteDCRChemistFailureCB(String msg) {
                 Log.d("Error",msg);
+                Toast.makeText(AddChemistActivity.this, "Unable to save the visit. Please try again.", Toast.LENGTH_SHORT).show();
             }
         });
         Log.d("ChemistSave","Start");
