@@ -177,7 +177,7 @@ public class AddStockistActivity extends AppCompatActivity implements TextWatche
         mCustomerRepository.setGetStockiestListCB(new CustomerRepository.GetStockiestListCB() {
             @Override
             public void GetStockiestListSuccessCB(List<Customer> itemList) {
-                Log.d("StockistSize", itemList.size() + "");
+                Log.d("StockistSize", (itemList != null ? itemList.size() : 0) + "");
                 // A null or empty result keeps the current list and only shows the empty-state
                 // view.
                 if (itemList != null && itemList.size() > 0) {
