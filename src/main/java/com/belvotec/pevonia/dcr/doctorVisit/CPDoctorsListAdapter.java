@@ -36,10 +36,10 @@ public class CPDoctorsListAdapter extends RecyclerView.Adapter<CPDoctorsListAdap
     RecyclerView.ViewHolder viewHolder;
     private LayoutInflater mInflater;
     /**
-     * Static, so one listener is shared by every instance; setting it on one adapter replaces it
-     * for all.
+     * Each adapter instance holds its own listener; setting it on one adapter does not affect
+     * others.
      */
-    private static MyClickListener myClickListener;
+    private MyClickListener myClickListener;
     int color;
 
 
@@ -100,7 +100,7 @@ public class CPDoctorsListAdapter extends RecyclerView.Adapter<CPDoctorsListAdap
             // when it is rebound.
             int argbValue = Color.argb(255, rnd.nextInt(256), rnd.nextInt(256), rnd.nextInt(256));
             // The icon background must be a GradientDrawable for this cast to work.
-            GradientDrawable bgShape = (GradientDrawable) holder.icon.getBackground();
+            GradientDrawable bgShape = (GradientDrawable) holder.icon.getBackground().mutate();
             holder.icon.setText(String.valueOf(cpDoctorsList.get(position).getCustomer_Name().charAt(0)));
             bgShape.setColor(argbValue);
 
