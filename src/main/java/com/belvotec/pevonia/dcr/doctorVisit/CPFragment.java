@@ -66,6 +66,7 @@ public class CPFragment extends Fragment implements SearchView.OnQueryTextListen
     GeoLocationModel geoLocationModel;
     String cpCode;
     CPDoctorsListAdapter mAdapter;
+    CPDoctorsListAdapter.MyClickListener doctorClickListener;
     int DCRId;
     TextView noSearchResult;
     /**
@@ -176,12 +177,12 @@ public class CPFragment extends Fragment implements SearchView.OnQueryTextListen
             /*Show first char of sorted Data Start*/
             PrivilegeUtil privilegeUtil = new PrivilegeUtil(getActivity());
             String showOrganisationInCustomer = privilegeUtil.GetPrivilegeValue(PrivilegeUtil.Previlage.SHOW_ORGANISATION_IN_CUSTOMER.name());
-            if (showOrganisationInCustomer.equalsIgnoreCase("YES")) {
+            if ("YES".equalsIgnoreCase(showOrganisationInCustomer)) {
                 if (position > -1) {
                     CPDoctors previous = customerList.get(position);
                     if (item.getHospital_Name() != null && previous.getHospital_Name() != null) {
                         if (TextUtils.isEmpty(item.getHospital_Account_Number()) || TextUtils.isEmpty(previous.getHospital_Account_Number())) {
-                            if (!String.valueOf(item.getHospital_Name().trim()).equalsIgnoreCase(String.valueOf(previous.getHospital_Name()))) {
+                            if (!String.valueOf(item.getHospital_Name().trim()).equalsIgnoreCase(String.valueOf(previous.getHospital_Name().trim()))) {
                                 item.setCustomerNameHeader(true);
                                 item.setCustomerNameFirstChar(String.valueOf(item.getHospital_Name()));
                             } else {
@@ -209,7 +210,7 @@ public class CPFragment extends Fragment implements SearchView.OnQueryTextListen
 
         // Headers are decided before the Others entries are moved to the end. A moved item keeps
         // the flag it got in its original place.
-        if (privilegeUtil.GetPrivilegeValue(PrivilegeUtil.Previlage.SHOW_ORGANISATION_IN_CUSTOMER.name()).equalsIgnoreCase("YES")) {
+        if ("YES".equalsIgnoreCase(privilegeUtil.GetPrivilegeValue(PrivilegeUtil.Previlage.SHOW_ORGANISATION_IN_CUSTOMER.name()))) {
             List<CPDoctors> list = sortedList(cpDoctors);
             return list;
 
@@ -246,8 +247,8 @@ public class CPFragment extends Fragment implements SearchView.OnQueryTextListen
     public void onResume() {
         super.onResume();
         // The click listener is attached on every resume, so it replaces any earlier listener on
-        // the same adapter.
-        mAdapter.setOnItemClickListener(new CPDoctorsListAdapter.MyClickListener() {
+        // the same adapter. It is kept for the adapters that a search builds.
+        mAdapter.setOnItemClickListener(doctorClickListener = new CPDoctorsListAdapter.MyClickListener() {
             @Override
             public void onItemClick(final int position, View v) {
                 if (!isFromChemistDayVisit) {
@@ -378,7 +379,7 @@ public class CPFragment extends Fragment implements SearchView.OnQueryTextListen
                 selectedDoctorRegionCode = PreferenceUtils.getRegionCode(getActivity());
                 selectedDoctorSpecialityName = mAdapter.getItemAt(position).getSpeciality_Name();
 
-                if (geoLocationMandatory.equalsIgnoreCase("YES")) {
+                if ("YES".equalsIgnoreCase(geoLocationMandatory)) {
                     doctorLocationFetch(position);
                 } else {
                     Intent intent = new Intent(getActivity(), AddDoctorVisitDetailsListActivity.class);
@@ -481,8 +482,8 @@ public class CPFragment extends Fragment implements SearchView.OnQueryTextListen
                 if (!TextUtils.isEmpty(cpDoctor.getCustomer_Name()) && !TextUtils.isEmpty(cpDoctor.getSpeciality_Name()) && !TextUtils.isEmpty(cpDoctor.getRegion_Name())) {
                     if (cpDoctor.getCustomer_Name().toLowerCase().contains(newText) ||
                             cpDoctor.getSpeciality_Name().toLowerCase().contains(newText) ||
-                            cpDoctor.getHospital_Name().toLowerCase().contains(newText) ||
-                            cpDoctor.getHospital_Account_Number().toLowerCase().contains(newText) ||
+                            (!TextUtils.isEmpty(cpDoctor.getHospital_Name()) && cpDoctor.getHospital_Name().toLowerCase().contains(newText)) ||
+                            (!TextUtils.isEmpty(cpDoctor.getHospital_Account_Number()) && cpDoctor.getHospital_Account_Number().toLowerCase().contains(newText)) ||
                             category.toLowerCase().contains(newText) ||
                             address.toLowerCase().contains(newText) ||
                             cpDoctor.getRegion_Name().toLowerCase().contains(newText)) {
@@ -493,6 +494,7 @@ public class CPFragment extends Fragment implements SearchView.OnQueryTextListen
             // A new adapter is built for every change of the query. An empty query shows the full
             // list again.
             mAdapter = new CPDoctorsListAdapter(filteredCPDoctors, getActivity());
+            mAdapter.setOnItemClickListener(doctorClickListener);
             mRecyclerView.setAdapter(mAdapter);
             mAdapter.notifyDataSetChanged();
             if (filteredCPDoctors.size() == 0)
@@ -501,6 +503,7 @@ public class CPFragment extends Fragment implements SearchView.OnQueryTextListen
                 noSearchResult.setVisibility(View.GONE);
         } else {
             mAdapter = new CPDoctorsListAdapter(cpDoctorsList, getActivity());
+            mAdapter.setOnItemClickListener(doctorClickListener);
             mRecyclerView.setAdapter(mAdapter);
             mAdapter.notifyDataSetChanged();
             if (cpDoctorsList.size() == 0)
@@ -652,7 +655,9 @@ public class CPFragment extends Fragment implements SearchView.OnQueryTextListen
         for (int i = 0; i < addressModels.size(); i++) {
             for (int j = 0; j < addressModels.get(0).getLstAddressdetails().size(); j++) {
                 if (CPFragment.this.multipleLocationEnable) {
-                    if (doctorLocationAddressModels.get(0).getLstAddressdetails().get(j).isSelected()) {
+                    if (doctorLocationAddressModels.get(0).getLstAddressdetails().get(j).isSelected()
+                            && !TextUtils.isEmpty(doctorLocationAddressModels.get(0).getLstAddressdetails().get(j).getLatitude())
+                            && !TextUtils.isEmpty(doctorLocationAddressModels.get(0).getLstAddressdetails().get(j).getLongitude())) {
                         // Double.parseDouble throws when the stored latitude or longitude is not a
                         // number.
                         customerLatitudeFromDb = Double.parseDouble(doctorLocationAddressModels
@@ -663,7 +668,8 @@ public class CPFragment extends Fragment implements SearchView.OnQueryTextListen
                                 .getLstAddressdetails().get(j).getAddress_Id();
                         latLongModelList.add(new LatLongModel(customerLatitudeFromDb, customerLongitudeFromDb));
                     }
-                } else {
+                } else if (!TextUtils.isEmpty(doctorLocationAddressModels.get(0).getLstAddressdetails().get(j).getLatitude())
+                        && !TextUtils.isEmpty(doctorLocationAddressModels.get(0).getLstAddressdetails().get(j).getLongitude())) {
                     customerLatitudeFromDb = Double.parseDouble(doctorLocationAddressModels
                             .get(0).getLstAddressdetails().get(j).getLatitude());
                     customerLongitudeFromDb = Double.parseDouble(doctorLocationAddressModels
@@ -699,9 +705,9 @@ public class CPFragment extends Fragment implements SearchView.OnQueryTextListen
                     intent.putExtra("DOCTOR_STREET", mAdapter.getItemAt(position).getLocal_Area());
                     intent.putExtra("DOCTOR_AREA", mAdapter.getItemAt(position).getRegion_Name());
 
-                    // Here the punch extras depend only on the privilege, with no check that the
-                    // DCR date is today.
-                    if (privilegeUtil.GetPrivilegeValue(PrivilegeUtil.Previlage.IS_DCR_PUNCH_IN_OUT_ENABLED.name()).equalsIgnoreCase("YES")) {
+                    // As in the non-geofence path, the punch extras are added only for a DCR
+                    // dated today.
+                    if (privilegeUtil.GetPrivilegeValue(PrivilegeUtil.Previlage.IS_DCR_PUNCH_IN_OUT_ENABLED.name()).equalsIgnoreCase("YES") && DateHelper.getDBFormat(PreferenceUtils.getDCRDate(getActivity()), "dd-MMM-yyyy").equalsIgnoreCase(DateHelper.getCurrentDate())) {
                         intent.putExtra("PunchStartTime", DateHelper.getCurrentDateAndTime24Hrs());
                         intent.putExtra("PunchTimeZone", DateHelper.getTimeZone("GMT"));
                         intent.putExtra("PunchStatus", 1);
@@ -780,13 +786,9 @@ public class CPFragment extends Fragment implements SearchView.OnQueryTextListen
                 // Selection is read from the isSelected flags on the first model's address
                 // entries.
                 int selectedAddressCount = 0;
-                DoctorLocationAddressModel selectedValue;
                 for (int i = 0; i < addressModels.get(0).getLstAddressdetails().size(); i++) {
                     if (addressModels.get(0).getLstAddressdetails().get(i).isSelected()) {
                         selectedAddressCount++;
-                        selectedValue = categoryAdapter.getValueAt(i);
-
-                        addressModels.add(selectedValue);
 
                     }
                 }
