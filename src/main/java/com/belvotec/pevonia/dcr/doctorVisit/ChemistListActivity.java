@@ -93,7 +93,7 @@ public class ChemistListActivity extends AppCompatActivity implements TextWatche
         // Fast-scroller visibility is decided only when the list is laid out from the top. A first
         // visible position of -1 means nothing is laid out, so the scroller is hidden. Any other
         // non-zero position keeps its current state.
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false) {
+        mRecyclerView.setLayoutManager(mLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false) {
             @Override
             public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
                 super.onLayoutChildren(recycler, state);
@@ -232,7 +232,7 @@ public class ChemistListActivity extends AppCompatActivity implements TextWatche
                     noSearchResult.setText("No " + privilegeUtil.GetPrivilegeValue(PrivilegeUtil.Previlage.CHEMIST_CAPTION_DISPLAY_NAME.name()) + " found.clear your search and try again");
                 }
             }
-            mRecyclerView.setLayoutManager(new LinearLayoutManager(ChemistListActivity.this));
+            mRecyclerView.setLayoutManager(mLayoutManager);
             // A new adapter is built on every keystroke and holds only the filtered items.
             mAdapter = new ChemistListAdapter(filteredModelList, ChemistListActivity.this);
             mRecyclerView.setAdapter(mAdapter);
