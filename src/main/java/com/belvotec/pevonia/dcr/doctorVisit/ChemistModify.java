@@ -180,6 +180,8 @@ public class ChemistModify extends RootActivity {
 								&& dcrChemistVisitList.size() > 0) {
 							ChemistModify.this.dcrChemistVisitList = new ArrayList<DCRChemistVisit>(
 									dcrChemistVisitList);
+							findViewById(R.id.chemist_details_layout)
+									.setVisibility(View.VISIBLE);
 							showChemistDetailsLayout();
 						} else {
 							findViewById(R.id.chemist_details_layout)
