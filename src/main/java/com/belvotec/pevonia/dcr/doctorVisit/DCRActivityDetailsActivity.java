@@ -73,6 +73,11 @@ public class DCRActivityDetailsActivity extends AppCompatActivity{
      */
     boolean activityExpandFlag, mcctivityExpandFlag;
 
+    /**
+     * Set once the timeline line listener has been added to its card, so resumes add it only once.
+     */
+    boolean mcLineListenerAdded, callLineListenerAdded;
+
     //Member
     private static final LogTracer LOG_TRACER = LogTracer.instance(DCRActivityDetailsActivity.class);
 
@@ -167,18 +172,21 @@ public class DCRActivityDetailsActivity extends AppCompatActivity{
                     mcActivity_details_cv.setVisibility(View.VISIBLE);
                     // This runs on every layout pass, not once, so the timeline line keeps
                     // matching the card's height as the expanded list grows or shrinks.
-                    mcActivity_details_cv.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
-                        @Override
-                        public void onGlobalLayout() {
+                    if (!mcLineListenerAdded) {
+                        mcLineListenerAdded = true;
+                        mcActivity_details_cv.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                            @Override
+                            public void onGlobalLayout() {
 
-                            int height = mcActivity_details_cv.getHeight();
+                                int height = mcActivity_details_cv.getHeight();
 
-                            // The layout params are changed in place, which does not trigger a
-                            // relayout by itself. That is why requestLayout follows.
-                            mcActivity_line.getLayoutParams().height = height;
-                            mcActivity_line.requestLayout();
-                        }
-                    });
+                                // The layout params are changed in place, which does not trigger a
+                                // relayout by itself. That is why requestLayout follows.
+                                mcActivity_line.getLayoutParams().height = height;
+                                mcActivity_line.requestLayout();
+                            }
+                        });
+                    }
 
                     // Name and remarks are only set when non-empty. A blank value leaves whatever
                     // the view already shows, including text from an earlier resume.
@@ -310,6 +318,12 @@ public class DCRActivityDetailsActivity extends AppCompatActivity{
                     mcActivity_modify.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
+                            mcExpandLI.removeAllViews();
+                            mcActivity_details_ll.removeView(mcExpandLI);
+                            mcActivity_first_ll.setVisibility(View.VISIBLE);
+                            mcActivity_expand.setImageResource(R.mipmap.ic_expand_more_black_24dp);
+                            mcctivityExpandFlag = false;
+
                             Intent i = new Intent(DCRActivityDetailsActivity.this, MarketingCampaignListActivity.class);
                             i.putExtra("IS_FORM_MODIFY_MC_ACTIVITY", true);
                             i.putExtra("IS_FROM_ATTENDANCE_DOCTOR", true);
@@ -352,16 +366,19 @@ public class DCRActivityDetailsActivity extends AppCompatActivity{
                     callActivity_tv.setBackgroundResource(R.drawable.circle);
                     callActivity_visit_header.setVisibility(View.GONE);
                     callActivity_details_cv.setVisibility(View.VISIBLE);
-                    callActivity_details_cv.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
-                        @Override
-                        public void onGlobalLayout() {
+                    if (!callLineListenerAdded) {
+                        callLineListenerAdded = true;
+                        callActivity_details_cv.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                            @Override
+                            public void onGlobalLayout() {
 
-                            int height = callActivity_details_cv.getHeight();
+                                int height = callActivity_details_cv.getHeight();
 
-                            callActivity_line.getLayoutParams().height = height;
-                            callActivity_line.requestLayout();
-                        }
-                    });
+                                callActivity_line.getLayoutParams().height = height;
+                                callActivity_line.requestLayout();
+                            }
+                        });
+                    }
 
                     // The check is against null only. An empty name is still set and blanks the
                     // label, while null keeps the layout's text.
@@ -466,6 +483,12 @@ public class DCRActivityDetailsActivity extends AppCompatActivity{
                     callActivity_modify.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
+                            activityExpandLI.removeAllViews();
+                            callActivity_details_ll.removeView(activityExpandLI);
+                            callActivity_first_ll.setVisibility(View.VISIBLE);
+                            callActivity_expand.setImageResource(R.mipmap.ic_expand_more_black_24dp);
+                            activityExpandFlag = false;
+
                             Intent i = new Intent(DCRActivityDetailsActivity.this, DCRActivityLisitActivity.class);
                             i.putExtra("ACTIVITY_LIST", (Serializable) callActivityList);
                             i.putExtra("IS_FROM_ATTENDANCE_DOCTOR", true);
@@ -512,16 +535,19 @@ public class DCRActivityDetailsActivity extends AppCompatActivity{
 
                     mcActivity_visit_header.setVisibility(View.GONE);
                     mcActivity_details_cv.setVisibility(View.VISIBLE);
-                    mcActivity_details_cv.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
-                        @Override
-                        public void onGlobalLayout() {
+                    if (!mcLineListenerAdded) {
+                        mcLineListenerAdded = true;
+                        mcActivity_details_cv.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                            @Override
+                            public void onGlobalLayout() {
 
-                            int height = mcActivity_details_cv.getHeight();
+                                int height = mcActivity_details_cv.getHeight();
 
-                            mcActivity_line.getLayoutParams().height = height;
-                            mcActivity_line.requestLayout();
-                        }
-                    });
+                                mcActivity_line.getLayoutParams().height = height;
+                                mcActivity_line.requestLayout();
+                            }
+                        });
+                    }
 
                     if (!TextUtils.isEmpty(marketingCampaignActivityList.get(0).getCampaign_Name())) {
                         mcActivity_CampName.setText(marketingCampaignActivityList.get(0).getCampaign_Name());
@@ -628,6 +654,12 @@ public class DCRActivityDetailsActivity extends AppCompatActivity{
                     mcActivity_modify.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
+                            mcExpandLI.removeAllViews();
+                            mcActivity_details_ll.removeView(mcExpandLI);
+                            mcActivity_first_ll.setVisibility(View.VISIBLE);
+                            mcActivity_expand.setImageResource(R.mipmap.ic_expand_more_black_24dp);
+                            mcctivityExpandFlag = false;
+
                             Intent i = new Intent(DCRActivityDetailsActivity.this, MarketingCampaignListActivity.class);
                             i.putExtra("IS_FORM_MODIFY_MC_ACTIVITY", true);
                             i.putExtra("IS_FROM_DOCTOR_MC_CME_ACTIVITY", isFromDCRAttendance);
@@ -667,16 +699,19 @@ public class DCRActivityDetailsActivity extends AppCompatActivity{
 
                     callActivity_visit_header.setVisibility(View.GONE);
                     callActivity_details_cv.setVisibility(View.VISIBLE);
-                    callActivity_details_cv.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
-                        @Override
-                        public void onGlobalLayout() {
+                    if (!callLineListenerAdded) {
+                        callLineListenerAdded = true;
+                        callActivity_details_cv.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                            @Override
+                            public void onGlobalLayout() {
 
-                            int height = callActivity_details_cv.getHeight();
+                                int height = callActivity_details_cv.getHeight();
 
-                            callActivity_line.getLayoutParams().height = height;
-                            callActivity_line.requestLayout();
-                        }
-                    });
+                                callActivity_line.getLayoutParams().height = height;
+                                callActivity_line.requestLayout();
+                            }
+                        });
+                    }
 
                     // The check is against null only. An empty name is still set and clears the
                     // label.
@@ -776,6 +811,12 @@ public class DCRActivityDetailsActivity extends AppCompatActivity{
                     callActivity_modify.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
+                            activityExpandLI.removeAllViews();
+                            callActivity_details_ll.removeView(activityExpandLI);
+                            callActivity_first_ll.setVisibility(View.VISIBLE);
+                            callActivity_expand.setImageResource(R.mipmap.ic_expand_more_black_24dp);
+                            activityExpandFlag = false;
+
                             Intent i = new Intent(DCRActivityDetailsActivity.this, DCRActivityLisitActivity.class);
                             i.putExtra("ACTIVITY_LIST", (Serializable) callActivityList);
                             i.putExtra("IS_FORM_MODIFY_CALL_ACTIVITY", true);
