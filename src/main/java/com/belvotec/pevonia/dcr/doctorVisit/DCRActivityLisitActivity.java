@@ -643,9 +643,6 @@ public class DCRActivityLisitActivity extends AppCompatActivity {
                 }
             });
             if (isFromCallAddMore) {
-                if (activityList.size() == 0) {
-                    attendanceActivityRepository.deleteCallActivityBasedOnId(PreferenceUtils.getDCRId(this), PreferenceUtils.getDoctorVisitId(this));
-                }
                 if (activityList.size() > 0)
                     attendanceActivityRepository.insertBulkDCRCallActivity(activityList, false);
                 else {
@@ -761,9 +758,9 @@ public class DCRActivityLisitActivity extends AppCompatActivity {
     private void bindSelectedBusinessName() {
         DCRActivityModel item = new DCRActivityModel();
         for (DCRActivityModel dcrActivityModel : activityModelList) {
-            if (item.isSelected()) {
-                item.setActivity_Name(item.getActivity_Name());
-                item.setCustomer_Activity_ID(item.getCustomer_Activity_ID());
+            if (dcrActivityModel.isSelected()) {
+                item.setActivity_Name(dcrActivityModel.getActivity_Name());
+                item.setCustomer_Activity_ID(dcrActivityModel.getCustomer_Activity_ID());
                 break;
             }
         }
@@ -847,9 +844,6 @@ public class DCRActivityLisitActivity extends AppCompatActivity {
                 }
             });
             if (isFromCallAddMore) {
-                if (activityList.size() == 0) {
-                    dcrDoctorActivityRepository.deleteCallActivityBasedOnId(PreferenceUtils.getDCRId(this), PreferenceUtils.getDoctorVisitId(this));
-                }
                 if (activityList.size() > 0)
                     dcrDoctorActivityRepository.insertBulkDCRCallActivity(activityList, false);
                 else {
