@@ -28,6 +28,7 @@ import com.belvotec.pevonia.preference.PreferenceUtils;
 import com.belvotec.pevonia.utils.ConfigSettingsUtil;
 import com.belvotec.pevonia.utils.DateHelper;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -204,9 +205,11 @@ public class DCRAttachmentsActivity extends RootActivity {
         File directory = new File(getFilesDir(), "attachments");
         directory.mkdirs();
         File file = new File(directory, System.currentTimeMillis() + "_" + fileName.replaceAll("[^a-zA-Z0-9._-]", "_"));
+        InputStream inputStream = null;
+        OutputStream outputStream = null;
         try {
-            InputStream inputStream = getContentResolver().openInputStream(uri);
-            OutputStream outputStream = new FileOutputStream(file);
+            inputStream = getContentResolver().openInputStream(uri);
+            outputStream = new FileOutputStream(file);
             byte[] buffer = new byte[8192];
             int read;
             while ((read = inputStream.read(buffer)) != -1) {
@@ -215,6 +218,9 @@ public class DCRAttachmentsActivity extends RootActivity {
             inputStream.close();
             outputStream.close();
         } catch (Exception e) {
+            closeQuietly(inputStream);
+            closeQuietly(outputStream);
+            file.delete();
             showMessagebox(this, "Unable to read the selected file.", null, true);
             return;
         }
@@ -305,6 +311,15 @@ public class DCRAttachmentsActivity extends RootActivity {
             new DCRHeaderRepository(this).setUnapprovedDCRStatus(dcrId);
         }
         loadAttachments();
+    }
+
+    private void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (Exception ignored) {
+            }
+        }
     }
 
     public void doneAttachments(View view) {
