@@ -448,6 +448,7 @@ class DoctorComponentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     int height = ((FollowUpsDetails) holder).followUp_visit_header.getHeight();
                     ((FollowUpsDetails) holder).followup_line.getLayoutParams().height = height;
                     ((FollowUpsDetails) holder).followup_line.requestLayout();
+                    ((FollowUpsDetails) holder).followUp_visit_header.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 }
             });
             // The follow-up line and its skip button appear only when another step follows.
@@ -1402,7 +1403,7 @@ class DoctorComponentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // Clicks toggle the expanded list only when the asset count is not exactly one.
                 // With a single asset the collapsed card already shows everything, so the click
                 // does nothing.
-                if (mContext.digitalAssetsListForBindingData == null || mContext.digitalAssetsListForBindingData.size() != 1) {
+                if (mContext.digitalAssetsListForBindingData != null && mContext.digitalAssetsListForBindingData.size() != 1) {
 
                     // This flag lives on the adapter, not the holder, so every holder bound by
                     // this adapter shares one expanded/collapsed state.
@@ -1848,7 +1849,7 @@ class DoctorComponentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      */
     private int previousAttachmentCount() {
                 DCRDoctorVisitAttachmentsRepository mRepository = new DCRDoctorVisitAttachmentsRepository(mContext);
-        return mRepository.getDCRDoctorVisitAttachmentsCountsBasedOnId(PreferenceUtils.getDCRId(mContext),PreferenceUtils.getDCRChemistDayChemistVisitId(mContext));
+        return mRepository.getDCRDoctorVisitAttachmentsCountsBasedOnId(PreferenceUtils.getDCRId(mContext),PreferenceUtils.getDoctorVisitId(mContext));
     }
 
     /**
@@ -1958,7 +1959,8 @@ class DoctorComponentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                     int i = 0;
                                     for (DCRDoctorVisitAttachment attachment : dcrDoctorVisitAttachments) {
                                         TextView ll_attachmentName = new TextView(mContext);
-                                        ll_attachmentName.setText(attachment.getUploaded_File_Name().substring(attachment.getUploaded_File_Name().lastIndexOf("/") + 1));
+                                        if (attachment.getUploaded_File_Name() != null)
+                                            ll_attachmentName.setText(attachment.getUploaded_File_Name().substring(attachment.getUploaded_File_Name().lastIndexOf("/") + 1));
                                         ll_attachmentName.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                                         ll_attachmentName.setTypeface(ll_attachmentName.getTypeface(), Typeface.BOLD);
                                         // Padding values are raw pixels, not dp.
