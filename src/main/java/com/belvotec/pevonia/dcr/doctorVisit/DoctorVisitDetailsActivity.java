@@ -268,6 +268,7 @@ public class DoctorVisitDetailsActivity extends RootActivity {
 
                 @Override
                 public void geoLocationDetailsFailureCB(String errorMsg) {
+                    showMessagebox(DoctorVisitDetailsActivity.this, errorMsg, null, true);
                 }
             });
             Customer customer = new Customer();
