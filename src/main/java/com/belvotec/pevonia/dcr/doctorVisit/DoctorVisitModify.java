@@ -271,7 +271,7 @@ public class DoctorVisitModify extends RootActivity {
 			if (!isFromDCRAttendanceDoctor){
 				// This check passes the DCR date as stored in preferences, while the data count
 				// below converts it to DB format first.
-				if(digitalAssetRepository.checkDoctorFromEDetailingOrNot(PreferenceUtils.getDCRDate(this),dcrDoctorVisit.getDoctor_Code())>0){
+				if(dcrDoctorVisit.getIsDoctorInherit() != 1 && digitalAssetRepository.checkDoctorFromEDetailingOrNot(PreferenceUtils.getDCRDate(this),dcrDoctorVisit.getDoctor_Code())>0){
 					if(privilegeUtil.GetPrivilegeValue(PrivilegeUtil.Previlage.IS_E_DETAILING_CUSTOMER_DELETE.name()).equalsIgnoreCase("YES")){
 						Remove_Button.setVisibility(View.VISIBLE);
 
@@ -344,8 +344,8 @@ public class DoctorVisitModify extends RootActivity {
 										// Field removal clears the visit, its tracker, its
 										// e-detailing location (only when a doctor code exists),
 										// follow-ups, attachments and digital assets for that
-										// date, customer and region. Only the card is hidden;
-										// dcrDoctorVisitList keeps the entry as loaded.
+										// date, customer and region. The card is hidden and the
+										// entry is taken out of dcrDoctorVisitList.
 										if (!isFromDCRAttendanceDoctor) {
 											new DeleteDCR(context)
 													.DeleteDoctorVisitDetailsBasedOnDCRIdAndVisitId(
@@ -377,6 +377,7 @@ public class DoctorVisitModify extends RootActivity {
 															+ " deleted successfully",
 													Toast.LENGTH_SHORT).show();
 											travelCard.setVisibility(View.GONE);
+											dcrDoctorVisitList.remove(dcrDoctorVisit);
 										} else {
 											// Attendance removal takes the DCR id from preferences
 											// rather than from the visit, and removes the doctor
