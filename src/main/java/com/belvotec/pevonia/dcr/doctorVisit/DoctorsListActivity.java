@@ -310,9 +310,9 @@ public class DoctorsListActivity extends AppCompatActivity implements SearchView
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Forwards the result to a pager page. FragmentPagerAdapter adds its pages under the
-        // ViewPager's id, which is why this lookup uses doctors_pager.
-        getSupportFragmentManager().findFragmentById(R.id.doctors_pager).onActivityResult(requestCode, resultCode, data);
+        // Forwards the result to the visible pager page. FragmentPagerAdapter tags its pages with
+        // the ViewPager's id and position, which is why this lookup uses doctors_pager.
+        getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.doctors_pager + ":" + doctors_ViewPager.getCurrentItem()).onActivityResult(requestCode, resultCode, data);
     }
 
     /**
