@@ -57,6 +57,7 @@ public class DoctorsORCustomersListActivity extends RootActivity implements Text
 		TextView.OnEditorActionListener, SearchView.OnQueryTextListener, SwipeRefreshLayout.OnRefreshListener {
 	private static final LogTracer LOG_TRACER = LogTracer.instance(DoctorsORCustomersListActivity.class);
 	DoctorsOrCustomerAdapter mAdapter;
+	DoctorsOrCustomerAdapter.MyClickListener customerClickListener;
 	CustomerRepository customerRepositoryObject;
 	Toolbar toolbar;
 	TextView headerDoctorValueView,toolbarHeadertext;
@@ -180,6 +181,7 @@ public class DoctorsORCustomersListActivity extends RootActivity implements Text
 						Collections.reverse(filteredList);
 						filteredList = new ArrayList<>(findNameHeaderFromList(filteredList));
 						mAdapter = new DoctorsOrCustomerAdapter(filteredList, DoctorsORCustomersListActivity.this,false);
+						mAdapter.setOnItemClickListener(customerClickListener);
 						mRecyclerView.setAdapter(mAdapter);
 						mAdapter.notifyDataSetChanged();
 						if (!sorted){
@@ -264,7 +266,7 @@ public class DoctorsORCustomersListActivity extends RootActivity implements Text
 		mAdapter = new DoctorsOrCustomerAdapter(doctorsList, DoctorsORCustomersListActivity.this,false);
 		mRecyclerView.setAdapter(mAdapter);
 		try {
-			mAdapter.setOnItemClickListener(new DoctorsOrCustomerAdapter.MyClickListener() {
+			mAdapter.setOnItemClickListener(customerClickListener = new DoctorsOrCustomerAdapter.MyClickListener() {
 				@Override
 				public void onItemClick(int position, View v) {
 					if (mAdapter != null) {
@@ -578,14 +580,17 @@ public class DoctorsORCustomersListActivity extends RootActivity implements Text
 					intentRegionCode = accompanistObject.getRegion_Code();
 					isFromSwipeRefresh = true;
 					getCustomerFormWebService();
+				} else {
+					isFromSwipeRefresh = true;
+					getCustomerFormWebService();
 				}
 			} else {
-				// With no accompanist, one is built from the signed-in user's stored codes so the
-				// server call has a user and a region. The object then stays set, and later
-				// refreshes reuse it.
+				// With no accompanist, one is built from the signed-in user's stored code and the
+				// shown region so the server call has a user and a region. The object then stays
+				// set, and later refreshes reuse it.
 				accompanistObject = new Accompanist();
 				accompanistObject.setUser_Code(PreferenceUtils.getUserCode(this));
-				accompanistObject.setRegion_Code(PreferenceUtils.getRegionCode(this));
+				accompanistObject.setRegion_Code(intentRegionCode);
 				isFromSwipeRefresh = true;
 				getCustomerFormWebService();
 			}
@@ -886,9 +891,9 @@ public class DoctorsORCustomersListActivity extends RootActivity implements Text
 	@Override
 	public boolean onQueryTextChange(String filterValue) {
 		// Matches the lower-cased query as a substring of name, speciality, hospital, category,
-		// work place, hospital account number or region name. Only category and work place fall
-		// back to "" when empty, so the other fields must be non-null. An empty query rebinds the
-		// full list.
+		// work place, hospital account number or region name. Category and work place fall back to
+		// "" and a blank hospital or account number does not match; the other fields must be
+		// non-null. An empty query rebinds the full list.
 		if (!TextUtils.isEmpty(filterValue)) {
 			// Kept so the reverse-order toggle knows a filter is active.
 			tempFilteredValue = filterValue;
@@ -899,15 +904,16 @@ public class DoctorsORCustomersListActivity extends RootActivity implements Text
 				final String cityName = (!TextUtils.isEmpty(customer.getLocal_Area())) ? customer.getLocal_Area() : "";
 				if (customer.getCustomer_Name().toLowerCase().contains(filteringText)
 						|| customer.getSpeciality_Name().toLowerCase().contains(filteringText)
-						|| customer.getHospital_Name().toLowerCase().contains(filteringText)
+						|| (!TextUtils.isEmpty(customer.getHospital_Name()) && customer.getHospital_Name().toLowerCase().contains(filteringText))
 						|| categoryName.toLowerCase().contains(filteringText) || cityName.toLowerCase().contains(filteringText)
-						|| customer.getHospital_Account_Number().toLowerCase().contains(filteringText)
+						|| (!TextUtils.isEmpty(customer.getHospital_Account_Number()) && customer.getHospital_Account_Number().toLowerCase().contains(filteringText))
 						|| customer.getRegion_Name().toLowerCase().contains(filteringText)) {
 					filteredList.add(customer);
 				}
 			}
 			filteredList = new ArrayList<>(findNameHeaderFromList(filteredList));
 			mAdapter = new DoctorsOrCustomerAdapter(filteredList, DoctorsORCustomersListActivity.this,false);
+			mAdapter.setOnItemClickListener(customerClickListener);
 			mRecyclerView.setAdapter(mAdapter);
 			mAdapter.notifyDataSetChanged();
 			if (filteredList.size() == 0) {
@@ -918,6 +924,7 @@ public class DoctorsORCustomersListActivity extends RootActivity implements Text
 		} else {
 			doctorsList = new ArrayList<>(findNameHeaderFromList(doctorsList));
 			mAdapter = new DoctorsOrCustomerAdapter(doctorsList, DoctorsORCustomersListActivity.this,false);
+			mAdapter.setOnItemClickListener(customerClickListener);
 			mRecyclerView.setAdapter(mAdapter);
 			mAdapter.notifyDataSetChanged();
 			if (doctorsList.size() == 0) {
