@@ -2,6 +2,8 @@ package com.belvotec.pevonia.dcr.doctorVisit;
 
 import android.app.Activity;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -26,9 +28,9 @@ import java.util.Random;
 public class DoctorsOrCustomerAdapter extends RecyclerView.Adapter<DoctorsOrCustomerAdapter.DoctorsViewHolder> implements RecyclerViewFastScroller.BubbleTextGetter {
 
     /**
-     * The listener is static, so the latest one set applies to every instance of this adapter.
+     * The listener set on this adapter instance.
      */
-    private static MyClickListener myClickListener;
+    private MyClickListener myClickListener;
     public Activity mcontext;
     TextView noSearchResult;
     boolean isFromCustomerMaster;
@@ -63,7 +65,7 @@ public class DoctorsOrCustomerAdapter extends RecyclerView.Adapter<DoctorsOrCust
     }
 
     public void setOnItemClickListener(DoctorsOrCustomerAdapter.MyClickListener myClickListener) {
-        DoctorsOrCustomerAdapter.myClickListener = myClickListener;
+        this.myClickListener = myClickListener;
 
     }
 
@@ -98,7 +100,7 @@ public class DoctorsOrCustomerAdapter extends RecyclerView.Adapter<DoctorsOrCust
 
             // The icon's background in doctors_list_item must be a GradientDrawable for this cast
             // to succeed.
-            GradientDrawable bgShape = (GradientDrawable) holder.icon.getBackground();
+            GradientDrawable bgShape = (GradientDrawable) holder.icon.getBackground().mutate();
             holder.icon.setText(String.valueOf(doctorsList.get(position).getCustomer_Name().charAt(0)));
             bgShape.setColor(argb);
             holder.name.setText(doctorsList.get(position).getCustomer_Name());
@@ -166,7 +168,9 @@ public class DoctorsOrCustomerAdapter extends RecyclerView.Adapter<DoctorsOrCust
 
             // Flagged customers get a light grey row background.
             if (doctorsList.get(position).isFlag()) {
-                holder.parentLayout.setBackgroundColor(Color.parseColor("#efefef"));
+                holder.parentLayout.setBackground(new ColorDrawable(Color.parseColor("#efefef")));
+            } else {
+                holder.parentLayout.setBackground(holder.defaultBackground);
             }
 
         }
@@ -224,6 +228,7 @@ public class DoctorsOrCustomerAdapter extends RecyclerView.Adapter<DoctorsOrCust
     public class DoctorsViewHolder extends RecyclerView.ViewHolder {
         TextView name, details, address, icon;
         RelativeLayout parentLayout, indicatorParentView;
+        Drawable defaultBackground;
         TextView indicatorTextValue, doctor_hospital_details, customerStatus;
 
 
@@ -241,6 +246,7 @@ public class DoctorsOrCustomerAdapter extends RecyclerView.Adapter<DoctorsOrCust
             indicatorParentView = itemView.findViewById(R.id.nameIndicatorParentView);
             indicatorTextValue = itemView.findViewById(R.id.indicatorTextValueView);
             customerStatus = itemView.findViewById(R.id.doctorStatus);
+            defaultBackground = parentLayout.getBackground();
 
         }
 
