@@ -282,8 +282,8 @@ public class FlexiDoctors extends RootActivity {
     }
 
     /**
-     * Fills the spinner through a callback. On failure the error is only logged. The spinner then
-     * holds just the placeholder, so submit can never pass the speciality check. Calling this
+     * Fills the spinner through a callback. On failure the error is logged and the user is told. The
+     * spinner then holds just the placeholder, so submit can never pass the speciality check. Calling this
      * twice would append the list twice.
      */
     private void loadSpecialityDetails() {
@@ -298,6 +298,7 @@ public class FlexiDoctors extends RootActivity {
             @Override
             public void getDCRSpecialityFailureCB(String error) {
                 Log.d("HiDoctor", "Error");
+                Toast.makeText(FlexiDoctors.this, "Unable to load specialities. Please try again.", Toast.LENGTH_LONG).show();
 
             }
         });
@@ -431,9 +432,9 @@ public class FlexiDoctors extends RootActivity {
         } else {
             Intent doctors = new Intent(FlexiDoctors.this, AddDoctorVisitDetailsListActivity.class);
             doctors.putExtra("Is_From_Flexi_Doctor", true);
-            // On the list route, punch extras depend only on the privilege; the DCR date is not
-            // checked here.
-            if (privilegeUtil.GetPrivilegeValue(PrivilegeUtil.Previlage.IS_DCR_PUNCH_IN_OUT_ENABLED.name()).equalsIgnoreCase("YES")) {
+            // On the list route, punch extras need both the privilege and a DCR date of today.
+            if (privilegeUtil.GetPrivilegeValue(PrivilegeUtil.Previlage.IS_DCR_PUNCH_IN_OUT_ENABLED.name()).equalsIgnoreCase("YES")
+                    && DateHelper.getDBFormat(PreferenceUtils.getDCRDate(this), "dd-MMM-yyyy").equalsIgnoreCase(DateHelper.getCurrentDate())) {
                 doctors.putExtra("PunchStartTime", DateHelper.getCurrentDateAndTime24Hrs());
                 doctors.putExtra("PunchTimeZone", DateHelper.getTimeZone("GMT"));
                 doctors.putExtra("PunchStatus", 1);
