@@ -277,7 +277,7 @@ public class StubServer {
 
     static String today() { return LocalDate.now().toString(); }
 
-    static String now() { return LocalDateTime.now().withNano(0).toString().replace('T', ' '); }
+    static String now() { return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")); }
 
     /** A date as yyyy-MM-dd (accepts yyyy-MM-dd..., dd-MM-yyyy, dd/MM/yyyy, dd-MMM-yyyy, MM/dd/yyyy hh:mm). */
     static String d10(String d) {
