@@ -302,7 +302,7 @@ public class DCRAttendanceActivityRepository extends DatabaseHandler {
             cursor.close();
 
         } catch (Exception e) {
-
+            Log.e("DCRAttendanceActivityRepository", "Call activity query failed", e);
         } finally {
             DBConnectionClose();
         }
@@ -358,7 +358,7 @@ public class DCRAttendanceActivityRepository extends DatabaseHandler {
             cursor.close();
 
         } catch (Exception e) {
-
+            Log.e("DCRAttendanceActivityRepository", "MC activity query failed", e);
         } finally {
             DBConnectionClose();
         }
@@ -383,7 +383,7 @@ public class DCRAttendanceActivityRepository extends DatabaseHandler {
             cursor.close();
 
         } catch (Exception e) {
-
+            Log.e("DCRAttendanceActivityRepository", "CME product query failed", e);
         } finally {
             DBConnectionClose();
         }
