@@ -336,6 +336,14 @@ public class DcrVisitTest {
         frame();
         assertEquals("CME invitation", text(activities, R.id.callactivity_name));
         assertEquals("Heart Health Month", text(activities, R.id.mcactivity_name));
+        // saving the campaign again from modify keeps the activity's id
+        step(activities, R.id.mcactivity_modify);
+        campaigns = Jobs.start(MarketingCampaignListActivity.class, Jobs.nextStarted(activities));
+        tap(campaigns, "Heart Health Month");
+        list = Jobs.start(DCRActivityLisitActivity.class, Jobs.nextStarted(campaigns));
+        menu(list, R.id.done_icon);
+        assertEquals("Clinic poster|11|Poster put up at reception",
+                rows("SELECT MC_Activity_Name, MC_Activity_Id, MC_Activity_Remarks FROM tran_DCR_MC_Activity WHERE DCR_Id = ? AND Visit_Id = ?", dcrId, visitId));
 
         visit = Jobs.start(AddDoctorVisitDetailsListActivity.class, new Intent());
         step(visit, R.id.followUp_visits_add);
