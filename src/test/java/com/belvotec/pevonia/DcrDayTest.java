@@ -21,6 +21,8 @@ import com.belvotec.pevonia.db.DCRChemistsVisitRepository;
 import com.belvotec.pevonia.db.DCRHeaderRepository;
 import com.belvotec.pevonia.db.DCRStockiestVisitRepository;
 import com.belvotec.pevonia.db.DCRTimeSheetRepository;
+import com.belvotec.pevonia.db.DatabaseHandler;
+import com.belvotec.pevonia.db.UploadDCRRepository;
 import com.belvotec.pevonia.db.HolidayRepository;
 import com.belvotec.pevonia.db.DCRLeaveAttachmentsRepository;
 import com.belvotec.pevonia.dcr.doctorVisit.ChemistListActivity;
@@ -50,6 +52,7 @@ import com.belvotec.pevonia.models.DCRChemistVisit;
 import com.belvotec.pevonia.models.DCRHeader;
 import com.belvotec.pevonia.models.DCRStockiest;
 import com.belvotec.pevonia.models.ExpenseGroup;
+import com.belvotec.pevonia.models.TPHeader;
 import com.belvotec.pevonia.preference.PreferenceUtils;
 import com.belvotec.pevonia.utils.DateHelper;
 import com.belvotec.pevonia.validation.DCRValidation;
@@ -351,6 +354,8 @@ public class DcrDayTest {
         assertEquals("HQ", header.getCategory_Name());
         assertEquals("09:30 AM - 05:30 PM", header.getStart_Time() + " - " + header.getEnd_Time());
         assertEquals("~Training day at office", header.getDCR_General_Remarks());
+        // the day's kilometres, sent with the upload, take in the travel added
+        assertEquals(8.0f, new UploadDCRRepository(office).GetDCRHeaderDetails(dcrId).get(0).getTravelled_KMS(), 0.01f);
         final List<DCRTimeSheet> activities = new ArrayList<>();
         DCRTimeSheetRepository timeSheets = new DCRTimeSheetRepository(office);
         timeSheets.SetDCRActivityDetailsCB(new DCRTimeSheetRepository.DCRActivityDetailsCB() {
@@ -364,6 +369,24 @@ public class DcrDayTest {
         timeSheets.GetDCRActivityDetailsBasedOnDCRId(dcrId);
         assertEquals(2, activities.size());
         assertEquals("Meeting 02:00 PM Area review", activities.get(1).getActivity_Name() + " " + activities.get(1).getStart_Time() + " " + activities.get(1).getRemarks());
+    }
+
+    /** An office day entered on a day with an approved office plan copies the plan's activity. */
+    @Test
+    public void officeDcrOnADayWithAnApprovedOfficePlanTakesThePlansActivity() {
+        DashboardActivity dashboard = home();
+        Calendar day = freeDay(dashboard);
+        String date = DB.format(day.getTime());
+        TPHeader plan = new TPHeader();
+        plan.setActivity(2);
+        plan.setActivity_Code("ACT2");
+        ApprovalTest.savePlan(date, plan);
+        new DatabaseHandler(dashboard).getWritableDatabase().execSQL("UPDATE tran_TP_Header SET Status = 1 WHERE TP_Date = ?", new Object[]{date});
+        CalendarActivity calendar = openDay(dashboard, day);
+        calendar.findViewById(R.id.action_b).performClick();
+        AttendanceActivity office = Jobs.start(AttendanceActivity.class, Jobs.nextStarted(calendar));
+        int dcrId = new DCRHeaderRepository(office).GetDCRIdBasedonDateandFlag(date, 2);
+        assertEquals(1, new UploadDCRRepository(office).GetDCRTimeSheet(dcrId).size());
     }
 
     private static AttendanceActivity addActivity(AttendanceActivity office, String activity, int fromHour, int fromMinute,
