@@ -2024,6 +2024,8 @@ public class DoctorCustomerListFragment extends Fragment implements SwipeRefresh
 
                                     @Override
                                     public void customerDetailInsertionInterfaceFailure(String status) {
+                                        CommonUtil.dismissProgressDialog();
+                                        Toast.makeText(activityObj, "Error Occurred, Please try again.", Toast.LENGTH_SHORT).show();
                                     }
                                 });
                                 doctorAddressLocationRepository.addCustomerAddressDetailsWithCallback(doctorLocationAddressModels);

@@ -1115,7 +1115,8 @@ public class MasterDataDownload extends RootActivity {
 
                                         @Override
                                         public void customerDetailInsertionInterfaceFailure(String status) {
-
+                                            hideProgressDialog();
+                                            Toast.makeText(MasterDataDownload.this, "Error Occurred, Please try again.", Toast.LENGTH_SHORT).show();
                                         }
                                     });
                                     customerDetailsRepository.addCustomerAddressDetailsWithCallback(doctorLocationAddressModelArrayList);
