@@ -20,6 +20,7 @@ import com.belvotec.pevonia.db.CustomerEditRepository;
 import com.belvotec.pevonia.db.DatabaseHandler;
 import com.belvotec.pevonia.db.DigitalAssetRepository;
 import com.belvotec.pevonia.db.DoctorAddressLocationRepository;
+import com.belvotec.pevonia.db.DoctorHospitalInfoRepository;
 import com.belvotec.pevonia.dcr.doctorVisit.DoctorsORCustomersListActivity;
 import com.belvotec.pevonia.dcr.doctorVisit.EditDoctorDetailsActivity;
 import com.belvotec.pevonia.dcr.doctorVisit.MarkDoctorsListActivity;
@@ -162,6 +163,17 @@ public class CustomersTest {
         profile.findViewById(R.id.layout_otherVisit).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok_last_visit).performClick();
         assertEquals("Please select Region Type", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void downloadedHospitalKeepsItsOwnLongitude() {
+        Jobs.login("rep1", "rep1pass");
+        final DoctorHospitalInfoRepository hospitals = new DoctorHospitalInfoRepository(RuntimeEnvironment.getApplication());
+        Jobs.waitFor(() -> !hospitals.getHospitalInfo("R002", "D002").isEmpty());
+        DoctorLocationAddressListDetailModel hospital = hospitals.getHospitalInfo("R002", "D002").get(0);
+        assertEquals("Little Steps Hospital", hospital.getHospital_Name());
+        assertEquals("28.6521", hospital.getHospital_Latitude());
+        assertEquals("77.1912", hospital.getHospital_Longitude());
     }
 
     @Test
