@@ -186,6 +186,17 @@ public class DcrAfterEntryTest {
     }
 
     @Test
+    public void aStoredGeoReadingIsReadBackForTheUploadWithItsWifiSpeed() {
+        GeoLocationModel reading = new GeoLocationModel();
+        reading.setUserCode(USER);
+        reading.setDcrActualDate("2026-01-05");
+        reading.setDeviceWIFISpeed("72Mbps");
+        GeoLocationRepository geo = new GeoLocationRepository(RuntimeEnvironment.getApplication());
+        geo.addLocationDataInsert(reading);
+        assertEquals("72Mbps", geo.getDeviceDataFromDate("2026-01-05").get(0).getDeviceWIFISpeed());
+    }
+
+    @Test
     @Config(qualifiers = "h1600dp")
     public void inwardStockIsAcknowledgedWithRemarksAndTheServerLowersWhatIsPending() {
         DashboardActivity dashboard = Jobs.start(DashboardActivity.class, Jobs.login(REP, REP_PASS));
