@@ -25,6 +25,7 @@ import com.belvotec.pevonia.db.DatabaseHandler;
 import com.belvotec.pevonia.db.UploadDCRRepository;
 import com.belvotec.pevonia.db.HolidayRepository;
 import com.belvotec.pevonia.db.DCRLeaveAttachmentsRepository;
+import com.belvotec.pevonia.db.LeaveTypeRepository;
 import com.belvotec.pevonia.dcr.doctorVisit.ChemistListActivity;
 import com.belvotec.pevonia.dcr.doctorVisit.DCRAttachmentsActivity;
 import com.belvotec.pevonia.dcr.expenses.AddExpensesActivity;
@@ -53,6 +54,7 @@ import com.belvotec.pevonia.models.DCRHeader;
 import com.belvotec.pevonia.models.DCRStockiest;
 import com.belvotec.pevonia.models.ExpenseGroup;
 import com.belvotec.pevonia.models.TPHeader;
+import com.belvotec.pevonia.models.LeaveTypeModel;
 import com.belvotec.pevonia.preference.PreferenceUtils;
 import com.belvotec.pevonia.utils.DateHelper;
 import com.belvotec.pevonia.validation.DCRValidation;
@@ -442,6 +444,16 @@ public class DcrDayTest {
         DCRHeader header = header(leave, new DCRHeaderRepository(leave).GetDCRIdBasedonDateandFlag(date, 3));
         assertEquals("SL Fever", header.getLeave_Type_Code() + " " + header.get_Reason());
         assertEquals(1, new DCRLeaveAttachmentsRepository(leave).getDCRLeaveAttachmentsCountsBasedOnId(PreferenceUtils.getDCRDate(leave)));
+
+        // a day outside every leave type's range has no types: an empty list, not an error
+        final List<LeaveTypeModel> types = new ArrayList<>();
+        LeaveTypeRepository leaveTypes = new LeaveTypeRepository(leave);
+        leaveTypes.SetLeaveTypeCB(new LeaveTypeRepository.GetLeaveTypeCB() {
+            public void getLeaveTypeSuccessCB(List<LeaveTypeModel> list) { types.addAll(list); }
+            public void getLeaveTypeFailureCB(String error) { throw new AssertionError(error); }
+        });
+        leaveTypes.GetLeaveTypes(PreferenceUtils.getCompanyCode(leave), "2000-01-03");
+        assertTrue(types.isEmpty());
     }
 
     /** To date = the day itself (the picker's answer), Not Working type Sick Leave. */
