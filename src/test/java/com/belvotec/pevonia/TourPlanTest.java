@@ -97,6 +97,22 @@ public class TourPlanTest {
         click(tp, "Edit");
         next(tp, TPFieldRCPAEntryActivity.class);
 
+        // a draft saved with another work category answers its screen once (which then goes back)
+        TPHeader draft = plans.getTPHeaderBasedOnDate(day).get(0);
+        draft.setIsWorkCategoryModified(1);
+        final List<Integer> answers = new ArrayList<>();
+        plans.setmInsertOrUpdateTPHeaderCB(new TourPlannerRepository.InsertOrUpdateTPHeaderCB() {
+            public void InsertOrUpdateTPHeaderSuccessCB(int result) {
+                answers.add(result);
+            }
+
+            public void InsertOrUpdateTPHeaderFailureCB(String message) {
+                answers.add(-1);
+            }
+        });
+        plans.insertTpHeaderDetails(draft, false, false);
+        assertEquals("[1]", answers.toString());
+
         click(tp, "Delete");
         press("Delete");
         assertTrue(plans.getTPHeaderBasedOnDate(day).isEmpty());
