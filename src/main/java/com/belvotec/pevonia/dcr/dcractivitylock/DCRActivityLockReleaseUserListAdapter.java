@@ -72,7 +72,7 @@ public class DCRActivityLockReleaseUserListAdapter extends RecyclerView.Adapter<
 
             // The rep_icon background in the row layout must be a GradientDrawable, or this cast
             // throws ClassCastException.
-            GradientDrawable gradientDrawable = (GradientDrawable) holder.repIcon.getBackground();
+            GradientDrawable gradientDrawable = (GradientDrawable) holder.repIcon.getBackground().mutate();
 
             // charAt(0) needs a non-empty employee name. An empty name throws
             // StringIndexOutOfBoundsException.

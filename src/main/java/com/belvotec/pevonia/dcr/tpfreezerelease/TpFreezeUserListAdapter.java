@@ -71,7 +71,7 @@ public class TpFreezeUserListAdapter extends RecyclerView.Adapter<TpFreezeUserLi
             // The badge background in the row layout must be a GradientDrawable, or this cast
             // throws ClassCastException. It is recoloured on each bind because holders are
             // recycled.
-            GradientDrawable header_back_ground = (GradientDrawable) holder.repIcon.getBackground();
+            GradientDrawable header_back_ground = (GradientDrawable) holder.repIcon.getBackground().mutate();
             // Uses the first character of the employee name. An empty name throws
             // StringIndexOutOfBoundsException here.
             holder.repIcon.setText(String.valueOf(dcrLockReleaseList.get(position).getEmployee_Name().charAt(0)));
