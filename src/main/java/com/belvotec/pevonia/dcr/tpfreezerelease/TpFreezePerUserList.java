@@ -198,8 +198,8 @@ public class TpFreezePerUserList extends RootActivity {
             mDCRHeaderRepository.SetUpdateTPUnfreezeList(new DCRHeaderRepository.UpdateTPUnfreezeList() {
                 @Override
                 public void onSuccess(String message) {
+                    CommonUtil.dismissProgressDialog();
                     if (message != null) {
-                        CommonUtil.dismissProgressDialog();
                         Toast.makeText(TpFreezePerUserList.this, message, Toast.LENGTH_SHORT).show();
                         // A successful release reloads the list, which also resets the selection
                         // count and title.
@@ -219,6 +219,8 @@ public class TpFreezePerUserList extends RootActivity {
             // The server call takes a list, but only the single release built in the dialog is
             // sent.
             mDCRHeaderRepository.UpdateTpFreezeRelease(this, arrayListDCRLockRelease);
+        } else {
+            Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
         }
 
     }
@@ -412,7 +414,7 @@ public class TpFreezePerUserList extends RootActivity {
 
                                 @Override
                                 public void onFailure(Throwable t) {
-
+                                    Toast.makeText(TpFreezePerUserList.this, "Unable to load the requesting managers, please try again", Toast.LENGTH_SHORT).show();
                                 }
 
                             });

@@ -49,7 +49,7 @@ import retrofit.Retrofit;
  * Lists the users returned by getTpfreezelist. Picking a user asks for a month and year, then
  * opens TpFreezePerUserList for that user. The activity is also the swipe-to-refresh listener.
  */
-public class TpFreezeUsersList extends AppCompatActivity implements SwipeRefreshLayout.OnRefreshListener {
+public class TpFreezeUsersList extends AppCompatActivity implements SwipeRefreshLayout.OnRefreshListener, TextWatcher {
     TpFreezeUserListAdapter tpFreezeUserListAdapter;
     private static final LogTracer LOG_TRACER = LogTracer.instance(TpFreezeUsersList.class);
     private List<DCRLockRelease> dcrLockReleaseList = new ArrayList<>();
@@ -120,12 +120,11 @@ public class TpFreezeUsersList extends AppCompatActivity implements SwipeRefresh
                 getLockReleasedCountCall.enqueue((Callback<APIResponse<DCRLockRelease>>) (Callback) new Callback<APIResponse<User>>() {
                     @Override
                     public void onResponse(Response<APIResponse<User>> response, Retrofit retrofit) {
-                        // A null body, or a status other than 1, changes no views. The swipe
-                        // spinner is not stopped in that case either.
+                        // A null body, or a status other than 1, shows the retry panel and stops
+                        // the swipe spinner.
                         APIResponse apiResponse = response.body();
 
-                        if (apiResponse != null) {
-                            if (apiResponse.getStatus() == 1) {
+                        if (apiResponse != null && apiResponse.getStatus() == 1) {
 
                                 if (apiResponse.getResult() != null && apiResponse.getResult().size() > 0) {
                                     List<DCRLockRelease> dcrLockReleaseList = apiResponse.getResult();
@@ -137,6 +136,7 @@ public class TpFreezeUsersList extends AppCompatActivity implements SwipeRefresh
                                             swipeRefreshLayout.setRefreshing(false);
                                         }
                                         repRecyclerView.setVisibility(View.VISIBLE);
+                                        searchView.setVisibility(View.VISIBLE);
 
                                         onBindDataToList(dcrLockReleaseList);
                                     }
@@ -156,9 +156,16 @@ public class TpFreezeUsersList extends AppCompatActivity implements SwipeRefresh
                                     emptyListView.setVisibility(View.VISIBLE);
                                 }
                                 LOG_TRACER.d("parm success " + "getDCRLOCKWiseAppliedCount>>>> " + (apiResponse.getResult() != null ? apiResponse.getResult().size() : 0));
-                            } else {
-                                LOG_TRACER.d("parm failure " + "getDCRLOCKWiseAppliedCount>>>> " + (apiResponse.getResult() != null ? apiResponse.getResult().size() : 0));
+                        } else {
+                            LOG_TRACER.d("parm failure " + "getDCRLOCKWiseAppliedCount>>>> " + (apiResponse != null && apiResponse.getResult() != null ? apiResponse.getResult().size() : 0));
+                            if (isFromSwipeRefresh) {
+                                swipeRefreshLayout.setRefreshing(false);
                             }
+                            repRecyclerView.setVisibility(View.GONE);
+                            emptyTextLayout.setVisibility(View.VISIBLE);
+                            progressBar.setVisibility(View.GONE);
+                            retry.setVisibility(View.VISIBLE);
+                            emptyListView.setVisibility(View.GONE);
                         }
 
                     }
@@ -166,6 +173,9 @@ public class TpFreezeUsersList extends AppCompatActivity implements SwipeRefresh
                     @Override
                     public void onFailure(Throwable t) {
                         LOG_TRACER.d("parm failure getLockReleasedCount>>>> " + t);
+                        if (isFromSwipeRefresh) {
+                            swipeRefreshLayout.setRefreshing(false);
+                        }
                         // A failed call shows the retry panel. The retry click hides it again and
                         // refetches.
                         repRecyclerView.setVisibility(View.GONE);
@@ -330,8 +340,7 @@ public class TpFreezeUsersList extends AppCompatActivity implements SwipeRefresh
     }
 
     public void afterTextChanged(Editable s) {
-        String text = s.toString();
-        filter(text);
+        onTextChanged(s);
     }
 
     /**
@@ -342,6 +351,8 @@ public class TpFreezeUsersList extends AppCompatActivity implements SwipeRefresh
     protected void onTextChanged(final CharSequence text) {
         if (text != null) {
             temp.clear();
+            if (tpFreezeUserListAdapter != null)
+                tpFreezeUserListAdapter.notifyDataSetChanged();
             filter(text.toString());
         }
     }
@@ -349,8 +360,8 @@ public class TpFreezeUsersList extends AppCompatActivity implements SwipeRefresh
 
     /**
      * Case-insensitive substring match on employee name, collected into temp, which then becomes
-     * the adapter's list. Example: "abc" matches "XABCY". The adapter is only updated once a match
-     * exists, so with no match the rows from the previous query stay behind the empty view.
+     * the adapter's list. Example: "abc" matches "XABCY". The adapter is only pointed at temp once a
+     * match exists, so with no match before any search the full list stays behind the empty view.
      */
     void filter(String text) {
         for (DCRLockRelease dcrLockRelease : dcrLockReleasesearch) {
@@ -362,11 +373,11 @@ public class TpFreezeUsersList extends AppCompatActivity implements SwipeRefresh
             }
         }
 
-        if (temp.size() == 0 && text != "") {
+        if (temp.size() == 0 && !text.isEmpty()) {
             // With no match, the empty view is shown over the list.
             emptyText.setText("No User available");
             emptyListView.setVisibility(View.VISIBLE);
-        } else if (text == "") {
+        } else if (text.isEmpty() && tpFreezeUserListAdapter != null) {
             tpFreezeUserListAdapter.updateList(temp);
         }
     }
