@@ -374,6 +374,12 @@ public class ApprovalTest {
         String label = "DCR LOCK - " + display(new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(new java.util.Date()));
         waitRow(locks, R.id.dcr_lock_recyclerview, label);
         clickLast(locks, label);
+        // release tapped before the approvers have come: refused, nothing is sent
+        Dialog early = ShadowDialog.getLatestDialog();
+        ((EditText) early.findViewById(R.id.text_dialogAR)).setText("Too early");
+        early.findViewById(R.id.button_two).performClick();
+        assertEquals("Please Enter the fields and try again", ShadowToast.getTextOfLatestToast());
+        assertTrue(early.isShowing());
         release("");
         assertEquals("Please Enter reason and try again", ShadowToast.getTextOfLatestToast());
         release("Late entry allowed");
