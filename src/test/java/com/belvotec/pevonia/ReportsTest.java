@@ -320,6 +320,9 @@ public class ReportsTest {
         assertTrue(text((View) anil.getParent(), R.id.txt_entered_date_time).startsWith(format(today, "MMM-dd-yyyy")));
         assertEquals("MDL001|Cardiology|A Class", sibling(anil, R.id.doctor_details));
         assertNotNull(find(visits, "Dr. Priya Nair"));
+        // the location permission request for the map is cancelled: the system gives no result
+        ((DCRDoctorVisitDoctorsListActivity) visits).onRequestPermissionsResult(9, new String[0], new int[0]);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Pevonia CRM needs to access your Location."));
 
         hub.findViewById(R.id.geoLocationParentLayout).performClick();
         Activity geo = Jobs.start(DCRDoctorVisitReportActivity.class, Jobs.nextStarted(hub));
