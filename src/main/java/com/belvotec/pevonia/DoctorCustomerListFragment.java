@@ -100,6 +100,7 @@ public class DoctorCustomerListFragment extends Fragment implements SwipeRefresh
     TextView emptytextview,noSearchResult;
     View doctorEmptyView,view;
     DoctorsOrCustomerAdapter mAdapter;
+    DoctorsOrCustomerAdapter.MyClickListener customerClickListener;
     Accompanist accompanistObject;
     private static int selectedPosition = 0;
     boolean isLoading;
@@ -284,6 +285,7 @@ public class DoctorCustomerListFragment extends Fragment implements SwipeRefresh
                         // on the row before it.
                         filteredList=new ArrayList<>(findNameHeaderFromList(filteredList));
                         mAdapter = new DoctorsOrCustomerAdapter(filteredList, getActivity(), isFromCustomerMaster);
+                        mAdapter.setOnItemClickListener(customerClickListener);
                         mRecyclerView.setAdapter(mAdapter);
                         mAdapter.notifyDataSetChanged();
 
@@ -525,7 +527,7 @@ public class DoctorCustomerListFragment extends Fragment implements SwipeRefresh
 
         //Item Click Listener
       try{
-          mAdapter.setOnItemClickListener(new DoctorsOrCustomerAdapter.MyClickListener() {
+          mAdapter.setOnItemClickListener(customerClickListener = new DoctorsOrCustomerAdapter.MyClickListener() {
               @Override
               public void onItemClick(final int position, View v) {
 
@@ -1503,6 +1505,7 @@ public class DoctorCustomerListFragment extends Fragment implements SwipeRefresh
 
             filteredList = new ArrayList<>(findNameHeaderFromList(filteredList));
             mAdapter = new DoctorsOrCustomerAdapter(filteredList, getActivity(), isFromCustomerMaster);
+            mAdapter.setOnItemClickListener(customerClickListener);
             mRecyclerView.setAdapter(mAdapter);
             mAdapter.notifyDataSetChanged();
 
@@ -1517,6 +1520,7 @@ public class DoctorCustomerListFragment extends Fragment implements SwipeRefresh
 
             doctorsList=new ArrayList<>(findNameHeaderFromList(doctorsList));
             mAdapter = new DoctorsOrCustomerAdapter(doctorsList, getActivity(), isFromCustomerMaster);
+            mAdapter.setOnItemClickListener(customerClickListener);
             mRecyclerView.setAdapter(mAdapter);
             mAdapter.notifyDataSetChanged();
             if(doctorsList.size()==0){

@@ -40,6 +40,7 @@ import java.util.List;
 public class AssetDoctorsList extends AppCompatActivity implements TextWatcher, TextView
 	.OnEditorActionListener, SearchView.OnQueryTextListener{
 	DoctorsOrCustomerAdapter mAdapter;
+	DoctorsOrCustomerAdapter.MyClickListener customerClickListener;
 	Toolbar toolbar;
 	TextView noSearchResult;
 	View doctorEmptyView;
@@ -111,7 +112,7 @@ public class AssetDoctorsList extends AppCompatActivity implements TextWatcher, 
 		super.onResume();
 		// Extras are read from mAdapter at click time. Finishing here means return navigation
 		// relies on the details screen starting a new list.
-		mAdapter.setOnItemClickListener(new DoctorsOrCustomerAdapter.MyClickListener() {
+		mAdapter.setOnItemClickListener(customerClickListener = new DoctorsOrCustomerAdapter.MyClickListener() {
 			@Override
 			public void onItemClick(int position, View v) {
 				Intent profileIntent= new Intent(getApplicationContext(),DoctorDetails360Activity.class);
@@ -287,6 +288,7 @@ public class AssetDoctorsList extends AppCompatActivity implements TextWatcher, 
 			// Each keystroke builds a new adapter over the filtered list instead of mutating the
 			// shown one.
 			mAdapter = new DoctorsOrCustomerAdapter(filteredList, AssetDoctorsList.this,false);
+			mAdapter.setOnItemClickListener(customerClickListener);
 			mRecyclerView.setAdapter(mAdapter);
 			mAdapter.notifyDataSetChanged();
 			if(filteredList.size() == 0){
@@ -296,6 +298,7 @@ public class AssetDoctorsList extends AppCompatActivity implements TextWatcher, 
 			}
 		} else {
 			mAdapter = new DoctorsOrCustomerAdapter(doctorsList, AssetDoctorsList.this,false);
+			mAdapter.setOnItemClickListener(customerClickListener);
 			mRecyclerView.setAdapter(mAdapter);
 			mAdapter.notifyDataSetChanged();
 			if(doctorsList.size() == 0){
