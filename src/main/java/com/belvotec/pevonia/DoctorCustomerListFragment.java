@@ -2173,7 +2173,8 @@ public class DoctorCustomerListFragment extends Fragment implements SwipeRefresh
      * GeoFencingUtils to compare them with the device position in
      * customerLatitude/customerLongitude. When multipleAddress is true only the addresses marked
      * selected are used. selectedCustomerAddressID ends as the id of the last address added.
-     * Latitude and longitude strings must parse as doubles, or NumberFormatException is thrown.
+     * A blank latitude or longitude counts as 0 (not marked); any other must parse as a double, or
+     * NumberFormatException is thrown.
      */
     public void geoFencingCustomerAndDoctorLatLongDifference(final int position,
                                                              List<DoctorLocationAddressModel> doctorLocationAddressModelList, boolean multipleAddress) {
@@ -2185,14 +2186,14 @@ public class DoctorCustomerListFragment extends Fragment implements SwipeRefresh
 
                 if (multipleLocationEnable) {
                     if (doctorLocationAddressModelList.get(0).getLstAddressdetails().get(j).isSelected()) {
-                        double latitude = Double.parseDouble(doctorLocationAddressModelList.get(0).getLstAddressdetails().get(j).getLatitude());
-                        double longitude = Double.parseDouble(doctorLocationAddressModelList.get(0).getLstAddressdetails().get(j).getLongitude());
+                        double latitude = TextUtils.isEmpty(doctorLocationAddressModelList.get(0).getLstAddressdetails().get(j).getLatitude()) ? 0 : Double.parseDouble(doctorLocationAddressModelList.get(0).getLstAddressdetails().get(j).getLatitude());
+                        double longitude = TextUtils.isEmpty(doctorLocationAddressModelList.get(0).getLstAddressdetails().get(j).getLongitude()) ? 0 : Double.parseDouble(doctorLocationAddressModelList.get(0).getLstAddressdetails().get(j).getLongitude());
                         selectedCustomerAddressID = doctorLocationAddressModelList.get(0).getLstAddressdetails().get(j).getAddress_Id();
                         latLongModelList.add(new LatLongModel(latitude, longitude));
                     }
                 } else {
-                    double latitude = Double.parseDouble(doctorLocationAddressModelList.get(0).getLstAddressdetails().get(j).getLatitude());
-                    double longitude = Double.parseDouble(doctorLocationAddressModelList.get(0).getLstAddressdetails().get(j).getLongitude());
+                    double latitude = TextUtils.isEmpty(doctorLocationAddressModelList.get(0).getLstAddressdetails().get(j).getLatitude()) ? 0 : Double.parseDouble(doctorLocationAddressModelList.get(0).getLstAddressdetails().get(j).getLatitude());
+                    double longitude = TextUtils.isEmpty(doctorLocationAddressModelList.get(0).getLstAddressdetails().get(j).getLongitude()) ? 0 : Double.parseDouble(doctorLocationAddressModelList.get(0).getLstAddressdetails().get(j).getLongitude());
                     selectedCustomerAddressID = doctorLocationAddressModelList.get(0).getLstAddressdetails().get(j).getAddress_Id();
 
                     latLongModelList.add(new LatLongModel(latitude, longitude));

@@ -624,9 +624,11 @@ public class MasterFragment extends RootFragment implements SearchView.OnQueryTe
                 // In multiple-location mode only addresses flagged selected in the dialog are
                 // used; otherwise every address is.
                 if (multipleLocationEnable) {
-                    if (this.doctorLocationAddressModels.get(0).getLstAddressdetails().get(k).isSelected()) {
-                        // Double.parseDouble throws on a null or non-numeric coordinate, which
-                        // aborts the whole check.
+                    if (this.doctorLocationAddressModels.get(0).getLstAddressdetails().get(k).isSelected()
+                            && !TextUtils.isEmpty(this.doctorLocationAddressModels.get(0).getLstAddressdetails().get(k).getLatitude())
+                            && !TextUtils.isEmpty(this.doctorLocationAddressModels.get(0).getLstAddressdetails().get(k).getLongitude())) {
+                        // Blank coordinates are skipped. Double.parseDouble throws on a
+                        // non-numeric one, which aborts the whole check.
                         docLatitude = Double.parseDouble(this.doctorLocationAddressModels.get(0).getLstAddressdetails().get(k).getLatitude());
                         docLongitude = Double.parseDouble(this.doctorLocationAddressModels.get(0).getLstAddressdetails().get(k).getLongitude());
                         // Ends as the id of the last address collected; that id is what
@@ -635,7 +637,8 @@ public class MasterFragment extends RootFragment implements SearchView.OnQueryTe
 
                         latLongModelList.add(new LatLongModel(docLatitude, docLongitude));
                     }
-                } else {
+                } else if (!TextUtils.isEmpty(this.doctorLocationAddressModels.get(0).getLstAddressdetails().get(k).getLatitude())
+                        && !TextUtils.isEmpty(this.doctorLocationAddressModels.get(0).getLstAddressdetails().get(k).getLongitude())) {
                     docLatitude = Double.parseDouble(this.doctorLocationAddressModels.get(0).getLstAddressdetails().get(k).getLatitude());
                     docLongitude = Double.parseDouble(this.doctorLocationAddressModels.get(0).getLstAddressdetails().get(k).getLongitude());
                     selectedCustomerAddressID = this.doctorLocationAddressModels.get(0).getLstAddressdetails().get(k).getAddress_Id();

@@ -962,13 +962,16 @@ public class TPFragment extends Fragment implements  SearchView.OnQueryTextListe
         for (int i=0; i<mCustomerLocationAddressModel.size(); i++) {
             for (int j = 0; j < mCustomerLocationAddressModel.get(0).getLstAddressdetails().size(); j++) {
                 if (this.multipleLocationEnable) {
-                    if (doctorLocationAddressModels.get(0).getLstAddressdetails().get(j).isSelected()) {
+                    if (doctorLocationAddressModels.get(0).getLstAddressdetails().get(j).isSelected()
+                            && !TextUtils.isEmpty(doctorLocationAddressModels.get(0).getLstAddressdetails().get(j).getLatitude())
+                            && !TextUtils.isEmpty(doctorLocationAddressModels.get(0).getLstAddressdetails().get(j).getLongitude())) {
                         double latitude = Double.parseDouble(doctorLocationAddressModels.get(0).getLstAddressdetails().get(j).getLatitude());
                         double longitude = Double.parseDouble(doctorLocationAddressModels.get(0).getLstAddressdetails().get(j).getLongitude());
                         selectedCustomerAddressID = doctorLocationAddressModels.get(0).getLstAddressdetails().get(j).getAddress_Id();
                         latLongModelList.add(new LatLongModel(latitude, longitude));
                     }
-                } else {
+                } else if (!TextUtils.isEmpty(doctorLocationAddressModels.get(0).getLstAddressdetails().get(j).getLatitude())
+                        && !TextUtils.isEmpty(doctorLocationAddressModels.get(0).getLstAddressdetails().get(j).getLongitude())) {
                     double latitude = Double.parseDouble(doctorLocationAddressModels.get(0).getLstAddressdetails().get(j).getLatitude());
                     double longitude = Double.parseDouble(doctorLocationAddressModels.get(0).getLstAddressdetails().get(j).getLongitude());
                     // selectedCustomerAddressID ends up holding the id of the last address
