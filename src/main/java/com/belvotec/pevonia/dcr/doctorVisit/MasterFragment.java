@@ -363,9 +363,10 @@ public class MasterFragment extends RootFragment implements SearchView.OnQueryTe
                     intent.putExtra("DOCTOR_STREET", mAdapter.getItemAt(position).getLocal_Area());
                     intent.putExtra("DOCTOR_AREA", mAdapter.getItemAt(position).getRegion_Name());
                     // PunchStatus 1 and the start time, time zones and offset travel with the
-                    // intent only when punch in/out is enabled. The same block appears in the
-                    // geo-fence success path and must be kept in step.
-                    if (privilegeUtil.GetPrivilegeValue(PrivilegeUtil.Previlage.IS_DCR_PUNCH_IN_OUT_ENABLED.name()).equalsIgnoreCase("YES")) {
+                    // intent only when punch in/out is enabled and the DCR date is today. The same
+                    // block appears in the geo-fence success path and must be kept in step.
+                    if (privilegeUtil.GetPrivilegeValue(PrivilegeUtil.Previlage.IS_DCR_PUNCH_IN_OUT_ENABLED.name()).equalsIgnoreCase("YES")
+                            && DateHelper.getDBFormat(PreferenceUtils.getDCRDate(getActivity()), "dd-MMM-yyyy").equalsIgnoreCase(DateHelper.getCurrentDate())) {
                         intent.putExtra("PunchStartTime", DateHelper.getCurrentDateAndTime24Hrs());
                         intent.putExtra("PunchTimeZone", DateHelper.getTimeZone("GMT"));
                         intent.putExtra("PunchStatus", 1);
@@ -675,7 +676,8 @@ public class MasterFragment extends RootFragment implements SearchView.OnQueryTe
                     intent.putExtra("doctor_details_remarks", model.getRemarks());
                     intent.putExtra("customer_latitude", customerLatitude);
                     intent.putExtra("customer_longitude", customerLongitude);
-                    if (privilegeUtil.GetPrivilegeValue(PrivilegeUtil.Previlage.IS_DCR_PUNCH_IN_OUT_ENABLED.name()).equalsIgnoreCase("YES")) {
+                    if (privilegeUtil.GetPrivilegeValue(PrivilegeUtil.Previlage.IS_DCR_PUNCH_IN_OUT_ENABLED.name()).equalsIgnoreCase("YES")
+                            && DateHelper.getDBFormat(PreferenceUtils.getDCRDate(getActivity()), "dd-MMM-yyyy").equalsIgnoreCase(DateHelper.getCurrentDate())) {
                         intent.putExtra("PunchStartTime", DateHelper.getCurrentDateAndTime24Hrs());
                         intent.putExtra("PunchStatus", 1);
                         intent.putExtra("PunchTimeZone", DateHelper.getTimeZone("GMT"));

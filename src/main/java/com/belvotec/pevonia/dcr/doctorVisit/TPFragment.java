@@ -1022,9 +1022,10 @@ public class TPFragment extends Fragment implements  SearchView.OnQueryTextListe
             mainIntent.putExtra("customer_longitude", customerLongitude);
 
             String dcrPunchInOut = privilegeUtil.GetPrivilegeValue(PrivilegeUtil.Previlage.IS_DCR_PUNCH_IN_OUT_ENABLED.name());
-            // Punch extras are added only when punch-in/out is enabled. PunchStatus 1 goes with a
-            // start time taken now.
-            if (dcrPunchInOut.equalsIgnoreCase("YES")) {
+            // Punch extras are added only when punch-in/out is enabled and the DCR date is today.
+            // PunchStatus 1 goes with a start time taken now.
+            if (dcrPunchInOut.equalsIgnoreCase("YES")
+                    && DateHelper.getDBFormat(PreferenceUtils.getDCRDate(getActivity()), "dd-MMM-yyyy").equalsIgnoreCase(DateHelper.getCurrentDate())) {
                 mainIntent.putExtra("PunchStartTime", DateHelper.getCurrentDateAndTime24Hrs());
                 mainIntent.putExtra("PunchTimeZone", DateHelper.getTimeZone("GMT"));
                 mainIntent.putExtra("PunchStatus", 1);
