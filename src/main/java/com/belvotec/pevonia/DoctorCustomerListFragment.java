@@ -2308,10 +2308,6 @@ public class DoctorCustomerListFragment extends Fragment implements SwipeRefresh
                 for (int i = 0; i < doctorLocationAddressModelList.get(0).getLstAddressdetails().size(); i++) {
                     if (doctorLocationAddressModelList.get(0).getLstAddressdetails().get(i).isSelected()) {
                         totalDoctorSelectedAddressCount++;
-                        DoctorLocationAddressModel doctorLocationAddressModel = doctorAddressListAdapter.getValueAt(i);
-                        // The chosen entry is appended to the same list that is then passed on.
-                        // Only element 0's address flags are read afterwards.
-                        doctorLocationAddressModelList.add(doctorLocationAddressModel);
 
                     }
 

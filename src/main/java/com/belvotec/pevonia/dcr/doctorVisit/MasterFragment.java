@@ -752,8 +752,6 @@ public class MasterFragment extends RootFragment implements SearchView.OnQueryTe
                 for (int i = 0; i < doctorLocationAddressModel.get(0).getLstAddressdetails().size(); i++) {
                     if (doctorLocationAddressModel.get(0).getLstAddressdetails().get(i).isSelected()) {
                         selectedCount = selectedCount + 1;
-                        DoctorLocationAddressModel valueAt = doctorAddressListAdapter.getValueAt(i);
-                        doctorLocationAddressModel.add(valueAt);
                     }
                 }
                 if (selectedCount > 0) {

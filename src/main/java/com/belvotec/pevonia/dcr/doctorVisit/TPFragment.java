@@ -1132,8 +1132,6 @@ public class TPFragment extends Fragment implements  SearchView.OnQueryTextListe
                 for (i = 0; i < lstAddressdetails.get(0).getLstAddressdetails().size(); i++) {
                     if (lstAddressdetails.get(0).getLstAddressdetails().get(i).isSelected()) {
                         count = count + 1;
-                        DoctorLocationAddressModel addressModel = doctorAddressListAdapter.getValueAt(i);
-                        lstAddressdetails.add(addressModel);
                     }
                 }
                 if (count > 0) {
