@@ -270,9 +270,6 @@ public class AccompanistRegionListActivity extends RootActivity implements TextW
                     noSearchResult.setVisibility(View.VISIBLE);
                 }
             }
-            // This replaces the layout manager created in onCreate, so the fast-scroller
-            // visibility logic there no longer runs after the first query.
-            mRecyclerView.setLayoutManager(new LinearLayoutManager(AccompanistRegionListActivity.this));
             // mAdapter now points at the filtered list, so onItemClick positions resolve against
             // what is on screen.
             mAdapter = new AccompanistChildListAdapter(companyList, AccompanistRegionListActivity.this);

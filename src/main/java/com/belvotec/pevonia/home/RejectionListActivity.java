@@ -505,9 +505,6 @@ public class RejectionListActivity extends AppCompatActivity implements TextWatc
                     noSearchResult.setVisibility(View.VISIBLE);
                 }
             }
-            // Replacing the layout manager drops the custom one above, so fast-scroller visibility
-            // is no longer updated after a search.
-            mRecyclerView.setLayoutManager(new LinearLayoutManager(RejectionListActivity.this));
             // The adapter is rebuilt on the filtered list. Click positions refer to this list,
             // which is why onItemClick reads rows through mAdapter.
             mAdapter = new RejectionListAdapter(tempList, RejectionListActivity.this);
