@@ -394,8 +394,8 @@ public class MarkDoctorsListActivity extends RootActivity implements TextWatcher
     @Override
     public boolean onQueryTextChange(String newText) {
         // Matching is a case-insensitive substring test over name, speciality, hospital, account
-        // number, category, local area and region. Only category and local area may be empty or
-        // null; the other fields must be non-null.
+        // number, category, local area and region. Category, local area, hospital and account
+        // number may be empty or null; the other fields must be non-null.
         if (!TextUtils.isEmpty(newText)) {
             String queryString = newText.toLowerCase();
             List<Customer> filteredModeList = new ArrayList<>();
@@ -415,8 +415,8 @@ public class MarkDoctorsListActivity extends RootActivity implements TextWatcher
 
                 if (model.getCustomer_Name().toLowerCase().contains(queryString) ||
                         model.getSpeciality_Name().toLowerCase().contains(queryString) ||
-                        model.getHospital_Name().toLowerCase().contains(queryString) ||
-                        model.getHospital_Account_Number().toLowerCase().contains(queryString) ||
+                        (!TextUtils.isEmpty(model.getHospital_Name()) && model.getHospital_Name().toLowerCase().contains(queryString)) ||
+                        (!TextUtils.isEmpty(model.getHospital_Account_Number()) && model.getHospital_Account_Number().toLowerCase().contains(queryString)) ||
                         categoryName.toLowerCase().contains(queryString) ||
                         localArea.toLowerCase().contains(queryString) ||
                         model.getRegion_Name().toLowerCase().contains(queryString)) {

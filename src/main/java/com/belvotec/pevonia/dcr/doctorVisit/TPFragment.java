@@ -741,8 +741,9 @@ public class TPFragment extends Fragment implements  SearchView.OnQueryTextListe
 
 
         // Matching ignores case. Example: "car" matches a speciality such as "Cardiology".
-        // Category and local area count as empty when missing. Name, speciality, hospital name,
-        // account number and region name are dereferenced directly, so each must be non-null.
+        // Category and local area count as empty when missing, and a missing hospital name or
+        // account number does not match. Name, speciality and region name are dereferenced
+        // directly, so each must be non-null.
         if (!TextUtils.isEmpty(newText)) {
             newText = newText.toLowerCase();
             List<TPDoctors> filteredList = new ArrayList<>();
@@ -763,8 +764,8 @@ public class TPFragment extends Fragment implements  SearchView.OnQueryTextListe
 
                 if (doctor.getCustomer_Name().toLowerCase().contains(newText)
                         || doctor.getSpeciality_Name().toLowerCase().contains(newText)
-                        || doctor.getHospital_Name().toLowerCase().contains(newText)
-                        || doctor.getHospital_Account_Number().toLowerCase().contains(newText)
+                        || (!TextUtils.isEmpty(doctor.getHospital_Name()) && doctor.getHospital_Name().toLowerCase().contains(newText))
+                        || (!TextUtils.isEmpty(doctor.getHospital_Account_Number()) && doctor.getHospital_Account_Number().toLowerCase().contains(newText))
                         || category.contains(newText) || area.contains(newText)
                         || doctor.getRegion_Name().toLowerCase().contains(newText)) {
                     filteredList.add(doctor);

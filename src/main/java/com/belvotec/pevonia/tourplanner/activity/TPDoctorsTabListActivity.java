@@ -443,8 +443,8 @@ public class TPDoctorsTabListActivity extends AppCompatActivity implements Searc
                                     doctorCustomerData.getSpeciality_Name().toLowerCase().contains(search_text) ||
                                     doctorCustomerData.getRegion_Name().toLowerCase().contains(search_text) ||
                                     localArea.toLowerCase().contains(search_text) || category.toLowerCase().contains(search_text) ||
-                                    doctorCustomerData.getHospital_Name().toLowerCase().contains(search_text) ||
-                                    doctorCustomerData.getHospital_Account_Number().toLowerCase().contains(search_text) ||
+                                    (!TextUtils.isEmpty(doctorCustomerData.getHospital_Name()) && doctorCustomerData.getHospital_Name().toLowerCase().contains(search_text)) ||
+                                    (!TextUtils.isEmpty(doctorCustomerData.getHospital_Account_Number()) && doctorCustomerData.getHospital_Account_Number().toLowerCase().contains(search_text)) ||
                                     doctorCustomerData.getMDL_Number().toLowerCase().contains(search_text))) {
 
                         doctorCustomerList_new.add(doctorCustomerData);
@@ -478,8 +478,8 @@ public class TPDoctorsTabListActivity extends AppCompatActivity implements Searc
                                 (cpDoctorData.getCustomer_Name().toLowerCase().contains(search_text) ||
                                         cpDoctorData.getSpeciality_Name().toLowerCase().contains(search_text) ||
                                         cpDoctorData.getRegion_Name().toLowerCase().contains(search_text) ||
-                                        cpDoctorData.getHospital_Name().toLowerCase().contains(search_text) ||
-                                        cpDoctorData.getHospital_Account_Number().toLowerCase().contains(search_text))) {
+                                        (!TextUtils.isEmpty(cpDoctorData.getHospital_Name()) && cpDoctorData.getHospital_Name().toLowerCase().contains(search_text)) ||
+                                        (!TextUtils.isEmpty(cpDoctorData.getHospital_Account_Number()) && cpDoctorData.getHospital_Account_Number().toLowerCase().contains(search_text)))) {
                             doctorCustomerList_new.add(cpDoctorData);
 
                         }
