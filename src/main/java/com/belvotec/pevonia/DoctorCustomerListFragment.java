@@ -879,7 +879,7 @@ public class DoctorCustomerListFragment extends Fragment implements SwipeRefresh
                         }else{
 
                             String nameCharacter = String.valueOf(customer.getHospital_Name().trim());
-                            String nameCharacter1 = String.valueOf(previousCustomer.getHospital_Name());
+                            String nameCharacter1 = String.valueOf(previousCustomer.getHospital_Name()).trim();
 
                             if (!nameCharacter.equalsIgnoreCase(nameCharacter1)) {
                                 customer.setCustomerNameHeader(true);

@@ -319,7 +319,7 @@ public class MarkDoctorsListActivity extends RootActivity implements TextWatcher
                                 customer.setCustomerNameHeader(false);
                             }
                         } else {
-                            if (!String.valueOf(customer.getHospital_Name().trim()).equalsIgnoreCase(String.valueOf(lastcorporate.getHospital_Name()))) {
+                            if (!String.valueOf(customer.getHospital_Name().trim()).equalsIgnoreCase(String.valueOf(lastcorporate.getHospital_Name()).trim())) {
                                 customer.setCustomerNameHeader(true);
                                 customer.setCustomerNameFirstChar(String.valueOf(customer.getHospital_Name()));
                             } else {

@@ -199,7 +199,7 @@ public class MasterFragment extends RootFragment implements SearchView.OnQueryTe
                                 ent.setCustomerNameHeader(false);
                             }
                         } else {
-                            if (!String.valueOf(ent.getHospital_Name().trim()).equalsIgnoreCase(String.valueOf(prevTitle.getHospital_Name()))) {
+                            if (!String.valueOf(ent.getHospital_Name().trim()).equalsIgnoreCase(String.valueOf(prevTitle.getHospital_Name()).trim())) {
                                 ent.setCustomerNameHeader(true);
                                 ent.setCustomerNameFirstChar(String.valueOf(ent.getHospital_Name()));
                             } else {

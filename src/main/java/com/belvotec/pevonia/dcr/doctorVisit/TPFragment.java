@@ -703,7 +703,7 @@ public class TPFragment extends Fragment implements  SearchView.OnQueryTextListe
                         } else {
                             newName = String.valueOf(item.getHospital_Name().trim());
 
-                            String prevName = String.valueOf(previousItem.getHospital_Name());
+                            String prevName = String.valueOf(previousItem.getHospital_Name()).trim();
 
                             if (!newName.equalsIgnoreCase(prevName)) {
                                 item.setCustomerNameHeader(true);

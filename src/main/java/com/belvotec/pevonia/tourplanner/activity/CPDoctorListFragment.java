@@ -212,7 +212,7 @@ public class CPDoctorListFragment extends Fragment implements  SearchView.OnQuer
                                 cpDoctors.setCustomerNameHeader(false);
                         } else {
                             String docName = String.valueOf(cpDoctors.getHospital_Name().trim());
-                            if (!docName.equalsIgnoreCase(String.valueOf(Obj.getHospital_Name()))) {
+                            if (!docName.equalsIgnoreCase(String.valueOf(Obj.getHospital_Name()).trim())) {
                                 cpDoctors.setCustomerNameHeader(true);
                                 cpDoctors.setCustomerNameFirstChar(String.valueOf(cpDoctors.getHospital_Name()));
                             }else

@@ -269,7 +269,7 @@ public class TPAllDoctorListFragment extends RootFragment {
                             }
                         } else {
                             if (!String.valueOf(customer.getHospital_Name().trim()).equalsIgnoreCase(String.valueOf
-                                    (previousCustomer.getHospital_Name()))) {
+                                    (previousCustomer.getHospital_Name()).trim())) {
                                 customer.setCustomerNameHeader(true);
                                 customer.setCustomerNameFirstChar(String.valueOf(customer.getHospital_Name()));
                             } else {
