@@ -322,6 +322,12 @@ public class DcrVisitTest {
         activities = Jobs.start(DCRActivityDetailsActivity.class, lastStarted(list));
         assertEquals("CME invitation|Invited for the March CME;Clinic meeting|null",
                 rows("SELECT Activity_Name, Activity_Remarks FROM tran_DCR_Call_Activity WHERE DCR_Id = ? AND Visit_Id = ? ORDER BY _id", dcrId, visitId));
+        // Adding more without choosing one keeps the saved ones.
+        step(activities, R.id.callactivity_more_add);
+        list = Jobs.start(DCRActivityLisitActivity.class, Jobs.nextStarted(activities));
+        menu(list, R.id.done_icon);
+        activities = Jobs.start(DCRActivityDetailsActivity.class, lastStarted(list));
+        assertEquals("CME invitation;Clinic meeting", rows("SELECT Activity_Name FROM tran_DCR_Call_Activity WHERE DCR_Id = ? AND Visit_Id = ? ORDER BY _id", dcrId, visitId));
 
         step(activities, R.id.mcactivity_visits_add);
         MarketingCampaignListActivity campaigns = Jobs.start(MarketingCampaignListActivity.class, Jobs.nextStarted(activities));
@@ -427,6 +433,7 @@ public class DcrVisitTest {
         assertEquals("Cardiomax 10mg|null|30;null|Cardiosafe 10mg|12", rows("SELECT Own_Product_Name, Competitor_Product_Name, Qty_given FROM tran_DCR_RCPA_Details"
                 + " WHERE DCR_ID = ? AND Visit_Id = ? AND DCR_Chemists_Id = ? AND Product_Code = 'SP001' ORDER BY DCR_RCPA_Id", dcrId, visitId, chemistVisitId));
 
+        AddChemistActivity first = chemist;
         chemist = Jobs.start(AddChemistActivity.class, new Intent());
         assertEquals("30 Units", text(chemist, R.id.products_units));
         chemist.findViewById(R.id.saveButton).performClick();
@@ -435,6 +442,9 @@ public class DcrVisitTest {
         visit = Jobs.start(AddDoctorVisitDetailsListActivity.class, new Intent());
         frame();
         assertEquals("City Pharmacy", text(visit, R.id.chemist_name));
+        // Saved again from the first chemist screen, left open under the RCPA: still one visit.
+        first.findViewById(R.id.saveButton).performClick();
+        assertEquals("City Pharmacy|1500", rows("SELECT Chemist_Name, POBAmount FROM tran_DCR_Chemists_Visit WHERE DCR_ID = ? AND Visit_Id = ?", dcrId, visitId));
     }
 
     /** rep2 (R003) is not held to RIGID_DOCTOR_ENTRY: on a day of his region's saved routing he may visit a doctor outside the master. */
