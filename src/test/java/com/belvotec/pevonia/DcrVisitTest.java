@@ -579,6 +579,8 @@ public class DcrVisitTest {
         }
         assertTrue("refused: " + dialogText(), visit != null);
         assertEquals("D401", visit.getStringExtra("DOCTOR_ID"));
+        // The day is past: no check-in at the current time.
+        assertEquals(null, visit.getStringExtra("PunchStartTime"));
     }
 
     // ------------------------------------------------------------------ helpers
