@@ -167,7 +167,7 @@ public class DCRPendingApprovalUsersListActivity extends RootActivity {
         // Not cancellable, so the dialog closes only through dismissProgressDialog, which both
         // repository callbacks call.
         mProgressDialog.setCancelable(false);
-        mProgressDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+        mProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         mProgressDialog.setIndeterminate(false);
         mProgressDialog.show();
     }

@@ -634,7 +634,7 @@ public class LeaveApprovalListActivity extends RootActivity {
         mProgressDialog.setMessage(getResources().getString(R.string.loading));
         // Not cancelable, so the user cannot dismiss it while a request is running.
         mProgressDialog.setCancelable(false);
-        mProgressDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+        mProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         mProgressDialog.setIndeterminate(false);
         mProgressDialog.show();
     }

@@ -125,7 +125,7 @@ public class TPPendingApprovalUsersListActivity extends RootActivity {
         mProgressDialog = new ProgressDialog(TPPendingApprovalUsersListActivity.this);
         mProgressDialog.setMessage(getResources().getString(R.string.loading));
         mProgressDialog.setCancelable(false);
-        mProgressDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+        mProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         mProgressDialog.setIndeterminate(false);
         mProgressDialog.show();
     }

@@ -135,7 +135,7 @@ public class DashBoardRegionDetailActivity extends RootActivity
 		mProgressDialog = new ProgressDialog(this);
 		mProgressDialog.setMessage(getResources().getString(R.string.loading));
 		mProgressDialog.setCancelable(false);
-		mProgressDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+		mProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		mProgressDialog.setIndeterminate(false);
 		mProgressDialog.show();
 	}

@@ -171,7 +171,7 @@ public class DashBoardRegionwiseListActivity extends RootActivity {
 		mProgressDialog.setMessage(getResources().getString(R.string.loading));
 		mProgressDialog.setCancelable(false);
 		mProgressDialog
-				.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+				.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		mProgressDialog.setIndeterminate(false);
 		mProgressDialog.show();
 	}

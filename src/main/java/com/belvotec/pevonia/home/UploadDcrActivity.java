@@ -437,7 +437,7 @@ public class UploadDcrActivity extends RootActivity {
             if (!isUploading) {
                 mProgressDialog = new ProgressDialog(context);
                 mProgressDialog.setMessage("Uploading...Please wait");
-                mProgressDialog.setProgressStyle(android.R.style.Widget_ProgressBar);
+                mProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                 mProgressDialog.setCancelable(false);
                 mProgressDialog.show();
                 isUploading = true;

@@ -397,7 +397,7 @@ public class TPAttendanceApprovalPerDayReportActivity extends RootActivity {
                 // Not cancelable, so the user cannot act again until a callback closes it.
                 mProgressDialog = new ProgressDialog(this);
                 mProgressDialog.setMessage("Processing...Please waitt");
-                mProgressDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+                mProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                 mProgressDialog.setCancelable(false);
                 mProgressDialog.show();
 
@@ -539,7 +539,7 @@ public class TPAttendanceApprovalPerDayReportActivity extends RootActivity {
             // Shown before the listener is set, so both callbacks can dismiss it.
             mProgressDialog = new ProgressDialog(this);
             mProgressDialog.setMessage("Checking User Authentication");
-            mProgressDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+            mProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             mProgressDialog.setCancelable(false);
             mProgressDialog.show();
             userRepository.setListner(new UserRepository.UserAuthenticationAPICallBackListner() {

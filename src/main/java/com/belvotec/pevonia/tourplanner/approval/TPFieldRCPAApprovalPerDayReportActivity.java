@@ -482,7 +482,7 @@ public class TPFieldRCPAApprovalPerDayReportActivity extends RootActivity {
                 // is not cancelable, so the user waits for the server reply.
                 mProgressDialog = new ProgressDialog(TPFieldRCPAApprovalPerDayReportActivity.this);
                 mProgressDialog.setMessage("Processing...Please wait");
-                mProgressDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+                mProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                 mProgressDialog.setCancelable(false);
                 mProgressDialog.show();
 
@@ -787,7 +787,7 @@ public class TPFieldRCPAApprovalPerDayReportActivity extends RootActivity {
 
             mProgressDialog = new ProgressDialog(TPFieldRCPAApprovalPerDayReportActivity.this);
             mProgressDialog.setMessage("Checking User Authentication");
-            mProgressDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+            mProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             mProgressDialog.setCancelable(false);
             mProgressDialog.show();
 

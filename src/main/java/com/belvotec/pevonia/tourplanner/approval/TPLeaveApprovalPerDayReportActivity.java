@@ -204,7 +204,7 @@ public class TPLeaveApprovalPerDayReportActivity extends RootActivity {
             if (NetworkUtils.isNetworkAvailable(TPLeaveApprovalPerDayReportActivity.this)) {
                 mProgressDialog = new ProgressDialog(TPLeaveApprovalPerDayReportActivity.this);
                 mProgressDialog.setMessage("Processing...Please wait");
-                mProgressDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+                mProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                 mProgressDialog.setCancelable(false);
                 mProgressDialog.show();
                 TourPlannerService mTourPlannerService = RetrofitAPIBuilder.getInstance().create(TourPlannerService.class);
@@ -331,7 +331,7 @@ public class TPLeaveApprovalPerDayReportActivity extends RootActivity {
         try {
             mProgressDialog = new ProgressDialog(TPLeaveApprovalPerDayReportActivity.this);
             mProgressDialog.setMessage("Checking User Authentication");
-            mProgressDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+            mProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             mProgressDialog.setCancelable(false);
             mProgressDialog.show();
             userRepository.setListner(new UserRepository.UserAuthenticationAPICallBackListner() {

@@ -770,7 +770,7 @@ public class TPPendingForApprovalUserPerDayReportListActivity extends RootActivi
         mProgressDialog.setMessage(this.getResources().getString(R.string.loading));
         // Not cancelable, so the user cannot close it while the request runs.
         mProgressDialog.setCancelable(false);
-        mProgressDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+        mProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         mProgressDialog.setIndeterminate(false);
         mProgressDialog.show();
     }
@@ -790,7 +790,7 @@ public class TPPendingForApprovalUserPerDayReportListActivity extends RootActivi
 
             mProgressDialog = new ProgressDialog(TPPendingForApprovalUserPerDayReportListActivity.this);
             mProgressDialog.setMessage("Checking User Authentication");
-            mProgressDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+            mProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             mProgressDialog.setCancelable(false);
             mProgressDialog.show();
 
