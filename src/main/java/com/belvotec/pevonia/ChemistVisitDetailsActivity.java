@@ -930,7 +930,7 @@ public class ChemistVisitDetailsActivity extends RootActivity implements TimePic
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         if (requestCode == REQUEST_CODE_ASK_PERMISSIONS) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 DOCTOR_VISIT_FLAG = true;
                 if (saveButton.getVisibility() == View.VISIBLE) {
                     getChemistDetailsWithGeoLocation(true);

@@ -1022,7 +1022,7 @@ public class FieldRCPAWorkDetailsActivity extends RootActivity implements TimePi
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == REQUEST_CODE_ASK_PERMISSIONS) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // When granted, the header is updated with a location only if this screen was not
                 // opened to add a work place.
                 if (!isFromWorkPlaceAdd) {
