@@ -277,8 +277,8 @@ public class IceViewJointWorkDatesDetailsActivity extends AppCompatActivity impl
 
     void hideProgressDialog() {
         if (mProgressDialog != null && mProgressDialog.isShowing()) {
-            // hide keeps the dialog for reuse by showProgressDialog.
-            mProgressDialog.hide();
+            // dismiss keeps the dialog for reuse by showProgressDialog.
+            mProgressDialog.dismiss();
         }
     }
 

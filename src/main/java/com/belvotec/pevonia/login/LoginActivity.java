@@ -777,7 +777,7 @@ public class LoginActivity extends RootActivity {
     @Override
     public void hideProgressDialog() {
         if (mProgressDialog != null) {
-            mProgressDialog.hide();
+            mProgressDialog.dismiss();
         }
     }
 

@@ -349,8 +349,8 @@ public class NoticeBoardActivity extends RootActivity implements SwipeRefreshLay
 
     public void hideProgressDialog() {
         if (mProgressDialog != null && mProgressDialog.isShowing()) {
-            // hide() keeps the dialog object so showProgressDialog can show it again.
-            mProgressDialog.hide();
+            // dismiss() keeps the dialog object so showProgressDialog can show it again.
+            mProgressDialog.dismiss();
         }
     }
 

@@ -423,8 +423,8 @@ public class CampaignPlanner extends AppCompatActivity implements TextWatcher, T
 
     public void hideProgressDialog() {
         if (mProgressDialog != null && mProgressDialog.isShowing()) {
-            // hide() keeps the instance so showProgressDialog can show it again.
-            mProgressDialog.hide();
+            // dismiss() keeps the instance so showProgressDialog can show it again.
+            mProgressDialog.dismiss();
         }
 
     }

@@ -502,18 +502,18 @@ public class EditPageActivity extends RootActivity implements OnMapReadyCallback
                             @Override
                             public void getDataSuccessCB(String status) {
                                 // Only a "success" status, compared ignoring case, closes the
-                                // screen; any other status just hides the progress dialog.
+                                // screen; any other status just closes the progress dialog.
                                 if (status.equalsIgnoreCase("success")) {
-                                    mProgressDialog.hide();
+                                    mProgressDialog.dismiss();
                                     onBackPressed();
                                 }else{
-                                    mProgressDialog.hide();
+                                    mProgressDialog.dismiss();
                                 }
                             }
 
                             @Override
                             public void getDataFailureCB(String status) {
-                                mProgressDialog.hide();
+                                mProgressDialog.dismiss();
                                 Toast.makeText(mContext,"Location not updated.Please try later...",Toast.LENGTH_LONG).show();
                             }
                         });

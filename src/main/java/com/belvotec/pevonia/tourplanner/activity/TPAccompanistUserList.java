@@ -703,9 +703,9 @@ public class TPAccompanistUserList extends AppCompatActivity implements TextWatc
 
     public void hideProgressDialog() {
         if (mProgressDialog != null && mProgressDialog.isShowing()) {
-            // hide() keeps the dialog instance, so showProgressDialog can reuse it on the next
+            // dismiss() keeps the dialog instance, so showProgressDialog can reuse it on the next
             // refresh.
-            mProgressDialog.hide();
+            mProgressDialog.dismiss();
         }
     }
 

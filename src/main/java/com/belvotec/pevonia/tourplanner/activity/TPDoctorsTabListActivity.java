@@ -752,9 +752,8 @@ public class TPDoctorsTabListActivity extends AppCompatActivity implements Searc
 
     public void hideProgressDialog() {
         if (mProgressDialog != null && mProgressDialog.isShowing()) {
-            // Uses hide() rather than dismiss() so showProgressDialog can show the same instance
-            // again.
-            mProgressDialog.hide();
+            // dismiss() keeps the instance, so showProgressDialog can show it again.
+            mProgressDialog.dismiss();
         }
     }
 }

@@ -391,12 +391,12 @@ public class TPPendingForApprovalListActivity extends AppCompatActivity implemen
     }
 
     /**
-     * hide() keeps the dialog object for reuse by showProgressDialog. Does nothing if no dialog is
+     * dismiss() keeps the dialog object for reuse by showProgressDialog. Does nothing if no dialog is
      * showing.
      */
     public void hideProgressDialog() {
         if (mProgressDialog != null && mProgressDialog.isShowing()) {
-            mProgressDialog.hide();
+            mProgressDialog.dismiss();
         }
     }
 
