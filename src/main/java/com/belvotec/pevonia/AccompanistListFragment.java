@@ -111,7 +111,7 @@ public class AccompanistListFragment extends Fragment {
                     rnd.nextInt(256));
             // The icon's background in the item layout must be a GradientDrawable, or this cast
             // throws.
-            GradientDrawable drawable = (GradientDrawable) holder.icon.getBackground();
+            GradientDrawable drawable = (GradientDrawable) holder.icon.getBackground().mutate();
             // With a null or empty name, the icon text is cleared.
             if (!TextUtils.isEmpty(accompanistList.get(position).getAcc_Employee_Name()))
                 holder.icon.setText(String.valueOf(accompanistList.get(position).getAcc_Employee_Name().charAt(0)));

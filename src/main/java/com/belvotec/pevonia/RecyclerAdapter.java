@@ -58,7 +58,7 @@ class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             int color = Color.argb(255, rnd.nextInt(256), rnd.nextInt(256), rnd.nextInt(256));
             CustomerViewHolder viewHolder = (CustomerViewHolder) holder;
             // The cast assumes doctor_icon has a GradientDrawable background.
-            GradientDrawable drawable = (GradientDrawable) viewHolder.icon.getBackground();
+            GradientDrawable drawable = (GradientDrawable) viewHolder.icon.getBackground().mutate();
             // A null or empty customer name throws here, since charAt(0) needs at least one
             // character.
             viewHolder.icon.setText(String.valueOf(customerList.get(position).getCustomer_Name().charAt(0)));

@@ -108,7 +108,7 @@ public class AccompanistUserAdapter extends RecyclerView.Adapter<AccompanistUser
 
             // Requires the icon background to be a GradientDrawable; any other type throws
             // ClassCastException here.
-            GradientDrawable drawable = (GradientDrawable) viewHolder.icon.getBackground();
+            GradientDrawable drawable = (GradientDrawable) viewHolder.icon.getBackground().mutate();
 
             // With a null or empty name, the icon letter and the name text are cleared so a
             // recycled holder does not keep the previous row's values.

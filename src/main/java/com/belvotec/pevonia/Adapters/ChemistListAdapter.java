@@ -106,7 +106,7 @@ public class ChemistListAdapter extends RecyclerView.Adapter<ChemistListAdapter.
 
             // Requires the icon background to be a GradientDrawable; any other type throws
             // ClassCastException here.
-            GradientDrawable drawable = (GradientDrawable) viewHolder.icon.getBackground();
+            GradientDrawable drawable = (GradientDrawable) viewHolder.icon.getBackground().mutate();
 
             // A null or empty name shows "$" as the icon letter.
             if(!TextUtils.isEmpty(chemistsList.get(position).getCustomer_Name()))

@@ -81,7 +81,7 @@ public class DoctorAccompanistListAdapter extends RecyclerView.Adapter<DoctorAcc
 
         // The cast requires the icon's background in accompanist_list_item to be a
         // GradientDrawable.
-        GradientDrawable bgShape = (GradientDrawable) holder.icon.getBackground();
+        GradientDrawable bgShape = (GradientDrawable) holder.icon.getBackground().mutate();
 
         // charAt(0) needs a non-empty employee name.
         holder.icon.setText(String.valueOf(accompanistList.get(position).getEmployeeName().charAt(0)));

@@ -84,7 +84,7 @@ public class DoctorsListAdapter extends RecyclerView.Adapter<DoctorsListAdapter.
             // A random badge color is chosen on each bind, so it changes on rebinding.
             int color = Color.argb(255, rnd.nextInt(256), rnd.nextInt(256), rnd.nextInt(256));
 
-            GradientDrawable bgShape = (GradientDrawable) holder.icon.getBackground();
+            GradientDrawable bgShape = (GradientDrawable) holder.icon.getBackground().mutate();
 
             // charAt(0) needs a non-empty customer name. The cast above needs the icon's
             // background to be a GradientDrawable.

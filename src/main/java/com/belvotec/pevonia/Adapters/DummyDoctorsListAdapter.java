@@ -93,7 +93,7 @@ public class DummyDoctorsListAdapter extends RecyclerView.Adapter<DummyDoctorsLi
             blue = rnd.nextInt(256);
             int color = Color.argb(255, rnd.nextInt(256), rnd.nextInt(256), rnd.nextInt(256));
 
-            GradientDrawable bgShape = (GradientDrawable) holder.icon.getBackground();
+            GradientDrawable bgShape = (GradientDrawable) holder.icon.getBackground().mutate();
 
             holder.icon.setText(String.valueOf(doctorsList.get(position).getCustomer_Name().charAt(0)));
             bgShape.setColor(color);

@@ -85,7 +85,7 @@ public class StockiestListAdapter extends RecyclerView.Adapter<StockiestListAdap
             int shapeColor = Color.argb(255, r.nextInt(256), r.nextInt(256), r.nextInt(256));
 
             // The icon background must be a GradientDrawable, or this cast throws.
-            GradientDrawable bgShape = (GradientDrawable) doctorsViewHolder.icon.getBackground();
+            GradientDrawable bgShape = (GradientDrawable) doctorsViewHolder.icon.getBackground().mutate();
 
 
             // "$" is shown when the name is null or empty.

@@ -58,7 +58,7 @@ public class LiveTraveTrackingRepotsAdapter  extends RecyclerView.Adapter<LiveTr
 
             // The icon's background in the row layout must be a GradientDrawable, or this cast
             // throws.
-            GradientDrawable bgShape = (GradientDrawable)dcrDoctorVisitViewHolder.icon.getBackground();
+            GradientDrawable bgShape = (GradientDrawable)dcrDoctorVisitViewHolder.icon.getBackground().mutate();
 
             // The customer name must be non-null and non-empty, since charAt(0) reads its first
             // character.

@@ -321,7 +321,7 @@ public class MessageInboxFragment extends Fragment {
             // Each channel is drawn from 0 to 255 with full alpha.
             int color = Color.argb(255, rnd.nextInt(256), rnd.nextInt(256), rnd.nextInt(256));
             // The icon background must be a GradientDrawable, or this cast throws.
-            GradientDrawable drawable = (GradientDrawable) viewHolder.txtIconText.getBackground();
+            GradientDrawable drawable = (GradientDrawable) viewHolder.txtIconText.getBackground().mutate();
             drawable.setColor(color);
 
             viewHolder.viewParent.setBackgroundColor(mActivity.getResources().getColor(R.color.white));
@@ -332,7 +332,7 @@ public class MessageInboxFragment extends Fragment {
             viewHolder.viewIconUnSelected.setVisibility(View.GONE);
             viewHolder.viewIconSelected.setVisibility(View.VISIBLE);
 
-            ((GradientDrawable) viewHolder.viewIconSelected.getBackground())
+            ((GradientDrawable) viewHolder.viewIconSelected.getBackground().mutate())
                     .setColor(mActivity.getResources().getColor(R.color.half_black));
             viewHolder.viewParent.setBackgroundColor(mActivity.getResources().getColor(R.color.gray_non_pressed));
 

@@ -141,7 +141,7 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.
                 viewHolder.viewIconSelected.setVisibility(View.VISIBLE);
                 // The icon backgrounds must be GradientDrawable shapes, or this cast throws into
                 // the catch below.
-                GradientDrawable shape = (GradientDrawable) viewHolder.viewIconSelected.getBackground();
+                GradientDrawable shape = (GradientDrawable) viewHolder.viewIconSelected.getBackground().mutate();
                 shape.setColor(mActivity.getResources().getColor(R.color.half_black));
                 viewHolder.itemView.setSelected(true);
                 //Adding gray background for the selected view
@@ -152,7 +152,7 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.
                 // to 255, for example argb(255, 12, 200, 87).
                 Random rnd = new Random();
                 int color = Color.argb(255, rnd.nextInt(256), rnd.nextInt(256), rnd.nextInt(256));
-                GradientDrawable shape = (GradientDrawable) viewHolder.txtIconText.getBackground();
+                GradientDrawable shape = (GradientDrawable) viewHolder.txtIconText.getBackground().mutate();
                 shape.setColor(color);
                 viewHolder.txtIconText.setText(!TextUtils.isEmpty(mMailMessagingList.get(position).getEmployee_Name())
                         && !TextUtils.isEmpty(mMailMessagingList.get(position).getEmployee_Name().trim()) ?

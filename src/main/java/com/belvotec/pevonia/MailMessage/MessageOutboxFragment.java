@@ -184,7 +184,7 @@ public class MessageOutboxFragment extends Fragment {
             holder.viewIconUnSelected.setVisibility(View.VISIBLE);
             Random rnd = new Random();
             int color = Color.argb(255, rnd.nextInt(256), rnd.nextInt(256), rnd.nextInt(256));
-            GradientDrawable shape = (GradientDrawable) holder.txtIconText.getBackground();
+            GradientDrawable shape = (GradientDrawable) holder.txtIconText.getBackground().mutate();
             shape.setColor(color);
             holder.viewParent.setBackgroundColor(mActivity.getResources().getColor(R.color.white));
         } else {
@@ -192,7 +192,7 @@ public class MessageOutboxFragment extends Fragment {
             mailId.setIs_Selected(MessageListAdapter.SELECTED);
             holder.viewIconUnSelected.setVisibility(View.GONE);
             holder.viewIconSelected.setVisibility(View.VISIBLE);
-            GradientDrawable shape = (GradientDrawable) holder.viewIconSelected.getBackground();
+            GradientDrawable shape = (GradientDrawable) holder.viewIconSelected.getBackground().mutate();
             shape.setColor(mActivity.getResources().getColor(R.color.half_black));
             holder.viewParent.setBackgroundColor(mActivity.getResources().getColor(R.color.gray_non_pressed));
         }

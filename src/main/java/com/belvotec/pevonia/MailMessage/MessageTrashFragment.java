@@ -259,7 +259,7 @@ public class MessageTrashFragment extends Fragment {
             // Deselected rows get a fully opaque random colour, with each channel from 0 to 255.
             int backcolor = Color.argb(255, rnd.nextInt(256), rnd
                     .nextInt(256), rnd.nextInt(256));
-            ((GradientDrawable) holder.txtIconText.getBackground()).setColor(backcolor);
+            ((GradientDrawable) holder.txtIconText.getBackground().mutate()).setColor(backcolor);
 
             holder.viewParent.setBackgroundColor(mActivity.getResources().getColor(R.color.white));
 
@@ -268,7 +268,7 @@ public class MessageTrashFragment extends Fragment {
             firstchildEntity.setIs_Selected(1);
             holder.viewIconUnSelected.setVisibility(View.GONE);
             holder.viewIconSelected.setVisibility(View.VISIBLE);
-            ((GradientDrawable) holder.viewIconSelected.getBackground()).setColor(mActivity.getResources().getColor(R.color.half_black));
+            ((GradientDrawable) holder.viewIconSelected.getBackground().mutate()).setColor(mActivity.getResources().getColor(R.color.half_black));
 
             holder.viewParent.setBackgroundColor(mActivity.getResources().getColor(R.color.gray_non_pressed));
 

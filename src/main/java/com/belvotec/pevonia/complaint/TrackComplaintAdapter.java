@@ -74,7 +74,7 @@ public class TrackComplaintAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             TrackComplaintVIewHolder viewHolder = (TrackComplaintVIewHolder) holder;
             // The cast requires the doctor_icon background to be a GradientDrawable. Any other
             // drawable throws ClassCastException.
-            GradientDrawable background = (GradientDrawable) viewHolder.doctorIconTextView.getBackground();
+            GradientDrawable background = (GradientDrawable) viewHolder.doctorIconTextView.getBackground().mutate();
             background.setColor(color1);
 
             // Rows with a null Customer_Name hide the status layout and get no click listener.

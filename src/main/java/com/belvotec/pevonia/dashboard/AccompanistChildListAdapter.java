@@ -96,7 +96,7 @@ public class AccompanistChildListAdapter extends RecyclerView.Adapter<Accompanis
             int color = Color.argb(255, random.nextInt(256), random.nextInt(256), random.nextInt(256));
             // The icon background in accompanist_list must be a shape drawable, or this cast
             // throws.
-            GradientDrawable draw = (GradientDrawable) holder.icon.getBackground();
+            GradientDrawable draw = (GradientDrawable) holder.icon.getBackground().mutate();
 
             // The icon letter comes from the region name, not upper-cased, and needs a non-empty
             // trimmed name.

@@ -174,7 +174,7 @@ public class DashBoardRegionDetailActivity extends RootActivity
 			GradientDrawable crimsonCircle;
 
 			// The doctor_icon background must be a GradientDrawable, or this cast throws.
-			crimsonCircle = (GradientDrawable) viewHolder.icon.getBackground();
+			crimsonCircle = (GradientDrawable) viewHolder.icon.getBackground().mutate();
 			// The customer name must be non-empty here, since charAt(0) throws on an empty string.
 			viewHolder.icon.setText(String.valueOf(mList.get(i)
 					.getCustomer_Name().charAt(0)));

@@ -79,7 +79,7 @@ public class RejectionListAdapter extends RecyclerView.Adapter<RejectionListAdap
 
             // The icon's background in accompanist_list must be a shape drawable, or this cast
             // throws.
-            GradientDrawable bgShape = (GradientDrawable)holder.icon.getBackground();
+            GradientDrawable bgShape = (GradientDrawable)holder.icon.getBackground().mutate();
             // A blank or empty employee name throws here. Only the bubble text falls back to "".
             char c = accompanistList.get(position).getEmployee_Name().trim().charAt(0);
             holder.icon.setText(String.valueOf(c));

@@ -57,7 +57,7 @@ public class ReportsApprovedDoctorAdapter extends RecyclerView.Adapter {
             final ReportListViewHolder reportHolder = (ReportListViewHolder) holder;
             // The cast needs doc_icon's background in the layout to be a shape drawable, or
             // binding throws ClassCastException.
-            GradientDrawable shapeDrawable = (GradientDrawable) reportHolder.docIcon.getBackground();
+            GradientDrawable shapeDrawable = (GradientDrawable) reportHolder.docIcon.getBackground().mutate();
             shapeDrawable.setColor(color);
             // The employee name must be non-empty. Its first character becomes the icon letter,
             // and charAt(0) throws on an empty string.

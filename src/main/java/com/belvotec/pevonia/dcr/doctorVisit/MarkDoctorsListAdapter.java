@@ -77,7 +77,7 @@ public class MarkDoctorsListAdapter extends RecyclerView.Adapter<MarkDoctorsList
         int color = Color.argb(255, rnd.nextInt(256), rnd.nextInt(129), rnd.nextInt(256));
         // The icon's background in mark_doctors_list_item must be a GradientDrawable, or this cast
         // throws.
-        GradientDrawable bgShapeClassLeft = (GradientDrawable) holder.icon.getBackground();
+        GradientDrawable bgShapeClassLeft = (GradientDrawable) holder.icon.getBackground().mutate();
         // charAt(0) needs a non-null, non-empty customer name.
         holder.icon.setText(String.valueOf(doctorsList.get(position).getCustomer_Name().charAt(0)));
         holder.icon.setTextSize(24);

@@ -109,7 +109,7 @@ public class StockistAdapter extends RecyclerView.Adapter<StockistAdapter.Stocki
 
             // The cast requires the icon's background in stockiest_list_item to be a
             // GradientDrawable.
-            GradientDrawable drawable = (GradientDrawable) holder.icon.getBackground();
+            GradientDrawable drawable = (GradientDrawable) holder.icon.getBackground().mutate();
 
             if (!TextUtils.isEmpty(stockiestList.get(position).getCustomer_Name())) {
                 holder.icon.setText(String.valueOf(stockiestList.get(position).getCustomer_Name().charAt(0)));

@@ -89,7 +89,7 @@ public class TPDoctorsListAdapter extends RecyclerView.Adapter<TPDoctorsListAdap
             // change when it scrolls back into view.
             int color = Color.argb(255, rand.nextInt(256), rand.nextInt(256), rand.nextInt(256));
             // The icon's background must be a GradientDrawable shape, or this cast throws.
-            GradientDrawable gradientDrawable = (GradientDrawable) holder.icon.getBackground();
+            GradientDrawable gradientDrawable = (GradientDrawable) holder.icon.getBackground().mutate();
             // The name must be non-empty here. charAt(0) throws on an empty string.
             holder.icon.setText(String.valueOf(tpDoctorsList.get(position).getCustomer_Name().charAt(0)));
             gradientDrawable.setColor(color);

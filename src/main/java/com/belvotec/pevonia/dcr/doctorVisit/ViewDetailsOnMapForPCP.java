@@ -123,7 +123,7 @@ public class ViewDetailsOnMapForPCP extends RootActivity {
 
                 // The icon's background must be a GradientDrawable, or this cast throws
                 // ClassCastException.
-                GradientDrawable drawable = (GradientDrawable) holder.icon.getBackground();
+                GradientDrawable drawable = (GradientDrawable) holder.icon.getBackground().mutate();
                 holder.icon.setText("" + (position + 1));
                 drawable.setColor(argb);
                 holder.name.setVisibility(View.GONE);

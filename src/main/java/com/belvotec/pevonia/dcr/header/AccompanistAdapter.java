@@ -67,7 +67,7 @@ public class AccompanistAdapter extends RecyclerView.Adapter<AccompanistAdapter.
         // row is rebound.
         int argb = Color.argb(255,rnd.nextInt(256),rnd.nextInt(256),rnd.nextInt(256));
         // The icon's background must be a GradientDrawable or this cast throws ClassCastException.
-        GradientDrawable drawable = (GradientDrawable)holder.icon.getBackground();
+        GradientDrawable drawable = (GradientDrawable)holder.icon.getBackground().mutate();
         // Badge letter, colour and name are set only for a non-empty employee name.
         if(!TextUtils.isEmpty(accompanistList.get(position).getEmployeeName())) {
             holder.icon.setText(String.valueOf((accompanistList.get(position).getEmployeeName()).charAt(0)));

@@ -80,7 +80,7 @@ public class TPAccompanistUserAdapter extends
 
         // The icon's background must be a GradientDrawable in the item layout, or this cast throws
         // ClassCastException.
-        GradientDrawable bgShape = (GradientDrawable) holder.icon.getBackground();
+        GradientDrawable bgShape = (GradientDrawable) holder.icon.getBackground().mutate();
 
         if (!TextUtils.isEmpty(accompanist.getEmployee_Name())) {
             holder.icon.setText(String.valueOf(accompanist.getEmployee_Name().charAt(0)));

@@ -61,7 +61,7 @@ public class TPPendingForApprovalListAdapter extends RecyclerView.Adapter<TPPend
             // user's circle color therefore changes whenever the row is bound again.
             int color = Color.argb(255, rnd.nextInt(256), rnd.nextInt(256), rnd.nextInt(256));
             // The item layout's icon background must be a GradientDrawable, or this cast fails.
-            GradientDrawable bgShape = (GradientDrawable) holder.repIcon.getBackground();
+            GradientDrawable bgShape = (GradientDrawable) holder.repIcon.getBackground().mutate();
             // Requires a non-empty employee name, since the first character is read.
             holder.repIcon.setText(String.valueOf(userList.get(position).getEmployeeName().charAt(0)));
             bgShape.setColor(color);
