@@ -75,6 +75,7 @@ import java.util.Locale;
 import java.util.Random;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -400,6 +401,43 @@ public class DcrAfterEntryTest {
                 + new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(com.belvotec.pevonia.utils.DateHelper.convertStringToDate(day, "yyyy-MM-dd")) + ".", message());
         assertEquals(3, headers.getDcrStatusWithDcrDate(day).getDCR_Status());
         assertEquals(false, serverLog(logStart).contains("UploadDCRStagingV66/demo/" + USER + "/" + day));
+    }
+
+    @Test
+    public void aNetworkLostBetweenTwoDaysFailsTheSecondAndKeepsIt() throws Exception {
+        DashboardActivity dashboard = Jobs.start(DashboardActivity.class, Jobs.login(REP, REP_PASS));
+        Calendar first = freeDays(dashboard);
+        final String[] days = {DB.format(first.getTime()), DB.format(plus(first, 1).getTime())};
+        DCRHeaderRepository headers = new DCRHeaderRepository(dashboard);
+        headers.SetInsertOrUpdateDCRHeaderCB(new DCRHeaderRepository.InsertOrUpdateDCRHeaderCB() {
+            public void getDCRInsertOrUpDateDCRHeaderSuccessCB(int id) { }
+            public void getDCRInsertOrUpDateDCRHeaderFailureCB(String error) { throw new AssertionError(error); }
+        });
+        for (String day : days) {
+            DCRHeader office = new DCRHeader();
+            office.setDCR_Actual_Date(day);
+            office.setDCR_Entered_Date(day);
+            office.setFlag(2);
+            office.setPlace_Worked("Head office");
+            headers.InsertDCRHeader(office, true, false);
+            headers.SubmitDCR(headers.GetDCRIdBasedonDateandFlag(day, 2), day);
+        }
+
+        final long logStart = serverLogSize();
+        dashboard.findViewById(R.id.dashboard_upload).performClick();
+        final UploadDcrActivity upload = Jobs.start(UploadDcrActivity.class, Jobs.nextStarted(dashboard));
+        upload.findViewById(R.id.startUpload).performClick();
+        // the network goes once the first day is sent, before its answer is read
+        stepUntil(() -> serverLog(logStart).contains("UploadDCRStagingV66/demo/" + USER + "/" + days[0] + " "));
+        ConnectivityManager manager = (ConnectivityManager) dashboard.getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = manager.getActiveNetworkInfo();
+        shadowOf(manager).setActiveNetworkInfo(null);
+        final ViewGroup rows = (ViewGroup) upload.findViewById(R.id.dcrUploadStatus);
+        Jobs.waitFor(() -> "View Reason".contentEquals(((TextView) rows.getChildAt(1).findViewById(R.id.txt_status)).getText()));
+        shadowOf(manager).setActiveNetworkInfo(online);
+        assertEquals("Failed", ((Button) upload.findViewById(R.id.startUpload)).getText().toString());
+        assertFalse(serverLog(logStart).contains("UploadDCRStagingV66/demo/" + USER + "/" + days[1]));
+        assertEquals(1, new UploadDCRRepository(upload).getDCRMasterCount());
     }
 
     // ------------------------------------------------------------------ helpers
