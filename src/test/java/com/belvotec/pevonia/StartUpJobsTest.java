@@ -174,6 +174,18 @@ public class StartUpJobsTest {
     }
 
     @Test
+    public void forgotPasswordOfflineSaysNoPasswordWasMade() {
+        ForgotPasswordActivity screen = Robolectric.buildActivity(ForgotPasswordActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.editUserID)).setText("rep5");
+        ConnectivityManager manager = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = manager.getActiveNetworkInfo();
+        shadowOf(manager).setActiveNetworkInfo(null);
+        screen.findViewById(R.id.btn_request_password).performClick();
+        shadowOf(manager).setActiveNetworkInfo(online);
+        assertEquals("Error in Generating New Password", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void singleDeviceLoginEndsTheOtherDevicesSession() {
         LoginActivity login = loginScreen();
         // rep4 may hold one session: another device is logged in
