@@ -37,6 +37,7 @@ import com.belvotec.pevonia.dcr.approval.DoctorApprovalMainActivity;
 import com.belvotec.pevonia.dcr.approval.DoctorApprovalResponseErrorListActivity;
 import com.belvotec.pevonia.dcr.approval.DoctorImmediateUserApprovalActivity;
 import com.belvotec.pevonia.dcr.approval.DoctorListApprovalActivity;
+import com.belvotec.pevonia.dcr.approval.ViewDoctorVisitsOnMapsActivity;
 import com.belvotec.pevonia.dcr.dcractivitylock.DCRActivityLockReleasePerUserListActivity;
 import com.belvotec.pevonia.dcr.dcractivitylock.DCRActivityLockReleaseUsersListActivity;
 import com.belvotec.pevonia.dcr.dcrlock.DCRLockReleasePerUserListActivity;
@@ -60,6 +61,7 @@ import com.belvotec.pevonia.home.UploadDcrActivity;
 import com.belvotec.pevonia.login.CompanyActivity;
 import com.belvotec.pevonia.models.APIResponse;
 import com.belvotec.pevonia.models.Customer;
+import com.belvotec.pevonia.models.DCRDoctorVisit;
 import com.belvotec.pevonia.models.DCRExpense;
 import com.belvotec.pevonia.models.DCRHeader;
 import com.belvotec.pevonia.models.TPHeader;
@@ -71,6 +73,8 @@ import com.belvotec.pevonia.tourplanner.approval.TPMonthWiseApprovalCountActivit
 import com.belvotec.pevonia.tourplanner.approval.TPPendingForApprovalListActivity;
 import com.belvotec.pevonia.tourplanner.approval.TPPendingForApprovalUserPerDayReportListActivity;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -81,6 +85,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -476,6 +481,30 @@ public class ApprovalTest {
         // the rep's next download has the day among the unfrozen ones
         Jobs.login(REP, REP_PASS);
         assertEquals(1, new TourPlannerRepository(RuntimeEnvironment.getApplication()).getTPUnfreezeDatesCount(day));
+    }
+
+    @Test
+    public void visitsMapOpensTheDetailsOfTheTappedVisit() {
+        ArrayList<DCRDoctorVisit> visits = new ArrayList<>();
+        for (String name : new String[]{"Dr. First", "Dr. Second"}) {
+            DCRDoctorVisit visit = new DCRDoctorVisit();
+            visit.setDoctor_Name(name);
+            visit.setLattitude(12.9 + visits.size());
+            visit.setLongitude(77.5 + visits.size());
+            visit.setEntered_DateTime("2024-01-02 10:00:00");
+            visits.add(visit);
+        }
+        Context app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, ViewDoctorVisitsOnMapsActivity.class)
+                .putExtra(app.getString(R.string.doctor_visit_details), visits).putExtra("Allowclick", "Yes").putExtra("doctorVisit", "Doctor");
+        ViewDoctorVisitsOnMapsActivity map = Jobs.start(ViewDoctorVisitsOnMapsActivity.class, intent);
+        shadowOf(Looper.getMainLooper()).idle();
+        Object google = ReflectionHelpers.getField(map, "gMap");
+        List<Marker> markers = ReflectionHelpers.getField(google, "markers");
+        ReflectionHelpers.<GoogleMap.OnMarkerClickListener>getField(google, "onMarkerClickListener").onMarkerClick(markers.get(0));
+        ShadowDialog.getLatestDialog().findViewById(R.id.linearLayout2InsideMap).performClick();
+        Intent details = shadowOf(map).getNextStartedActivityForResult().intent;
+        assertEquals("Dr. First", ((DCRDoctorVisit) details.getSerializableExtra(app.getString(R.string.doctor_visit))).getDoctor_Name());
     }
 
     @Test
