@@ -6,6 +6,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -481,6 +483,23 @@ public class ApprovalTest {
         // the rep's next download has the day among the unfrozen ones
         Jobs.login(REP, REP_PASS);
         assertEquals(1, new TourPlannerRepository(RuntimeEnvironment.getApplication()).getTPUnfreezeDatesCount(day));
+    }
+
+    @Test
+    public void pendingDaysOpenedOfflineOfferTheRetryView() {
+        DCRHeader rep = new DCRHeader();
+        rep.setUser_Code("U002");
+        rep.setEmployee_Name("Sunil Rao");
+        rep.setDCR_Month(1);
+        rep.setDCR_Year(2025);
+        Context app = RuntimeEnvironment.getApplication();
+        ConnectivityManager manager = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = manager.getActiveNetworkInfo();
+        shadowOf(manager).setActiveNetworkInfo(null);
+        Activity perDay = Jobs.start(DCRPendingForApprovalUserPerDayReportListActivity.class,
+                new Intent(app, DCRPendingForApprovalUserPerDayReportListActivity.class).putExtra("dcr_header_obj", rep));
+        shadowOf(manager).setActiveNetworkInfo(online);
+        assertEquals(View.VISIBLE, perDay.findViewById(R.id.no_network_view).getVisibility());
     }
 
     @Test
