@@ -198,7 +198,7 @@ public class ViewDetailsOnMapForPCP extends RootActivity {
         // Both lists are loaded whichever mode is active; customerCode and regionCode stay null
         // when neither flag is set.
         lstAddress = doctorAddressLocationRepository.getAddressdDetails(customerCode, regionCode);
-        lstHospitalInfo = doctorHospitalInfoRepository.getHospitalInfo(customerCode, regionCode);
+        lstHospitalInfo = doctorHospitalInfoRepository.getHospitalInfo(regionCode, customerCode);
         // Without a network the map is not loaded, no pins are drawn and the bottom-sheet trigger
         // keeps its layout visibility, because only InitializeMap makes it visible.
         if (NetworkUtils.isNetworkAvailable(mContext))
