@@ -26,6 +26,7 @@ import com.belvotec.pevonia.preference.PreferenceUtils;
 import retrofit.Callback;
 import retrofit.Response;
 import retrofit.Retrofit;
+import com.belvotec.pevonia.utils.AppUtil;
 import com.belvotec.pevonia.utils.DateHelper;
 import android.text.TextUtils;
 import com.belvotec.pevonia.models.Customer;
@@ -2631,21 +2632,12 @@ public class DigitalAssetRepository extends DatabaseHandler{
             File mfolder = new File(mContext.getExternalFilesDir(null).getAbsolutePath()
                     + File.separator + daCode);
             // The folder is removed together with the files it holds.
-            deleteRecursively(mfolder);
+            AppUtil.deleteRecursive(mfolder);
         } catch (Exception e) {
             LOG_TRACER.e(e);
         } finally {
             DBConnectionClose();
         }
-    }
-    private void deleteRecursively(File file) {
-        File[] children = file.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                deleteRecursively(child);
-            }
-        }
-        file.delete();
     }
 
     //Background Call Back

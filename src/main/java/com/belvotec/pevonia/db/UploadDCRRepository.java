@@ -1166,6 +1166,11 @@ public class UploadDCRRepository {
     private void insertDCRMaster(final int position, final List<UploadDCR> uploadDCRList, final String companyCode, final String userCode) {
 
 
+        final String actualDate = getActualDcrDate(uploadDCRList.get(position));
+        // Label used in progress and failure callbacks: the yyyy-MM-dd date, a space, then the
+        // first letter of the flag name in parentheses. charAt(0) throws if getFlagName
+        // returns an empty string.
+        final String dcrDate = DateHelper.getDisplayFormat(actualDate, "yyyy-MM-dd") + " (" + monthViewFragment.getFlagName(uploadDCRList.get(position).getLstDCRMasterStaging().get(0).getFlag()).charAt(0) + ")";
         // Without a network nothing is sent and the failure callback reports a connection error
         // for this DCR.
         if (NetworkUtils.isNetworkAvailable(mContext)) {
@@ -1179,11 +1184,6 @@ public class UploadDCRRepository {
             final List<UploadDCR> uploadDCRModelList = new ArrayList<>();
             uploadDCRModelList.add(uploadDCRList.get(position));
             Gson gson = new Gson();
-            final String actualDate = getActualDcrDate(uploadDCRList.get(position));
-            // Label used in progress and failure callbacks: the yyyy-MM-dd date, a space, then the
-            // first letter of the flag name in parentheses. charAt(0) throws if getFlagName
-            // returns an empty string.
-            final String dcrDate = DateHelper.getDisplayFormat(actualDate, "yyyy-MM-dd") + " (" + monthViewFragment.getFlagName(uploadDCRList.get(position).getLstDCRMasterStaging().get(0).getFlag()).charAt(0) + ")";
             Log.d("Processing DCR: ", dcrDate + "==" + gson.toJson(uploadDCRList.get(position)));
             Call<APIResponse<UploadDCRModel>> call = uploadDCRService.insertDCRMasterStaging(companyCode, userCode, actualDate, uploadDCRModelList);
             call.enqueue(new Callback<APIResponse<UploadDCRModel>>() {
@@ -1345,8 +1345,6 @@ public class UploadDCRRepository {
             response.setStatus(0);
             response.setMessage("Internet connection error. " +
                     "Unable to upload DVR. Please try again later.");
-            // Same label as the upload's rows, so the listener marks this DCR's row as failed.
-            String dcrDate = DateHelper.getDisplayFormat(getActualDcrDate(uploadDCRList.get(position)), "yyyy-MM-dd") + " (" + monthViewFragment.getFlagName(uploadDCRList.get(position).getLstDCRMasterStaging().get(0).getFlag()).charAt(0) + ")";
             getDCRHeaderCB.updateProgessFailureCB(dcrDate, false, response, null, lstSuccessDCRHeaders);
         }
     }

@@ -152,7 +152,6 @@ public class ViewDCRActivityLockHistory extends RootActivity {
                     if (apiResponse != null && apiResponse.getStatus() == 1) {
                         // Status 1 binds the result. A null body or any other status hides the
                         // spinner and, on the first load, shows the retry view.
-                        {
                             List<DCRLockRelease> dcr_headers = apiResponse.getResult();
                             // An empty result replaces the current adapter and shows the empty view.
                             if (dcr_headers.size() > 0) {
@@ -164,7 +163,6 @@ public class ViewDCRActivityLockHistory extends RootActivity {
                                 mNoNetworkLayout.setVisibility(View.GONE);
                             }
                             LOG_TRACER.d("parm getLockReleaseHistoryDetails>>>" + dcr_headers.size());
-                        }
                     } else {
                         progressBar.setVisibility(View.GONE);
                         if (mViewDCRLockHistoryRecyclerAdapter == null) {
