@@ -109,7 +109,7 @@ public class MultipleDoctorAddressActivity extends RootActivity {
 
     private void doneOptionFunction(){
         for(int i=0;i<doctorLocationAddressModelList.get(0).getLstAddressdetails().size();i++){
-            if(doctorLocationAddressModelList.get(i).getLstAddressdetails().get(i).isSelected()){
+            if(doctorLocationAddressModelList.get(0).getLstAddressdetails().get(i).isSelected()){
                 Intent intent = new Intent(this,DoctorsListActivity.class);
                 DoctorLocationAddressModel address = doctorAddressListAdapter.getValueAt(i);
                 // The chosen address is appended to the same list that is returned, so the caller
