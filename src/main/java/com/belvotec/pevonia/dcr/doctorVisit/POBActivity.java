@@ -273,8 +273,8 @@ public class POBActivity extends RootActivity implements DatePickerDialog.OnDate
                     }
                     else
                     {
-                        dueDate.setText(DateHelper.getDisplayFormat(dcrDate, "yyyy-MM-dd"));
-                        config_dueDate.setText(DateHelper.getDisplayFormatFromConfig(dcrDate,"yyyy-MM-dd",configDisplayFormat));
+                        dueDate.setText(DateHelper.getDisplayFormat(dcrDate, "dd-MMM-yyyy"));
+                        config_dueDate.setText(DateHelper.getDisplayFormatFromConfig(dcrDate,"dd-MMM-yyyy",configDisplayFormat));
                     }
                     remarks.setText(mOrderHeader.getRemarks());
                     mSelectedStockiest = new Customer();
@@ -332,6 +332,7 @@ public class POBActivity extends RootActivity implements DatePickerDialog.OnDate
             saleProductsHeaderLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
+                    saleProductsHeaderLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                     saleProductsDetailsHeight = saleProductsHeaderLayout.getHeight();
                     divider3.getLayoutParams().height =(saleProductsDetailsHeight);
                     divider3.requestLayout();
@@ -380,12 +381,12 @@ public class POBActivity extends RootActivity implements DatePickerDialog.OnDate
 
         mSinglePOBAmount = 0;
         // With only one product there is nothing more to expand, so the view is left as it is.
-        if (orderHeaderList.get(0).getOrderdetails()!=null && orderHeaderList.get(0).getOrderdetails().size() == 1)
+        if (mOrderHeader.getOrderdetails()!=null && mOrderHeader.getOrderdetails().size() == 1)
             return;
 
         // The cast needs getOrderdetails to return an ArrayList; any other List type throws
         // ClassCastException here.
-        ArrayList<OrderDetails> orderDetailsList = (ArrayList<OrderDetails>) orderHeaderList.get(0).getOrderdetails();
+        ArrayList<OrderDetails> orderDetailsList = (ArrayList<OrderDetails>) mOrderHeader.getOrderdetails();
         productsExpandLl.removeAllViews();
         // productsMoreFlag toggles between the expanded list and the collapsed first-product view
         // on each call.
@@ -393,7 +394,7 @@ public class POBActivity extends RootActivity implements DatePickerDialog.OnDate
             productsExpandLl.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
             productsExpandLl.setOrientation(LinearLayout.VERTICAL);
-            TextView[] tv = new TextView[orderHeaderList.get(0).getOrderdetails().size()];
+            TextView[] tv = new TextView[mOrderHeader.getOrderdetails().size()];
             int i = 0;
             for (OrderDetails orderDetails : orderDetailsList)
             {
@@ -523,8 +524,8 @@ public class POBActivity extends RootActivity implements DatePickerDialog.OnDate
     }
 
     private void getDividerHeight() {
-        // Global layout listeners are never removed, so they run again on every layout pass and
-        // keep the dividers sized to their headers.
+        // This global layout listener is never removed, so it runs again on every layout pass and
+        // keeps the divider sized to its header.
         stockistHeader.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
@@ -555,6 +556,7 @@ public class POBActivity extends RootActivity implements DatePickerDialog.OnDate
         dueDateHeader.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
+                dueDateHeader.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 dueDateDetailsHeight = dueDateHeader.getHeight();
                 divider2.getLayoutParams().height = (dueDateDetailsHeight);
                 divider2.requestLayout();
@@ -580,7 +582,8 @@ public class POBActivity extends RootActivity implements DatePickerDialog.OnDate
             // and closes. The doctor flow opens the visit list instead.
             setResult(CHEMIST_POB_DETAILS);
             finish(); }
-        else  startActivity(new Intent(this,AddDoctorVisitDetailsListActivity.class));
+        else { startActivity(new Intent(this,AddDoctorVisitDetailsListActivity.class));
+            finish(); }
 
     }
 
