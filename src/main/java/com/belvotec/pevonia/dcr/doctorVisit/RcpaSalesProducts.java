@@ -108,6 +108,7 @@ public class RcpaSalesProducts extends AppCompatActivity implements TextWatcher,
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(mLayoutManager);
         databaseHandler = new DatabaseHandler(context);
+        db.close();
         db = databaseHandler.getReadableDatabase();
         mAdapter = new RcpaSalesProductsAdapter(rcpaSalesProducts, this);
         recyclerView.setAdapter(mAdapter);
@@ -144,6 +145,14 @@ public class RcpaSalesProducts extends AppCompatActivity implements TextWatcher,
             }
         }
     }
+    @Override
+    protected void onDestroy() {
+        if (db != null) {
+            db.close();
+        }
+        super.onDestroy();
+    }
+
     @Override
     protected void onResume() {
         super.onResume();
@@ -348,7 +357,7 @@ public class RcpaSalesProducts extends AppCompatActivity implements TextWatcher,
             @Override
             public void getDetailProductsSuccessCB(List<DetailedProducts> detailedProductsList) {
                 rcpaSalesProducts = new ArrayList<>(detailedProductsList);
-                if (isFromChemistDayVisit){
+                if (isFromChemistDayVisit && dayRCPAOwnList != null){
                         // Mark products that already have an RCPA entry for this visit
                         for (DCRChemsitDayRCPAOwn ownProductList : dayRCPAOwnList){
                             for (DetailedProducts detailedProducts : rcpaSalesProducts){
