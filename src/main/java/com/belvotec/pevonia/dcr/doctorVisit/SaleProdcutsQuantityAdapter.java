@@ -65,6 +65,7 @@ public class SaleProdcutsQuantityAdapter extends RecyclerView.Adapter<SaleProdcu
             holder.selectedQuantity.setEnabled(true);
             holder.deleteProducts.setEnabled(true);
         }
+        holder.productCardView.setVisibility(View.VISIBLE);
         holder.name.setText(orderDetails.getProduct_Name());
         holder.productUnitRate.setText(String.valueOf("Unit Rate:" +orderDetails.getProduct_Unit_Rate()));
         // A quantity of 0 is shown as an empty field.
