@@ -133,10 +133,9 @@ public class SaleProductsQunatityActivity extends RootActivity {
                     // Only the last header in the result is shown and edited.
                     mOrderHeader = orderHeaderList.get(orderHeaderList.size() - 1);
                     if(mOrderHeader.getOrderdetails() != null && mOrderHeader.getOrderdetails().size() >0) {
-                        // The adapter reads the first entry of this copy, while orderDetailsList
-                        // comes from the last. The two match only when the load returns a single
-                        // header.
-                        orderHeaderListForStatus = new ArrayList<>(mOrderHeaderList);
+                        // The adapter reads the first entry of this list, which holds only the
+                        // last header, the same one orderDetailsList comes from.
+                        orderHeaderListForStatus = new ArrayList<>(mOrderHeaderList.subList(mOrderHeaderList.size() - 1, mOrderHeaderList.size()));
                         orderDetailsList = mOrderHeader.getOrderdetails();
                         productsCardView.setVisibility(View.VISIBLE);
                         mSubmitButton.setVisibility(View.VISIBLE);
@@ -180,9 +179,12 @@ public class SaleProductsQunatityActivity extends RootActivity {
     private void insertSaleProductsDetails() {
         if(mAdapter != null && mAdapter.getItemCount() > 0 ) {
             // Quantities are read from each row's view. findViewByPosition returns null for a row
-            // that is not laid out, so every row is expected to have a view.
+            // that is not laid out; such a row keeps the quantity already held in its detail.
             for (int i = 0; i <= mAdapter.getItemCount() - 1; i++) {
                 View view = mLayoutManager.findViewByPosition(i);
+                if (view == null) {
+                    continue;
+                }
                 EditText productQuantity = (EditText) view.findViewById(R.id.quantity_count);
                 String productQuantityValue = productQuantity.getText().toString();
                 // An empty field or a lone "." becomes 0 so Double.valueOf gets a number. Index i
