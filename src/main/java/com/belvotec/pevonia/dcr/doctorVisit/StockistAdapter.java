@@ -126,9 +126,9 @@ public class StockistAdapter extends RecyclerView.Adapter<StockistAdapter.Stocki
                 holder.parentLayout.setBackgroundColor(Color.TRANSPARENT);
             }
 
-            // This branch sets the background again after the flag check, so a flagged stockist
-            // not in existingStockiestList still ends up transparent.
-            if (!existingStockiestList.contains(stockiestList.get(position).getCustomer_Code())) {
+            // This branch sets the background again after the flag check, keeping a flagged
+            // stockist not in existingStockiestList grey.
+            if (existingStockiestList == null || !existingStockiestList.contains(stockiestList.get(position).getCustomer_Code())) {
                 holder.parentLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -142,7 +142,7 @@ public class StockistAdapter extends RecyclerView.Adapter<StockistAdapter.Stocki
 
                     }
                 });
-                holder.parentLayout.setBackgroundColor(Color.TRANSPARENT);
+                holder.parentLayout.setBackgroundColor(getItemAt(position).isFlag() ? Color.parseColor("#efefef") : Color.TRANSPARENT);
             } else {
                 // Recycled holders may still carry the listener of a selectable stockist
                 holder.parentLayout.setOnClickListener(null);
