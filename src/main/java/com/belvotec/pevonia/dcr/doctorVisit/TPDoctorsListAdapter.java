@@ -90,8 +90,9 @@ public class TPDoctorsListAdapter extends RecyclerView.Adapter<TPDoctorsListAdap
             int color = Color.argb(255, rand.nextInt(256), rand.nextInt(256), rand.nextInt(256));
             // The icon's background must be a GradientDrawable shape, or this cast throws.
             GradientDrawable gradientDrawable = (GradientDrawable) holder.icon.getBackground().mutate();
-            // The name must be non-empty here. charAt(0) throws on an empty string.
-            holder.icon.setText(String.valueOf(tpDoctorsList.get(position).getCustomer_Name().charAt(0)));
+            // An empty or null name leaves the icon without a letter.
+            String customerName = tpDoctorsList.get(position).getCustomer_Name();
+            holder.icon.setText(TextUtils.isEmpty(customerName) ? "" : String.valueOf(customerName.charAt(0)));
             gradientDrawable.setColor(color);
             holder.name.setText(tpDoctorsList.get(position).getCustomer_Name());
             // A blank category is shown as "NA" after the speciality, for example "Cardiology |
