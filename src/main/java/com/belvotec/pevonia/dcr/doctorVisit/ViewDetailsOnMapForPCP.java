@@ -71,6 +71,7 @@ public class ViewDetailsOnMapForPCP extends RootActivity {
     boolean startFlag = true;
 
     private ProgressDialog _loadingScreen;
+    private Thread refreshThread;
 
     private List<DoctorLocationAddressListDetailModel> lstAddress = new ArrayList<>();
     private List<DoctorLocationAddressListDetailModel> lstHospitalInfo = new ArrayList<>();
@@ -291,6 +292,7 @@ public class ViewDetailsOnMapForPCP extends RootActivity {
                         }
                     };
                     t1.start();
+                    refreshThread = t1;
                 } catch (Exception ex) {
                     Log.d("update marker error :", ex.getMessage());
                 }
@@ -326,8 +328,8 @@ public class ViewDetailsOnMapForPCP extends RootActivity {
             bingMapsView.loadMap("YOUR_BING_MAPS_KEY"
                     , new Coordinate(13.039147, 80.207181), 12);
         else {
-            double latitude = Double.parseDouble(lstHospitalInfo.get(0).getLatitude());
-            double longitude = Double.parseDouble(lstHospitalInfo.get(0).getLongitude());
+            double latitude = Double.parseDouble(lstHospitalInfo.get(0).getHospital_Latitude());
+            double longitude = Double.parseDouble(lstHospitalInfo.get(0).getHospital_Longitude());
             bingMapsView.loadMap("YOUR_BING_MAPS_KEY",
                     new Coordinate(latitude, longitude), 12);
         }
@@ -362,8 +364,12 @@ public class ViewDetailsOnMapForPCP extends RootActivity {
                     PushpinOptions options = new PushpinOptions();
                     options.Icon = "file:///android_asset/bing_map_doctor_pointer.png";
                     options.Text = String.valueOf("" + count);
-                    // Every entry is parsed, so one null or non-numeric coordinate throws and
-                    // stops the pin refresh.
+                    // Entries with an empty coordinate get no pin; a non-numeric one still throws
+                    // and stops the pin refresh.
+                    if (TextUtils.isEmpty(lstAddress.get(i).getLatitude())
+                            || TextUtils.isEmpty(lstAddress.get(i).getLongitude())) {
+                        continue;
+                    }
                     double latitude = Double.parseDouble(lstAddress.get(i).getLatitude());
                     double longitude = Double.parseDouble(lstAddress.get(i).getLongitude());
                     entityLayer.add(new Pushpin(new Coordinate(latitude, longitude), options));
@@ -457,5 +463,13 @@ public class ViewDetailsOnMapForPCP extends RootActivity {
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
         return super.onPrepareOptionsMenu(menu);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (refreshThread != null) {
+            refreshThread.interrupt();
+        }
+        super.onDestroy();
     }
 }
