@@ -332,6 +332,12 @@ public class ViewDoctorActivity extends RootActivity {
                                     PreferenceUtils.setSelectedDoctorObj(ViewDoctorActivity.this, customer);
                                     startActivity(intent);
                                 }
+                            } else {
+                                Intent intent = new Intent(ViewDoctorActivity.this, AddDoctorVisitDetailsListActivity.class);
+                                PreferenceUtils.setDCRDate(ViewDoctorActivity.this, DateHelper.getDisplayFormat(currentDate, "yyyy-MM-dd"));
+                                PreferenceUtils.setIsFromCRM(ViewDoctorActivity.this, true);
+                                PreferenceUtils.setSelectedDoctorObj(ViewDoctorActivity.this, customer);
+                                startActivity(intent);
                             }
                         }
                     } else
@@ -939,11 +945,11 @@ public class ViewDoctorActivity extends RootActivity {
         // example, strDate "yyyy-05-17" gives "yyyy-05-01".
         if (strSEQ_DCR_ENTRY.contains("YES")) {
             dcrlastEntryDate = strDate.split("-")[0] + "-" + strDate.split("-")[1] + "-" + "01";
-            dcrSequentialEnabled = "";
+            dcrSequentialEnabled = strDate;
         } else if (strSEQ_DCR_ENTRY.contains("MONTH_CHECK")) {
             String year = strDate.split("-")[0];
             String month = strDate.split("-")[1];
-            if (month == "1") {
+            if (Integer.parseInt(month) == 1) {
                 year = String.valueOf(Integer.parseInt(year) - 1);
                 month = "12";
             } else {
@@ -951,7 +957,7 @@ public class ViewDoctorActivity extends RootActivity {
                 if (month.length() == 1) month = "0" + month;
             }
             dcrlastEntryDate = year + "-" + month + "-" + "01";
-            dcrSequentialEnabled = "";
+            dcrSequentialEnabled = strDate;
         } else {
             dcrlastEntryDate = strDate;
             dcrSequentialEnabled = strDate;
