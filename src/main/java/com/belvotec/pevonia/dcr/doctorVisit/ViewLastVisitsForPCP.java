@@ -710,6 +710,7 @@ public class ViewLastVisitsForPCP extends RootActivity {
                 mSamplesRecyclerView.setAdapter(sampleDetailsRecyclerViewAdapter);
             } else {
                 txt_no_sample.setVisibility(View.VISIBLE);
+                mSamplesRecyclerView.setVisibility(View.GONE);
             }
         } else {
             txt_no_sample.setVisibility(View.VISIBLE);
@@ -992,7 +993,7 @@ public class ViewLastVisitsForPCP extends RootActivity {
             if (!(TextUtils.isEmpty(lstSampleDetails.getProduct_Name()))) {
                 // The quantity is embedded in the name line as "name( qty units )", and is also
                 // set on its own field below.
-                holder.txt_Sample_name.setText(lstSampleDetails.getProduct_Name() + "( " + lstSampleDetails.getQuantity() + " units )");
+                holder.txt_Sample_name.setText(lstSampleDetails.getProduct_Name() + "( " + (lstSampleDetails.getQuantity() != null ? lstSampleDetails.getQuantity() : "N.A") + " units )");
             } else {
                 holder.txt_Sample_name.setText("N.A");
             }
@@ -1268,6 +1269,7 @@ public class ViewLastVisitsForPCP extends RootActivity {
 
             List<LastVistPCPDetails.LstPOBOrderDetail> lstPOBOrderDetails = mLstPOBDetail.getLstPOBDetails();
             if (lstPOBOrderDetails != null && lstPOBOrderDetails.size() > 0) {
+                holder.emptyTxtOrderDetails.setVisibility(View.GONE);
                 if (holder.mOrderDetailsContainerView != null) {
                     // Holders are recycled. Order lines from a previous row are cleared before
                     // this row's lines are added, otherwise they would accumulate.
@@ -1309,6 +1311,9 @@ public class ViewLastVisitsForPCP extends RootActivity {
             } else {
                 // The "no order details" text is shown when this order has no product lines.
                 holder.emptyTxtOrderDetails.setVisibility(View.VISIBLE);
+                if (holder.mOrderDetailsContainerView != null) {
+                    holder.mOrderDetailsContainerView.removeAllViews();
+                }
             }
         }
 
@@ -1353,6 +1358,7 @@ public class ViewLastVisitsForPCP extends RootActivity {
             // The own and competitor lines both need Qty_Given, and both show that same quantity.
             // Without a quantity, the own line is hidden and the competitor block is collapsed.
             if (!(TextUtils.isEmpty(lstRCPADetail.getOwn_Product_Name())) && !(TextUtils.isEmpty(lstRCPADetail.getQty_Given()))) {
+                holder.txt_own_product.setVisibility(View.VISIBLE);
                 holder.txt_own_product.setText(lstRCPADetail.getOwn_Product_Name() + " [" + lstRCPADetail.getQty_Given() + " units]");
             } else {
                 // The own-product line is hidden, and its text is set to "NA", when either the
