@@ -240,7 +240,8 @@ public class saleProductsActivity extends AppCompatActivity implements TextWatch
         } else {
             // A doctor visit takes its region from the visit loaded in SetDoctorVisitDetails.
             String visitdate = DateHelper.getDBFormat(PreferenceUtils.getDCRDate((this)), "dd-MMM-yyyy");
-            detailedProductsRepository.GetDetailedProductsDataForOTC("", "", dcrDoctorVisit.getDoctor_Region_Code(), visitdate);
+            if (dcrDoctorVisit != null)
+                detailedProductsRepository.GetDetailedProductsDataForOTC("", "", dcrDoctorVisit.getDoctor_Region_Code(), visitdate);
         }
     }
 
@@ -372,6 +373,7 @@ public class saleProductsActivity extends AppCompatActivity implements TextWatch
         }
         // Needs mOrderHeader to be set, which only happens when setSelectedProductList found a
         // header for orderEntryId.
+        mOrderHeader.setOrderdetails(orderDetailsList);
         mOrderRepository.insertOrUpdateOrderHeader(mOrderHeader);
         Intent intent = new Intent(this, SaleProductsQunatityActivity.class);
         intent.putExtra("Is_From_Field_Chemist_Visit", isFromChemistDay);
