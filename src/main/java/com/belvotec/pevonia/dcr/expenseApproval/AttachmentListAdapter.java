@@ -66,7 +66,7 @@ public class AttachmentListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     || expenseApprovalAttachmentModelList.get(position).getImage_File_Path().contains(".jpeg") || expenseApprovalAttachmentModelList.get(position).getImage_File_Path().contains(".gif")){
                 expenseAttachmentViewHolder.attachmentImageView.setImageResource(R.mipmap.picture_icon);
             }else if(expenseApprovalAttachmentModelList.get(position).getImage_File_Path().contains(".pdf")){
-                expenseAttachmentViewHolder.attachmentImageView.setBackgroundResource(R.mipmap.pdf_icon);
+                expenseAttachmentViewHolder.attachmentImageView.setImageResource(R.mipmap.pdf_icon);
             }
         }
 
