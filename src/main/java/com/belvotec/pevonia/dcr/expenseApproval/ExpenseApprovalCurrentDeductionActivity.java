@@ -24,8 +24,10 @@ import com.belvotec.pevonia.utils.PrivilegeUtil;
 
 import java.io.Serializable;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Screen for entering the current deduction on one expense line. It reads its inputs from the
@@ -187,8 +189,8 @@ public class ExpenseApprovalCurrentDeductionActivity extends RootActivity implem
             public void getExpenseApprovalDetailsMonthlySuccessCB(List<ExpenseApprovalClaimDetailsMonthlyModel> expenseApprovalClaimDetailsMonthlyModelList) {
 
                 // Binding happens only for a non-empty list, because bindDataToUI reads element 0.
+                hideProgressDialog();
                 if (expenseApprovalClaimDetailsMonthlyModelList != null && expenseApprovalClaimDetailsMonthlyModelList.size() > 0) {
-                    hideProgressDialog();
                     ExpenseApprovalCurrentDeductionActivity.this.expenseApprovalClaimDetailsMonthlyModelList = new ArrayList<>();
                     ExpenseApprovalCurrentDeductionActivity.this.expenseApprovalClaimDetailsMonthlyModelList = expenseApprovalClaimDetailsMonthlyModelList;
                     bindDataToUI();
@@ -241,7 +243,7 @@ public class ExpenseApprovalCurrentDeductionActivity extends RootActivity implem
             // "0.00" always writes two decimals, so 1250.5 shows as "1250.50" and 0 as "0.00".
             // saveValidations parses this label back with Double.parseDouble, so it has to stay a
             // plain number.
-            DecimalFormat decimalFormat = new DecimalFormat("0.00");
+            DecimalFormat decimalFormat = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
             String expenseAmount = decimalFormat.format(expenseApprovalClaimDetailsMonthlyModel.getExpenseAmount());
             claimAmountTextView.setText(expenseAmount);
             dcrRemarksTextView.setText(expenseApprovalClaimDetailsMonthlyModel.getRemarksByUser());
@@ -274,16 +276,16 @@ public class ExpenseApprovalCurrentDeductionActivity extends RootActivity implem
                 activityNameTextView.setText("Office");
             }
             if(lstAdditionalClaimDetail.isDeductionAmountUpdated()) {
-                DecimalFormat decimalFormat = new DecimalFormat("0.00");
+                DecimalFormat decimalFormat = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
                 deductionAmountEditText.setText(decimalFormat.format(lstAdditionalClaimDetail.getCurrentDeductionAmount()));
                 if(lstAdditionalClaimDetail.getManagersApprovalRemark() != "") {
                     administratorEditText.setText(lstAdditionalClaimDetail.getManagersApprovalRemark());
                 }
             }else {
-                DecimalFormat decimalFormat = new DecimalFormat("0.00");
+                DecimalFormat decimalFormat = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
                 PreferenceUtils.setPreviousDeductionAmount(this, decimalFormat.format(lstAdditionalClaimDetail.getDeductionAmount()));
             }
-            DecimalFormat decimalFormat = new DecimalFormat("0.00");
+            DecimalFormat decimalFormat = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
             previousDeductionTextView.setText(decimalFormat.format(lstAdditionalClaimDetail.getDeductionAmount()));
             expenseTypeTextView.setText(lstAdditionalClaimDetail.getExpenseTypeName());
             claimAmountTextView.setText(decimalFormat.format(lstAdditionalClaimDetail.getExpenseAmount()));
