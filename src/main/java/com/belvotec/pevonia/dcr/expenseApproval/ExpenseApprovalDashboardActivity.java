@@ -233,10 +233,9 @@ public class ExpenseApprovalDashboardActivity extends RootActivity implements Vi
                        // 900.00 is accepted against 900.00, but 900.01 is reverted.
                        if (Double.valueOf(deductionAmountEditText.getText().toString())<=Double.parseDouble(totalFinalAmountTextView.getText().toString())){
                             hideSoftKeyBoard();
-                            // Recalculates every total with the new deduction. fromScreen is
-                            // unchanged here, so only the shared recalculation runs unless a
-                            // result was merged earlier.
-                            backIntentFunction();
+                            // Recalculates every total with the new deduction. Returned results
+                            // are already merged, so only the shared recalculation runs.
+                            calculationProcess(true);
 
                         }else{
                             deductionAmountEditText.setText(editTextValue);
@@ -475,11 +474,11 @@ public class ExpenseApprovalDashboardActivity extends RootActivity implements Vi
         // The item-wise deduction is cut to a whole number before subtracting. For example, actual
         // 1000.00 with deduction 150.75 shows 850.00.
         double itemDeduction = expenseApprovalClaimDetailsModelList.get(0).getLstClaimDetails().get(0).getItemWiseDeduction().intValue();
-        // A zero item deduction shows the approved amount as "0.00", not as the actual amount.
+        // A zero item deduction shows the approved amount as the full actual amount.
         if (itemDeduction>0.0 || itemDeduction<0.0){
             approvedAmountClaimDetailsTextView.setText(new DecimalFormat("0.00").format(actualAmount-itemDeduction));
         }else {
-            approvedAmountClaimDetailsTextView.setText("0.00");
+            approvedAmountClaimDetailsTextView.setText(new DecimalFormat("0.00").format(actualAmount));
         }
 
         totalClaimedTextView.setText(new DecimalFormat("0.00").format(expenseApprovalClaimDetailsModelList.get(0).getLstOtherDeduction().get(0).getActualAmount()));
@@ -600,10 +599,11 @@ public class ExpenseApprovalDashboardActivity extends RootActivity implements Vi
                                 .setPositiveListener("Approve", new iOSDialogClickListener() {
                                     @Override
                                     public void onClick(iOSDialog dialog) {
-                                        double editTextAmount = Double.valueOf(deductionAmountEditText.getText().toString());
+                                        String editTextAmountText = deductionAmountEditText.getText().toString();
                                         // The amount is re-checked at confirm time, because the
                                         // field can change after the dialog opens.
-                                        if (!TextUtils.isEmpty(String.valueOf(editTextAmount))){
+                                        if (!TextUtils.isEmpty(editTextAmountText)){
+                                            double editTextAmount = Double.valueOf(editTextAmountText);
                                             if (editTextAmount<=Double.parseDouble(totalFinalAmountTextView.getText().toString())){
                                                 // The status code must be set before
                                                 // approvalValidations, because getUpLoadData reads
@@ -644,8 +644,9 @@ public class ExpenseApprovalDashboardActivity extends RootActivity implements Vi
                                 .setPositiveListener("Reject", new iOSDialogClickListener() {
                                     @Override
                                     public void onClick(iOSDialog dialog) {
-                                        double editTextRejectAmount = Double.valueOf(deductionAmountEditText.getText().toString());
-                                        if (!TextUtils.isEmpty(String.valueOf(editTextRejectAmount))){
+                                        String editTextRejectAmountText = deductionAmountEditText.getText().toString();
+                                        if (!TextUtils.isEmpty(editTextRejectAmountText)){
+                                            double editTextRejectAmount = Double.valueOf(editTextRejectAmountText);
                                             if (editTextRejectAmount<=Double.parseDouble(totalFinalAmountTextView.getText().toString())){
                                                selectedButtonStatusCode = expenseApprovalModel.getLstStatusbtn().get(1).getStatusCode();
                                                 approvalValidations("reject");
