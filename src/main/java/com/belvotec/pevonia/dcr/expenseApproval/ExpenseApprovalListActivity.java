@@ -341,8 +341,8 @@ public class ExpenseApprovalListActivity extends RootActivity{
         repository.setExpenseApprovalMultiUploadCB(new DCRExpenseDetailsRepository.GetExpenseApprovalMultiUploadCB() {
             @Override
             public void getExpenseMultiUploadSuccessCB(String status) {
-                // Success and failure are handled alike. Both reset the selection and reload, so
-                // the list reflects the server's state either way.
+                // Success and failure both reset the selection and reload, so the list reflects
+                // the server's state either way. A failure also shows its message.
                 hideProgressDialog();
                 selectedCount = 0;
                 setUpToolBar();
@@ -355,6 +355,7 @@ public class ExpenseApprovalListActivity extends RootActivity{
             @Override
             public void getExpenseMultiUploadFailureCB(String message) {
                 hideProgressDialog();
+                showMessagebox(ExpenseApprovalListActivity.this, message, null, false);
                 selectedCount = 0;
                 setUpToolBar();
                 getExpenseDataFromAPI();
