@@ -148,7 +148,7 @@ public class ExpenseApprovalListAdapter extends RecyclerView.Adapter<RecyclerVie
                     mContext.mSelectAllMenuItem.setVisible(true);
                     mContext.setActionBarText();
                 }
-                return false;
+                return true;
             }
         });
     }
