@@ -99,8 +99,11 @@ public class ExpenseMonthlyAllowanceAdapter extends RecyclerView.Adapter<Recycle
 
     @Override
     public int getItemCount() {
-        // The count always comes from the first monthly model's SFC expense list, whatever
-        // fromScreen holds.
+        // The count comes from the same list onBindViewHolder reads for fromScreen, and otherwise
+        // from the first monthly model's SFC expense list.
+        if (!fromScreen.contains("viewClaimDetails") && fromScreen.contains("modifyAdditionalExpense")) {
+            return expenseApprovalClaimDetailsModelList.get(0).getLstAdditionalClaimDetails().size();
+        }
         return expenseApprovalClaimDetailsMonthlyModelList.get(0).getLstDcrSfcExpense().size();
     }
 
