@@ -126,11 +126,9 @@ public class PrefillExpense {
             public void GetExpenseGroupSuccessCB(List<ExpenseGroup> ExpenseGroups) {
                 if (ExpenseGroups != null && ExpenseGroups.size() > 0) {
                     for (ExpenseGroup expenseGroup : ExpenseGroups) {
+                        addExpense = true;
                         if (checkifExpenseAllowed(expenseGroup.getExpense_Type_Name())) {
                             addExpense = false;
-                        }
-                        else {
-                            addExpense = true;
                         }
                         if (addExpense) {
                             double fare = getFare(expenseGroup);
