@@ -116,10 +116,11 @@ public class DSlabFareCalcStrategy implements ISFCFareCalculator {
 
             @Override
             public void getDFCFailureCB(String msg) {
+                dfcList = new ArrayList<>();
             }
         });
-        // dfcList is read right after this call. If the result arrives later or the fetch fails,
-        // the slabs from an earlier call on this instance are used.
+        // dfcList is read right after this call. If the result arrives later, the slabs from an
+        // earlier call on this instance are used. If the fetch fails, no slab matches.
         dfcRepository.GetDFCDetailsForCalculation(entity, travelMode, fareCalculationDTO.getDcrDate());
         double fromKm = 0;
         double toKm = 0;
@@ -129,12 +130,13 @@ public class DSlabFareCalcStrategy implements ISFCFareCalculator {
                 fromKm = dfcList.get(i).getFrom_Km();
                 toKm = dfcList.get(i).getTo_Km();
 
-                // Both bounds are inclusive, so a distance on a shared boundary matches both slabs
-                // and both fares are added.
+                // Both bounds are inclusive, so a distance on a shared boundary matches both slabs;
+                // only the first matching slab is used.
                 if (distance >= fromKm && distance <= toKm) {
                     // The slab rate is per km. For example, 12 km in a 10–20 slab with Fare_Amount
                     // 3 adds 36.
                     fareAmount += dfcList.get(i).getFare_Amount() * distance;
+                    break;
                 }
             }
         }
