@@ -69,6 +69,10 @@ public class SDFareCalcStrategy implements ISFCFareCalculator {
         if (dcrNotCalcTravelledPlacesList != null && dcrNotCalcTravelledPlacesList.size() > 0) {
             //if sum distance is 1 then need to send sum distance to table
             if (sum_distance_needed == 1) {
+                List<String> dcrTravelIds = new ArrayList<>();
+                for (DCRTravelledPlaces dcrPlaces : dcrNotCalcTravelledPlacesList) {
+                    dcrTravelIds.add(String.valueOf(dcrPlaces.getDCR_Travel_Id()));
+                }
                 dcrHeaderRepository.SetDCRTravelledPlacesCB(new DCRHeaderRepository.GetDCRTravelledPlacesCB() {
                     @Override
                     public void getDCRTravelledPlacesSuccessCB(List<DCRTravelledPlaces> dcrTravelledPlacesWithSumDistance) {
@@ -79,9 +83,9 @@ public class SDFareCalcStrategy implements ISFCFareCalculator {
                     public void getDCRTravelledPlacesFailureCB(String msg) {
                     }
                 });
-                // Summed-distance rows are requested by DCR id, and each returned row is priced
-                // once on the distance it carries.
-                dcrHeaderRepository.GetDCRTravelledPlacesWithSumDistance(dcrId);
+                // Summed-distance rows are requested for those places, and each returned row is
+                // priced once on the distance it carries.
+                dcrHeaderRepository.GetDCRTravelledPlacesWithSumDistance(dcrTravelIds);
 
                 for (DCRTravelledPlaces dcrPlaces : dcrTravelledPlacesListWithSumDistance) {
                     totalFareAmt += new DFareCalcStrategy().
