@@ -40,10 +40,11 @@ public class SDSlabFareCalcStrategy implements ISFCFareCalculator {
 
             @Override
             public void getDCRTravelledPlacesFailureCB(String msg) {
+                throw new IllegalStateException(msg);
             }
         });
         // The list is read right after this call, and a result that arrives later is not seen. On
-        // failure a fresh instance keeps its empty list.
+        // failure an IllegalStateException is thrown.
         dcrHeaderRepository.GetDCRTravelledPlacesBasedOnDCRId(PreferenceUtils.getDCRId(mContext));
 
         for (DCRTravelledPlaces dcrPlaces : dcrTravelledPlacesList) {
