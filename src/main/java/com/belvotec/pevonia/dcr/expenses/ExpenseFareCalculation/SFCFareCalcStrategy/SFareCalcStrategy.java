@@ -40,6 +40,7 @@ public class SFareCalcStrategy implements ISFCFareCalculator {
 
             DCRHeaderRepository dcrHeaderRepository = new DCRHeaderRepository(mContext);
             int dcrId = PreferenceUtils.getDCRId(mContext);
+            final String[] fetchError = new String[1];
             dcrHeaderRepository.SetDCRTravelledPlacesCB(new DCRHeaderRepository.GetDCRTravelledPlacesCB() {
                 @Override
                 public void getDCRTravelledPlacesSuccessCB(List<DCRTravelledPlaces> dcrTravelledPlaces) {
@@ -48,12 +49,15 @@ public class SFareCalcStrategy implements ISFCFareCalculator {
 
                 @Override
                 public void getDCRTravelledPlacesFailureCB(String msg) {
+                    fetchError[0] = String.valueOf(msg);
                 }
             });
-            // The list is read right after this call. If the result arrives later or the fetch
-            // fails, the list from an earlier call on this instance, or the initial empty list, is
-            // used.
+            // The list is read right after this call. If the result arrives later, the list from an
+            // earlier call on this instance, or the initial empty list, is used. A reported fetch
+            // failure is thrown.
             dcrHeaderRepository.GetDCRTravelledPlacesBasedOnDCRId(dcrId);
+            if (fetchError[0] != null)
+                throw new IllegalStateException("Fetching DCR travelled places failed: " + fetchError[0]);
 
             // HQ uses only the first travelled place, other entities sum all places
             if (entity.equals("HQ")) {
@@ -67,16 +71,17 @@ public class SFareCalcStrategy implements ISFCFareCalculator {
 
                         double fareAmt = GetSFCAmount(fromPlace, toPlace, travelMode, categoryName, dcrDate) + 0;
 
-                        // If the lookup throws, the HQ fare stays 0.
+                        // If the lookup throws, the exception is passed on.
                         totalFareAmtForHQ = fareAmt;
                     } catch (Exception ex) {
+                        throw new RuntimeException(ex);
                     }
                 }
             } else {
                 if (dcrTravelledPlacesList != null && dcrTravelledPlacesList.size() > 0) {
                     for (DCRTravelledPlaces dcrPlaces : dcrTravelledPlacesList) {
-                        // A place whose lookup throws is skipped and adds nothing, while the other
-                        // places are still summed.
+                        // A place whose lookup throws stops the calculation and the exception is
+                        // passed on.
                         try {
                             String fromPlace = dcrPlaces.getFrom_Place();
                             String toPlace = dcrPlaces.getTo_Place();
@@ -86,6 +91,7 @@ public class SFareCalcStrategy implements ISFCFareCalculator {
                             double fareAmt = GetSFCAmount(fromPlace, toPlace, travelMode, categoryName, dcrDate) + 0;
                             totalFareAmt += fareAmt;
                         } catch (Exception ex) {
+                            throw new RuntimeException(ex);
                         }
                     }
                 }
