@@ -56,9 +56,6 @@ public class ExpensesModify extends RootActivity {
         if (getIntent() != null) {
             workCategory = (String) getIntent().getExtras().get("WORK_CATEGORY");
         }
-        // GetDCRExpenseDetails runs before setDCRFlag below, so its query reads the flag stored
-        // before this screen changes it.
-        GetDCRExpenseDetails();
         // The stored flag is 2 for the attendance flow and 1 otherwise.
         if (getIntent().getBooleanExtra("KEY_ATTENDANCE_EXPENSE", false)) {
             PreferenceUtils.setDCRFlag(context, 2);
@@ -66,6 +63,9 @@ public class ExpensesModify extends RootActivity {
         else {
             PreferenceUtils.setDCRFlag(context, 1);
         }
+        // GetDCRExpenseDetails runs after setDCRFlag above, so its query reads the flag of this
+        // flow.
+        GetDCRExpenseDetails();
         // This needs dcrExpenseList to be filled already, so both repository callbacks must have
         // run synchronously by this point.
         showExpenseModifyLayout();
@@ -86,7 +86,8 @@ public class ExpensesModify extends RootActivity {
 
             @Override
             public void getDCRExpenseFailureCB(String errorMessage) {
-
+                dcrExpenseList = new ArrayList<>();
+                Log.d("Expenses Modify", String.valueOf(errorMessage));
             }
         });
         dcrExpenseDetailsRepository.GetDCRExpenseDetailsBasedOnDCRId(DCRId, workCategory, PreferenceUtils.getDCRFlag(this));
