@@ -28,9 +28,9 @@ public class AccompanistAdapter extends RecyclerView.Adapter<AccompanistAdapter.
     private List<DCRDoctorAccompanist> accompanistList;
     private LayoutInflater mInflater;
     /**
-     * Static, so setting a listener on any adapter replaces it for every instance.
+     * Held per adapter, so setting a listener affects only this instance.
      */
-    private static MyClickListener myClickListener;
+    private MyClickListener myClickListener;
 
     public AccompanistAdapter(List<DCRDoctorAccompanist> accompanist,Activity context){
         this.accompanistList=accompanist;
@@ -68,11 +68,15 @@ public class AccompanistAdapter extends RecyclerView.Adapter<AccompanistAdapter.
         int argb = Color.argb(255,rnd.nextInt(256),rnd.nextInt(256),rnd.nextInt(256));
         // The icon's background must be a GradientDrawable or this cast throws ClassCastException.
         GradientDrawable drawable = (GradientDrawable)holder.icon.getBackground().mutate();
-        // Badge letter, colour and name are set only for a non-empty employee name.
+        // Badge letter and name come from the employee name and are cleared when it is empty.
         if(!TextUtils.isEmpty(accompanistList.get(position).getEmployeeName())) {
             holder.icon.setText(String.valueOf((accompanistList.get(position).getEmployeeName()).charAt(0)));
             drawable.setColor(argb);
             holder.name.setText(accompanistList.get(position).getEmployeeName().trim());
+        } else {
+            holder.icon.setText("");
+            drawable.setColor(argb);
+            holder.name.setText("");
         }
         holder.details.setText(accompanistList.get(position).getAcc_User_Name()+" | "+accompanistList.get(position).getAcc_user_Type_Name());
         holder.call.setText(accompanistList.get(position).getAccompanistRegionName());
