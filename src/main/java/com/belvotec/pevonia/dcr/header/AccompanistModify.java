@@ -420,7 +420,7 @@ public class AccompanistModify extends RootActivity {
 		case R.id.add:
 			// The limit is checked again here because the add item is shown whenever the list is
 			// null or short.
-			if (dcrAccompanistList.size() < 4) {
+			if (dcrAccompanistList == null || dcrAccompanistList.size() < 4) {
 				Intent intent = new Intent(AccompanistModify.this,
 						AddAccompanistActivity.class);
 				intent.putExtra("accompanist_edit", accompanistEditValue);
