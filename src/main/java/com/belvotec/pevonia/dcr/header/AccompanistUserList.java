@@ -324,10 +324,14 @@ public class AccompanistUserList extends AppCompatActivity implements TextWatche
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
-            // Only re-queries accompanistList. The adapter and the already-added flags are not
-            // rebuilt here.
+            // Re-queries accompanistList, then re-marks the already-added flags and rebuilds the
+            // adapter over the new list.
             case R.id.refresh:
                 accompanistData();
+                setSelectedAccompanist();
+                mAdapter = new AccompanistUserAdapter(accompanistList, this);
+                mAdapter.setOnItemClickListener(this);
+                mRecyclerView.setAdapter(mAdapter);
                 return true;
             case android.R.id.home:
                 finish();
