@@ -630,6 +630,9 @@ public class AddTravelDetailsActivity extends RootActivity {
             @Override
             public void getDCRInsertOrUpDateDCRHeaderFailureCB(String message) {
                 Log.d("AddTravelDetailActivity", "Error in adding cicular route" + message);
+                Toast.makeText(context, "Unable to add the travel details. Please try again.", Toast.LENGTH_SHORT).show();
+                submitButton.setEnabled(true);
+                saveButton.setEnabled(true);
             }
         });
 
@@ -795,10 +798,13 @@ public class AddTravelDetailsActivity extends RootActivity {
 
         String fromPlaceValue = fromPlace.getText().toString();
         String toPlaceValue = toPlace.getText().toString();
-        // The from and to places are filled only by an SFC that matches them in either direction
+        // The SFC details are filled only by an SFC that matches the places in either direction
         // and matches the selected mode. If several match, the last one wins. If none matches,
-        // places and mode stay unset while distance and flag are still set.
+        // the shown places and mode are kept without SFC details.
         if (selectedSFCList != null && selectedSFCList.size() > 0) {
+            dcrTravelledPlaces.setFrom_Place(fromPlaceValue);
+            dcrTravelledPlaces.setTo_Place(toPlaceValue);
+            dcrTravelledPlaces.setTravel_Mode(selectedTravelMode.getTravelMode_Name());
             for (SFC sfc : selectedSFCList) {
                 if ((((sfc.getFrom_Place().equalsIgnoreCase(fromPlaceValue) && sfc.getTo_Place().equalsIgnoreCase(toPlaceValue)) || (sfc.getFrom_Place().equalsIgnoreCase(toPlaceValue) && sfc.getTo_Place().equalsIgnoreCase(fromPlaceValue))) && (sfc.getTravel_Mode().equalsIgnoreCase(selectedTravelMode.getTravelMode_Name())))) {
                     dcrTravelledPlaces.setFrom_Place(fromPlaceValue);
@@ -853,6 +859,7 @@ public class AddTravelDetailsActivity extends RootActivity {
         DCRTravelledPlaces travelledPlaces = new DCRTravelledPlaces();
         if (selectedSFCList != null && selectedSFCList.size() > 0) {
             for (SFC sfc : selectedSFCList) {
+                travelledPlaces = new DCRTravelledPlaces();
                 travelledPlaces.setFrom_Place(sfc.getFrom_Place());
                 travelledPlaces.setTo_Place(sfc.getTo_Place());
                 travelledPlaces.setTravel_Mode(sfc.getTravel_Mode());
@@ -1345,7 +1352,7 @@ public class AddTravelDetailsActivity extends RootActivity {
             showMessagebox(this, "Please select travel mode", null, true);
             submitButton.setEnabled(true);
 
-        } else if (mDistance.length() == 0) {
+        } else if (mDistance.length() == 0 || ".".equals(mDistance)) {
             showMessagebox(this, "Please enter distance", null, true);
             submitButton.setEnabled(true);
         } else if (mDistanceEditResult == 2 && (selectedSFCList != null && selectedSFCList.size() > 0 && !TextUtils.isEmpty(selectedSFCList.get(0).getDistance_Fare_Code())) && (Float.parseFloat(mDistance) > selectedSFCList.get(0).getDistance())) {
@@ -1388,7 +1395,7 @@ public class AddTravelDetailsActivity extends RootActivity {
             showMessagebox(this, "Please select travel mode", null, true);
             saveButton.setEnabled(true);
 
-        } else if (mDistance.length() == 0) {
+        } else if (mDistance.length() == 0 || ".".equals(mDistance)) {
             showMessagebox(this, "Please enter distance", null, true);
             saveButton.setEnabled(true);
         } else if (mDistanceEditResult == 2 && (selectedSFCList != null && selectedSFCList.size() > 0 && !TextUtils.isEmpty(selectedSFCList.get(0).getDistance_Fare_Code())) && (Float.parseFloat(mDistance) > selectedSFCList.get(0).getDistance())) {
