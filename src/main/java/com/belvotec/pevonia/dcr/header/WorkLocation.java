@@ -6,6 +6,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.Toast;
 
 import com.belvotec.pevonia.Adapters.LocationAdapter;
 import com.belvotec.pevonia.R;
@@ -40,6 +41,7 @@ public class WorkLocation extends RootActivity {
 
             @Override
             public void GetUniquePlacesDataFailureCB() {
+                Toast.makeText(WorkLocation.this, "Unable to load work places", Toast.LENGTH_SHORT).show();
             }
         });
         sfcRepository.GetUniqueSFCForWorkPlace(getIntent().getStringExtra("DATE"));
