@@ -313,7 +313,7 @@ public class AttendanceActivity extends RootActivity {
                     String slidePanelDisplay = privilegeUtil.GetPrivilegeValue(PrivilegeUtil.Previlage.SHOW_ORGANISATION_IN_CUSTOMER.name());
                     // The account line appears only when SHOW_ORGANISATION_IN_CUSTOMER is YES. An
                     // empty hospital name shows NA, and any casing of Others is shown as "Others".
-                    if (slidePanelDisplay.equalsIgnoreCase("YES")) {
+                    if ("YES".equalsIgnoreCase(slidePanelDisplay)) {
                         if (TextUtils.isEmpty(dcrDoctorVisit.getHospital_Name())) {
                             doctor_organisation_details.setText("Account Name: " + "NA" + " ");
                         } else if (dcrDoctorVisit.getHospital_Name().equalsIgnoreCase("Others")) {
@@ -344,6 +344,7 @@ public class AttendanceActivity extends RootActivity {
                 findViewById(R.id.stepper_tv_6).setBackgroundResource(R.drawable.circle);
             }
         } catch (Exception e) {
+            ErrorLogger.HDLog(context, "Attendance", e);
         }
     }
 
@@ -420,11 +421,12 @@ public class AttendanceActivity extends RootActivity {
     /**
      * DIVIDER_HEIGHT is taken from the measured work place header and is static, so every instance
      * shares it. getWorkPlaceDetails is called from here so that divider2 gets the measured value.
-     * The listener is never removed and runs again on every layout pass.
+     * The listener removes itself after its first layout pass.
      */
     private void getDividerHeight() {
         workPlaceHeader.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             public void onGlobalLayout() {
+                workPlaceHeader.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 DIVIDER_HEIGHT = workPlaceHeader.getHeight();
                 divider1.getLayoutParams().height = DIVIDER_HEIGHT;
                 divider1.requestLayout();
@@ -544,7 +546,7 @@ public class AttendanceActivity extends RootActivity {
 
     /**
      * Shows the activity buttons. divider3 is resized on focus changes rather than on layout, and
-     * each call adds another listener.
+     * each call adds a listener that removes itself after it runs.
      */
     private void onBindActivityHeader() {
         activity_action_buttons.setVisibility(View.VISIBLE);
@@ -553,8 +555,9 @@ public class AttendanceActivity extends RootActivity {
             public void onGlobalFocusChanged(View oldFocus, View newFocus) {
 
                 //Height of button bar
+                activity_action_buttons.getViewTreeObserver().removeOnGlobalFocusChangeListener(this);
                 divider3.getLayoutParams().height = activity_action_buttons.getHeight();
-                divider3.requestFocus();
+                divider3.requestLayout();
             }
         });
     }
@@ -664,7 +667,7 @@ public class AttendanceActivity extends RootActivity {
         SFCValidtion sfcValidtion = new SFCValidtion(new ArrayList<DCRTravelledPlaces>(), context, PreferenceUtils.getDCRId(context));
         // Adding travel is hidden for the HQ category or when intermediate validation does not
         // apply. An empty list is passed because only the applicability check is used here.
-        if ("HQ".equalsIgnoreCase(dcrHeaderList.get(0).getCategory_Name()) || !sfcValidtion.intermediateValidationApplicable()) {
+        if ((dcrHeaderList != null && dcrHeaderList.size() > 0 && "HQ".equalsIgnoreCase(dcrHeaderList.get(0).getCategory_Name())) || !sfcValidtion.intermediateValidationApplicable()) {
             place_add.setVisibility(View.GONE);
         }
     }
@@ -1263,6 +1266,7 @@ public class AttendanceActivity extends RootActivity {
                                     public void getDCRInsertOrUpDateDCRHeaderFailureCB(String errorDescription) {
                                         Toast.makeText(AttendanceActivity.this, "There is a problem submit DVR", Toast.LENGTH_SHORT).show();
                                         Log.d("SubmitDCR", errorDescription);
+                                        submitAttendanceDCR.setEnabled(true);
                                     }
                                 });
 
@@ -1272,6 +1276,8 @@ public class AttendanceActivity extends RootActivity {
                                 Log.d("OfficeDCRDate", "" + submitDcrDate);
                                 dcrHeaderRepository.SubmitDCR(DCRId, submitDcrDate);
 
+                            } else {
+                                submitAttendanceDCR.setEnabled(true);
                             }
                         }
                     })
@@ -1349,6 +1355,7 @@ public class AttendanceActivity extends RootActivity {
                 @Override
                 public void onFailure(String message) {
                     hideProgressDialog();
+                    submitAttendanceDCR.setEnabled(true);
                     Toast.makeText(AttendanceActivity.this, message, Toast.LENGTH_SHORT).show();
                 }
             });
