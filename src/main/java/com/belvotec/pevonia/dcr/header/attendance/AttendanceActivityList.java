@@ -257,7 +257,8 @@ public class AttendanceActivityList extends AppCompatActivity implements TextWat
 
             @Override
             public void getProjectActivityFailureCB(String error) {
-                Log.d("HiDoctor", "Error");
+                Log.d("HiDoctor", "Error: " + error);
+                Toast.makeText(getApplicationContext(), "Unable to load activities", Toast.LENGTH_SHORT).show();
             }
         });
         repository.getAllActivities(PreferenceUtils.getCompanyCode(this), PreferenceUtils.getUserCode(this));
