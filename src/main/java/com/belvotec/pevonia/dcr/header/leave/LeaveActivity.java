@@ -483,7 +483,7 @@ public class LeaveActivity extends RootActivity implements DatePickerDialog.OnDa
             // "report.pdf".
             if (dcrLeaveAttachmentList.get(0).getUploaded_File_Name() != null)
                 attachmentName.setText(dcrLeaveAttachmentList.get(0).getUploaded_File_Name().substring(dcrLeaveAttachmentList.get(0).getUploaded_File_Name().lastIndexOf("/") + 1).toString());
-            if (String.valueOf(dcrLeaveAttachmentList.get(0).getAttachment_Size()) != null)
+            if (dcrLeaveAttachmentList.get(0).getAttachment_Size() != null)
                 attachmentSize.setText(String.valueOf(dcrLeaveAttachmentList.get(0).getAttachment_Size()));
             else
                 attachmentSize.setText(R.string.not_available_text);
@@ -706,7 +706,12 @@ public class LeaveActivity extends RootActivity implements DatePickerDialog.OnDa
             if (!isSevenDaysAllowed) {
                 // getLeaves delivers its result through a callback that assigns dcrHeaderList, and
                 // the overlap check below reads that field.
+                dcrHeaderList = null;
                 getLeaves(leaveList);
+                if (dcrHeaderList == null) {
+                    submitButton.setEnabled(true);
+                    return;
+                }
                 try {
                     for (int i = 0; i < dates.size(); i++) {
                         Date lDate = (Date) dates.get(i);
@@ -775,6 +780,8 @@ public class LeaveActivity extends RootActivity implements DatePickerDialog.OnDa
                     @Override
                     public void getDCRInsertOrUpDateDCRHeaderFailureCB(String message) {
                         Log.d("Error in insert", message);
+                        submitButton.setEnabled(true);
+                        showMessagebox(LeaveActivity.this, message, null, true);
                     }
                 };
                 dcrHeaderRepository.SetInsertOrUpdateDCRHeaderCB(onResult);
@@ -820,6 +827,9 @@ public class LeaveActivity extends RootActivity implements DatePickerDialog.OnDa
             @Override
             public void getDCRInsertOrUpDateDCRHeaderFailureCB(String message) {
                 Log.d("Error in insert", message);
+                hideProgressDialog();
+                submitButton.setEnabled(true);
+                showMessagebox(LeaveActivity.this, message, null, true);
             }
         };
         dcrHeaderRepository.SetInsertOrUpdateDCRHeaderCB(onResult);
@@ -1148,7 +1158,9 @@ public class LeaveActivity extends RootActivity implements DatePickerDialog.OnDa
 
             @Override
             public void GetDCRLeaveAttachmentsFailure(String message) {
-
+                hideProgressDialog();
+                submitButton.setEnabled(true);
+                showMessagebox(LeaveActivity.this, message, null, true);
             }
         };
         dcrDoctorVisitAttachmentsRepository.setGetDCRLeaveAttachments(onResult);
