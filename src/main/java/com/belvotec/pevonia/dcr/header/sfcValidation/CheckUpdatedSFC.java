@@ -59,7 +59,7 @@ public class CheckUpdatedSFC {
                     // Travel mode or category differences always trigger an update. A reversed
                     // route does not: a stored A to B against an SFC record of B to A makes both
                     // place clauses false.
-                    if ((!checksfc.getFrom_Place().equalsIgnoreCase(dcrPlace.getFrom_Place()) && !checksfc.getFrom_Place().equalsIgnoreCase(dcrPlace.getTo_Place())) || (!checksfc.getTo_Place().equalsIgnoreCase(dcrPlace.getTo_Place()) && !checksfc.getFrom_Place().equalsIgnoreCase(dcrPlace.getTo_Place())) || !checksfc.getTravel_Mode().equalsIgnoreCase(dcrPlace.getTravel_Mode()) || !checksfc.getCategory_Name().equalsIgnoreCase(dcrPlace.getSFC_Category_Name())) {
+                    if ((!checksfc.getFrom_Place().equalsIgnoreCase(dcrPlace.getFrom_Place()) && !checksfc.getFrom_Place().equalsIgnoreCase(dcrPlace.getTo_Place())) || (!checksfc.getTo_Place().equalsIgnoreCase(dcrPlace.getTo_Place()) && !checksfc.getTo_Place().equalsIgnoreCase(dcrPlace.getFrom_Place())) || !checksfc.getTravel_Mode().equalsIgnoreCase(dcrPlace.getTravel_Mode()) || !checksfc.getCategory_Name().equalsIgnoreCase(dcrPlace.getSFC_Category_Name())) {
                         dcrPlace.setFrom_Place(checksfc.getFrom_Place());
                         dcrPlace.setTo_Place(checksfc.getTo_Place());
                         dcrPlace.setDistance(checksfc.getDistance());
