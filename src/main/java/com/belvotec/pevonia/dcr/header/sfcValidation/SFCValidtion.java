@@ -622,6 +622,7 @@ public class SFCValidtion {
      ---------------------------------------------------------------*/
 
     public boolean checkIfCircularRouteApplicable() {
+        ifCircularRouteApplicable = false;
 
         if (dcrHeader != null && dcrHeader.getCategory_Name() != null) {
             if (dcrHeader.getCategory_Name().equalsIgnoreCase("HQ")) {
@@ -670,8 +671,7 @@ public class SFCValidtion {
 
             }
         }
-        // The result is kept in a field that this method never sets back to false. Once true,
-        // later non-HQ calls that reach this line still return true.
+        // The result is kept in a field that this method clears at the start of each call.
         return ifCircularRouteApplicable;
     }
 
