@@ -82,11 +82,11 @@ public class AddGeneralRemarksActivity extends RootActivity {
                         String[] arrays=  selectedGeneralRemarks.split("\\^");
                         StringBuilder sb=new StringBuilder();
                         if(arrays.length>0){
-                            // Each "^" piece is followed by "\n" before the result goes through
+                            // Each "^" piece is followed by "<br>" before the result goes through
                             // Html.fromHtml.
                             for ( int i=0;i<=arrays.length-1;i++){
                                 sb.append(arrays[i]);
-                                sb.append("\n");
+                                sb.append("<br>");
                             }
                             preGeneralRemarks.setText(Html.fromHtml(sb.toString()));
                         }
@@ -194,7 +194,7 @@ public class AddGeneralRemarksActivity extends RootActivity {
      */
     public void updateGeneralRemarksDetails(View v){
         if (!TextUtils.isEmpty(generalRemarks.getText().toString().trim())) {
-            String GeneralRemarks= selectedGeneralRemarks + "~" + generalRemarks.getText().toString().trim();
+            String GeneralRemarks= (selectedGeneralRemarks != null ? selectedGeneralRemarks : "") + "~" + generalRemarks.getText().toString().trim();
             DCRHeaderRepository DCRHeaderRepo = new DCRHeaderRepository(context);
             DCRHeaderRepo.updateDCRGeneralRemarks(GeneralRemarks, PreferenceUtils.getDCRId(AddGeneralRemarksActivity.this));
             Boolean General_Remarks_Flag = getIntent().getBooleanExtra("GENERAL_REMARKS",false);
