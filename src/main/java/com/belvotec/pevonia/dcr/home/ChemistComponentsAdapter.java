@@ -734,11 +734,14 @@ class ChemistComponentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         ((SampleDetails) holder).samples_name.setText(dcrSampleProductsList.get(0).getProduct_Name());
                         ((SampleDetails) holder).samples_quantity.setText(String.valueOf(dcrSampleProductsList.get(0).getQuantity_Provided() + " units"));
                     }
-                    // Only the single-item case hides the "more" label and the expand icon. With
-                    // several items they keep their layout visibility.
+                    // The single-item case hides the "more" label and the expand icon. With
+                    // several items they are shown again.
                     if (dcrSampleProductsList.size() == 1) {
                         ((SampleDetails) holder).more_samples.setVisibility(View.GONE);
                         ((SampleDetails) holder).expand_samples.setVisibility(View.GONE);
+                    } else {
+                        ((SampleDetails) holder).more_samples.setVisibility(View.VISIBLE);
+                        ((SampleDetails) holder).expand_samples.setVisibility(View.VISIBLE);
                     }
 
                     // After layout, the connector line is sized to the filled card.
@@ -1171,10 +1174,10 @@ class ChemistComponentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 final RadioButton accompaniedyes = (RadioButton) view.findViewById(R.id.yes);
                 final RadioButton accompaniedno = (RadioButton) view.findViewById(R.id.no);
 
-                // A visit id above -1 restores the saved answer: 1 checks Yes, 0 checks No, and
+                // A visit id above 0 restores the saved answer: 1 checks Yes, 0 checks No, and
                 // any other value leaves both clear. onBindViewHolder loads DCR-level accompanists
-                // when the id is 0, yet a 0 still takes this restore branch.
-                if (PreferenceUtils.getDCRChemistDayChemistVisitId(mContext) > -1) {
+                // when the id is 0, and those take the default branch below.
+                if (PreferenceUtils.getDCRChemistDayChemistVisitId(mContext) > 0) {
                     if (dcrAccompanistObj.getAccompainedCall() == 1) {
                         accompaniedyes.setChecked(true);
                         accompaniedno.setChecked(false);
@@ -1225,7 +1228,7 @@ class ChemistComponentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
 
                 // Yes and No are kept exclusive by hand in these handlers. Yes marks the DCR
-                // unapproved on every tap. The saved row is updated only when a visit id above -1
+                // unapproved on every tap. The saved row is updated only when a visit id above 0
                 // exists; otherwise only the in-memory object changes.
                 accompaniedyes.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -1233,14 +1236,14 @@ class ChemistComponentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         dcrHeaderRepository.setUnapprovedDCRStatus(PreferenceUtils.getDCRId(mContext));
                         dcrAccompanistObj.setAccompainedCall(1);
                         accompaniedno.setChecked(false);
-                        if (PreferenceUtils.getDCRChemistDayChemistVisitId(mContext) > -1) {
+                        if (PreferenceUtils.getDCRChemistDayChemistVisitId(mContext) > 0) {
                             dcrChemistDayAccompanistRepository.updateDCRChemistAccompanistWithDCRIDVisitID(PreferenceUtils.getDCRId(mContext),
                                     PreferenceUtils.getDCRChemistDayChemistVisitId(mContext),
                                     dcrAccompanistObj.getAcc_User_Code(), 1);
                         }
                     }
                 });
-                // No marks the DCR unapproved and saves 0 only when a visit id above -1 exists.
+                // No marks the DCR unapproved and saves 0 only when a visit id above 0 exists.
                 // Otherwise only the in-memory object changes.
                 accompaniedno.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -1248,7 +1251,7 @@ class ChemistComponentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                         dcrAccompanistObj.setAccompainedCall(0);
                         accompaniedyes.setChecked(false);
-                        if (PreferenceUtils.getDCRChemistDayChemistVisitId(mContext) > -1) {
+                        if (PreferenceUtils.getDCRChemistDayChemistVisitId(mContext) > 0) {
                             dcrHeaderRepository.setUnapprovedDCRStatus(PreferenceUtils.getDCRId(mContext));
                             dcrChemistDayAccompanistRepository.updateDCRChemistAccompanistWithDCRIDVisitID(PreferenceUtils.getDCRId(mContext),
                                     PreferenceUtils.getDCRChemistDayChemistVisitId(mContext),
