@@ -67,9 +67,15 @@ public class ShowAccompanistListAdapter extends RecyclerView.Adapter<ShowAccompa
         mAllAccompanistList = allAccompanistList;
         mInflater = LayoutInflater.from(context);
         PHOTO_TEXT_BACKGROUND_COLORS = context.getResources().getIntArray(R.array.contacts_text_background_colors);
-        // The count starts at the list size, so every row is counted as selected whatever its
-        // isSelected flag says.
-        selectedCount = getItemCount();
+        // The count starts at the number of rows whose isSelected flag is set.
+        selectedCount = 0;
+        if (allAccompanistList != null) {
+            for (Accompanist item : allAccompanistList) {
+                if (item.isSelected()) {
+                    selectedCount = selectedCount + 1;
+                }
+            }
+        }
     }
 
     @Override
@@ -88,8 +94,11 @@ public class ShowAccompanistListAdapter extends RecyclerView.Adapter<ShowAccompa
             if (!TextUtils.isEmpty(mAllAccompanistList.get(position).getEmployee_Name())) {
                 String charac = String.valueOf(mAllAccompanistList.get(position).getEmployee_Name().charAt(0));
                 viewHolder.profile_image.setTextAndBackgroundColor(charac, backgroundColor, 12);
+            } else {
+                viewHolder.profile_image.setTextAndBackgroundColor("", backgroundColor, 12);
             }
-            viewHolder.repName.setText(mAllAccompanistList.get(position).getEmployee_Name().trim());
+            String employeeName = mAllAccompanistList.get(position).getEmployee_Name();
+            viewHolder.repName.setText(employeeName != null ? employeeName.trim() : "");
             if (accompanist.isSelected()) {
                 viewHolder.downloadIcon.setImageResource(R.mipmap.ic_green_selected);
             }
