@@ -86,10 +86,11 @@ public class ShowMissedAccompanistListAdapter extends RecyclerView.Adapter<ShowM
             }else  if( !accompanist.getOld_User_Name().equalsIgnoreCase("VACANT") && !accompanist.getOld_User_Name().equalsIgnoreCase("NOT_ASSIGNED")
                     && !accompanist.getNew_User_Name().equalsIgnoreCase("VACANT") && !accompanist.getNew_User_Name().equalsIgnoreCase("NOT_ASSIGNED")) {
 
-                // When neither the old nor the new user is assigned, no branch runs and the text
-                // view is left as it was.
                 viewHolder.textDialog.setText("During the PR creation, " + accompanist.getOld_User_Name() + " was assigned to " +
                 accompanist.getRegion_Name() + " region. However, "+accompanist.getNew_User_Name()+" has been assigned to this region recently. Hence, it is assumed that you are accompanying " + accompanist.getNew_User_Name() + " for this doctor visits.");
+            } else {
+                // When neither the old nor the new user is assigned, the text view is cleared.
+                viewHolder.textDialog.setText("");
             }
 
         }
