@@ -218,7 +218,7 @@ public class StockiestListActivity extends AppCompatActivity implements TextWatc
                 // When the geo-location privilege is YES, tapping a row waits for a location fix
                 // before navigating. Otherwise it opens the visit screen at once with the name,
                 // code and region only.
-                if(appGeoLocationEnabled.equalsIgnoreCase("YES")) {
+                if("YES".equalsIgnoreCase(appGeoLocationEnabled)) {
                     getLocationFromUtils(mAdapter.getItemAt(position));
                 }else{
                     Intent intent = new Intent(StockiestListActivity.this, StockiestVisitsActivity.class);
@@ -254,7 +254,7 @@ public class StockiestListActivity extends AppCompatActivity implements TextWatc
      * services are off or the accuracy mode is anything else.
      */
     private void showGpsWarmUpAlert() {
-        if (privilegeUtil.GetPrivilegeValue(PrivilegeUtil.Previlage.APP_GEO_LOCATION_MANDATORY.name()).equalsIgnoreCase("YES")) {
+        if ("YES".equalsIgnoreCase(privilegeUtil.GetPrivilegeValue(PrivilegeUtil.Previlage.APP_GEO_LOCATION_MANDATORY.name()))) {
             GPSTracker gpsTracker = new GPSTracker(StockiestListActivity.this);
             if(PreferenceUtils.getGpsWarmUpFlag(StockiestListActivity.this))
             {
