@@ -83,6 +83,8 @@ public class StockiestModify extends RootActivity {
 
             @Override
             public void getDCRStockiestDetailsFailureCB(String error) {
+                Toast.makeText(context, "There is a Problem in loading stockiest details.", Toast.LENGTH_SHORT).show();
+                Log.d("Stockiest Load", String.valueOf(error));
             }
         });
         dcrStockiestVisitRepository.GetDCRStockiestBasedOnDCRId(DCRId);
