@@ -634,7 +634,12 @@ public class StockiestVisitsActivity extends RootActivity {
                         }
                     } else {
                         showErrorDialog("DVR date is not a today date.kindly change your mobile date.");
+                        submitButton.setEnabled(true);
+                        saveButton.setEnabled(true);
                     }
+                } else {
+                    submitButton.setEnabled(true);
+                    saveButton.setEnabled(true);
                 }
             }
 
@@ -642,10 +647,12 @@ public class StockiestVisitsActivity extends RootActivity {
             public void getDCRDoctorVisitFailureCB(String errorMessage) {
                 hideProgressDialog();
                 Toast.makeText(getApplicationContext(), "Error while sending hourly reports.", Toast.LENGTH_LONG).show();
+                submitButton.setEnabled(true);
+                saveButton.setEnabled(true);
             }
         });
-        // With no network, nothing is sent and nothing is saved; only the submit button is enabled
-        // again so the user can retry.
+        // With no network, nothing is sent and nothing is saved; the submit and save buttons are
+        // enabled again so the user can retry.
         if (NetworkUtils.isNetworkAvailable(StockiestVisitsActivity.this)) {
 
             showProgressDialog("Sending hourly report...");
@@ -675,6 +682,7 @@ public class StockiestVisitsActivity extends RootActivity {
             dcrDoctorVisitRepository.sendDoctorVisitTracker(PreferenceUtils.getCompanyCode(StockiestVisitsActivity.this), PreferenceUtils.getUserCode(StockiestVisitsActivity.this), PreferenceUtils.getRegionCode(StockiestVisitsActivity.this), dcrDoctorVisitArrayList);
         } else {
             submitButton.setEnabled(true);
+            saveButton.setEnabled(true);
         }
     }
 
