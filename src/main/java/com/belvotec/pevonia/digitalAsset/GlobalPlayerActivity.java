@@ -118,9 +118,9 @@ public class GlobalPlayerActivity extends AppCompatActivity implements
 				} else if (position == 2) {
 					initPPT(1);
 				} else if (position == 3) {
-					// Next stops showing new slides at 7. Past that, i still grows but no slide is
+					// Next stops showing new slides at 7. Past that, i stays at 7 and no slide is
 					// loaded.
-					if (i != 0) {
+					if (i != 0 && i < 7) {
 						i++;
 						if (i < 8)
 							initPPT(i);
