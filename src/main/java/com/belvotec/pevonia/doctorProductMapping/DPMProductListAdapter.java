@@ -77,16 +77,15 @@ public class DPMProductListAdapter extends RecyclerView.Adapter<DPMProductListAd
             holder.checkBox.setChecked(true);
         }
 
-        // Each click flips isDpmAvailable and also flips the shared selectAllValue and the menu
-        // title. Unchecking sets the flag true, so rows bound after that are forced checked by the
-        // block above.
+        // Each click flips isDpmAvailable, clears the shared selectAllValue and sets the menu
+        // title to "Select All", so rows bound after that show their own model state.
         holder.checkBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if(detailedProducts.isDpmAvailable()){
                     detailedProducts.setDpmAvailable(false);
-                    selectAllValue=true;
-                    DPMProductListActivity.selectAllItem.setTitle("DeSelect All");
+                    selectAllValue=false;
+                    DPMProductListActivity.selectAllItem.setTitle("Select All");
                 }else{
                     detailedProducts.setDpmAvailable(true);
                     selectAllValue=false;
