@@ -246,11 +246,10 @@ public class DoctorProductMappingHomeScreenActivity extends RootActivity {
             @Override
             public void onItemSelected(int i, String itemAtPosition) {
 
-                // Without a network the click is ignored: typeOfMappingValue and the mapping-for
-                // list keep their previous values.
+                // Without a network the mapping-for list is emptied, so no earlier mapping-for
+                // choice is kept for the new type.
+                typeOfMappingValue = typeOfMappingSpinner.getSelectedItem();
                 if (NetworkUtils.isNetworkAvailable(DoctorProductMappingHomeScreenActivity.this)) {
-
-                    typeOfMappingValue = typeOfMappingSpinner.getSelectedItem();
 
                     if (typeOfMappingValue.equalsIgnoreCase("Marketing Campaign Mapping")) {
 
@@ -276,6 +275,8 @@ public class DoctorProductMappingHomeScreenActivity extends RootActivity {
                         }
                         hideMarketingSpinner();
                     }
+                } else {
+                    setMappingForEmpty();
                 }
             }
         });
@@ -331,7 +332,7 @@ public class DoctorProductMappingHomeScreenActivity extends RootActivity {
                     if (mappingForStringLst != null && mappingForStringLst.size() > 0) {
                         mappingForValue = mappingForSpinner.getSelectedItem();
                         String[] str = getRegionName(mappingForValue);
-                        if (str != null && str.length > 0) {
+                        if (str != null && str.length > 0 && str[0] != null && str[1] != null) {
                             mappingForRegionCode = str[0];
                             mappedByUserName = str[1];
                             Log.d("parm Uname", mappedByUserName);
@@ -371,10 +372,14 @@ public class DoctorProductMappingHomeScreenActivity extends RootActivity {
             if (model != null && model.getLstChildUserstoParentlevel() != null && model.getLstChildUserstoParentlevel().size() > 0) {
                 for (DPMMappingForModel.lstChildUserstoParentlevel levelsModels : model.getLstChildUserstoParentlevel()) {
                     String loc = "";
-                    if (!TextUtils.isEmpty(levelsModels.getUser_Name())) {
-                        loc = levelsModels.getUser_Name() + "(" + levelsModels.getRegion_Name() + ")";
+                    if (TextUtils.isEmpty(levelsModels.getUser_Name()) || TextUtils.isEmpty(levelsModels.getRegion_Name())) {
+                        if (levelsModels.getUser_Name() == null) {
+                            loc = "VACANT " + "(" + levelsModels.getRegion_Name() + ")";
+                        } else {
+                            loc = levelsModels.getUser_Name();
+                        }
                     } else {
-                        loc = "VACANT " + "(" + levelsModels.getRegion_Name() + ")";
+                        loc = levelsModels.getUser_Name() + "(" + levelsModels.getRegion_Name() + ")";
                     }
                     if (value.equalsIgnoreCase(loc)) {
                         str[0] = levelsModels.getRegion_Code();
