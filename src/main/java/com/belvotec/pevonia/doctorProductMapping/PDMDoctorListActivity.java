@@ -129,6 +129,9 @@ public class PDMDoctorListActivity extends RootActivity {
         emptyRecyclerView = (EmptyRecyclerView) findViewById(R.id.empty_recycler_view);
         submitButton = (CustomFontTextView) findViewById(R.id.submit_btn);
         selectAllABoolean = false;
+        if (selectAllItem != null) {
+            selectAllItem.setTitle("Select All");
+        }
         emptyStateTextView = (CustomFontTextView) findViewById(R.id.empty_data_state);
         toolBarTitleTextView = (CustomFontTextView) toolbar.findViewById(R.id.toolBar_title);
         toolBarTitleTextView.setText(String.format("%s List",doctorCaption));
@@ -410,7 +413,7 @@ public class PDMDoctorListActivity extends RootActivity {
                     // is available.
                     new iOSDialogBuilder(PDMDoctorListActivity.this)
                             .setTitle("Confirmation Alert")
-                            .setSubtitle("Are you sure? Do you want to remove " + customer.getCustomer_Name() + " from this product.")
+                            .setSubtitle("Are you sure? Do you want to remove " + PDMDoctorListActivity.this.doctorsList.get(position).getCustomer_Name() + " from this product.")
                             .setBoldPositiveLabel(false)
                             .setCancelable(false)
                             .setSingleButtonView(false)
