@@ -56,6 +56,12 @@ public class PDMDoctorListAdapter extends RecyclerView.Adapter<PDMDoctorListAdap
         // A null entry binds nothing, so the row keeps whatever the holder showed before.
         final Customer customer = doctorsList.get(position);
         if (customer != null) {
+            if (holder.potentialWatcher != null) {
+                holder.potentialPrescriptionsEditText.removeTextChangedListener(holder.potentialWatcher);
+            }
+            if (holder.noOfWatcher != null) {
+                holder.noOFPrescriptionsEditText.removeTextChangedListener(holder.noOfWatcher);
+            }
             if (TextUtils.isEmpty(customer.getCategory_Name())) {
                 // An empty category shows as "NA", e.g. "Name | NA | Speciality".
                 categoryName = "NA";
@@ -104,8 +110,8 @@ public class PDMDoctorListAdapter extends RecyclerView.Adapter<PDMDoctorListAdap
                     // title. It also sets selectAllValue, which affects rows bound later.
                     if (customer.isDpmAvailable()) {
                         customer.setDpmAvailable(false);
-                        selectAllValue = true;
-                        PDMDoctorListActivity.selectAllItem.setTitle("DeSelect All");
+                        selectAllValue = false;
+                        PDMDoctorListActivity.selectAllItem.setTitle("Select All");
                     } else {
                         customer.setDpmAvailable(true);
                         selectAllValue = false;
@@ -130,7 +136,7 @@ public class PDMDoctorListAdapter extends RecyclerView.Adapter<PDMDoctorListAdap
             });
 
 
-            holder.potentialPrescriptionsEditText.addTextChangedListener(new TextWatcher() {
+            holder.potentialWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -147,9 +153,10 @@ public class PDMDoctorListAdapter extends RecyclerView.Adapter<PDMDoctorListAdap
                     // text.
                     customer.setPotential_Quantity(s.toString());
                 }
-            });
+            };
+            holder.potentialPrescriptionsEditText.addTextChangedListener(holder.potentialWatcher);
 
-            holder.noOFPrescriptionsEditText.addTextChangedListener(new TextWatcher() {
+            holder.noOfWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -164,7 +171,8 @@ public class PDMDoctorListAdapter extends RecyclerView.Adapter<PDMDoctorListAdap
                 public void afterTextChanged(Editable s) {
                     customer.setSupport_Quantity(s.toString());
                 }
-            });
+            };
+            holder.noOFPrescriptionsEditText.addTextChangedListener(holder.noOfWatcher);
         }
     }
 
@@ -207,6 +215,7 @@ public class PDMDoctorListAdapter extends RecyclerView.Adapter<PDMDoctorListAdap
         CustomFontTextView doctorNameTextView;
         EditText noOFPrescriptionsEditText, potentialPrescriptionsEditText;
         ImageView removeImage;
+        TextWatcher potentialWatcher, noOfWatcher;
 
         public DoctorsViewHolder(View v) {
             super(v);
