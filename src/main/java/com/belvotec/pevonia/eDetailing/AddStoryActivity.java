@@ -101,6 +101,8 @@ public class AddStoryActivity extends RootActivity {
             mDigitalAssetRepository.insertIntoMstLocalStoryHeader(story, false);
         } catch (SQLException e) {
             e.printStackTrace();
+            Toast.makeText(this, "Unable to save the story. Please try again", Toast.LENGTH_SHORT).show();
+            return;
         }
         Toast.makeText(this, "Story saved", Toast.LENGTH_SHORT).show();
         finish();
