@@ -1038,6 +1038,9 @@ public class DigitalAssetListActivity extends RootActivity {
 
                                 }
                                 if(dcrDoctorVisit!=null){
+                                    if(dcrDoctorVisitRepository==null){
+                                        dcrDoctorVisitRepository = new DCRDoctorVisitRepository(DigitalAssetListActivity.this);
+                                    }
                                     dcrDoctorVisitRepository.updatePunchOutTime(dcrDoctorVisit.getDCR_Id(), dcrDoctorVisit.getVisit_Id(), DateHelper.getCurrentDateAndTime24Hrs());
                                 }
                                 List<Customer> customers = new ArrayList<>();
@@ -1769,10 +1772,9 @@ public class DigitalAssetListActivity extends RootActivity {
                                 intentToPlay.putExtra("IS_FROM_STORY_ASSETS", true);
                                 intentToPlay.putExtra(getString(R.string.digitalAssetsWithStory), mDigitalAssetListFragment.mDAList);
                                 intentToPlay.putExtra("CUSTOMER_OBJECT", mCustomer);
-                                // A story starts playing from its first asset. The story must
-                                // therefore have at least one asset in getLstStoryAssetDetails,
-                                // because get(0) on an empty list throws.
-                                intentToPlay.putExtra(getString(R.string.position), digitalAssetsToPlay1.indexOf(digitalAsset.getStory().getLstStoryAssetDetails().get(0)));
+                                // A story starts playing from its first asset. A story with no
+                                // assets in getLstStoryAssetDetails starts at position 0.
+                                intentToPlay.putExtra(getString(R.string.position), (digitalAsset.getStory().getLstStoryAssetDetails() != null && digitalAsset.getStory().getLstStoryAssetDetails().size() > 0) ? digitalAssetsToPlay1.indexOf(digitalAsset.getStory().getLstStoryAssetDetails().get(0)) : 0);
                                 if (privilegeUtil.GetPrivilegeValue(PrivilegeUtil.Previlage.IS_DCR_PUNCH_IN_OUT_ENABLED.name()).equalsIgnoreCase("YES")) {
                                     if (!TextUtils.isEmpty(edpunchStartTime) && !TextUtils.isEmpty(edpunchEndTime)) {
                                         intentToPlay.putExtra("PunchEndTime", edpunchEndTime);
@@ -1934,9 +1936,9 @@ public class DigitalAssetListActivity extends RootActivity {
                                 intent.putExtra("is preview", 1);
                                 intent.putExtra("IS_FROM_STORY_ASSETS", true);
                                 intent.putExtra(getString(R.string.digitalAssetsWithStory), mDigitalAssetListFragment.mDAList);
-                                // As with play, a story preview starts at its first asset, so the
-                                // story needs at least one asset.
-                                intent.putExtra(getString(R.string.position), digitalAssetsToPlay1.indexOf(digitalAsset.getStory().getLstStoryAssetDetails().get(0)));
+                                // As with play, a story preview starts at its first asset, or at
+                                // position 0 when the story has none.
+                                intent.putExtra(getString(R.string.position), (digitalAsset.getStory().getLstStoryAssetDetails() != null && digitalAsset.getStory().getLstStoryAssetDetails().size() > 0) ? digitalAssetsToPlay1.indexOf(digitalAsset.getStory().getLstStoryAssetDetails().get(0)) : 0);
                                 startActivity(intent);
                             }
 
@@ -2284,6 +2286,7 @@ public class DigitalAssetListActivity extends RootActivity {
                     isMatch = true;
                 }
             } while (c.moveToNext());
+            c.close();
             if (!isMatch) {
 
                 new iOSDialogBuilder(this)
@@ -2321,6 +2324,9 @@ public class DigitalAssetListActivity extends RootActivity {
                 Toast.makeText(this, "Please wait your Digital Resources is being downloaded", Toast.LENGTH_SHORT).show();
             }
         } else {
+            if (c != null) {
+                c.close();
+            }
             new iOSDialogBuilder(context)
                     .setTitle("Download Alert")
                     .setSubtitle(getString(R.string.this_asset_played_after_downloading))
