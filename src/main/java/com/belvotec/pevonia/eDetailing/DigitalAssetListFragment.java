@@ -1409,14 +1409,17 @@ public class DigitalAssetListFragment extends Fragment implements OnStartDragLis
                     }
                 });
 
-                // Tapping a story starts playback at its first asset, so the story needs at least
-                // one asset. With sequence play off (privilege "No"), only Html assets without an
+                // Tapping a story starts playback at its first asset, so a story with no assets
+                // ignores the tap. With sequence play off (privilege "No"), only Html assets without an
                 // offline copy block playback. Otherwise every downloadable asset without an
                 // offline copy is queued first, and the sequence alert follows once nothing is
                 // queued.
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
+                        if (story.getLstStoryAssetDetails().isEmpty()) {
+                            return;
+                        }
                         ArrayList<DigitalAssets> dAList = new ArrayList<>();
                         for (DigitalAssets digitalAssets : mDAList) {
                             if (digitalAssets.getStory() == null) {
