@@ -86,9 +86,9 @@ public class AssetListOnPlayerAdapter extends RecyclerView.Adapter<RecyclerView.
             assetListviewholder.mAssetListRowHolder.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Reports the position in DigitalAssetList that was captured when this row was
-                    // bound.
-                    onAssetListPlayerItemClicked.OnAssetListRowItemClicked(position);
+                    // Reports the zero-based index in the combined numbering, as story asset rows
+                    // do.
+                    onAssetListPlayerItemClicked.OnAssetListRowItemClicked(digitalAssets.getDisplay_Order() - 1);
                 }
             });
         }
@@ -100,10 +100,12 @@ public class AssetListOnPlayerAdapter extends RecyclerView.Adapter<RecyclerView.
             for (Story specialities : digitalAssets.getStory().getLstStorySpecialities()) {
                 stringBuilder.append(specialities.getSpeciality_Name()).append(",");
             }
-            // With no specialities, the target label is not set on this bind.
+            // With no specialities, the target label is cleared on this bind.
             if (stringBuilder.length() > 0) {
                 specialityName = stringBuilder.substring(0, stringBuilder.length() - 1);
                 ((MyStoryAssets) holder).target_speciality_spec.setText("Target to: " + specialityName);
+            } else {
+                ((MyStoryAssets) holder).target_speciality_spec.setText("");
             }
             // Valid_To is parsed as yyyy-MM-dd and shown in the configured DATE_DISPLAY_FORMAT.
             String dateformat=new ConfigSettingsUtil(mContext).GetConfigValue(ConfigSettingsUtil.Config.DATE_DISPLAY_FORMAT.name());
