@@ -95,6 +95,7 @@ public class AudioFragement extends Fragment implements View.OnClickListener , S
             iSVissible = false;
             isFromComplete = false;
             onErrorCaptured = false;
+            isAudioStarted = false;
             CancelTimer();
             if(mHandler!=null){
                 mHandler.removeCallbacks(updateTimeTask);
@@ -205,6 +206,9 @@ public class AudioFragement extends Fragment implements View.OnClickListener , S
         }
 
         showProgressDialogue(getString(R.string.please_wait_progress));
+        if(mediaPlayer!=null){
+            mediaPlayer.release();
+        }
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -282,12 +286,24 @@ public class AudioFragement extends Fragment implements View.OnClickListener , S
             mediaPlayer.prepareAsync();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
+            onStreamFailed();
         } catch (SecurityException e) {
             e.printStackTrace();
+            onStreamFailed();
         } catch (IllegalStateException e) {
             e.printStackTrace();
+            onStreamFailed();
         } catch (IOException e) {
             e.printStackTrace();
+            onStreamFailed();
+        }
+    }
+
+    private void onStreamFailed() {
+        if(pDialog!=null)pDialog.dismiss();
+        if(!onErrorCaptured){
+            onErrorCaptured = true;
+            assetPlayerActivity.showAlerDialogue();
         }
     }
 
@@ -344,7 +360,7 @@ public class AudioFragement extends Fragment implements View.OnClickListener , S
             resumeposition = mediaPlayer.getCurrentPosition();
             assetPlayerActivity.setCurrentPositon(mediaPlayer.getCurrentPosition());
             if(mediaPlayer!=null){
-                mediaPlayer.stop();
+                mediaPlayer.pause();
             }
         }
     }
@@ -374,6 +390,9 @@ public class AudioFragement extends Fragment implements View.OnClickListener , S
     public void onStartTrackingTouch(SeekBar seekBar) {
         // Updates are stopped so the 100 ms loop does not move the thumb while it is dragged. The
         // segment before the seek is closed with its end in seconds.
+        if(mHandler==null){
+            return;
+        }
         mHandler.removeCallbacks(updateTimeTask);
 
 
@@ -456,6 +475,9 @@ public class AudioFragement extends Fragment implements View.OnClickListener , S
     public void onStopTrackingTouch(SeekBar seekBar) {
         isStartTracking = false;
         mProgressChangeTime.setVisibility(View.GONE);
+        if(mHandler==null){
+            return;
+        }
         // Removing any pending task first keeps a single update loop running.
         mHandler.removeCallbacks(updateTimeTask);
         UpdateProgress();
@@ -502,11 +524,17 @@ public class AudioFragement extends Fragment implements View.OnClickListener , S
     public void onDestroy() {
         super.onDestroy();
         isFromBackground = false;
+        if(mHandler!=null){
+            mHandler.removeCallbacks(updateTimeTask);
+        }
         // Hidden pages were already stopped in setUserVisibleHint.
         if(iSVissible){
             if(mediaPlayer!=null){
                 mediaPlayer.stop();
             }
+        }
+        if(mediaPlayer!=null){
+            mediaPlayer.release();
         }
     }
 
@@ -585,7 +613,7 @@ public class AudioFragement extends Fragment implements View.OnClickListener , S
             public void onFinish() {
                 assetPlayerActivity.ShowActionBarControll();
             }
-        };
+        }.start();
 
     }
 
