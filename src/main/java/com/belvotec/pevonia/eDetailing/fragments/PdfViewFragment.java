@@ -32,7 +32,7 @@ public class PdfViewFragment extends ImageViewFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_pdf_view, container, false);
+        final View view = inflater.inflate(R.layout.fragment_pdf_view, container, false);
         mPdfPagesList = (ListView) view.findViewById(R.id.pdf_pages_list);
         mPdfPagesList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -48,7 +48,9 @@ public class PdfViewFragment extends ImageViewFragment {
                 @Override
                 public void onCompleted(Exception e, File result) {
                     if (e == null) {
-                        showPages(result);
+                        if (getView() == view) {
+                            showPages(result);
+                        }
                     } else if (isAdded()) {
                         assetPlayerActivity.showErrorDialogue(getString(R.string.no_network));
                     }
