@@ -143,6 +143,7 @@ public class ExpClaimFavouringUsersListActivity extends AppCompatActivity implem
                 expClaimFavouringUsersListAdapter.notifyDataSetChanged();
 
             } catch (Exception e) {
+                Log.e("parm search filter", String.valueOf(e.getMessage()), e);
             }
 
             // Returning true marks the query change as handled here.
@@ -237,7 +238,7 @@ public class ExpClaimFavouringUsersListActivity extends AppCompatActivity implem
 
                 // On failure the list stays empty and the empty state is shown.
                 emptyState.setVisibility(View.VISIBLE);
-                progressBar.setEnabled(false);
+                progressBar.setVisibility(View.GONE);
             }
         });
         dRepository.getIsImmediateUserFromAccompanistList(true);
@@ -392,7 +393,9 @@ public class ExpClaimFavouringUsersListActivity extends AppCompatActivity implem
                 // Opens the search field right away when coming from home search.
                 searchView.onActionViewExpanded();
             }
-        }catch (Exception e){}
+        }catch (Exception e){
+            Log.e("parm search menu", String.valueOf(e.getMessage()), e);
+        }
 
         // Returning true shows the menu even if setup above stopped part way.
         return true;
