@@ -102,7 +102,7 @@ public class ExpTotalClaimAmountDetailsActivity extends AppCompatActivity {
     private void onBindExpenseDetailsAndAmount() {
         // unApprovedDCRCount is already final here, because counting finishes before
         // getCalculatedExpenseFromLocalDB is called.
-        unapprovedAndDraftAlertText.setText("Only approved DVRs are considered for this claim. " + String.valueOf(unApprovedDCRCount)+ " DVRs of this month(Sep,2016) are not in approve mode .Tap here to view them.");
+        unapprovedAndDraftAlertText.setText("Only approved DVRs are considered for this claim. " + String.valueOf(unApprovedDCRCount)+ " DVRs of this period(" + expenseClaimObject.getDate_From() + " - " + expenseClaimObject.getDate_To() + ") are not in approve mode .Tap here to view them.");
         // Reset so that rebinding does not add to the previous total.
         totalExpenseAmount = 0;
         LinearLayout expenseBindingParentLayout = (LinearLayout) findViewById(R.id.expenseBindingParentLayout);
