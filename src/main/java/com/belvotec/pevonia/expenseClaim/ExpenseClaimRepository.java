@@ -96,7 +96,7 @@ public class ExpenseClaimRepository {
                 contentValues.put(Expense_Amount, expenseClaim.getExpense_Amount());
                 contentValues.put(Expense_Remarks, expenseClaim.getDCR_Expense_Remarks());
                 // Stored under the column spelled Expense_Calim_Code. Reading back puts this value
-                // into Claim_Code.
+                // into Expense_Claim_Code.
                 contentValues.put(Expense_Calim_Code, expenseClaim.getExpense_Claim_Code());
                 contentValues.put(Claim_Remarks, expenseClaim.getClaim_Remarks());
                 contentValues.put(Reference_Detail_Remarks, expenseClaim.getReference_Detail_Remarks());
@@ -299,9 +299,8 @@ public class ExpenseClaimRepository {
                 expenseAmount.setDCR_Expense_Remarks(cursor.getString(Cursor_Expense_Remarks));
                 expenseAmount.setClaim_Remarks(cursor.getString(Cursor_Claim_Remarks));
                 expenseAmount.setReference_Detail_Remarks(cursor.getString(Cursor_Reference_Detail_Remarks));
-                // The Expense_Calim_Code column lands in Claim_Code, leaving Expense_Claim_Code
-                // null.
-                expenseAmount.setClaim_Code(cursor.getString(Cursor_Expense_Claim_Code));
+                // The Expense_Calim_Code column is read back into Expense_Claim_Code.
+                expenseAmount.setExpense_Claim_Code(cursor.getString(Cursor_Expense_Claim_Code));
 
                 expenseAmounts.add(expenseAmount);
             } while (cursor.moveToNext());
