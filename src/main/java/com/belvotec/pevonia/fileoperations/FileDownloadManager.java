@@ -145,13 +145,18 @@ public class FileDownloadManager extends RootActivity {
         }
         catch (Exception e){
             Log.d("parm exception", String.valueOf(e));
+            if (mFileDownloadListener!=null){
+                mFileDownloadListener.fileDownloadFailure();
+            }
         }
     }
 
     void successToDownload(){
         downloadmanager =
                 (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
-        Toast.makeText(context, "Downloading...", Toast.LENGTH_LONG).show();
+        if (!downloadingToastDisabled) {
+            Toast.makeText(context, "Downloading...", Toast.LENGTH_LONG).show();
+        }
 
 
         Uri uri = Uri.parse(getDownloadUrl());
@@ -164,7 +169,7 @@ public class FileDownloadManager extends RootActivity {
             request.setAllowedOverRoaming(false);
         else if (Build.VERSION.SDK_INT >= 23) {
             // Off Wi-Fi, roaming is allowed whatever this returns.
-            if (isDataRoamingEnabled(context))
+            if (Boolean.TRUE.equals(isDataRoamingEnabled(context)))
                 request.setAllowedOverRoaming(true);
             else
                 request.setAllowedOverRoaming(true);
@@ -183,8 +188,8 @@ public class FileDownloadManager extends RootActivity {
             // The title is the file name in Downloads, so it must include the extension.
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, getFileTile());
         } else {
-            // No dot is inserted, so a "pdf" URL saves as "hidoctorpdf".
-            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "hidoctor" + android.webkit.MimeTypeMap.getFileExtensionFromUrl(getDownloadUrl()));
+            // A dot is inserted, so a "pdf" URL saves as "hidoctor.pdf".
+            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "hidoctor." + android.webkit.MimeTypeMap.getFileExtensionFromUrl(getDownloadUrl()));
         }
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
         downloadId = downloadmanager.enqueue(request);
@@ -209,7 +214,7 @@ public class FileDownloadManager extends RootActivity {
         if (getNetworkType().equalsIgnoreCase("WIFI"))
             request.setAllowedOverRoaming(false);
         else if (Build.VERSION.SDK_INT >= 23) {
-            if (isDataRoamingEnabled(context))
+            if (Boolean.TRUE.equals(isDataRoamingEnabled(context)))
                 request.setAllowedOverRoaming(true);
             else
                 request.setAllowedOverRoaming(true);
@@ -235,12 +240,20 @@ public class FileDownloadManager extends RootActivity {
             // The file lands in the app's external files directory under DA_Code; the completion
             // code below unpacks and looks for it there.
             request.setDestinationInExternalFilesDir(context, null, digitalAssets.getDA_Code()+File.separator+filename);
-            // The receiver does not filter by download id, so any completed download fires it,
-            // including the thumbnail enqueued inside it. Once Is_Downloaded is 1, later
-            // broadcasts do nothing for this asset.
+            // The receiver keeps the asset, URL and listener of this download, skips broadcasts
+            // that name another download id, then unregisters itself.
             BroadcastReceiver onComplete = new BroadcastReceiver() {
+                final DigitalAssets digitalAssets = FileDownloadManager.this.digitalAssets;
+                final String downloadUrl = getDownloadUrl();
+                final FileDownloadListener mFileDownloadListener = FileDownloadManager.this.mFileDownloadListener;
+
                 @Override
                 public void onReceive(Context ctxt, Intent intent) {
+                    long completedId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
+                    if (completedId != -1 && completedId != digitalAssets.getDownload_Id()){
+                        return;
+                    }
+                    context.getApplicationContext().unregisterReceiver(this);
                     if (digitalAssets.getIs_Downloaded()!=1){
 
                         if(!TextUtils.isEmpty(digitalAssets.getDA_Thumbnail_URL())){
@@ -248,7 +261,7 @@ public class FileDownloadManager extends RootActivity {
                             downloadAssetThumnail(digitalAssets);
                         }
                         // The check is case-sensitive, so ".ZIP" is treated as a plain file.
-                        if (getDownloadUrl().endsWith("zip")){
+                        if (downloadUrl.endsWith("zip")){
                             // The unpack directory must match the download destination above, with
                             // a trailing separator, because unpackZip joins the directory and the
                             // names by plain concatenation.
@@ -256,7 +269,7 @@ public class FileDownloadManager extends RootActivity {
                                 digitalAssets.setIs_Downloaded(1);
                                 // Inside this branch the URL ends with "zip", so the offline URL
                                 // is always the extracted Html_Start_Page.
-                                if (!getDownloadUrl().endsWith("zip")){
+                                if (!downloadUrl.endsWith("zip")){
                                     digitalAssets.setDA_Offline_URL(ctxt.getExternalFilesDir(null).getAbsolutePath()+File.separator+digitalAssets.getDA_Code()+File.separator+filename);
                                 }
                                 else {
@@ -302,7 +315,7 @@ public class FileDownloadManager extends RootActivity {
                             // A non-zip file is used as downloaded. Its offline URL is the file
                             // itself.
                             digitalAssets.setIs_Downloaded(1);
-                            if (!getDownloadUrl().endsWith("zip")){
+                            if (!downloadUrl.endsWith("zip")){
                                 digitalAssets.setDA_Offline_URL(ctxt.getExternalFilesDir(null).getAbsolutePath()+File.separator+digitalAssets.getDA_Code()+File.separator+filename);
                             }
                             else {
@@ -345,7 +358,7 @@ public class FileDownloadManager extends RootActivity {
         } else {
             // With no title, the asset goes to public Downloads and no receiver is registered, so
             // nothing unpacks or records it.
-            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "hidoctor" + android.webkit.MimeTypeMap.getFileExtensionFromUrl(getDownloadUrl()));
+            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "hidoctor." + android.webkit.MimeTypeMap.getFileExtensionFromUrl(getDownloadUrl()));
         }
         if(!isNotificationDisabled){
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
@@ -384,7 +397,7 @@ public class FileDownloadManager extends RootActivity {
         NetworkInfo mMobile = connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         if (mWifi.isConnectedOrConnecting()) {
             return "WIFI";
-        } else if (mMobile.isConnectedOrConnecting()) {
+        } else if (mMobile != null && mMobile.isConnectedOrConnecting()) {
             return "MOBILE";
         } else {
             return "";
@@ -459,8 +472,9 @@ public class FileDownloadManager extends RootActivity {
      */
     private boolean unpackZip(String path, String zipname)
     {
-        InputStream is;
-        ZipInputStream zis;
+        InputStream is = null;
+        ZipInputStream zis = null;
+        FileOutputStream fout = null;
 
         try
         {
@@ -502,7 +516,7 @@ public class FileDownloadManager extends RootActivity {
                     continue;
                 }
 
-                FileOutputStream fout = new FileOutputStream(path + filename);
+                fout = new FileOutputStream(path + filename);
 
                 while ((count = zis.read(buffer)) != -1)
                 {
@@ -530,6 +544,26 @@ public class FileDownloadManager extends RootActivity {
             e.printStackTrace();
             Log.d("parm downloaded asset",e.getMessage());
             return false;
+        }
+        finally
+        {
+            try
+            {
+                if (fout != null) fout.close();
+            }
+            catch(IOException e)
+            {
+                e.printStackTrace();
+            }
+            try
+            {
+                if (zis != null) zis.close();
+                else if (is != null) is.close();
+            }
+            catch(IOException e)
+            {
+                e.printStackTrace();
+            }
         }
 
         return true;
@@ -564,7 +598,7 @@ public class FileDownloadManager extends RootActivity {
       file.delete();
       if(file.exists()){
           try {
-              this.getApplicationContext().deleteFile(file_name);
+              context.getApplicationContext().deleteFile(file_name);
           } catch (Exception e) {
               e.printStackTrace();
           }
