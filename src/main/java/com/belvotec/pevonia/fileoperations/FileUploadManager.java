@@ -4,6 +4,10 @@ import android.app.IntentService;
 import android.content.Intent;
 
 public class FileUploadManager extends IntentService {
+    public FileUploadManager() {
+        super("FileUploadManager");
+    }
+
     public FileUploadManager(String name) {
         super(name);
     }
