@@ -199,7 +199,7 @@ public class AddRejectionListActivity extends RootActivity {
 
     /**
      * Removes only the rows this screen added, so dcrEmptyList and the rest of the layout stay in
-     * place. rowViewList itself is not emptied here.
+     * place. rowViewList is emptied once those rows are removed.
      */
     private void clearAllViews() {
         if (rowViewList != null && rowViewList.size() > 0) {
@@ -207,6 +207,7 @@ public class AddRejectionListActivity extends RootActivity {
                 mContainerView.removeView(view);
                 mContainerView.removeViewInLayout(view);
             }
+            rowViewList.clear();
         }
     }
 
