@@ -38,7 +38,7 @@ public class HomeFragment extends RootFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_home, container);
+        View view = inflater.inflate(R.layout.fragment_home, container, false);
 
         button = (Button) view.findViewById(R.id.button);
 
