@@ -406,6 +406,13 @@ public class MissedDoctorsList extends AppCompatActivity implements TextWatcher,
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        dismissProgressDialog();
+        mProgressDialog = null;
+        super.onDestroy();
+    }
+
     private void addListeners() {
         // Tapping the no-network view retries the whole load with a fresh repository and listener.
         mNoNetworkLayout.setOnClickListener(new View.OnClickListener() {
