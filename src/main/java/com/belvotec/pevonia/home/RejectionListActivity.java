@@ -351,6 +351,8 @@ public class RejectionListActivity extends AppCompatActivity implements TextWatc
 
             @Override
             public void getAccompanistDataFailureCB(String errorMsg) {
+                Toast.makeText(context, "Problem in getting Accompanist.", Toast.LENGTH_SHORT).show();
+                Log.d("Accompanist Error", "" + errorMsg);
 
             }
         });
