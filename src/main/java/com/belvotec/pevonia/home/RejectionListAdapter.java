@@ -80,9 +80,9 @@ public class RejectionListAdapter extends RecyclerView.Adapter<RejectionListAdap
             // The icon's background in accompanist_list must be a shape drawable, or this cast
             // throws.
             GradientDrawable bgShape = (GradientDrawable)holder.icon.getBackground().mutate();
-            // A blank or empty employee name throws here. Only the bubble text falls back to "".
-            char c = accompanistList.get(position).getEmployee_Name().trim().charAt(0);
-            holder.icon.setText(String.valueOf(c));
+            // A blank or empty employee name leaves the badge text empty, as the bubble text does.
+            String employeeName = accompanistList.get(position).getEmployee_Name().trim();
+            holder.icon.setText(employeeName.isEmpty() ? "" : String.valueOf(employeeName.charAt(0)));
             bgShape.setColor(color);
 
             holder.name.setText(accompanistList.get(position).getEmployee_Name().trim());
