@@ -64,8 +64,14 @@ public class SendYourIssueActivity extends RootActivity implements AdapterView.O
         spinner.setOnItemSelectedListener((AdapterView.OnItemSelectedListener) context);
 
         TelephonyManager mTelephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-        if (mPhoneNumber != null) {
-            mPhoneNumber = mTelephonyManager.getLine1Number();
+        String line1Number = null;
+        try {
+            line1Number = mTelephonyManager.getLine1Number();
+        } catch (SecurityException e) {
+            // Without the phone-number permission the subject goes without the number.
+        }
+        if (line1Number != null) {
+            mPhoneNumber = line1Number;
         } else {
             mPhoneNumber = "";
         }
