@@ -427,11 +427,12 @@ public class UnapprovedDcrActivity extends RootActivity{
 
             }
 
-            // On failure the dialog is closed with no toast, so the user gets no message for this
-            // step.
+            // On failure the dialog is closed and a toast is shown, as in the other steps.
             @Override
             public void getSampleProductsFailureCB(String error) {
+                Log.d("PMDErrorSamples",error+"");
                 hideProgressDialog();
+                showToast("Download Sample Products Failed", Toast.LENGTH_SHORT);
             }
         });
         // Sample products are requested with company and user codes only, with no region code.
