@@ -555,6 +555,7 @@ public class UploadDcrActivity extends RootActivity {
                     Log.d("parm docVisitAttaList", new Gson().toJson(doctorVisitAttachmentList));
                     onBindAttachmentView();
                 } else {
+                    doctorVisitAttachmentList = new ArrayList<>();
                     showBackButton();
                     if(mContainerView!=null){
                         mContainerView.removeAllViews();
@@ -750,19 +751,23 @@ public class UploadDcrActivity extends RootActivity {
                                     } else {
                                         Toast.makeText(getApplicationContext(), "Error occurred while uploading dvr attachment, please try again.", Toast.LENGTH_SHORT).show();
                                         showBackButton();
+                                        resetAttachmentRun();
                                     }
                                 } else {
                                     Toast.makeText(getApplicationContext(), "Error occurred while uploading dvr attachment, please try again.", Toast.LENGTH_SHORT).show();
                                     showBackButton();
+                                    resetAttachmentRun();
                                 }
                             } else {
                                 Toast.makeText(getApplicationContext(), "Error occurred while uploading dvr attachment, please try again.", Toast.LENGTH_SHORT).show();
                                 showBackButton();
+                                resetAttachmentRun();
                             }
                         } else {
 
                             Toast.makeText(getApplicationContext(), "Error occurred while uploading dvr attachment, please try again.", Toast.LENGTH_SHORT).show();
                             showBackButton();
+                            resetAttachmentRun();
                         }
                     }
 
@@ -865,19 +870,23 @@ public class UploadDcrActivity extends RootActivity {
                                     } else {
                                         Toast.makeText(getApplicationContext(), "Error occurred while uploading dvr attachment, please try again.", Toast.LENGTH_SHORT).show();
                                         showBackButton();
+                                        resetAttachmentRun();
                                     }
                                 } else {
                                     Toast.makeText(getApplicationContext(), "Error occurred while uploading dvr attachment, please try again.", Toast.LENGTH_SHORT).show();
                                     showBackButton();
+                                    resetAttachmentRun();
                                 }
                             } else {
                                 Toast.makeText(getApplicationContext(), "Error occurred while uploading dvr attachment, please try again.", Toast.LENGTH_SHORT).show();
                                 showBackButton();
+                                resetAttachmentRun();
                             }
                         } else {
 
                             Toast.makeText(getApplicationContext(), "Error occurred while uploading dvr attachment, please try again.", Toast.LENGTH_SHORT).show();
                             showBackButton();
+                            resetAttachmentRun();
                         }
                     }
 
@@ -934,12 +943,22 @@ public class UploadDcrActivity extends RootActivity {
                                     } else {
                                         Toast.makeText(getApplicationContext(), "Error occurred while uploading dvr attachment, please try again.", Toast.LENGTH_SHORT).show();
                                         showBackButton();
+                                        resetAttachmentRun();
                                     }
                                 } else {
                                     Toast.makeText(getApplicationContext(), "Error occurred while uploading dvr attachment, please try again.", Toast.LENGTH_SHORT).show();
                                     showBackButton();
+                                    resetAttachmentRun();
                                 }
+                            } else {
+                                Toast.makeText(getApplicationContext(), "Error occurred while uploading dvr attachment, please try again.", Toast.LENGTH_SHORT).show();
+                                showBackButton();
+                                resetAttachmentRun();
                             }
+                        } else {
+                            Toast.makeText(getApplicationContext(), "Error occurred while uploading dvr attachment, please try again.", Toast.LENGTH_SHORT).show();
+                            showBackButton();
+                            resetAttachmentRun();
                         }
                     }
 
@@ -990,6 +1009,13 @@ public class UploadDcrActivity extends RootActivity {
         mAttachmentDownloadLoopCount = 0;
         mAttachmentParentView.setVisibility(View.VISIBLE);
         getAppliedDCRAttachment();
+    }
+
+    private void resetAttachmentRun() {
+        mAttachmentUploadButton.setText(" Retry ");
+        isUploading = false;
+        isProcessed = false;
+        mReBindingAttachmentList();
     }
     //endregion
 
@@ -1071,6 +1097,9 @@ public class UploadDcrActivity extends RootActivity {
                     if (mProgressDialog != null && mProgressDialog.isShowing()) {
                         mProgressDialog.dismiss();
                     }
+                    showBackButton();
+                    startUpload.setClickable(true);
+                    isUploading = false;
                     Log.d("Upload Error: ", errorMsg);
                 }
 
@@ -1581,6 +1610,7 @@ public class UploadDcrActivity extends RootActivity {
         reset.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                alertDialog.dismiss();
                 uploadDCR();
             }
         });
@@ -1729,6 +1759,14 @@ public class UploadDcrActivity extends RootActivity {
         } else {
             Toast.makeText(getApplicationContext(), "Please wait until process completes", Toast.LENGTH_SHORT).show();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (progressLoaderHandle != null && progressRunnable != null) {
+            progressLoaderHandle.removeCallbacks(progressRunnable);
+        }
+        super.onDestroy();
     }
     //endregion
 
