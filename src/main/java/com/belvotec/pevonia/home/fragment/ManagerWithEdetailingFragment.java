@@ -47,20 +47,22 @@ public class ManagerWithEdetailingFragment extends Fragment {
 
         mValidDCRPendingAttachmentCount = dashboardActivity.getDCRAttachmentCount();
 
-        // Pending attachments win: "!" replaces any count, and visibility is left unchanged.
+        // Pending attachments win: "!" replaces any count, and the badge is shown.
         if (mValidDCRPendingAttachmentCount > 0) {
             mUploadNotification.setText("!");
+            mUploadNotification.setVisibility(View.VISIBLE);
 
         } else {
 
-            // A zero count hides the badge; later counts are written only while it is visible, so
-            // it stays hidden.
+            // A zero count hides the badge; a later non-zero count shows it
+            // again.
             if (dcrCount == 0) {
                 mUploadNotification.setVisibility(View.GONE);
 
             } else {
 
                 if (mUploadNotification != null) {
+                    mUploadNotification.setVisibility(View.VISIBLE);
                     if ((mUploadNotification.getVisibility() == View.VISIBLE)) {
 
                         mUploadNotification.setText(String.valueOf(dcrCount));
