@@ -43,21 +43,21 @@ public class ManagerWithoutEdetailingFragmentSlideone extends Fragment {
 
         mValidDCRPendingAttachmentCount = dashboardActivity.getDCRAttachmentCount();
 
-        // Pending attachments take priority: "!" replaces any count, and visibility is left as it
-        // was.
+        // Pending attachments take priority: "!" replaces any count, and the badge is shown.
         if( mValidDCRPendingAttachmentCount > 0)
         {
+            mUploadNotification.setVisibility(View.VISIBLE);
             mUploadNotification.setText("!");
         }
         else
         {
-            // A zero count sets GONE; counts are written below only while visible, so the badge
-            // stays hidden afterwards.
+            // A zero count sets GONE; a non-zero count shows the badge again and writes the count.
             if (dcrCount==0){
                 mUploadNotification.setVisibility(View.GONE);
             }
             else {
                 if (mUploadNotification!=null) {
+                    mUploadNotification.setVisibility(View.VISIBLE);
                     if ((mUploadNotification.getVisibility() == View.VISIBLE)) {
                         mUploadNotification.setText(String.valueOf(dcrCount));
 
