@@ -44,20 +44,21 @@ public class RepWithEdetailingFragment extends Fragment {
         dcrCount = dashboardActivity.getUploadDcrCount();
         mValidDCRPendingAttachmentCount = dashboardActivity.getDCRAttachmentCount();
 
-        // Pending attachments win: "!" replaces the count, and visibility is not touched.
+        // Pending attachments win: "!" replaces the count, and the badge is shown.
         if (mValidDCRPendingAttachmentCount > 0) {
+            mUploadNotification.setVisibility(View.VISIBLE);
             mUploadNotification.setText("!");
 
         } else {
 
-            // A zero count hides the badge; later counts are written only while visible, so it
-            // stays hidden.
+            // A zero count hides the badge; a later non-zero count shows it again.
             if (dcrCount == 0) {
                 mUploadNotification.setVisibility(View.GONE);
 
             } else {
 
                 if (mUploadNotification != null) {
+                    mUploadNotification.setVisibility(View.VISIBLE);
                     if ((mUploadNotification.getVisibility() == View.VISIBLE)) {
 
                         mUploadNotification.setText(String.valueOf(dcrCount));
