@@ -55,13 +55,14 @@ public class RepWithoutEdetailingFragment extends Fragment {
         mValidDCRPendingAttachmentCount = dashboardActivity.getDCRAttachmentCount();
 
         // Pending attachments take priority and show "!" whatever dcrCount is. A count of zero
-        // hides the badge. Otherwise the number is written only while the badge is still visible;
-        // this method never makes it visible again.
+        // hides the badge. Otherwise the badge is made visible again and shows the number.
         if (mValidDCRPendingAttachmentCount > 0) {
+            mUploadNotification.setVisibility(View.VISIBLE);
             mUploadNotification.setText("!");
         } else if (dcrCount == 0) {
             mUploadNotification.setVisibility(View.GONE);
-        } else if (mUploadNotification != null && mUploadNotification.getVisibility() == View.VISIBLE) {
+        } else if (mUploadNotification != null) {
+            mUploadNotification.setVisibility(View.VISIBLE);
             mUploadNotification.setText(String.valueOf(dcrCount));
         }
 
