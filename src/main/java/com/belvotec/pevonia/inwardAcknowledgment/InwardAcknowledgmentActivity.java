@@ -65,10 +65,10 @@ public class InwardAcknowledgmentActivity extends RootActivity implements SwipeR
         getIntentData();
         setUI();
         setUpToolBar();
-        getInwardAcknowledgmentData();
         // Binds whatever list is current at this point. The fetch's success callback binds again
         // with the fetched rows.
         bindAdapter();
+        getInwardAcknowledgmentData();
     }
 
     private void getIntentData() {
@@ -160,6 +160,7 @@ public class InwardAcknowledgmentActivity extends RootActivity implements SwipeR
                         acknowledgmentModelList = inwardAcknowledgmentModelList;
 
                         emptyContentTextView.setVisibility(View.GONE);
+                        emptyRecyclerView.setVisibility(View.VISIBLE);
                         //Saving Inward Alert Count
                         PreferenceUtils.setInwardAlertCount(InwardAcknowledgmentActivity.this, inwardAcknowledgmentModelList.size());
 
@@ -341,6 +342,7 @@ public class InwardAcknowledgmentActivity extends RootActivity implements SwipeR
                 @Override
                 public void GetInwardSaveDataFailureCB(String errorMessage) {
                     hideProgressDialog();
+                    Toast.makeText(InwardAcknowledgmentActivity.this, "Error in saving remarks", Toast.LENGTH_SHORT).show();
                 }
             });
             InwardAcknowledgmentSkipModel inwardAcknowledgmentSkipModel = new InwardAcknowledgmentSkipModel();
