@@ -19,10 +19,10 @@ import java.util.List;
 public class InwardAcknowledgmentAdapter extends RecyclerView.Adapter<InwardAcknowledgmentAdapter.InwardAcknowledgmentViewHolder> {
 
     /**
-     * This field is static, so all adapter instances share one listener. Each
-     * setOnItemClickListener call replaces it for every instance.
+     * Each adapter instance holds its own listener. A setOnItemClickListener
+     * call replaces it for that instance only.
      */
-    private static MyClickListener myClickListener;
+    private MyClickListener myClickListener;
     private LayoutInflater mInflater;
     private RecyclerItemClickListener.OnItemClickListener onItemClickListener;
     private List<InwardAcknowledgmentModel> inwardAcknowledgmentModelList;
