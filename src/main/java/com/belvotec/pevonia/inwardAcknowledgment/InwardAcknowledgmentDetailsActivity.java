@@ -188,7 +188,7 @@ public class InwardAcknowledgmentDetailsActivity extends RootActivity {
     private void showTimePicker(boolean isToDate) {
         Calendar now = Calendar.getInstance();
         String currentDate = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
-        Date date = DateHelper.convertStringToDate(currentDate, "dd-MMM-yyyy");
+        Date date = DateHelper.convertStringToDate(currentDate, "yyyy-MM-dd");
         now.setTime(date);
         DatePickerDialog datePickerDialog = DatePickerDialog.newInstance(new DatePickerDialog.OnDateSetListener() {
             @Override
@@ -292,6 +292,7 @@ public class InwardAcknowledgmentDetailsActivity extends RootActivity {
         for (int i = 0; i < referenceAcknowledgmentDetailsListModels.size(); i++) {
             if (referenceAcknowledgmentDetailsListModels.get(i).getReceived_Quantity() != inwardAcknowledgmentModels.get(0).getLstInwardAckDetails().get(i).getReceived_Quantity()) {
                 changedProductName = inwardAcknowledgmentModels.get(0).getLstInwardAckDetails().get(i).getProduct_Name();
+                batchNumber = "";
                 if (!TextUtils.isEmpty(inwardAcknowledgmentModels.get(0).getLstInwardAckDetails().get(i).getBatch_Number())) {
                     batchNumber = "(" + inwardAcknowledgmentModels.get(0).getLstInwardAckDetails().get(i).getBatch_Number() + ")";
                 }
@@ -332,6 +333,7 @@ public class InwardAcknowledgmentDetailsActivity extends RootActivity {
     private void bindModelData() {
         String currentDate = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
         int autoIncrement = 0;
+        addAcknowledgmentDetailsListModels.clear();
 
 
         for (InwardAcknowledgmentDetailsListModel inwardAcknowledgmentDetailsListModel : inwardAcknowledgmentDetailsListModels) {
