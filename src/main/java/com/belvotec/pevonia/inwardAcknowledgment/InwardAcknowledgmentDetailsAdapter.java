@@ -47,6 +47,7 @@ public class InwardAcknowledgmentDetailsAdapter extends RecyclerView.Adapter<Inw
 
         public EditText receivedQuantityEditText, viewHistory, productsRemarks;
         public LinearLayout batchLinearLayout;
+        private TextWatcher receivedQuantityWatcher, remarksWatcher;
 
         public InwardAcknowledgmentDetailsViewHolder(View itemView) {
             super(itemView);
@@ -93,6 +94,8 @@ public class InwardAcknowledgmentDetailsAdapter extends RecyclerView.Adapter<Inw
         // This local shadows the field of the same name, so the watchers below write to this row's
         // model.
         final InwardAcknowledgmentDetailsListModel acknowledgmentDetailsListModel = inwardAcknowledgmentModelList.get(0).getLstInwardAckDetails().get(position);
+        holder.receivedQuantityEditText.removeTextChangedListener(holder.receivedQuantityWatcher);
+        holder.productsRemarks.removeTextChangedListener(holder.remarksWatcher);
         holder.productTypeTextView.setText(acknowledgmentDetailsListModel.getProduct_Type());
         holder.productNameTextView.setText(acknowledgmentDetailsListModel.getProduct_Name());
         if (!TextUtils.isEmpty(acknowledgmentDetailsListModel.getBatch_Number())) {
@@ -113,7 +116,7 @@ public class InwardAcknowledgmentDetailsAdapter extends RecyclerView.Adapter<Inw
 
         // The watcher is bound to this position's model. Because the view type equals the
         // position, a holder only comes back to the same row.
-        holder.receivedQuantityEditText.addTextChangedListener(new TextWatcher() {
+        holder.receivedQuantityWatcher = new TextWatcher() {
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
@@ -135,9 +138,10 @@ public class InwardAcknowledgmentDetailsAdapter extends RecyclerView.Adapter<Inw
                     acknowledgmentDetailsListModel.setReceived_Quantity(-1);
                 }
             }
-        });
+        };
+        holder.receivedQuantityEditText.addTextChangedListener(holder.receivedQuantityWatcher);
 
-        holder.productsRemarks.addTextChangedListener(new TextWatcher() {
+        holder.remarksWatcher = new TextWatcher() {
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
@@ -157,7 +161,8 @@ public class InwardAcknowledgmentDetailsAdapter extends RecyclerView.Adapter<Inw
                     acknowledgmentDetailsListModel.setRemarks("");
                 }
             }
-        });
+        };
+        holder.productsRemarks.addTextChangedListener(holder.remarksWatcher);
 
         holder.viewHistory.setOnClickListener(new View.OnClickListener() {
             @Override
