@@ -256,6 +256,7 @@ public class UserTypeMenuRepository {
         try {
             Cursor cursor = database.rawQuery("Select * from "+TABLE_MENU+ " where MenuType='3' AND MenuCategory='Reports'", null);
              list = getEngEntriesFromCursor(cursor);
+            cursor.close();
         } catch (Exception e) {
             Log.d("DynamicReportsMenuList", e.getMessage());
         } finally {
@@ -277,6 +278,7 @@ public class UserTypeMenuRepository {
         try {
             Cursor cursor = database.rawQuery("Select * from "+TABLE_MENU+ " where MenuType='3' AND MenuCategory='Responsive'", null);
             list = getEngEntriesFromCursor(cursor);
+            cursor.close();
         } catch (Exception e) {
             Log.d("DynamicReportsMenuList", e.getMessage());
         } finally {
