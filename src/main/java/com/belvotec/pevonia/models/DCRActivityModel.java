@@ -445,7 +445,7 @@ public class DCRActivityModel implements Serializable {
      * fields of the same names. Inside it, those names refer to the header's own copies, and its
      * setters never touch the outer model.
      */
-    public class lstCampaignHeader {
+    public class lstCampaignHeader implements Serializable {
         String Campaign_Code;
         String Campaign_Name;
         /**
@@ -561,7 +561,7 @@ public class DCRActivityModel implements Serializable {
          * The accessor spells Specialty while the field spells Speciality. A rename on one side
          * does not follow the other.
          */
-        public class lstSpeciality {
+        public class lstSpeciality implements Serializable {
             String Customer_Speciality_Code;
 
             public String getSpecialty_Code() {
@@ -573,7 +573,7 @@ public class DCRActivityModel implements Serializable {
             }
         }
 
-        public class lstCategory {
+        public class lstCategory implements Serializable {
             String Customer_Category_Code;
 
             public String getCategory_Code() {
@@ -585,7 +585,7 @@ public class DCRActivityModel implements Serializable {
             }
         }
 
-        public class lstRegionType {
+        public class lstRegionType implements Serializable {
             String Region_Type_Code;
 
             public String getRegion_Type_Code() {
@@ -618,7 +618,7 @@ public class DCRActivityModel implements Serializable {
      * Activity_Name here shadows the outer public Activity_Name. Setting it on an element leaves
      * the enclosing model's value unchanged.
      */
-    public class lstCustomerActivity {
+    public class lstCustomerActivity implements Serializable {
 
         public int getCustomer_Activity_Id() {
             return Customer_Activity_Id;
@@ -644,7 +644,7 @@ public class DCRActivityModel implements Serializable {
      * Entity_Type is a String here but an int in lstCallObjective and in the two business status
      * prefill classes, so values cannot be compared across them without conversion.
      */
-    public static class lstBusinessStatus {
+    public static class lstBusinessStatus implements Serializable {
         int Business_Status_Id;
         String Status_Name;
         String Entity_Type;
@@ -686,7 +686,7 @@ public class DCRActivityModel implements Serializable {
      * Inner class tied to an enclosing DCRActivityModel. Entity_Type and Call_Objective_Status are
      * plain ints with no range check.
      */
-    public class lstCallObjective {
+    public class lstCallObjective implements Serializable {
         int Call_Objective_ID;
         String Call_Objective_Name;
         int Call_Objective_Status;
@@ -736,7 +736,7 @@ public class DCRActivityModel implements Serializable {
     /**
      * Campaign_Code here shadows the outer field of the same name. The two are set independently.
      */
-    public class lstCampaignActivityDetails {
+    public class lstCampaignActivityDetails implements Serializable {
         List<lstActivityDetails> lstActivityDetails;
         String Campaign_Code;
         List<lstCMEProductDetails> lstCMEProductDetails;
@@ -772,7 +772,7 @@ public class DCRActivityModel implements Serializable {
          * Nested two levels deep. Creating an element needs a lstCampaignActivityDetails instance,
          * which in turn needs a DCRActivityModel instance.
          */
-        public class lstCMEProductDetails {
+        public class lstCMEProductDetails implements Serializable {
 
             public String getProduct_Name() {
                 return Product_Name;
@@ -799,7 +799,7 @@ public class DCRActivityModel implements Serializable {
          * getActivity_name and setActivity_name use a lowercase n but read and write
          * Activity_Name, which shadows the outer Activity_Name.
          */
-        public class lstActivityDetails {
+        public class lstActivityDetails implements Serializable {
 
             public String getActivity_name() {
                 return Activity_Name;
@@ -826,7 +826,7 @@ public class DCRActivityModel implements Serializable {
     /**
      * Entity_Type is an int here, and Dcr_Date is a String with no enforced format.
      */
-    public class lstBusinessStatusPrefillDoctor {
+    public class lstBusinessStatusPrefillDoctor implements Serializable {
         String Dcr_Date;
         int Business_Status_Id;
         int Entity_Type;
@@ -905,7 +905,7 @@ public class DCRActivityModel implements Serializable {
      * Product_Code. The two classes share no supertype, so values must be copied across field by
      * field.
      */
-    public class lstBusinessStatusProduct {
+    public class lstBusinessStatusProduct implements Serializable {
         String Dcr_Date;
         int Business_Status_Id;
         String Business_Potential;
