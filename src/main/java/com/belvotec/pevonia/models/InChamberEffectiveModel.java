@@ -230,7 +230,7 @@ public class InChamberEffectiveModel implements Serializable {
      * Holds the same evaluation fields as the matching fields on the outer class. Setting one has
      * no effect on the other.
      */
-    public class lstfeedbackEval {
+    public class lstfeedbackEval implements Serializable {
         String Evaluation_Date;
         String Feedback_Remarks;
         String User_Code;
@@ -308,7 +308,7 @@ public class InChamberEffectiveModel implements Serializable {
      * Wraps a single Jointdates string. It has the same shape as lstChildDates, but the two are
      * separate types, and one cannot be put into the other's list.
      */
-    public class lstParentDates {
+    public class lstParentDates implements Serializable {
         String Jointdates;
         public String getJointdates() {
             return Jointdates;
@@ -323,7 +323,7 @@ public class InChamberEffectiveModel implements Serializable {
      * Separate type from lstParentDates even though its field is identical. Keep the two in step
      * by hand if either changes.
      */
-    public class lstChildDates {
+    public class lstChildDates implements Serializable {
         String Jointdates;
         public String getJointdates() {
             return Jointdates;
@@ -337,7 +337,7 @@ public class InChamberEffectiveModel implements Serializable {
      * Int fields here default to 0 when never set. This includes Assigned_Rating and Rating_Value,
      * so 0 cannot be read as "not rated" unless callers never use 0 as a real value.
      */
-    public class lstfeedbackQuestions {
+    public class lstfeedbackQuestions implements Serializable {
 
         String Questions;
         String Rating_Description;
@@ -427,7 +427,7 @@ public class InChamberEffectiveModel implements Serializable {
      * A question together with its own list of rating options. Question_Id is stored on both the
      * question and each lstRating, and nothing here keeps the two equal.
      */
-    public class lstMappedUserQuestionsNew{
+    public class lstMappedUserQuestionsNew implements Serializable {
         String Questions;
         int Question_Id;
         int Question_Active;
@@ -480,7 +480,7 @@ public class InChamberEffectiveModel implements Serializable {
          * Inner class of an inner class. Creating one needs an lstMappedUserQuestionsNew instance,
          * which in turn needs an InChamberEffectiveModel.
          */
-        public class lstRating{
+        public class lstRating implements Serializable {
             String Rating_Description;
             String Remarks;
             int Question_Id;
@@ -534,7 +534,7 @@ public class InChamberEffectiveModel implements Serializable {
      * Rating option with a selection flag and a SetId. Unlike lstRating it also carries
      * Feedback_Id.
      */
-    public class RatingList{
+    public class RatingList implements Serializable {
         String Rating_Description;
         String Remarks;
         int  Question_Id;
