@@ -233,7 +233,7 @@ public class LastVistPCPDetails implements Serializable {
      * One dated entry naming a user. Its date string is independent of the outer DCR_Actual_Date
      * and PCP_Date, and nothing here keeps them consistent.
      */
-    public class LstPCPDate {
+    public class LstPCPDate implements Serializable {
 
         private String User_Code;
         private String User_Name;
@@ -269,7 +269,7 @@ public class LastVistPCPDetails implements Serializable {
     /**
      * Flag is free text. This class restricts it to no fixed set of values.
      */
-    public class LstCallActivityDetail {
+    public class LstCallActivityDetail implements Serializable {
 
         private String Call_Activity_Name;
         private String Call_Activity_Remarks;
@@ -302,7 +302,7 @@ public class LastVistPCPDetails implements Serializable {
     }
 
 
-    public class LstUserDetail {
+    public class LstUserDetail implements Serializable {
 
         private String Flag;
         private String User_Name;
@@ -407,7 +407,7 @@ public class LastVistPCPDetails implements Serializable {
     }
 
 
-    public class LstSampleDetail {
+    public class LstSampleDetail implements Serializable {
         private String Flag;
         private String Product_Code;
         private String Product_Name;
@@ -476,7 +476,7 @@ public class LastVistPCPDetails implements Serializable {
 
 
 
-    public class LstUserProductBatch {
+    public class LstUserProductBatch implements Serializable {
 
         private String Batch_Number;
         /**
@@ -502,7 +502,7 @@ public class LastVistPCPDetails implements Serializable {
 
     }
 
-    public class LstDetailedProductsDetail {
+    public class LstDetailedProductsDetail implements Serializable {
 
         private String Product_Code;
         private String Product_Name;
@@ -566,7 +566,7 @@ public class LastVistPCPDetails implements Serializable {
 
     }
 
-    public class LstEDetailingDetail {
+    public class LstEDetailingDetail implements Serializable {
 
         /**
          * Detailed_Time_Duration is a string, and no unit or format is imposed here.
@@ -610,7 +610,7 @@ public class LastVistPCPDetails implements Serializable {
 
     }
 
-    public class LstAccompanistDetail {
+    public class LstAccompanistDetail implements Serializable {
         private String Acc_User_Name;
         private String Acc_User_Type_Name;
         private String Acc_Region_Name;
@@ -640,7 +640,7 @@ public class LastVistPCPDetails implements Serializable {
         }
     }
 
-    public class LstPOBDetail {
+    public class LstPOBDetail implements Serializable {
         private String Stockiest_Name;
         private String Order_Due_Date;
         private String Remarks;
@@ -687,7 +687,7 @@ public class LastVistPCPDetails implements Serializable {
     }
 
 
-    public class LstPOBOrderDetail {
+    public class LstPOBOrderDetail implements Serializable {
         private String Product_Name;
         /**
          * Product_Amount is a string and is not computed from Product_Qty and Product_Unit_Rate
@@ -738,7 +738,7 @@ public class LastVistPCPDetails implements Serializable {
     }
 
 
-    public class LstRCPADetail {
+    public class LstRCPADetail implements Serializable {
 
         private String Own_Product_Name;
         private String Competitor_Product_Name;
@@ -774,7 +774,7 @@ public class LastVistPCPDetails implements Serializable {
     }
 
 
-    public class LstMCActivityDetail {
+    public class LstMCActivityDetail implements Serializable {
         private String Ref_Type;
         /**
          * The sale figures and month count are nullable Integers. Nothing here relates
@@ -847,7 +847,7 @@ public class LastVistPCPDetails implements Serializable {
     }
 
 
-    public class LstAttendenceActivityDetail {
+    public class LstAttendenceActivityDetail implements Serializable {
         private String Activity_Name;
         /**
          * Start and end times are strings. No ordering between them is enforced.
