@@ -144,9 +144,10 @@ public class NoticeBoardActivity extends RootActivity implements SwipeRefreshLay
 
             @Override
             public void getNoticeBoardDetailsFailureCB(String msg) {
-                // Failure is only logged. The notice's status is not updated and the count does
-                // not move.
+                // Failure is logged and the spinner stopped. The notice's status is not updated
+                // and the count does not move, so no reload replaces its unsent read status.
                 Log.d("UpdateNoticeReadStatus", ""+msg);
+                mRefreshLayout.setRefreshing(false);
             }
         });
 
@@ -191,6 +192,7 @@ public class NoticeBoardActivity extends RootActivity implements SwipeRefreshLay
                     }
                     bindNoticeBoardDetails(noticeBoardList);
                 } else {
+                        mRefreshLayout.setRefreshing(false);
                         if (pageCount == 1)
                             mEmptyView.setVisibility(View.VISIBLE);
                 }
