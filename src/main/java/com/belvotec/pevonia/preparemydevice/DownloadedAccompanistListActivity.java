@@ -186,7 +186,6 @@ public class DownloadedAccompanistListActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
 
         // Result code 1 is set only when the screen was not opened from the field, an adapter
         // exists and it reports a deletion.
@@ -202,6 +201,8 @@ public class DownloadedAccompanistListActivity extends AppCompatActivity {
             } else {
                 finish();
             }
+        } else {
+            super.onBackPressed();
         }
 
     }
