@@ -2324,7 +2324,15 @@ public class PrepareMyDevice extends AppCompatActivity {
 
                     @Override
                     public void getInsertDoctorCountFailure(String result) {
-
+                        UpdateIsDownloadFailure(27);
+                        if(!fromUploadDCR){
+                            txtEntityName.setText("Error occurred while DVR Attendance Contact Visit Downloading..");
+                            enableTryAgain();
+                        }else {
+                            if(downloadCalenderData != null){
+                                downloadCalenderData.downloadCalenderFailureCB();
+                            }
+                        }
                     }
                 });
 
@@ -2333,7 +2341,16 @@ public class PrepareMyDevice extends AppCompatActivity {
 
             @Override
             public void getDoctorVisitFailure(String errorMsg) {
-
+                UpdateIsDownloadFailure(27);
+                if(!fromUploadDCR){
+                    txtEntityName.setText("Error occurred while DVR Attendance Contact Visit Downloading..");
+                    enableTryAgain();
+                }else {
+                    if(downloadCalenderData != null){
+                        downloadCalenderData.downloadCalenderFailureCB();
+                    }
+                }
+                Log.d("PMDErrorDCRAttDoc", "" + errorMsg);
             }
         });
         attendanceDoctorVisitRepository.getAttendanceDoctorFromServer(SetAPIParametersWithDraftUnapproved());
@@ -2705,9 +2722,8 @@ public class PrepareMyDevice extends AppCompatActivity {
 
     /**
      * With isForUpdatedDCR false, this is a chain step that goes on to holidays. With true, it
-     * only refreshes POB orders and reports success to downloadCalenderData. Failure only shows a
-     * message: it marks nothing failed, enables no try again and sends no downloadCalenderData
-     * notice.
+     * only refreshes POB orders and reports success to downloadCalenderData. Failure marks step 42
+     * failed and either enables try again or notifies downloadCalenderData.
      */
     private void downloadChemistPOBDetails(boolean isForUpdatedDCR) {
 
@@ -2747,7 +2763,11 @@ public class PrepareMyDevice extends AppCompatActivity {
             @Override
             public void GetOrderHeadersFailure(String errorCode) {
                 txtEntityName.setText("Error occurred while DVR Account POB Downloading..");
-
+                UpdateIsDownloadFailure(42);
+                if (!(isForUpdatedDCR)) {
+                    enableTryAgain();
+                } else if (downloadCalenderData != null)
+                    downloadCalenderData.downloadCalenderFailureCB();
             }
         });
         mOrderHeaderRepository.getChemistOrderListFromAPI("", "");
@@ -3246,6 +3266,9 @@ public class PrepareMyDevice extends AppCompatActivity {
 
             @Override
             public void onFailure(String err) {
+                UpdateIsDownloadFailure(44);
+                txtEntityName.setText("Error occurred while DVR Attendance Call Activity Downloading..");
+                enableTryAgain();
             }
         });
 
@@ -3497,7 +3520,8 @@ public class PrepareMyDevice extends AppCompatActivity {
     private void downloadCustomerProductMapping() {
 
         DPMRepository dpmRepository = new DPMRepository(PrepareMyDevice.this);
-        // This step has no step id and sets no percentage. Its success moves on to the MC stories.
+        // This step has no step id of its own and sets no percentage. Its success moves on to the
+        // MC stories, and a failure is recorded under step 48.
         dpmRepository.SetGetDPMDetailsDataListener(new DPMRepository.GETDPMDetailsAPIListenerCB() {
             @Override
             public void getDPMDetailSuccessCB(List<DPMDoctorDetailsModel> dpmDetailsList) {
@@ -3519,7 +3543,9 @@ public class PrepareMyDevice extends AppCompatActivity {
 
             @Override
             public void getDPMDetailsFailureCB(String err) {
-
+                UpdateIsDownloadFailure(48);
+                txtEntityName.setText("Error occurred while Product Mapping Details Downloading..");
+                enableTryAgain();
             }
         });
         // Region codes are built from the user's region plus every region in the download
