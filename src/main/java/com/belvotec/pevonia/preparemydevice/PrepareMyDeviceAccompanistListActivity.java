@@ -115,6 +115,7 @@ public class PrepareMyDeviceAccompanistListActivity extends RootActivity impleme
                         mMaxAccompanistList = new ArrayList<>(la);
                         onBindDataToList();
                     } else {
+                        progressBar.setVisibility(View.GONE);
                         noAccompanistList.setVisibility(View.VISIBLE);
                     }
                 }
@@ -122,6 +123,7 @@ public class PrepareMyDeviceAccompanistListActivity extends RootActivity impleme
                 @Override
                 public void getAccompanistDataFailureCB(String error) {
                     LOG_TRACER.d("parm exception " + error);
+                    progressBar.setVisibility(View.GONE);
                     noAccompanistList.setVisibility(View.VISIBLE);
 
                 }
