@@ -18,6 +18,7 @@ public class PrepareMyDeviceActivity extends AppCompatActivity {
     TextView username;
     TextView companyname;
     ProgressBar prepareMyDeviceProgress;
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -34,12 +35,18 @@ public class PrepareMyDeviceActivity extends AppCompatActivity {
         }
         // Opens the dashboard after 5000 ms (5 seconds). This activity is not finished, so it
         // stays on the back stack beneath the dashboard.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Intent intent = new Intent(PrepareMyDeviceActivity.this, DashboardActivity.class);
                 startActivity(intent);
             }
         }, 5000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
