@@ -83,6 +83,7 @@ public class PrepareMyDeviceDownloadAccompanistActivity extends AppCompatActivit
     List<LstAccompanist> selectdedAccopanistRegionCode = new ArrayList<>();
     List<String> accopanistRegionCode = new ArrayList<>();
     int failedno = 0;
+    int pendingGeoFencingPages = 0;
     Button tryAgain;
     ProgressBar prepareMyDeviceProgress;
     List<Accompanist> accompanistList = null;
@@ -135,6 +136,14 @@ public class PrepareMyDeviceDownloadAccompanistActivity extends AppCompatActivit
                     // when a network is available.
                     if (NetworkUtils.isNetworkAvailable(this)) {
                         checkUserStatus();
+                    } else {
+                        mProgressDialog.dismiss();
+                        rootActivity.showMessagebox(PrepareMyDeviceDownloadAccompanistActivity.this, "Network is disabled in your device.", new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                PrepareMyDeviceDownloadAccompanistActivity.this.finish();
+                            }
+                        }, false);
                     }
                 }
             }
@@ -182,7 +191,7 @@ public class PrepareMyDeviceDownloadAccompanistActivity extends AppCompatActivit
                     }, false);
 
                 }
-                LOG_TRACER.d("parm CheckUserAuthenticationSuccessCB>>>>>>>>" + users.size());
+                LOG_TRACER.d("parm CheckUserAuthenticationSuccessCB>>>>>>>>" + (users != null ? users.size() : 0));
             }
 
             @Override
@@ -205,6 +214,12 @@ public class PrepareMyDeviceDownloadAccompanistActivity extends AppCompatActivit
             public void getCheckUserAuthenticationWithSessionIdFailureCB(String Message) {
                 mProgressDialog.dismiss();
                 Toast.makeText(context, "" + Message, Toast.LENGTH_SHORT).show();
+                rootActivity.showMessagebox(PrepareMyDeviceDownloadAccompanistActivity.this, "" + Message, new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        PrepareMyDeviceDownloadAccompanistActivity.this.finish();
+                    }
+                }, false);
             }
         });
         userRepository.checkUserExistsWithSessionID();
@@ -227,7 +242,8 @@ public class PrepareMyDeviceDownloadAccompanistActivity extends AppCompatActivit
 
     /**
      * Binds the views and creates the repositories. It also shows the non-cancelable
-     * authentication dialog, which only the checkUserStatus callbacks dismiss.
+     * authentication dialog, which the checkUserStatus callbacks or the offline path in onCreate
+     * dismiss.
      */
     private void initializeView() {
         txt_welcome = (TextView) findViewById(R.id.txt_welcome);
@@ -397,6 +413,11 @@ public class PrepareMyDeviceDownloadAccompanistActivity extends AppCompatActivit
             @Override
             public void customerDetailsPageCountSuccessCB(List<PageCountModel> list) {
 
+                int totalPages = 0;
+                for (PageCountModel pageCountModel : list) {
+                    totalPages += Math.max(pageCountModel.getNo_Of_Pages(), 0);
+                }
+                pendingGeoFencingPages = totalPages;
                 for (PageCountModel pageCountModel : list) {
                     // Pages run from 1 to No_Of_Pages inclusive; 3 pages give requests 1, 2 and 3,
                     // and 0 gives none.
@@ -404,9 +425,11 @@ public class PrepareMyDeviceDownloadAccompanistActivity extends AppCompatActivit
                         insertGeoFencingDoctorDetails(pageNo);
                     }
                 }
-                // The page requests are only issued above; the next stage starts here without
-                // waiting for their callbacks.
-                downloadMCProductMappingCount();
+                // The next stage starts once every page has been stored, or here when there are
+                // no pages.
+                if (totalPages == 0) {
+                    downloadMCProductMappingCount();
+                }
             }
 
             @Override
@@ -432,6 +455,10 @@ public class PrepareMyDeviceDownloadAccompanistActivity extends AppCompatActivit
             @Override
             public void customerLatLongDetailsSuccessCB(List<DoctorLocationAddressModel> doctorLocationAddressModelList) {
                 doctorAddressLocationRepository.addCustomerAddressDetailsWithDelete(doctorLocationAddressModelList);
+                pendingGeoFencingPages--;
+                if (pendingGeoFencingPages == 0) {
+                    downloadMCProductMappingCount();
+                }
 
             }
 
@@ -538,7 +565,7 @@ public class PrepareMyDeviceDownloadAccompanistActivity extends AppCompatActivit
             @Override
             public void GetCustomerActivityDataSuccessCB(List<DCRActivityModel> dcrActivityModelList) {
                 loadingPercentage.setText("30%");
-                if (dcrActivityModelList != null) {
+                if (dcrActivityModelList != null && dcrActivityModelList.size() > 0) {
                     // Only the first element of the response is read. Its five lists are copied
                     // before the insert chain starts.
                     ArrayList lstCampaignHeader = new ArrayList<>(dcrActivityModelList.get(0).getLstCampaignHeader());
@@ -585,6 +612,11 @@ public class PrepareMyDeviceDownloadAccompanistActivity extends AppCompatActivit
                     // activity details, customer activity, business status, call objective, then
                     // the speciality master.
                     activityRepository.bulkMCActivityHeaderDetailsInsert(lstCampaignHeader, true);
+                } else if (dcrActivityModelList != null) {
+                    DownloadSpecialityMaster();
+                } else {
+                    txtEntityName.setText("Error occurred while Call Activity and Marketing Campaign Downloading..");
+                    enableTryAgain();
                 }
             }
 
@@ -672,7 +704,7 @@ public class PrepareMyDeviceDownloadAccompanistActivity extends AppCompatActivit
             @Override
             public void GetSFCDataSuccessCB(List<SFC> sfcList) {
                 loadingPercentage.setText("40%");
-                Log.d("SFC Size", String.valueOf("" + sfcList.size()));
+                Log.d("SFC Size", String.valueOf("" + (sfcList != null ? sfcList.size() : 0)));
                 if (sfcList != null && sfcList.size() > 0) {
                     isThisDataIsAppend = true;
                     repository.SFCBulkInsert(sfcList, isThisDataIsAppend);
@@ -716,7 +748,7 @@ public class PrepareMyDeviceDownloadAccompanistActivity extends AppCompatActivit
             @Override
             public void GetCampaignPlannerHeaderSuccessCB(List<CampaignPlanner> campaignPlanners) {
                 loadingPercentage.setText("50%");
-                Log.d("CP-Header->>>>", String.valueOf("" + campaignPlanners.size()));
+                Log.d("CP-Header->>>>", String.valueOf("" + (campaignPlanners != null ? campaignPlanners.size() : 0)));
                 if (campaignPlanners != null && campaignPlanners.size() > 0) {
                     isThisDataIsAppend = true;
                     repository.CampaignPlannerBulkInsert(campaignPlanners, true);
@@ -758,7 +790,7 @@ public class PrepareMyDeviceDownloadAccompanistActivity extends AppCompatActivit
             @Override
             public void GetCampaignPlannerSFCSuccessCB(List<CPSFC> cpsfcList) {
                 loadingPercentage.setText("60%");
-                Log.d("CPSFC--->>>>", String.valueOf("" + cpsfcList.size()));
+                Log.d("CPSFC--->>>>", String.valueOf("" + (cpsfcList != null ? cpsfcList.size() : 0)));
                 if (cpsfcList != null && cpsfcList.size() > 0) {
                     isThisDataIsAppend = true;
                     repository.CPSFCBulkInsert(cpsfcList, isThisDataIsAppend);
@@ -799,7 +831,7 @@ public class PrepareMyDeviceDownloadAccompanistActivity extends AppCompatActivit
             @Override
             public void GetCampaignPlannerDoctorsSuccessCB(List<CPDoctors> cpDoctors) {
                 loadingPercentage.setText("70%");
-                Log.d("CP Doctors->>>>", String.valueOf("" + cpDoctors.size()));
+                Log.d("CP Doctors->>>>", String.valueOf("" + (cpDoctors != null ? cpDoctors.size() : 0)));
                 if (cpDoctors != null && cpDoctors.size() > 0) {
                     isThisDataIsAppend = true;
                     repository.CPDoctorsBulkInsert(cpDoctors, isThisDataIsAppend);
@@ -815,7 +847,7 @@ public class PrepareMyDeviceDownloadAccompanistActivity extends AppCompatActivit
                 txtEntityName.setText("Saved Routing " + doctorText + "  Downloaded.");
                 LOG_TRACER.d("parm Saved Routing Download Successfully");
 
-                DownloadAccompanistRepository.setLastDownloadAccompanistData(context, 7);
+                DownloadAccompanistRepository.setLastDownloadAccompanistData(context, 6);
                 DownloadDetailedProductsAcc();
 
 
