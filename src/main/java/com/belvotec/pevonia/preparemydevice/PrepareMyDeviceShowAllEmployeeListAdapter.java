@@ -107,10 +107,12 @@ public class PrepareMyDeviceShowAllEmployeeListAdapter extends RecyclerView.Adap
             // Avatar colour cycles through the colour array by row. For example, with 6 colours,
             // row 7 takes index 7 % 6 = 1.
             int backgroundColorCenter = PHOTO_TEXT_BACKGROUND_COLORS[position % PHOTO_TEXT_BACKGROUND_COLORS.length];
-            // A null name leaves the avatar untouched; only the first character of the name is
+            // A null name shows a blank avatar; only the first character of the name is
             // shown.
             if (mAllAccompanistList.get(position).getEmployee_Name() != null)
                 holder.repIcon.setTextAndBackgroundColor(String.valueOf(mAllAccompanistList.get(position).getEmployee_Name().charAt(0)), backgroundColorCenter, mcontext.getResources().getDimensionPixelSize(R.dimen.text_size_caption_material));
+            else
+                holder.repIcon.setTextAndBackgroundColor("", backgroundColorCenter, mcontext.getResources().getDimensionPixelSize(R.dimen.text_size_caption_material));
             holder.repName.setText(mAllAccompanistList.get(position).getEmployee_Name());
             holder.doctorDetails.setText("User Name: "+mAllAccompanistList.get(position).getUser_Name() + " | " + "Designation" + " : " +
                     mAllAccompanistList.get(position).getUser_Type_Name() + " | " + mAllAccompanistList.get(position).getRegion_Name()
