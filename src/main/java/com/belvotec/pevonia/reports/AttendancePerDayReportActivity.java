@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -234,7 +235,7 @@ public class AttendancePerDayReportActivity extends RootActivity {
                 findViewById(R.id.stepper_tv_6).setBackgroundResource(R.drawable.circle);
             }
         }catch (Exception ex) {
-
+            Log.e("AttendancePerDayReport", "Failed to bind offline doctor list", ex);
         }
     }
 
@@ -355,7 +356,7 @@ public class AttendancePerDayReportActivity extends RootActivity {
             }
 
         }catch (Exception ex) {
-
+            Log.e("AttendancePerDayReport", "Failed to bind server doctor list", ex);
         }
     }
 
