@@ -170,6 +170,11 @@ public class FieldRCPAPerDayReportActivity extends RootActivity {
         stockiestEmptyList.setText("No " + mStockiestCaptionDisplayNamePrivilege + " Available");
     }
 
+    private String getChemistCaption() {
+        String caption = privilegeUtil.GetPrivilegeValue(PrivilegeUtil.Previlage.CHEMIST_CAPTION_DISPLAY_NAME.name());
+        return caption == null ? "Chemist" : caption;
+    }
+
     private void getAccompanistPerDayReportDetails(int needForOnlineMode) {
         DCRHeaderRepository dcrHeaderRepository = new DCRHeaderRepository(this);
         // The callback is registered before the query starts, so a result delivered at once still
@@ -351,7 +356,8 @@ public class FieldRCPAPerDayReportActivity extends RootActivity {
                 if (dcrDoctorVisits != null && dcrDoctorVisits.size() > 0) {
                     dcrDoctorVisitList=dcrDoctorVisits;
                     doctorVisitsCount.setVisibility(View.VISIBLE);
-                    doctorVisitsCount.setText("Total " + (privilegeUtil.GetPrivilegeValue(PrivilegeUtil.Previlage.DOCTOR_CAPTION_DISPLAY_NAME.name())) + " Visits : " + String.valueOf(dcrDoctorVisitList.size()));
+                    String doctorCaption = privilegeUtil.GetPrivilegeValue(PrivilegeUtil.Previlage.DOCTOR_CAPTION_DISPLAY_NAME.name());
+                    doctorVisitsCount.setText("Total " + (doctorCaption == null ? "Doctor" : doctorCaption) + " Visits : " + String.valueOf(dcrDoctorVisitList.size()));
                     getDoctorVisitReportDetails();
                 } else {
                     doctorVisitsCount.setVisibility(View.GONE);
@@ -711,7 +717,7 @@ public class FieldRCPAPerDayReportActivity extends RootActivity {
                             DCRChemistVisit dcrChemistVisit1 = new DCRChemistVisit();
                             if (!checkChemistAlreadyAddedOrNot(dcrChemistVisit)) {
                                 for (DCRChemistVisit dcrChemistVisit2 : dcrChemistVisitList) {
-                                    if (!TextUtils.isEmpty(dcrChemistVisit.getChemist_Code()) && dcrChemistVisit.getChemist_Code().equalsIgnoreCase(dcrChemistVisit2.getChemist_Code())) {
+                                    if (!TextUtils.isEmpty(dcrChemistVisit.getChemist_Code()) && dcrChemistVisit.getChemist_Code().equalsIgnoreCase(dcrChemistVisit2.getChemist_Code()) && dcrChemistVisit.isFromDoctorVisitChemist() == dcrChemistVisit2.isFromDoctorVisitChemist()) {
                                         dcrChemistVisit1.setChemist_Name(dcrChemistVisit2.getChemist_Name());
                                         dcrChemistVisit1.setChemist_Code(dcrChemistVisit2.getChemist_Code());
                                         dcrChemistVisit1.setDCR_Chemists_Code(dcrChemistVisit2.getDCR_Chemists_Code());
@@ -735,10 +741,14 @@ public class FieldRCPAPerDayReportActivity extends RootActivity {
 
                                         // This is the same summing as the online branch: "100"
                                         // plus "50" is stored as "150.0".
-                                        if (!TextUtils.isEmpty(dcrChemistVisit1.getPOBAmount()) && !TextUtils.isEmpty(dcrChemistVisit2.getPOBAmount())) {
-                                            dcrChemistVisit1.setPOBAmount(String.valueOf(Double.parseDouble(dcrChemistVisit1.getPOBAmount()) + Double.parseDouble(dcrChemistVisit2.getPOBAmount())));
-                                        } else {
-                                            dcrChemistVisit1.setPOBAmount(dcrChemistVisit2.getPOBAmount());
+                                        try {
+                                            if (!TextUtils.isEmpty(dcrChemistVisit1.getPOBAmount()) && !TextUtils.isEmpty(dcrChemistVisit2.getPOBAmount())) {
+                                                dcrChemistVisit1.setPOBAmount(String.valueOf(Double.parseDouble(dcrChemistVisit1.getPOBAmount()) + Double.parseDouble(dcrChemistVisit2.getPOBAmount())));
+                                            } else {
+                                                dcrChemistVisit1.setPOBAmount(dcrChemistVisit2.getPOBAmount());
+                                            }
+                                        } catch (Exception parmException) {
+                                            Log.d("parm ex", parmException.getMessage());
                                         }
                                     }
                                 }
@@ -781,7 +791,7 @@ public class FieldRCPAPerDayReportActivity extends RootActivity {
                     // The count reflects merged entries, so two visits to one coded chemist count
                     // as one.
                     chemistVisitsCount.setVisibility(View.VISIBLE);
-                    chemistVisitsCount.setText("Total "+ privilegeUtil.GetPrivilegeValue(PrivilegeUtil.Previlage.CHEMIST_CAPTION_DISPLAY_NAME.name()) + " Visits : " + String.valueOf(dcrChemistVisitList.size()));
+                    chemistVisitsCount.setText("Total "+ getChemistCaption() + " Visits : " + String.valueOf(dcrChemistVisitList.size()));
                     bindDCRChemistVisitDetails();
                 } else {
                     chemistVisitsCount.setVisibility(View.GONE);
@@ -878,7 +888,7 @@ public class FieldRCPAPerDayReportActivity extends RootActivity {
                 // without a visit code hide the amount and offer the detail screen instead.
                 if (needForOnlineMode==1) {
                     if (!TextUtils.isEmpty(dcrChemistVisit.getDCR_Visit_Code())) {
-                        chemist_name.setText(privilegeUtil.GetPrivilegeValue(PrivilegeUtil.Previlage.CHEMIST_CAPTION_DISPLAY_NAME.name()) + " Name : " + dcrChemistVisit.getChemist_Name());
+                        chemist_name.setText(getChemistCaption() + " Name : " + dcrChemistVisit.getChemist_Name());
                         if (!TextUtils.isEmpty(dcrChemistVisit.getPOBAmount()))
                             chemist_per_details.setText("Pob Amount : " + dcrChemistVisit.getPOBAmount());
                         else chemist_per_details.setText("Pob Amount : NA");
@@ -886,7 +896,7 @@ public class FieldRCPAPerDayReportActivity extends RootActivity {
                         chemist_per_details.setVisibility(View.VISIBLE);
                         view_more_details.setVisibility(View.GONE);
                     } else {
-                        chemist_name.setText(privilegeUtil.GetPrivilegeValue(PrivilegeUtil.Previlage.CHEMIST_CAPTION_DISPLAY_NAME.name()) + " Name : " + dcrChemistVisit.getChemist_Name());
+                        chemist_name.setText(getChemistCaption() + " Name : " + dcrChemistVisit.getChemist_Name());
                         chemist_per_details.setVisibility(View.GONE);
                         view_more_details.setText("View more details");
                         view_more_details.setVisibility(View.VISIBLE);
@@ -895,7 +905,7 @@ public class FieldRCPAPerDayReportActivity extends RootActivity {
                     // Offline, the same split follows the from-doctor-visit flag instead of the
                     // visit code.
                     if (dcrChemistVisit.isFromDoctorVisitChemist()) {
-                        chemist_name.setText(privilegeUtil.GetPrivilegeValue(PrivilegeUtil.Previlage.CHEMIST_CAPTION_DISPLAY_NAME.name()) + " Name : " + dcrChemistVisit.getChemist_Name());
+                        chemist_name.setText(getChemistCaption() + " Name : " + dcrChemistVisit.getChemist_Name());
                         if (!TextUtils.isEmpty(dcrChemistVisit.getPOBAmount()))
                             chemist_per_details.setText("Pob Amount : " + dcrChemistVisit.getPOBAmount());
                         else chemist_per_details.setText("Pob Amount : NA");
@@ -903,7 +913,7 @@ public class FieldRCPAPerDayReportActivity extends RootActivity {
                         chemist_per_details.setVisibility(View.VISIBLE);
                         view_more_details.setVisibility(View.GONE);
                     } else {
-                        chemist_name.setText(privilegeUtil.GetPrivilegeValue(PrivilegeUtil.Previlage.CHEMIST_CAPTION_DISPLAY_NAME.name()) + " Name : " + dcrChemistVisit.getChemist_Name());
+                        chemist_name.setText(getChemistCaption() + " Name : " + dcrChemistVisit.getChemist_Name());
                         chemist_per_details.setVisibility(View.GONE);
                         view_more_details.setText("View more details");
                         view_more_details.setVisibility(View.VISIBLE);
