@@ -254,10 +254,10 @@ public class LeavePerDayReportActivity extends RootActivity {
         unapproveReason.setText(TextUtils.isEmpty(dcrHeader.getUnapprove_Reason()) ? getString(R.string.n_a) : dcrHeader.getUnapprove_Reason().replaceAll("\\~", "-").replaceAll("\\^", "\n\n"));
 
         // Creating Attachment Data
+        // Cleared first so repeated calls do not stack duplicate attachment rows.
+        attachmentContinerView.removeAllViews();
         if (dcrHeader.getLstLeaveAttachmentData() != null && dcrHeader.getLstLeaveAttachmentData().size() > 0) {
             LayoutInflater inflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            // Cleared first so repeated calls do not stack duplicate attachment rows.
-            attachmentContinerView.removeAllViews();
             for (final DCRHeader.lstLeaveAttachmentData attachmentData : dcrHeader.getLstLeaveAttachmentData()) {
 
                 //inflate view to add within parent view
@@ -324,6 +324,15 @@ public class LeavePerDayReportActivity extends RootActivity {
                 }
             }
         }).build().show();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 994 && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            downloadFile(downloadAttachments);
+        }
     }
 
     private void downloadFile(DCRHeader.lstLeaveAttachmentData attachmentData) {
