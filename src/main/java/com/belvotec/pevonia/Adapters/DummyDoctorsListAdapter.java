@@ -95,7 +95,8 @@ public class DummyDoctorsListAdapter extends RecyclerView.Adapter<DummyDoctorsLi
 
             GradientDrawable bgShape = (GradientDrawable) holder.icon.getBackground().mutate();
 
-            holder.icon.setText(String.valueOf(doctorsList.get(position).getCustomer_Name().charAt(0)));
+            String customerName = doctorsList.get(position).getCustomer_Name();
+            holder.icon.setText(TextUtils.isEmpty(customerName) ? "" : String.valueOf(customerName.charAt(0)));
             bgShape.setColor(color);
 
             holder.name.setText(doctorsList.get(position).getCustomer_Name());

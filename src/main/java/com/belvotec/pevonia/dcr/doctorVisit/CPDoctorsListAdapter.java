@@ -101,7 +101,8 @@ public class CPDoctorsListAdapter extends RecyclerView.Adapter<CPDoctorsListAdap
             int argbValue = Color.argb(255, rnd.nextInt(256), rnd.nextInt(256), rnd.nextInt(256));
             // The icon background must be a GradientDrawable for this cast to work.
             GradientDrawable bgShape = (GradientDrawable) holder.icon.getBackground().mutate();
-            holder.icon.setText(String.valueOf(cpDoctorsList.get(position).getCustomer_Name().charAt(0)));
+            String customerName = cpDoctorsList.get(position).getCustomer_Name();
+            holder.icon.setText(TextUtils.isEmpty(customerName) ? "" : String.valueOf(customerName.charAt(0)));
             bgShape.setColor(argbValue);
 
             holder.name.setText(cpDoctorsList.get(position).getCustomer_Name());
