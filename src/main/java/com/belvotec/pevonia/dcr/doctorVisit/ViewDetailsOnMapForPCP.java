@@ -309,13 +309,13 @@ public class ViewDetailsOnMapForPCP extends RootActivity {
 
         // Load the map with the API key, centred on the first location or a default point.
         if (isFromAddresssDetails){
-        // With no entries the map centres on a fixed fallback coordinate at zoom level 12.
-        if (lstAddress == null || lstAddress.size()==0)
+        // With no entries, or an empty first coordinate, the map centres on a fixed fallback
+        // coordinate at zoom level 12.
+        if (lstAddress == null || lstAddress.size()==0 || TextUtils.isEmpty(lstAddress.get(0).getLatitude()) || TextUtils.isEmpty(lstAddress.get(0).getLongitude()))
             bingMapsView.loadMap("YOUR_BING_MAPS_KEY"
                     , new Coordinate(13.039147, 80.207181), 12);
         else {
-            // The first entry centres the map; Double.parseDouble throws on a null or non-numeric
-            // string, so every entry needs a parseable value.
+            // The first entry centres the map; Double.parseDouble throws on a non-numeric string.
             double latitude = Double.parseDouble(lstAddress.get(0).getLatitude());
             double longitude = Double.parseDouble(lstAddress.get(0).getLongitude());
             bingMapsView.loadMap("YOUR_BING_MAPS_KEY",
@@ -324,7 +324,7 @@ public class ViewDetailsOnMapForPCP extends RootActivity {
         }
     }
     else if(isFromHospitalDetails){
-        if (lstHospitalInfo == null || lstHospitalInfo.size()==0)
+        if (lstHospitalInfo == null || lstHospitalInfo.size()==0 || TextUtils.isEmpty(lstHospitalInfo.get(0).getHospital_Latitude()) || TextUtils.isEmpty(lstHospitalInfo.get(0).getHospital_Longitude()))
             bingMapsView.loadMap("YOUR_BING_MAPS_KEY"
                     , new Coordinate(13.039147, 80.207181), 12);
         else {
@@ -381,6 +381,10 @@ public class ViewDetailsOnMapForPCP extends RootActivity {
                     PushpinOptions options = new PushpinOptions();
                     options.Icon = "file:///android_asset/bing_map_chemist_pointer.png";
                     options.Text = String.valueOf("" + count);
+                    if (TextUtils.isEmpty(lstHospitalInfo.get(i).getHospital_Latitude())
+                            || TextUtils.isEmpty(lstHospitalInfo.get(i).getHospital_Longitude())) {
+                        continue;
+                    }
                     double latitude = Double.parseDouble(lstHospitalInfo.get(i).getHospital_Latitude());
                     double longitude = Double.parseDouble(lstHospitalInfo.get(i).getHospital_Longitude());
                     entityLayer.add(new Pushpin(new Coordinate(latitude, longitude), options));
