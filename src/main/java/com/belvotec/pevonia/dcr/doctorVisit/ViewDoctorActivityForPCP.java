@@ -796,8 +796,8 @@ public class ViewDoctorActivityForPCP extends RootActivity implements AdapterVie
                         } else if (dcrHeader.getDCR_Status() == -1) {
                             createNewDCREntire();
                         } else {
-                            // An existing DCR opens the visit list only when its id is positive
-                            // and it already has at least one doctor visit.
+                            // An existing DCR with a positive id opens the visit list, also
+                            // when it has no doctor visit yet.
                             if (dcrHeader.getDCR_Id() > 0) {
                                 DCRDoctorVisitRepository dcrDoctorVisitRepository = new DCRDoctorVisitRepository(ViewDoctorActivityForPCP.this);
                                 if (dcrDoctorVisitRepository.checkDoctorVisitWithDcrId(dcrHeader.getDCR_Id()) > 0) {
@@ -821,6 +821,12 @@ public class ViewDoctorActivityForPCP extends RootActivity implements AdapterVie
                                         startActivity(intent);
                                     }
 
+                                } else {
+                                    Intent intent = new Intent(ViewDoctorActivityForPCP.this, AddDoctorVisitDetailsListActivity.class);
+                                    PreferenceUtils.setDCRDate(ViewDoctorActivityForPCP.this, DateHelper.getDisplayFormat(currentDate, "yyyy-MM-dd"));
+                                    PreferenceUtils.setIsFromCRM(ViewDoctorActivityForPCP.this, true);
+                                    PreferenceUtils.setSelectedDoctorObj(ViewDoctorActivityForPCP.this, customer);
+                                    startActivity(intent);
                                 }
                             }
                         }
