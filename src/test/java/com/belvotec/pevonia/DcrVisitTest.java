@@ -396,9 +396,29 @@ public class DcrVisitTest {
         ((EditText) pob.findViewById(R.id.remarksEditText)).setText("Deliver before month end");
         pob.findViewById(R.id.submit_button).performClick();
         assertEquals(AddDoctorVisitDetailsListActivity.class.getName(), Jobs.nextStarted(pob).getComponent().getClassName());
+        assertTrue(pob.isFinishing());
         assertEquals("S001|Dr. Anil Mehta|2030-01-15", row("SELECT Stockiest_Code, Customer_Name, Order_Due_Date FROM tran_POB_Header WHERE DCR_Id = ? AND Visit_Id = ?", dcrId, visitId));
         assertEquals("Deliver before month end", rows("SELECT Remarks FROM tran_POB_Remarks"));
         assertEquals("SP001|20|250;SP003|10|95", rows("SELECT Product_Code, Product_Qty, Product_Amount FROM tran_POB_Details ORDER BY Product_Code"));
+    }
+
+    @Test
+    public void job15_deselectedProductLeavesPobOrder() {
+        AddDoctorVisitDetailsListActivity visit = saveDetails(newVisit(workPlace(fieldDay()), "Dr. Anil Mehta"), "am", "");
+        step(visit, R.id.pob_sample_details_add);
+        POBActivity pob = Jobs.start(POBActivity.class, Jobs.nextStarted(visit));
+        pob.findViewById(R.id.add_stockist_card_view).performClick();
+        pick(pob, AddStockistActivity.class, "Delhi Pharma Distributors");
+        tap(pob, "Add products");
+        saleProductsActivity sale = Jobs.start(saleProductsActivity.class, Jobs.nextStarted(pob));
+        tap(sale, "Cardiomax 10mg");
+        tap(sale, "Gastrofix 40mg");
+        menu(sale, R.id.done_icon);
+        tap(pob, "Add products");
+        sale = Jobs.start(saleProductsActivity.class, Jobs.nextStarted(pob));
+        tap(sale, "Gastrofix 40mg");
+        menu(sale, R.id.done_icon);
+        assertEquals("SP001", rows("SELECT Product_Code FROM tran_POB_Details"));
     }
 
     @Test
