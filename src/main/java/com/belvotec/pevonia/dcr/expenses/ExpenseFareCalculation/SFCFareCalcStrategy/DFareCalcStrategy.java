@@ -126,7 +126,7 @@ public class DFareCalcStrategy implements ISFCFareCalculator {
 
             @Override
             public void getDFCFailureCB(String message) {
-
+                DFareCalcStrategy.this.dfcList = new ArrayList<>();
             }
         });
 
