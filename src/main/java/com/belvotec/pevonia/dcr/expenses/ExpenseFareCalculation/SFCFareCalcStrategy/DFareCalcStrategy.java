@@ -43,7 +43,7 @@ public class DFareCalcStrategy implements ISFCFareCalculator {
         DCRHeaderRepository dcrHeaderRepository = new DCRHeaderRepository(mContext);
         // The callback only assigns the field, and the size check below reads that field. This
         // relies on the repository call invoking the callback before it returns. If the call
-        // fails, the list keeps its previous contents (empty for a new instance).
+        // fails, an IllegalStateException is thrown.
         dcrHeaderRepository.SetDCRTravelledPlacesCB(new DCRHeaderRepository.GetDCRTravelledPlacesCB() {
             @Override
             public void getDCRTravelledPlacesSuccessCB(List<DCRTravelledPlaces> dcrTravelledPlacesList) {
@@ -52,7 +52,7 @@ public class DFareCalcStrategy implements ISFCFareCalculator {
 
             @Override
             public void getDCRTravelledPlacesFailureCB(String message) {
-
+                throw new IllegalStateException(message);
             }
         });
         int dcrId = PreferenceUtils.getDCRId(mContext);

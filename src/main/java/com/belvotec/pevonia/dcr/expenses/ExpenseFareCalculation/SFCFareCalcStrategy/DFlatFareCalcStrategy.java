@@ -84,7 +84,7 @@ public class DFlatFareCalcStrategy implements ISFCFareCalculator {
 
                     @Override
                     public void getDCRTravelledPlacesFailureCB(String message) {
-
+                        throw new IllegalStateException(message);
                     }
                 });
 

@@ -40,7 +40,7 @@ public class DSFareCalcStrategy implements ISFCFareCalculator {
         //Get the DCR travelled Place List for a particular DCRId
         DCRHeaderRepository dcrHeaderRepository = new DCRHeaderRepository(mContext);
         // The size check below depends on this callback having run before the repository call
-        // returns. On failure the list stays empty and the result is 0.
+        // returns. On failure an IllegalStateException is thrown.
         dcrHeaderRepository.SetDCRTravelledPlacesCB(new DCRHeaderRepository.GetDCRTravelledPlacesCB() {
             @Override
             public void getDCRTravelledPlacesSuccessCB(List<DCRTravelledPlaces> dcrTravelledPlacesList) {
@@ -49,7 +49,7 @@ public class DSFareCalcStrategy implements ISFCFareCalculator {
 
             @Override
             public void getDCRTravelledPlacesFailureCB(String message) {
-
+                throw new IllegalStateException(message);
             }
         });
 

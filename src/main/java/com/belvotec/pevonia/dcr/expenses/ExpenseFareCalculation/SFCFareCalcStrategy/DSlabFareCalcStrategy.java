@@ -40,8 +40,8 @@ public class DSlabFareCalcStrategy implements ISFCFareCalculator {
             final DCRHeaderRepository dcrHeaderRepository = new DCRHeaderRepository(mContext);
             final int dcrId = PreferenceUtils.getDCRId(mContext);
             // The list is read right after the fetch below, so only a result delivered before
-            // GetDCRTravelledPlacesBasedOnDCRId returns is used. On failure the earlier value
-            // stays.
+            // GetDCRTravelledPlacesBasedOnDCRId returns is used. On failure an
+            // IllegalStateException is thrown.
             dcrHeaderRepository.SetDCRTravelledPlacesCB(new DCRHeaderRepository.GetDCRTravelledPlacesCB() {
                 @Override
                 public void getDCRTravelledPlacesSuccessCB(List<DCRTravelledPlaces> dcrTravelledPlaces) {
@@ -51,6 +51,7 @@ public class DSlabFareCalcStrategy implements ISFCFareCalculator {
 
                 @Override
                 public void getDCRTravelledPlacesFailureCB(String msg) {
+                    throw new IllegalStateException(msg);
                 }
             });
             dcrHeaderRepository.GetDCRTravelledPlacesBasedOnDCRId(dcrId);

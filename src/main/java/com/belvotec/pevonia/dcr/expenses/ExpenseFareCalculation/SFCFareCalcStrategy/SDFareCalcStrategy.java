@@ -42,10 +42,11 @@ public class SDFareCalcStrategy implements ISFCFareCalculator {
 
             @Override
             public void getDCRTravelledPlacesFailureCB(String msg) {
+                throw new IllegalStateException(msg);
             }
         });
         // The list is read right after this call, and a result that arrives later is not seen. On
-        // failure a fresh instance keeps its empty list, so the fare is 0.
+        // failure an IllegalStateException is thrown.
         dcrHeaderRepository.GetDCRTravelledPlacesBasedOnDCRId(dcrId);
 
         for (DCRTravelledPlaces dcrPlaces : dcrTravelledPlacesList) {
