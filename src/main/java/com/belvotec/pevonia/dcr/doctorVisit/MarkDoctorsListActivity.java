@@ -158,14 +158,19 @@ public class MarkDoctorsListActivity extends RootActivity implements TextWatcher
         customerRepository.setGetCustomerDataCBListner(new CustomerRepository.GetCustomerDataCBListner() {
             @Override
             public void GetCustomerDataSuccessCB(List<Customer> customers) {
-                // Only a non-empty result replaces doctorsList and starts the sorted reload. An
-                // empty one leaves the progress dialog open.
+                // A non-empty result replaces doctorsList and starts the sorted reload. An
+                // empty one binds an empty list and shows the empty view.
                 if (customers != null && customers.size() > 0) {
                     CommonUtil.dismissProgressDialog();
                     doctorEmptyView.setVisibility(View.GONE);
                     doctorsList.clear();
                     doctorsList = new ArrayList<>(customers);
                     sortByName();
+                } else {
+                    CommonUtil.dismissProgressDialog();
+                    doctorEmptyView.setVisibility(View.VISIBLE);
+                    doctorsList = new ArrayList<>();
+                    bindDoctorList();
                 }
             }
 
