@@ -677,12 +677,13 @@ public class MarkDoctorsListActivity extends RootActivity implements TextWatcher
                 @Override
                 public void customerDetailsPageCountSuccessCB(List<PageCountModel> pageCountModels) {
                     if (pageCountModels != null && pageCountModels.size() > 0) {
+                        doctorLocationAddressModels = new ArrayList<>();
                         for (PageCountModel pageCountModel : pageCountModels) {
                             // Each page from 1 to No_Of_Pages sends its own request. Every page
-                            // that loads replaces doctorLocationAddressModels, not appends to it,
-                            // and reloads the whole doctor list. A count of 3 pages therefore
-                            // gives 3 requests and up to 3 reloads, and the flags come from
-                            // whichever page answered last.
+                            // that loads is appended to doctorLocationAddressModels and reloads
+                            // the whole doctor list. A count of 3 pages therefore gives 3
+                            // requests and up to 3 reloads, and the flags cover every page
+                            // answered so far.
                             for (int i = 1; i <= pageCountModel.getNo_Of_Pages(); i++) {
                                 insertGeoFencingDoctorDetails(i);
                             }
@@ -723,7 +724,9 @@ public class MarkDoctorsListActivity extends RootActivity implements TextWatcher
         locationRepository.setCustomerLatLongDetailsCB(new DoctorAddressLocationRepository.CustomerLatLongDetailsCB() {
             @Override
             public void customerLatLongDetailsSuccessCB(List<DoctorLocationAddressModel> doctorLocationAddressModelList) {
-                doctorLocationAddressModels = doctorLocationAddressModelList;
+                if (doctorLocationAddressModelList != null) {
+                    doctorLocationAddressModels.addAll(doctorLocationAddressModelList);
+                }
                 getCustomerDataFromAPI();
             }
 
