@@ -710,6 +710,13 @@ public class MarkDoctorsListActivity extends RootActivity implements TextWatcher
 
                 @Override
                 public void customerDetailsPageCountFailureCB(String Message) {
+                    if (isFromSwipeRefresh) {
+                        CommonUtil.dismissProgressDialog();
+                    }
+                    if (swipeRefreshLayout != null) {
+                        swipeRefreshLayout.setRefreshing(false);
+                    }
+                    hideProgressDialog();
                     Toast.makeText(MarkDoctorsListActivity.this, "Count error", Toast.LENGTH_SHORT).show();
                 }
             });
