@@ -610,14 +610,10 @@ public class MarkDoctorsListActivity extends RootActivity implements TextWatcher
             @Override
             public void onClick(View v) {
                 int selectedItemCount = 0;
-                // Exactly one selected address is accepted. Each selected entry is also appended
-                // to addressModels, so upSyncCustomerAddressDetails sees one more model per
-                // selection.
+                // Exactly one selected address is accepted.
                 for (int j = 0; j < addressModels.get(0).getLstAddressdetails().size(); j++) {
                     if (addressModels.get(0).getLstAddressdetails().get(j).isSelected()) {
                         selectedItemCount++;
-                        DoctorLocationAddressModel selectedAddressModel = doctorAddressListAdapter.getValueAt(j);
-                        addressModels.add(selectedAddressModel);
                     }
                 }
                 if (selectedItemCount > 0) {
