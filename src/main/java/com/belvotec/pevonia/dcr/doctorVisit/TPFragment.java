@@ -233,9 +233,10 @@ public class TPFragment extends Fragment implements  SearchView.OnQueryTextListe
                         + "(" + currentDate + " " + "-"
                         + " " + day + ")" + " " + "PR" + " "+ privilegeUtil.GetPrivilegeValue(PrivilegeUtil.Previlage.DOCTOR_CAPTION_DISPLAY_NAME.name())+ "(s)");
 
-                // On tablets, the first row opens automatically only when geoLocationMandatory
-                // already holds NO, or YES with a zero deviation limit.
+                // On tablets, the first row opens automatically only when the geo location
+                // mandatory privilege is NO, or YES with a zero deviation limit.
                 if (isFromTpFragment_ForTab) {
+                    geoLocationMandatory = privilegeUtil.GetPrivilegeValue(PrivilegeUtil.Previlage.APP_GEO_LOCATION_MANDATORY.name());
                     if (geoLocationMandatory.equalsIgnoreCase("No")) {
                         onBindCustomerDetails(0);
                     } else if (geoLocationMandatory.equalsIgnoreCase("YES") && geoDeviation == 0) {
