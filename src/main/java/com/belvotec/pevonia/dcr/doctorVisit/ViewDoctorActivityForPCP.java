@@ -314,15 +314,18 @@ public class ViewDoctorActivityForPCP extends RootActivity implements AdapterVie
                 holder.tv_address2.setText(lstAddress.getAddress2() + ",");
             } else {
                 holder.img_more_address.setVisibility(View.GONE);
+                holder.tv_address2.setText("");
             }
             if (lstAddress.getLocal_Area() != null && !TextUtils.isEmpty(lstAddress.getLocal_Area())) {
                 holder.img_more_address.setVisibility(View.VISIBLE);
+                holder.tv_local_area.setVisibility(View.VISIBLE);
                 holder.tv_local_area.setText(lstAddress.getLocal_Area() + ",");
             } else {
                 holder.tv_local_area.setVisibility(View.GONE);
             }
             if (lstAddress.getCity() != null && !TextUtils.isEmpty(lstAddress.getCity())) {
                 holder.img_more_address.setVisibility(View.VISIBLE);
+                holder.tv_city.setVisibility(View.VISIBLE);
                 holder.tv_city.setText(lstAddress.getCity());
             } else {
                 holder.tv_city.setVisibility(View.GONE);
@@ -331,10 +334,12 @@ public class ViewDoctorActivityForPCP extends RootActivity implements AdapterVie
             // alone, or neither, hides the row.
             if (lstAddress.getState() != null && !TextUtils.isEmpty(lstAddress.getState()) && lstAddress.getPin_Code() != null && !TextUtils.isEmpty(lstAddress.getPin_Code())) {
                 holder.img_more_address.setVisibility(View.VISIBLE);
+                holder.tv_state_pincode.setVisibility(View.VISIBLE);
                 holder.tv_state_pincode.setText(lstAddress.getState() + "-" + lstAddress.getPin_Code());
             } else {
                 if ((TextUtils.isEmpty(lstAddress.getState())) && (lstAddress.getPin_Code() != null && !TextUtils.isEmpty(lstAddress.getPin_Code()))) {
                     holder.img_more_address.setVisibility(View.VISIBLE);
+                    holder.tv_state_pincode.setVisibility(View.VISIBLE);
                     holder.tv_state_pincode.setText("PinCode" + " - " + lstAddress.getPin_Code());
                 } else {
                     holder.tv_state_pincode.setVisibility(View.GONE);
