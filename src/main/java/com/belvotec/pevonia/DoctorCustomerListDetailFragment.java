@@ -1620,6 +1620,7 @@ public class DoctorCustomerListDetailFragment extends RootFragment implements Ad
                 // The expand icon, and the click handler below, exist only when Address2 is
                 // present.
                 holder.img_more_address.setVisibility(View.VISIBLE);
+                holder.tv_address2.setVisibility(View.VISIBLE);
                 holder.tv_address2.setText(lstAddress.getAddress2() + ",");
             } else {
                 holder.img_more_address.setVisibility(View.GONE);
@@ -1627,30 +1628,35 @@ public class DoctorCustomerListDetailFragment extends RootFragment implements Ad
                 holder.tv_address2.setVisibility(View.GONE);
             }
             if (lstAddress.getLocal_Area() != null && !TextUtils.isEmpty(lstAddress.getLocal_Area())) {
+                holder.tv_local_area.setVisibility(View.VISIBLE);
                 holder.tv_local_area.setText(lstAddress.getLocal_Area() + ",");
             } else {
                 holder.tv_local_area.setText("NA");
                 holder.tv_local_area.setVisibility(View.GONE);
             }
             if (lstAddress.getCity() != null && !TextUtils.isEmpty(lstAddress.getCity())) {
+                holder.tv_city.setVisibility(View.VISIBLE);
                 holder.tv_city.setText(lstAddress.getCity());
             } else {
                 holder.tv_city.setText("NA");
                 holder.tv_city.setVisibility(View.GONE);
             }
             if (lstAddress.getState() != null && !TextUtils.isEmpty(lstAddress.getState()) && lstAddress.getPin_Code() != null && !TextUtils.isEmpty(lstAddress.getPin_Code())) {
+                holder.tv_state_pincode.setVisibility(View.VISIBLE);
                 holder.tv_state_pincode.setText(lstAddress.getState() + "-" + lstAddress.getPin_Code());
             } else {
                 holder.tv_state_pincode.setText("NA");
                 holder.tv_state_pincode.setVisibility(View.GONE);
             }
             if (lstAddress.getEmail_Id() != null && !TextUtils.isEmpty(lstAddress.getEmail_Id())) {
+                holder.tv_email_id.setVisibility(View.VISIBLE);
                 holder.tv_email_id.setText(lstAddress.getEmail_Id());
             } else {
                 holder.tv_email_id.setText("NA");
                 holder.tv_email_id.setVisibility(View.GONE);
             }
             if (lstAddress.getPhone_Number() != null && !TextUtils.isEmpty(lstAddress.getPhone_Number())) {
+                holder.tv_mobile_no.setVisibility(View.VISIBLE);
                 holder.tv_mobile_no.setText(lstAddress.getPhone_Number());
             } else {
                 holder.tv_mobile_no.setText("NA");
