@@ -1967,7 +1967,7 @@ public class ViewDoctorActivityForPCP extends RootActivity implements AdapterVie
         if (dcr_Entry_Start_Date == null) {
             dcr_Entry_Start_Date = "1900-01-01";
         }
-        String dcr_Entry_End_Date = "";
+        String dcr_Entry_End_Date = dcr_Entry_CurDate;
         DateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
         // YES: the range starts on the first day of the current month, built from the text parts
         // of the date. A date in month 07 gives the same year with -07-01.
@@ -1993,7 +1993,7 @@ public class ViewDoctorActivityForPCP extends RootActivity implements AdapterVie
 
         } else {
             // Any other privilege value sets the end date to today. The YES and MONTH_CHECK
-            // branches leave it as the empty string.
+            // branches keep today as the end date too.
             dcr_Entry_End_Date = dcr_Entry_CurDate;
         }
         try {
