@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -477,6 +478,20 @@ public class DcrDayTest {
         assertEquals(80.0, new PrefillExpense(field, "EX", false).getFare(expenseGroup("D", 0)), 0.001);
         // no distance slabs for HQ
         assertEquals(0.0, new PrefillExpense(field, "HQ", false).getFare(expenseGroup("D", 0)), 0.001);
+        // slabs 0 - 8 km at 10 and 8 - 50 km at 20: the leg's 8 km is priced on the first slab only
+        SQLiteDatabase db = new DatabaseHandler(field).getWritableDatabase();
+        db.execSQL("UPDATE mst_DFC SET To_Km = 8");
+        db.execSQL("INSERT INTO mst_DFC (From_km, To_Km, Fare_Amount, Travel_mode, Date_From, Date_To, Is_Amount_Fixed, Entity_Code, Category_Name)"
+                + " SELECT 8, 50, 20, Travel_mode, Date_From, Date_To, Is_Amount_Fixed, Entity_Code, Category_Name FROM mst_DFC");
+        assertEquals(80.0, new PrefillExpense(field, "EX", false).getFare(expenseGroup("D_SLAB", 0)), 0.001);
+        // with summed distance, two 5 km places with no SFC fare are priced by distance on their 10 km
+        // (80 + 2 at 20), beside the leg's SFC 80
+        int dcrId = PreferenceUtils.getDCRId(field);
+        db.execSQL("INSERT INTO tran_DCR_Travelled_Places (DCR_Id, From_Place, To_Place, Travel_Mode, Distance, SFC_Category_Name)"
+                + " VALUES (?, 'Delhi', 'Faridabad', 'BIKE', 5, 'HQ'), (?, 'Faridabad', 'Delhi', 'BIKE', 5, 'HQ')", new Object[]{dcrId, dcrId});
+        ExpenseGroup summed = expenseGroup("SD", 0);
+        summed.setSumDistanceNeed(1);
+        assertEquals(200.0, new PrefillExpense(field, "EX", false).getFare(summed), 0.001);
         // a type the factory does not know has no strategy
         assertEquals(null, SFCFareCalculationFactory.GetSFCFareCalculationEngine("SFC"));
     }
