@@ -42,8 +42,10 @@ import com.belvotec.pevonia.utils.PrivilegeUtil;
 
 import java.io.Serializable;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Approval screen for one expense claim. It loads the claim, shows the amounts, lets the approver
@@ -481,13 +483,13 @@ public class ExpenseApprovalDashboardActivity extends RootActivity implements Vi
             approvedAmountClaimDetailsTextView.setText(new DecimalFormat("0.00").format(actualAmount));
         }
 
-        totalClaimedTextView.setText(new DecimalFormat("0.00").format(expenseApprovalClaimDetailsModelList.get(0).getLstOtherDeduction().get(0).getActualAmount()));
+        totalClaimedTextView.setText(new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US)).format(expenseApprovalClaimDetailsModelList.get(0).getLstOtherDeduction().get(0).getActualAmount()));
         totalOtherDeductionTextView.setText(new DecimalFormat("0.00").format(expenseApprovalClaimDetailsModelList.get(0).getLstOtherDeduction().get(0).getTotalDeduction()));
         double deductionAmount = expenseApprovalClaimDetailsModelList.get(0).getLstOtherDeduction().get(0).getTotalDeduction();
         double itemDeduction2 = expenseApprovalClaimDetailsModelList.get(0).getLstOtherDeduction().get(0).getItemWiseDeduction().intValue();
         // The editable deduction is the total deduction minus the whole part of the item-wise
         // deduction. For example, 200.00 and 150.40 give 50.00.
-        deductionAmountEditText.setText(new DecimalFormat("0.00").format(deductionAmount-itemDeduction2));
+        deductionAmountEditText.setText(new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US)).format(deductionAmount-itemDeduction2));
         editTextValue = deductionAmountEditText.getText().toString();
 
         // Stores the initial deduction text in preferences.
@@ -498,7 +500,7 @@ public class ExpenseApprovalDashboardActivity extends RootActivity implements Vi
         // Final amount = actual amount - total deduction. For example, 1000.00 - 200.00 gives
         // 800.00. The editor and the approve and reject checks compare the deduction against this
         // value.
-        totalFinalAmountTextView.setText(new DecimalFormat("0.00").format(actualAmount2 -totalDeductionAmount2));
+        totalFinalAmountTextView.setText(new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US)).format(actualAmount2 -totalDeductionAmount2));
 
         if (expenseApprovalClaimDetailsModelList.get(0).getLstAdditionalClaimSummary().size()>0 && expenseApprovalClaimDetailsModelList.get(0).getLstAdditionalClaimSummary()!=null){
             additionalExpenseEmptyTextView.setVisibility(View.GONE);
@@ -1000,7 +1002,7 @@ public class ExpenseApprovalDashboardActivity extends RootActivity implements Vi
         // of 1000.00 then shows 889.00 as final and approved.
         mainAmount = otherDeductionAmount+ CurrentdeductionAmount;
         totalOtherDeductionTextView.setText(new DecimalFormat("0.00").format(mainAmount));
-        totalFinalAmountTextView.setText(new DecimalFormat("0.00").format(Double.valueOf(totalClaimedTextView.getText().toString())-mainAmount));
+        totalFinalAmountTextView.setText(new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US)).format(Double.valueOf(totalClaimedTextView.getText().toString())-mainAmount));
         totalDeductionDCRAdditionalTextView.setText(new DecimalFormat("0.00").format(mainAmount));
         approvedAmountClaimDetailsTextView.setText(new DecimalFormat("0.00").format(Double.valueOf(totalClaimedTextView.getText().toString())-mainAmount));
 
