@@ -599,6 +599,8 @@ public class ApprovalTest {
         final Activity board = Jobs.start(ExpenseApprovalDashboardActivity.class, Jobs.nextStarted(claims));
         waitShown(board, "330.00");
         assertEquals("80.00", ((TextView) rowWith(board, "Miscellaneous").findViewById(R.id.expense_claimed_value)).getText().toString());
+        // with no deduction yet, the whole claim is the approved amount
+        assertEquals("330.00", ((TextView) board.findViewById(R.id.approved_amount_textView)).getText().toString());
         // the claim's details: each day's expenses with the kind of day
         board.findViewById(R.id.view_claim_details).performClick();
         Activity details = Jobs.start(com.belvotec.pevonia.dcr.expenseApproval.ExpenseMonthlyAllowanceActivity.class, Jobs.nextStarted(board));
@@ -608,6 +610,13 @@ public class ApprovalTest {
         Activity deduction = Jobs.start(com.belvotec.pevonia.dcr.expenseApproval.ExpenseApprovalCurrentDeductionActivity.class, Jobs.nextStarted(details));
         waitShown(deduction, "Office");
         assertEquals("0", ((TextView) deduction.findViewById(R.id.doctor_visited_count_textView)).getText().toString());
+
+        // an emptied deduction field is no deduction to confirm: nothing is sent
+        ((TextView) board.findViewById(R.id.deduction_editText)).setText("");
+        board.findViewById(R.id.approve_btn).performClick();
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Approve");
+        assertFalse(board.isFinishing());
+        ((TextView) board.findViewById(R.id.deduction_editText)).setText("0.00");
 
         // a rejection needs the administrator's remarks
         board.findViewById(R.id.reject_btn).performClick();
