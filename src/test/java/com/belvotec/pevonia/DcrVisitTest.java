@@ -171,6 +171,20 @@ public class DcrVisitTest {
         assertEquals("Please select from place", dialogText());
         travel.findViewById(R.id.from_place).performClick();
         pick(travel, FromPlace.class, "Delhi");
+        // a flexi to place leaves the distance to the user, and a lone decimal point is no distance
+        travel.findViewById(R.id.to_place).performClick();
+        Intent toRequest = Jobs.nextStarted(travel);
+        FromPlace to = Jobs.start(FromPlace.class, toRequest);
+        to.findViewById(R.id.flexi_button).performClick();
+        FlexiPlaces flexi = Jobs.start(FlexiPlaces.class, Jobs.nextStarted(to));
+        ((EditText) flexi.findViewById(R.id.edit_flexi_place)).setText("Sector 21");
+        flexi.findViewById(R.id.submit_button).performClick();
+        shadowOf(travel).receiveResult(toRequest, Activity.RESULT_OK, shadowOf(flexi).getResultIntent());
+        select((android.widget.Spinner) travel.findViewById(R.id.Spinner), "BIKE");
+        assertTrue(travel.findViewById(R.id.distance).isEnabled());
+        ((EditText) travel.findViewById(R.id.distance)).setText(".");
+        travel.findViewById(R.id.submit_button).performClick();
+        assertEquals("Please enter distance", dialogText());
         travel.findViewById(R.id.to_place).performClick();
         pick(travel, FromPlace.class, "Gurgaon");
         frame();
