@@ -375,10 +375,11 @@ public class TPSFCValidtion {
     }
 
     /**
-     * Once ifCircularRouteApplicable is set it stays true for this instance. Calling this method
+     * ifCircularRouteApplicable is cleared at the start of each call. Calling this method
      * reloads sfcValidationPrivValue from privileges.
      */
     public boolean checkIfCircularRouteApplicable() {
+        ifCircularRouteApplicable = false;
         if (tpHeader != null && tpHeader.getCategory_Name() != null) {
             if (tpHeader.getCategory_Name().equalsIgnoreCase("HQ")  ) {
                 return false;
