@@ -317,17 +317,19 @@ public class FieldRCPAWorkDetailsActivity extends RootActivity implements TimePi
 
                             } else {
                                 if ("MANDATORY".equalsIgnoreCase(dcrWorkTimeMandatoryPriValue)) {
-                                    // WORK_DETAILS_FLAG below is raised even when validateCP
-                                    // rejects and nothing is inserted.
-                                    if (validateCP(selectedCPName))
+                                    // WORK_DETAILS_FLAG below is raised only when validateCP
+                                    // accepts and the header is inserted.
+                                    if (validateCP(selectedCPName)) {
                                         addCampaign();
 
 
-                                    WORK_DETAILS_FLAG = true;
+                                        WORK_DETAILS_FLAG = true;
+                                    }
                                 } else {
-                                    if (validateCP(selectedCPName))
+                                    if (validateCP(selectedCPName)) {
                                         addCampaign();
-                                    WORK_DETAILS_FLAG = true;
+                                        WORK_DETAILS_FLAG = true;
+                                    }
                                 }
 
                             }
