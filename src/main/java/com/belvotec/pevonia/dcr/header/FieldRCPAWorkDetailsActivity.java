@@ -773,7 +773,7 @@ public class FieldRCPAWorkDetailsActivity extends RootActivity implements TimePi
 
             @Override
             public void getDCRInsertOrUpDateDCRHeaderFailureCB(String errorMSG) {
-
+                Toast.makeText(FieldRCPAWorkDetailsActivity.this, "Work details could not be saved.", Toast.LENGTH_SHORT).show();
             }
         });
         dcrHeaderRepository.InsertDCRHeader(dcrHeader, false, true);
