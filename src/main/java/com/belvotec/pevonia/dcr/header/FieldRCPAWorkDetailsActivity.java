@@ -666,6 +666,7 @@ public class FieldRCPAWorkDetailsActivity extends RootActivity implements TimePi
             @Override
             public void getDCRInsertOrUpDateDCRHeaderFailureCB(String errorMSG) {
                 Log.d("Error", " Work Detail Update failed" + errorMSG);
+                Toast.makeText(FieldRCPAWorkDetailsActivity.this, "Work details could not be saved.", Toast.LENGTH_SHORT).show();
             }
         });
         dcrHeaderRepository.InsertDCRHeader(editedDcrHeader, false, false);
