@@ -952,6 +952,9 @@ class ChemistComponentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         if (orderHeadersList.size() == 1) {
                             ((POBDetails) holder).pob_more_samples.setVisibility(View.GONE);
                             ((POBDetails) holder).pobExpand.setVisibility(View.GONE);
+                        } else {
+                            ((POBDetails) holder).pob_more_samples.setVisibility(View.VISIBLE);
+                            ((POBDetails) holder).pobExpand.setVisibility(View.VISIBLE);
                         }
 
                         // After layout, the connector line is sized to the filled card.
