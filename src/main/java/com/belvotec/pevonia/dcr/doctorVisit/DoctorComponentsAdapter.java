@@ -1649,6 +1649,9 @@ class DoctorComponentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     {
                         ((POBDetails) holder).pob_more_samples.setVisibility(View.GONE);
                         ((POBDetails) holder).pobExpand.setVisibility(View.GONE);
+                    } else {
+                        ((POBDetails) holder).pob_more_samples.setVisibility(View.VISIBLE);
+                        ((POBDetails) holder).pobExpand.setVisibility(View.VISIBLE);
                     }
                     ((POBDetails) holder).pobCardView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                         @Override
@@ -2675,6 +2678,9 @@ class DoctorComponentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         if (dcrSampleProductsList.size() == 1) {
                             holder.more_samples.setVisibility(View.GONE);
                             holder.expand_samples.setVisibility(View.GONE);
+                        } else {
+                            holder.more_samples.setVisibility(View.VISIBLE);
+                            holder.expand_samples.setVisibility(View.VISIBLE);
                         }
                         // The connector line is sized to the card after layout, because the height
                         // is 0 before then. The listener is not removed, so it runs again on each
@@ -2803,6 +2809,9 @@ class DoctorComponentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         if (dcrSampleProductsList.size() == 1) {
                             holder.more_samples.setVisibility(View.GONE);
                             holder.expand_samples.setVisibility(View.GONE);
+                        } else {
+                            holder.more_samples.setVisibility(View.VISIBLE);
+                            holder.expand_samples.setVisibility(View.VISIBLE);
                         }
                         holder.samples_details_cv.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                             @Override
