@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -46,6 +48,7 @@ import com.belvotec.pevonia.dcr.home.AddChemistVisitsActivity;
 import com.belvotec.pevonia.dcr.home.AddGeneralRemarksActivity;
 import com.belvotec.pevonia.dcr.home.FieldRCPA;
 import com.belvotec.pevonia.dcr.stockiestVisit.StockiestListActivity;
+import com.belvotec.pevonia.dcr.stockiestVisit.StockiestModify;
 import com.belvotec.pevonia.dcr.stockiestVisit.StockiestVisitsActivity;
 import com.belvotec.pevonia.home.DashboardActivity;
 import com.belvotec.pevonia.home.UploadDcrActivity;
@@ -70,6 +73,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -203,6 +207,45 @@ public class DcrDayTest {
         assertEquals("800", saved.get(0).getCollection_Amount());
         assertEquals("Monthly order", saved.get(0).getRemarks());
         assertEquals("PM", saved.get(1).getVisit_Mode().toUpperCase());
+    }
+
+    /** rep6 sends today's visits as hourly reports: a stockist visit modified offline is not saved, and Save can be tapped again. */
+    @Test
+    public void stockistVisitModifiedOfflineTodayCanBeSavedAgain() {
+        DcrVisitTest.deviceAt(18.5204, 73.8567);
+        CalendarActivity calendar = DcrVisitTest.calendar("rep6", "rep6pass");
+        DcrVisitTest.openDay(calendar, Calendar.getInstance());
+        calendar.findViewById(R.id.action_a).performClick();
+        ShadowChoreographer.setPaused(true);
+        FieldRCPA field = DcrVisitTest.workPlace(Jobs.start(FieldRCPA.class, Jobs.nextStarted(calendar)), "Pune Central Beat");
+        DCRStockiest stockist = new DCRStockiest();
+        stockist.setDCR_Stockiest_Id(-1);
+        stockist.setDCR_Id(PreferenceUtils.getDCRId(field));
+        stockist.setStockiest_Name("Pune Distributors");
+        stockist.setPOB_Amount("300");
+        DCRStockiestVisitRepository repository = new DCRStockiestVisitRepository(field);
+        repository.SetInsertOrUpdateDCRStockiestCB(new DCRStockiestVisitRepository.InsertOrUpdateDCRStockiestCB() {
+            public void getDCRInsertOrUpDateDCRStockiestSuccessCB(int id) {
+            }
+
+            public void getDCRInsertOrUpDateDCRStockiestFailureCB(String message) {
+                throw new AssertionError(message);
+            }
+        });
+        repository.InsertDCRStockiest(stockist);
+        StockiestModify list = Jobs.start(StockiestModify.class, new Intent());
+        tap(list, "MODIFY");
+        StockiestVisitsActivity visit = Jobs.start(StockiestVisitsActivity.class, Jobs.nextStarted(list));
+        ConnectivityManager manager = (ConnectivityManager) visit.getSystemService(Context.CONNECTIVITY_SERVICE);
+        ShadowConnectivityManager connectivity = shadowOf(manager);
+        NetworkInfo online = manager.getActiveNetworkInfo();
+        connectivity.setActiveNetworkInfo(null);
+        try {
+            visit.findViewById(R.id.save_button).performClick();
+            assertTrue(visit.findViewById(R.id.save_button).isEnabled());
+        } finally {
+            connectivity.setActiveNetworkInfo(online);
+        }
     }
 
     private static StockiestVisitsActivity openStockist(FieldRCPA field, int position) {
