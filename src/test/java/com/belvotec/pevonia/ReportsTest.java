@@ -21,6 +21,7 @@ import com.belvotec.pevonia.dashboard.DashboardAssetListActivity;
 import com.belvotec.pevonia.dashboard.DashBoardTabsActivity;
 import com.belvotec.pevonia.dashboard.DashBoardTeamFragment;
 import com.belvotec.pevonia.dashboard.DashboardSelfFragment;
+import com.belvotec.pevonia.db.DCRChemistsVisitRepository;
 import com.belvotec.pevonia.db.DCRDoctorVisitRepository;
 import com.belvotec.pevonia.db.DCRHeaderRepository;
 import com.belvotec.pevonia.db.TourPlannerRepository;
@@ -37,6 +38,7 @@ import com.belvotec.pevonia.home.PendingApprovalActivity;
 import com.belvotec.pevonia.home.PendingApprovalMonthWiseActivity;
 import com.belvotec.pevonia.home.PendingApprovalYearWiseActivity;
 import com.belvotec.pevonia.home.UploadDcrActivity;
+import com.belvotec.pevonia.models.DCRChemistVisit;
 import com.belvotec.pevonia.models.DCRDoctorVisit;
 import com.belvotec.pevonia.models.DCRHeader;
 import com.belvotec.pevonia.models.TPDoctors;
@@ -244,6 +246,39 @@ public class ReportsTest {
         final Activity repField = Jobs.start(FieldRCPAPerDayReportActivity.class, Jobs.nextStarted(repDays));
         Jobs.waitFor(() -> find(repField, "Total Doctor Visits : 2") != null);
         assertNotNull(find(repField, "Dr. Anil Mehta"));
+    }
+
+    /** A chemist met on two doctor visits and visited on his own that day, in the report of a day still on the device. */
+    @Test
+    public void fieldReportOfADeviceDayKeepsDoctorVisitAndOwnChemistVisitsApart() {
+        DashboardActivity rep = dashboard("rep1", "rep1pass");
+        String day = day(-5);
+        fieldDvr(day, "D001|Dr. Anil Mehta", "D002|Dr. Priya Nair");
+        int dcrId = new DCRHeaderRepository(rep).GetDCRIdBasedonDateandFlag(day, 1);
+        List<DCRChemistVisit> chemists = new ArrayList<>();
+        for (int i = 1; i <= 3; i++) {
+            DCRChemistVisit chemist = new DCRChemistVisit();
+            chemist.setDCR_Id(dcrId);
+            chemist.setDCR_Chemists_Id(i);
+            chemist.setVisit_Id(i);
+            chemist.setChemist_Code("C001");
+            chemist.setChemist_Name("City Pharmacy");
+            // the first two within the doctor visits, the third a chemist visit of its own
+            chemist.setDCR_Visit_Code(i < 3 ? "DV" + i : null);
+            chemist.setPOB_Amount(i < 3 ? "100" : "50");
+            chemists.add(chemist);
+        }
+        new DCRChemistsVisitRepository(rep).ChemistsBulkInsert(chemists);
+        shadowOf(rep).clickMenuItem(R.id.dashboard_reports);
+        ReportActivity hub = Jobs.start(ReportActivity.class, Jobs.nextStarted(rep));
+        click(hub, "User per day report");
+        Activity days = Jobs.start(UserPerDayReportActivity.class, Jobs.nextStarted(hub));
+        click(days, format(day, "dd/MM/yyyy") + " - Field");
+        final Activity field = Jobs.start(FieldRCPAPerDayReportActivity.class, Jobs.nextStarted(days));
+        Jobs.waitFor(() -> find(field, "Total Chemist Visits : 2") != null);
+        // the doctor visits' orders are summed once; the own visit is the other entry
+        assertNotNull(find(field, "Pob Amount : 200.0"));
+        assertNotNull(find(field, "View more details"));
     }
 
     @Test
