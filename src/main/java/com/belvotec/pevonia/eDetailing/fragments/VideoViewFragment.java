@@ -147,6 +147,7 @@ public class VideoViewFragment extends Fragment implements SeekBar.OnSeekBarChan
                 }
             }
             isFromComplete = false;
+            isVideoStarted = false;
             if (assetplayeractivity != null)
                 assetplayeractivity.HideActionBarControll();
             if (mProgressLayout != null) {
