@@ -50,6 +50,11 @@ public class DPMProductListAdapter extends RecyclerView.Adapter<DPMProductListAd
     @Override
     public void onBindViewHolder(DPMProductViewHolder holder, final int position) {
        final DetailedProducts detailedProducts=detailedProductsList.get(position);
+        if (holder.priorityWatcher != null) {
+            holder.productPriorityNumberEditText.removeTextChangedListener(holder.priorityWatcher);
+            holder.noOfPrescriptionEditText.removeTextChangedListener(holder.noOfWatcher);
+            holder.potentialsPrescriptionsEditText.removeTextChangedListener(holder.potentialWatcher);
+        }
         holder.productName.setText("Product name: "+detailedProducts.getProduct_Name());
 
        // Saved values are shown only for rows already marked DPM-available. Other rows keep
@@ -96,7 +101,7 @@ public class DPMProductListAdapter extends RecyclerView.Adapter<DPMProductListAd
 
         // Writing the priority back on every edit keeps the model in step with the field without a
         // save step.
-        holder.productPriorityNumberEditText.addTextChangedListener(new TextWatcher() {
+        holder.priorityWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -125,10 +130,11 @@ public class DPMProductListAdapter extends RecyclerView.Adapter<DPMProductListAd
                     e.printStackTrace();
                 }
             }
-        });
+        };
+        holder.productPriorityNumberEditText.addTextChangedListener(holder.priorityWatcher);
 
         // Quantities are stored as raw text, with no parsing, so an empty field stores "".
-        holder.noOfPrescriptionEditText.addTextChangedListener(new TextWatcher() {
+        holder.noOfWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -143,9 +149,10 @@ public class DPMProductListAdapter extends RecyclerView.Adapter<DPMProductListAd
             public void afterTextChanged(Editable s) {
                 detailedProducts.setSupport_Quantity(s.toString());
             }
-        });
+        };
+        holder.noOfPrescriptionEditText.addTextChangedListener(holder.noOfWatcher);
 
-        holder.potentialsPrescriptionsEditText.addTextChangedListener(new TextWatcher() {
+        holder.potentialWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -160,7 +167,8 @@ public class DPMProductListAdapter extends RecyclerView.Adapter<DPMProductListAd
             public void afterTextChanged(Editable s) {
                 detailedProducts.setPotential_Quantity(s.toString());
             }
-        });
+        };
+        holder.potentialsPrescriptionsEditText.addTextChangedListener(holder.potentialWatcher);
     }
 
     /**
@@ -192,6 +200,7 @@ public class DPMProductListAdapter extends RecyclerView.Adapter<DPMProductListAd
         EditText noOfPrescriptionEditText;
         EditText potentialsPrescriptionsEditText;
         EditText productPriorityNumberEditText;
+        TextWatcher priorityWatcher, noOfWatcher, potentialWatcher;
 
          public DPMProductViewHolder(View itemView) {
             super(itemView);
