@@ -370,6 +370,8 @@ public class StoryListFragment extends Fragment {
             if (specialitionText.length()>0){
                 String showspecaltionvalue =specialitionText.substring(0,specialitionText.length()-1);
                 holder.txt_speciality.setText("Target : "+showspecaltionvalue);
+            } else {
+                holder.txt_speciality.setText("");
             }
             String Configdate = new ConfigSettingsUtil(getActivity()).GetConfigValue(ConfigSettingsUtil.Config.DATE_DISPLAY_FORMAT.name());
             holder.txtAssetName.setText(mStory.getStory_Name());
