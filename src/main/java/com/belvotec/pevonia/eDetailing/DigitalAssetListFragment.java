@@ -1363,8 +1363,8 @@ public class DigitalAssetListFragment extends Fragment implements OnStartDragLis
                     ((StoryViewHolder) holder).drag_thumbnail.setVisibility(View.GONE);
                 }
                 // Joins speciality names with commas and drops the trailing one, so ["Cardio",
-                // "Derm"] gives "Target : Cardio,Derm". With no specialities the text view is left
-                // as it was.
+                // "Derm"] gives "Target : Cardio,Derm". With no specialities the text view is
+                // cleared.
                 String targetSpecialities = "";
                 for (Story tempStory : story.getLstStorySpecialities()) {
                     targetSpecialities += tempStory.getSpeciality_Name() + ",";
@@ -1372,6 +1372,8 @@ public class DigitalAssetListFragment extends Fragment implements OnStartDragLis
                 if (targetSpecialities.length() > 0) {
                     String targetSpecialities1 = targetSpecialities.substring(0, targetSpecialities.length() - 1);
                     ((StoryViewHolder) holder).txt_speciality.setText("Target : " + targetSpecialities1);
+                } else {
+                    ((StoryViewHolder) holder).txt_speciality.setText("");
                 }
                 // Valid_To is read as yyyy-MM-dd and shown in the DATE_DISPLAY_FORMAT config. A
                 // null asset list is shown as a count of 0.
