@@ -68,6 +68,7 @@ public class DoctorDetails360Activity extends RootActivity {
         getCustomerPersonalInfoDetails();
         // Downloads from the blob photo URL. Both completion and error hide the progress dialog
         // via runOnUiThread, so it runs on the UI thread whichever thread reports back.
+        if (customer != null)
         new FileDownloader(this,new FileDownloader.OnTaskComplete() {
             @Override
             public void onProgress(double progress, int percent, double downloadedLength) {
