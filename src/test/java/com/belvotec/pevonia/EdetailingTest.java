@@ -19,6 +19,7 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RatingBar;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.belvotec.pevonia.db.DCRDoctorVisitRepository;
@@ -51,6 +52,7 @@ import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
@@ -392,6 +394,29 @@ public class EdetailingTest {
             assertEquals(8, row.getPlayed_Time_Duration());
         }
         assertEquals(Arrays.asList(4, 5), Arrays.asList(analytics.get(0).getDA_Code(), analytics.get(1).getDA_Code()));
+    }
+
+    @Test
+    public void audioThatCannotBeReachedEndsItsWaitWithAMessage() throws Exception {
+        // The device's part: the audio stream cannot be reached.
+        ShadowMediaPlayer.addException(DataSource.toDataSource("https://files.storage.example/demo/cardiomax-podcast.mp3"), new IOException("unreachable"));
+        DashboardActivity home = Jobs.start(DashboardActivity.class, Jobs.login("rep1", "rep1pass"));
+        shadowOf(home).clickMenuItem(R.id.dashboard_digital_resources);
+        DigitalAssetListActivity library = Jobs.start(DigitalAssetListActivity.class, Jobs.nextStarted(home));
+        RecyclerView assets = rows(library);
+        row(assets, names(assets, R.id.txt_asset_name).indexOf("Cardiomax Podcast")).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.understand).performClick();
+        AssetPlayerActivity player = Jobs.start(AssetPlayerActivity.class, Jobs.nextStarted(library));
+        shadowOf(Looper.getMainLooper()).idle();
+        AudioFragement audio = page(player, AudioFragement.class);
+        assertFalse(audio.pDialog.isShowing());
+        ArrayList<View> found = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, "Unable to play this digital resource.", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, found.size());
+        // Touching the seek bar of the audio that never loaded leaves the page working.
+        SeekBar bar = (SeekBar) audio.getView().findViewById(R.id.Progressbar);
+        audio.onStartTrackingTouch(bar);
+        audio.onStopTrackingTouch(bar);
     }
 
     private static <T extends Fragment> T page(AssetPlayerActivity player, Class<T> type) {
