@@ -232,6 +232,7 @@ public class AddRejectionActivity extends RootActivity implements DatePickerDial
                 mContainerView.removeView(view);
                 mContainerView.removeViewInLayout(view);
             }
+            rowViewList.clear();
         }
     }
 
