@@ -222,6 +222,12 @@ public class DcrAfterEntryTest {
         shadowOf(details).clickMenuItem(R.id.savetag);
         assertEquals("Please enter the remarks for Branded Pen(B2402)", message());
         ((EditText) second.findViewById(R.id.products_remarks)).setText("Two pens short");
+        // a save tried offline sends nothing, so the next save sends each row once
+        ShadowConnectivityManager connectivity = shadowOf((ConnectivityManager) details.getSystemService(Context.CONNECTIVITY_SERVICE));
+        android.net.NetworkInfo online = ((ConnectivityManager) details.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        connectivity.setActiveNetworkInfo(null);
+        shadowOf(details).clickMenuItem(R.id.savetag);
+        connectivity.setActiveNetworkInfo(online);
         shadowOf(details).clickMenuItem(R.id.savetag);
         Intent back = Jobs.nextStarted(details);
         assertEquals("YES", back.getStringExtra("inwardSave"));
