@@ -468,6 +468,9 @@ public class StartUpJobsTest {
     @Test
     public void uploadBadgeCountsTheDcrsWaitingForUpload() {
         Intent dashboard = Jobs.login("rep2", "rep2pass");
+        // a dashboard opened while nothing waits hides the badge; it comes back once a DCR waits
+        ActivityController<DashboardActivity> before = Robolectric.buildActivity(DashboardActivity.class, dashboard).setup();
+        assertEquals(View.GONE, before.get().findViewById(R.id.rep_frag_uploadNotification).getVisibility());
         // a leave DCR entered and applied on the device, not yet uploaded
         final String day = com.belvotec.pevonia.utils.DateHelper.getCurrentDate();
         final DCRHeaderRepository dcr = new DCRHeaderRepository(app);
@@ -499,6 +502,8 @@ public class StartUpJobsTest {
         TextView badge = (TextView) home.findViewById(R.id.rep_frag_uploadNotification);
         assertEquals(View.VISIBLE, badge.getVisibility());
         assertEquals("1", badge.getText().toString());
+        before.pause().resume();
+        assertEquals(View.VISIBLE, before.get().findViewById(R.id.rep_frag_uploadNotification).getVisibility());
     }
 
     private Map<Integer, Class<?>> pageOneTiles() {
