@@ -223,7 +223,7 @@ public class LoginActivity extends RootActivity {
             @Override
             public void onClick(View v) {
                 String username = txtUserName.getText().toString().trim();
-                String password = txtPassword.getText().toString().trim();
+                String password = txtPassword.getText().toString();
                 showProgressDialog("Loading ...");
                 if (!username.isEmpty()) {
                     if (!CheckUsername(username)) {
