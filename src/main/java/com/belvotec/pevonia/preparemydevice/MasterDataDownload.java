@@ -423,6 +423,7 @@ public class MasterDataDownload extends RootActivity {
 
 
                 List<DigitalAssets> list = digitalAssetRepository.getDAShowListOrderWise();
+                if (response == null) response = new ArrayList<>();
 
 
                 if (list != null && list.size() > 0) {
@@ -591,7 +592,7 @@ public class MasterDataDownload extends RootActivity {
                     userTypeMenuRepository.userTypeMenuBulkInsert(users);
                 {
                     UpdateIsDownloadCompleted(40);
-                    LOG_TRACER.d("parm USERTYPEMENU downloaded ." + users.size());
+                    LOG_TRACER.d("parm USERTYPEMENU downloaded ." + (users != null ? users.size() : 0));
                     Log.d("USERTYPEMENU", "DownloadSuccessfully");
                     getLastSyncDate();
 
@@ -618,6 +619,8 @@ public class MasterDataDownload extends RootActivity {
                 showToast("Download Failed", Toast.LENGTH_SHORT);
                 LOG_TRACER.d("parm USERTYPEMENU error .");
                 Log.d("PMDErrorTPSFC", error + "");
+                hideProgressDialog();
+                downloadStatus = 0;
             }
         });
 
@@ -704,7 +707,9 @@ public class MasterDataDownload extends RootActivity {
 
             @Override
             public void getDCRCalendarAPIFailureCB(String error) {
-
+                hideProgressDialog();
+                showToast("Download Weekend data Failed", Toast.LENGTH_SHORT);
+                downloadStatus = 0;
             }
         });
         dcrCalendarRepository.getCalendarDetailsFromAPI(PreferenceUtils.getCompanyCode(MasterDataDownload.this), PreferenceUtils.getUserCode(MasterDataDownload.this), PreferenceUtils.getRegionCode(MasterDataDownload.this));
@@ -882,6 +887,9 @@ public class MasterDataDownload extends RootActivity {
             @Override
             public void getTPDateFailureCB(String Error) {
                 Log.d("PMDErrorSpec", Error + "");
+                hideProgressDialog();
+                showToast("Download Failed", Toast.LENGTH_SHORT);
+                downloadStatus = 0;
 
             }
         });
@@ -1939,6 +1947,8 @@ public class MasterDataDownload extends RootActivity {
 
             @Override
             public void getDPMDetailsFailureCB(String error) {
+                hideProgressDialog();
+                downloadStatus = 0;
                 Toast.makeText(MasterDataDownload.this, "" + error, Toast.LENGTH_SHORT).show();
             }
         });
@@ -2011,7 +2021,7 @@ public class MasterDataDownload extends RootActivity {
         customerRepository.setGetCustomerActivityDataCBListner(new CustomerRepository.GetCustomerActivityCBListener() {
             @Override
             public void GetCustomerActivityDataSuccessCB(List<DCRActivityModel> lstDCRActivityModel) {
-                if (lstDCRActivityModel != null) {
+                if (lstDCRActivityModel != null && lstDCRActivityModel.size() > 0) {
                     final List lstCampaignHeader = new ArrayList<>(lstDCRActivityModel.get(0).getLstCampaignHeader());
                     final List lstCampaignActivityDetails = new ArrayList<>(lstDCRActivityModel.get(0).getLstCampaignActivityDetails());
                     final List lstCustomerActivities = new ArrayList<>(lstDCRActivityModel.get(0).getLstCustomerActivity());
@@ -2066,6 +2076,10 @@ public class MasterDataDownload extends RootActivity {
                     // every later table is written from its callbacks.
                     activityRepository.bulkMCActivityHeaderDetailsInsert(lstCampaignHeader, true);
 
+                } else {
+                    hideProgressDialog();
+                    showToast("Download Contact data Failed", Toast.LENGTH_SHORT);
+                    downloadStatus = 0;
                 }
             }
 
@@ -2141,6 +2155,9 @@ public class MasterDataDownload extends RootActivity {
             @Override
             public void GetCampaingPlannerHeaderFailureCB(String Error) {
                 Log.d("PMDErrorCPHe", Error + "");
+                hideProgressDialog();
+                showToast("Saved Routing Header Download  Failed", Toast.LENGTH_SHORT);
+                downloadStatus = 0;
             }
 
         });
@@ -2221,11 +2238,11 @@ public class MasterDataDownload extends RootActivity {
             @Override
             public void getAccompanistListDataSuccessCB(List<AccompanistListModel> lstAccompanistListDataDetails) {
 
-                if (lstAccompanistListDataDetails != null && lstAccompanistListDataDetails.get(0).getLstusermodel() != null) {
+                if (lstAccompanistListDataDetails != null && lstAccompanistListDataDetails.size() > 0 && lstAccompanistListDataDetails.get(0).getLstusermodel() != null) {
                     accompanist_Rep.AccompanistListModelBulkInsert(lstAccompanistListDataDetails.get(0).getLstusermodel());
                 }
 
-                if (lstAccompanistListDataDetails != null && lstAccompanistListDataDetails.get(0).getLstCustomer() != null) {
+                if (lstAccompanistListDataDetails != null && lstAccompanistListDataDetails.size() > 0 && lstAccompanistListDataDetails.get(0).getLstCustomer() != null) {
                     accompanist_Rep.Region_Entity_Count_BulkInsert(lstAccompanistListDataDetails.get(0).getLstCustomer());
                 }
 
@@ -2505,7 +2522,9 @@ public class MasterDataDownload extends RootActivity {
 
             @Override
             public void getCheckUserAuthenticationFailureCB(String Error) {
-
+                hideProgressDialog();
+                showToast("Error  Occurred Download Failed", Toast.LENGTH_SHORT);
+                downloadStatus = 0;
             }
         });
         UserAuthentication userAuthentication = new UserAuthentication();
@@ -2621,6 +2640,7 @@ public class MasterDataDownload extends RootActivity {
 
                         @Override
                         public void getInsertOrUpDateCustomerPersonalFailureCB(String error) {
+                            hideProgressDialog();
                             showToast("Error  Occurred Download Failed", Toast.LENGTH_SHORT);
                             downloadStatus = 0;
                         }
@@ -2630,6 +2650,7 @@ public class MasterDataDownload extends RootActivity {
 
 
                 } else {
+                    hideProgressDialog();
                     showToast("Error  Occurred Download Failed", Toast.LENGTH_SHORT);
                     downloadStatus = 0;
                 }
@@ -2637,6 +2658,7 @@ public class MasterDataDownload extends RootActivity {
 
             @Override
             public void getDataFailureCB(String error) {
+                hideProgressDialog();
                 showToast("Error  Occurred Download Failed", Toast.LENGTH_SHORT);
                 downloadStatus = 0;
             }
@@ -2793,6 +2815,9 @@ public class MasterDataDownload extends RootActivity {
             @Override
             public void GetCampaingPlannerHeaderFailureCB(String Error) {
                 Log.d("PMDErrorCPHe", Error + "");
+                hideProgressDialog();
+                showToast("Saved Routing Header Download  Failed", Toast.LENGTH_SHORT);
+                downloadStatus = 0;
             }
 
         });
