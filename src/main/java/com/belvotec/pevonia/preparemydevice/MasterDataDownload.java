@@ -2180,6 +2180,9 @@ public class MasterDataDownload extends RootActivity {
             @Override
             public void GetCampaingPlannerSFCFailureCB(String Error) {
                 Log.d("PMDErrorCPSFC", Error + "");
+                hideProgressDialog();
+                showToast("Saved Routing SFC Download  Failed", Toast.LENGTH_SHORT);
+                downloadStatus = 0;
             }
 
         });
@@ -2220,6 +2223,9 @@ public class MasterDataDownload extends RootActivity {
             @Override
             public void GetCampaingPlannerDoctorsFailureCB(String Error) {
                 Log.d("PMDErrorCPDoc", Error + "");
+                hideProgressDialog();
+                showToast("Saved Routing Doctros Download  Failed", Toast.LENGTH_SHORT);
+                downloadStatus = 0;
             }
 
         });
@@ -2841,6 +2847,9 @@ public class MasterDataDownload extends RootActivity {
             @Override
             public void GetCampaingPlannerSFCFailureCB(String Error) {
                 Log.d("PMDErrorCPSFC", Error + "");
+                hideProgressDialog();
+                showToast("Saved Routing SFC Download  Failed", Toast.LENGTH_SHORT);
+                downloadStatus = 0;
             }
 
         });
@@ -2870,6 +2879,9 @@ public class MasterDataDownload extends RootActivity {
             @Override
             public void GetCampaingPlannerDoctorsFailureCB(String Error) {
                 Log.d("PMDErrorCPDoc", Error + "");
+                hideProgressDialog();
+                showToast("Saved Routing Doctros Download  Failed", Toast.LENGTH_SHORT);
+                downloadStatus = 0;
             }
 
         });
