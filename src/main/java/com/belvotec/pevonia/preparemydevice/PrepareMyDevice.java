@@ -1470,7 +1470,7 @@ public class PrepareMyDevice extends AppCompatActivity {
         customerRepository.setGetCustomerActivityDataCBListner(new CustomerRepository.GetCustomerActivityCBListener() {
             @Override
             public void GetCustomerActivityDataSuccessCB(List<DCRActivityModel> lstDCRActivityModels) {
-                if (null != lstDCRActivityModels) {
+                if (null != lstDCRActivityModels && lstDCRActivityModels.size() > 0) {
                     final List lstCampaignHeaders = new ArrayList<>(lstDCRActivityModels.get(0).getLstCampaignHeader());
                     final List lstCampaignActivityDetailses = new ArrayList<>(lstDCRActivityModels.get(0).getLstCampaignActivityDetails());
                     final List lstCustomerActivities = new ArrayList<>(lstDCRActivityModels.get(0).getLstCustomerActivity());
@@ -1521,6 +1521,10 @@ public class PrepareMyDevice extends AppCompatActivity {
                     // Starts the insert chain. The later inserts run from the success callbacks
                     // above, and any insert failure ends the chain with step 9 marked failed.
                     activityRepository.bulkMCActivityHeaderDetailsInsert(lstCampaignHeaders, true);
+                } else {
+                    UpdateIsDownloadFailure(9);
+                    txtEntityName.setText("Error occurred while Contact Data Downloading..");
+                    enableTryAgain();
                 }
             }
 
