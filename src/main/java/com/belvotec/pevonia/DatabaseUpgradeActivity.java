@@ -732,7 +732,7 @@ public class DatabaseUpgradeActivity extends RootActivity {
         customerRepository.setGetCustomerActivityDataCBListner(new CustomerRepository.GetCustomerActivityCBListener() {
             @Override
             public void GetCustomerActivityDataSuccessCB(List<DCRActivityModel> dcrActivityModelList) {
-                if (dcrActivityModelList != null) {
+                if (dcrActivityModelList != null && dcrActivityModelList.size() > 0) {
                     // Only the first element of the reply is read. Its five lists are copied
                     // before the inserts start.
                     final ArrayList<DCRActivityModel.lstCampaignHeader> lstCampaignHeader = new ArrayList<DCRActivityModel.lstCampaignHeader>(dcrActivityModelList.get(0).getLstCampaignHeader());
@@ -779,6 +779,9 @@ public class DatabaseUpgradeActivity extends RootActivity {
                     // Starts the insert sequence. The remaining inserts follow through the
                     // callbacks above.
                     activityRepository.bulkMCActivityHeaderDetailsInsert(lstCampaignHeader, true);
+                } else {
+                    hideProgressDialog();
+                    showToast("Download Doctor/Customer Failed", Toast.LENGTH_SHORT);
                 }
             }
 
@@ -1172,7 +1175,7 @@ public class DatabaseUpgradeActivity extends RootActivity {
         customerRepository.setGetCustomerActivityDataCBListner(new CustomerRepository.GetCustomerActivityCBListener() {
             @Override
             public void GetCustomerActivityDataSuccessCB(List<DCRActivityModel> dcrActivityModelList) {
-                if (dcrActivityModelList != null) {
+                if (dcrActivityModelList != null && dcrActivityModelList.size() > 0) {
                     final ArrayList<DCRActivityModel.lstCampaignHeader> lstCampaignHeader = new ArrayList<DCRActivityModel.lstCampaignHeader>(dcrActivityModelList.get(0).getLstCampaignHeader());
                     final List<DCRActivityModel.lstCampaignActivityDetails> lstCampaignActivityDetails = new ArrayList<DCRActivityModel.lstCampaignActivityDetails>(dcrActivityModelList.get(0).getLstCampaignActivityDetails());
                     final List<DCRActivityModel.lstCustomerActivity> lstCustomerActivities = new ArrayList<DCRActivityModel.lstCustomerActivity>(dcrActivityModelList.get(0).getLstCustomerActivity());
@@ -1211,6 +1214,8 @@ public class DatabaseUpgradeActivity extends RootActivity {
                         }
                     });
                     activityRepository.bulkMCActivityHeaderDetailsInsert(lstCampaignHeader, true);
+                } else {
+                    errorOccured();
                 }
             }
 
