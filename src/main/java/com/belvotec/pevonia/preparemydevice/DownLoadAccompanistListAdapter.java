@@ -86,9 +86,10 @@ public class DownLoadAccompanistListAdapter extends RecyclerView.Adapter<DownLoa
             // Cycles through the colours by position. For example, with 5 colours position 7 uses
             // index 2.
             final int backgroundColor = PHOTO_TEXT_BACKGROUND_COLORS[position % PHOTO_TEXT_BACKGROUND_COLORS.length];
-            // Uses the first character of the employee name as the avatar letter. An empty name
-            // throws StringIndexOutOfBoundsException.
-            holder.accProfileIcon.setTextAndBackgroundColor(String.valueOf(mAllAccompanistList.get(position).getEmployee_Name().charAt(0)), backgroundColor, mcontext.getResources().getDimensionPixelSize(R.dimen.text_size_caption_material));
+            // Uses the first character of the employee name as the avatar letter. A null or empty
+            // name leaves the avatar blank.
+            String employeeName = mAllAccompanistList.get(position).getEmployee_Name();
+            holder.accProfileIcon.setTextAndBackgroundColor(employeeName == null || employeeName.isEmpty() ? "" : String.valueOf(employeeName.charAt(0)), backgroundColor, mcontext.getResources().getDimensionPixelSize(R.dimen.text_size_caption_material));
 
             holder.accName.setText(mAllAccompanistList.get(position).getEmployee_Name());
             holder.accDetails.setText("User Name: " + mAllAccompanistList.get(position).getUser_Name() + " | " +

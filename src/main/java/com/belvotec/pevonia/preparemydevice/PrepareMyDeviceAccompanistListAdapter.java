@@ -77,12 +77,15 @@ public class PrepareMyDeviceAccompanistListAdapter extends RecyclerView.Adapter<
             // Colours cycle through the array: with 5 colours, position 7 uses index 2.
             final int colorKey = position%PHOTO_TEXT_BACKGROUND_COLORS.length;
             final int color = PHOTO_TEXT_BACKGROUND_COLORS[colorKey];
-            // The icon shows the first character of the trimmed name, and is skipped when the
+            // The icon shows the first character of the trimmed name, and is blank when the
             // trimmed name is empty.
             if(accompanistList.get(position).getEmployee_Name() != null
                     && !accompanistList.get(position).getEmployee_Name().trim().isEmpty()){
                 holder.repIcon.setTextAndBackgroundColor(String.valueOf(accompanistList
                         .get(position).getEmployee_Name().trim().charAt(0)), color, mContext.getResources()
+                        .getDimensionPixelSize(R.dimen.status));
+            } else {
+                holder.repIcon.setTextAndBackgroundColor("", color, mContext.getResources()
                         .getDimensionPixelSize(R.dimen.status));
             }
             holder.repName.setText(accompanistList.get(position).getEmployee_Name() != null

@@ -109,7 +109,7 @@ public class PrepareMyDeviceShowAllEmployeeListAdapter extends RecyclerView.Adap
             int backgroundColorCenter = PHOTO_TEXT_BACKGROUND_COLORS[position % PHOTO_TEXT_BACKGROUND_COLORS.length];
             // A null name shows a blank avatar; only the first character of the name is
             // shown.
-            if (mAllAccompanistList.get(position).getEmployee_Name() != null)
+            if (mAllAccompanistList.get(position).getEmployee_Name() != null && !mAllAccompanistList.get(position).getEmployee_Name().isEmpty())
                 holder.repIcon.setTextAndBackgroundColor(String.valueOf(mAllAccompanistList.get(position).getEmployee_Name().charAt(0)), backgroundColorCenter, mcontext.getResources().getDimensionPixelSize(R.dimen.text_size_caption_material));
             else
                 holder.repIcon.setTextAndBackgroundColor("", backgroundColorCenter, mcontext.getResources().getDimensionPixelSize(R.dimen.text_size_caption_material));
