@@ -831,8 +831,9 @@ public class DoctorAddressLocationRepository {
 
     /**
      * Does nothing, and fires no callback, when there is no network. Only a non-null body with
-     * status 1 reaches the success callback. Any other response is dropped without notifying the
-     * listener. customerLatLongDetailsCB must be set before the response arrives.
+     * status 1 reaches the success callback. Any other response goes to the failure callback, so a
+     * caller waiting for every page is not left waiting. customerLatLongDetailsCB must be set
+     * before the response arrives.
      */
     public void getLatLongLocationData(String regionCode, String customerCode, int pageNo){
 
@@ -854,8 +855,10 @@ public class DoctorAddressLocationRepository {
 
                         if (customerAddress != null && customerAddress.getStatus() == 1) {
                             customerLatLongDetailsCB.customerLatLongDetailsSuccessCB(customerAddress.getResult());
+                            return;
                         }
                     }
+                    customerLatLongDetailsCB.customerLatLongDetailsFailureCB("Network error, try again.");
 
                 }
 
