@@ -213,6 +213,7 @@ public class PrepareMyDevice extends AppCompatActivity {
      * Counts back presses. It holds 1 after the first press until the next press resets it.
      */
     int backButtonCount;
+    int pendingGeoFencingPages = 0;
     String companyLogoFilePath;
     DatabaseHandler databaseHandler;
     /**
@@ -1625,15 +1626,21 @@ public class PrepareMyDevice extends AppCompatActivity {
         doctorAddressLocationRepository.setCustomerDetailsPageCountCB(new DoctorAddressLocationRepository.CustomerDetailsPageCountCB() {
             @Override
             public void customerDetailsPageCountSuccessCB(List<PageCountModel> pageCountModels) {
+                int totalPages = 0;
+                for (PageCountModel pageCountModel : pageCountModels) {
+                    totalPages += Math.max(pageCountModel.getNo_Of_Pages(), 0);
+                }
+                pendingGeoFencingPages = totalPages;
                 for (PageCountModel pageCountModel : pageCountModels) {
                     for (int i = 1; i <= pageCountModel.getNo_Of_Pages(); i++) {
                         insertGeoFencingDoctorDetails(i);
                     }
                 }
-                // This runs as soon as the page requests have been started, not when they finish,
-                // so the call and MC activity download overlaps the page downloads. A page that
-                // fails later still marks step 9 failed and offers a retry.
-                DownloadCallAndMCActivityDetails();
+                // The call and MC activity download starts once every page has been stored, or
+                // here when there are no pages, so a failing page stops the chain at step 9.
+                if (totalPages == 0) {
+                    DownloadCallAndMCActivityDetails();
+                }
             }
 
             @Override
@@ -1659,6 +1666,10 @@ public class PrepareMyDevice extends AppCompatActivity {
             @Override
             public void customerLatLongDetailsSuccessCB(List<DoctorLocationAddressModel> doctorLocationAddressModels) {
                 doctorAddressLocationRepository.addCustomerAddressDetails(doctorLocationAddressModels);
+                pendingGeoFencingPages--;
+                if (pendingGeoFencingPages == 0) {
+                    DownloadCallAndMCActivityDetails();
+                }
             }
 
             @Override
