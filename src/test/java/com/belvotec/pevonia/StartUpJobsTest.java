@@ -355,6 +355,15 @@ public class StartUpJobsTest {
         list.findViewById(R.id.download).performClick();
         Intent download = shadowOf(list).getNextStartedActivityForResult().intent;
         assertEquals(2, ((List<?>) download.getSerializableExtra("Selected_Accompanist_List")).size());
+        // offline the download says so and can be left, instead of waiting behind the check forever
+        ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        PrepareMyDeviceDownloadAccompanistActivity offline = Jobs.start(PrepareMyDeviceDownloadAccompanistActivity.class, download);
+        shadowOf(network).setActiveNetworkInfo(online);
+        assertTrue(text(ShadowDialog.getLatestDialog()).contains("Network is disabled in your device."));
+        click(ShadowDialog.getLatestDialog(), "OK");
+        assertTrue(offline.isFinishing());
         PrepareMyDeviceDownloadAccompanistActivity downloading = Jobs.start(PrepareMyDeviceDownloadAccompanistActivity.class, download);
         Jobs.waitFor(() -> ShadowDialog.getLatestDialog() != null && text(ShadowDialog.getLatestDialog()).contains("successfully downloaded"));
         click(ShadowDialog.getLatestDialog(), "OK");
