@@ -406,6 +406,15 @@ public class StartUpJobsTest {
         shadowOf(network).setActiveNetworkInfo(online);
         master.findViewById(R.id.linearDoctorData).performClick();
         Jobs.waitFor(() -> "Download Contact data completed".equals(ShadowToast.getTextOfLatestToast()));
+        // the closing user check fails when the password changed elsewhere: the dialog closes instead of staying up
+        changeOnServer("rep1pass", "rep1other");
+        try {
+            master.findViewById(R.id.relativeLayout).performClick();
+            Jobs.waitFor(() -> "Error  Occurred Download Failed".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            changeOnServer("rep1other", "rep1pass");
+        }
         master.findViewById(R.id.relativeLayout).performClick();
         Jobs.waitFor(() -> "Successfully downloaded".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
