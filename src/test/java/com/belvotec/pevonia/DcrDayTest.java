@@ -680,7 +680,7 @@ public class DcrDayTest {
 
     /**
      * A working day of this or the previous month (the months the calendar offers), before today,
-     * without any DCR of this user (the device holds all of the server's).
+     * not locked, without any DCR of this user (the device holds all of the server's).
      */
     static Calendar freeDay(Context context) {
         DCRHeaderRepository headers = new DCRHeaderRepository(context);
@@ -695,7 +695,7 @@ public class DcrDayTest {
             day.add(Calendar.DAY_OF_MONTH, -(1 + (start + i) % days));
             String date = DB.format(day.getTime());
             if (day.get(Calendar.DAY_OF_WEEK) != Calendar.SUNDAY && holidays.getHolidayName(date).isEmpty()
-                    && headers.getDcrStatusWithDcrDate(date).getDCR_Status() == 99) {
+                    && headers.getDcrStatusWithDcrDate(date).getDCR_Status() == 99 && !ApprovalTest.locked(headers, date)) {
                 return day;
             }
         }
