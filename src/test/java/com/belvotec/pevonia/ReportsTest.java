@@ -640,10 +640,11 @@ public class ReportsTest {
     /** The dashboard's upload tile, then "upload", until nothing is left to upload. */
     static void upload(DashboardActivity home) {
         home.findViewById(R.id.dashboard_upload).performClick();
-        UploadDcrActivity upload = Jobs.start(UploadDcrActivity.class, Jobs.nextStarted(home));
+        final UploadDcrActivity upload = Jobs.start(UploadDcrActivity.class, Jobs.nextStarted(home));
         upload.findViewById(R.id.startUpload).performClick();
         final UploadDCRRepository pending = new UploadDCRRepository(upload);
-        Jobs.waitFor(() -> pending.getDCRMasterCount() == 0);
+        // the uploaded days leave the device and come back with the refresh that ends the run
+        Jobs.waitFor(() -> pending.getDCRMasterCount() == 0 && "Completed".contentEquals(((TextView) upload.findViewById(R.id.startUpload)).getText()));
     }
 
     private static View view(FragmentActivity activity, Class<?> type) {
