@@ -216,8 +216,9 @@ public class DcrDayTest {
         CalendarActivity calendar = DcrVisitTest.calendar("rep6", "rep6pass");
         DcrVisitTest.openDay(calendar, Calendar.getInstance());
         calendar.findViewById(R.id.action_a).performClick();
+        Intent started = Jobs.nextStarted(calendar);
         ShadowChoreographer.setPaused(true);
-        FieldRCPA field = DcrVisitTest.workPlace(Jobs.start(FieldRCPA.class, Jobs.nextStarted(calendar)), "Pune Central Beat");
+        FieldRCPA field = DcrVisitTest.workPlace(Jobs.start(FieldRCPA.class, started), "Pune Central Beat");
         DCRStockiest stockist = new DCRStockiest();
         stockist.setDCR_Stockiest_Id(-1);
         stockist.setDCR_Id(PreferenceUtils.getDCRId(field));

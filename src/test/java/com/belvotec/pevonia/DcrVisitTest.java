@@ -569,8 +569,9 @@ public class DcrVisitTest {
         CalendarActivity calendar = calendar("rep6", "rep6pass");
         openDay(calendar, Calendar.getInstance());
         calendar.findViewById(R.id.action_a).performClick();
+        Intent field = Jobs.nextStarted(calendar);
         ShadowChoreographer.setPaused(true);
-        FieldRCPA hub = workPlace(Jobs.start(FieldRCPA.class, Jobs.nextStarted(calendar)), "Pune Central Beat");
+        FieldRCPA hub = workPlace(Jobs.start(FieldRCPA.class, field), "Pune Central Beat");
         assertEquals("Pune - Pune (10.0 KM)", text(hub, R.id.travel_details));
 
         hub.findViewById(R.id.doctor_add).performClick();
@@ -707,8 +708,6 @@ public class DcrVisitTest {
         Calendar day = freeDay(calendar);
         openDay(calendar, day);
         calendar.findViewById(R.id.action_a).performClick();
-        // The visit cards stretch their side lines on every layout pass; frames then run only in frame().
-        ShadowChoreographer.setPaused(true);
         Intent field;
         try {
             field = Jobs.nextStarted(calendar);
@@ -716,6 +715,9 @@ public class DcrVisitTest {
             throw new AssertionError("no field DVR on " + DB.format(day.getTime()) + ": " + ShadowToast.getTextOfLatestToast()
                     + " / " + (ShadowDialog.getLatestDialog() == null ? null : dialogText()), e);
         }
+        // The visit cards stretch their side lines on every layout pass; frames then run only in frame().
+        // Not before: a frame held back would also hold back the answer of the calendar's server date check.
+        ShadowChoreographer.setPaused(true);
         return Jobs.start(FieldRCPA.class, field);
     }
 
