@@ -65,10 +65,10 @@ public class LiveTravelTrackingReports extends RootActivity {
     RelativeLayout bottomSheetLayoutView;
     Toolbar toolbar;
     BingMapsView bingMapsView;
-    List<LiveTravelTrackingListModel.LstTravelTracking> lstTravelTracking;
-    List<LiveTravelTrackingListModel.LstDoctorVisitTracking> lstDoctorVisitTracking;
-    List<LiveTravelTrackingListModel.LstChemistVisitTracking> lstChemistVisitTracking;
-    List<LiveTravelTrackingListModel.LstStockistVisitTracking> lstStockiestVisitTracking;
+    List<LiveTravelTrackingListModel.LstTravelTracking> lstTravelTracking = new ArrayList<>();
+    List<LiveTravelTrackingListModel.LstDoctorVisitTracking> lstDoctorVisitTracking = new ArrayList<>();
+    List<LiveTravelTrackingListModel.LstChemistVisitTracking> lstChemistVisitTracking = new ArrayList<>();
+    List<LiveTravelTrackingListModel.LstStockistVisitTracking> lstStockiestVisitTracking = new ArrayList<>();
     List<LiveTravelTrackingListModel> liveTravelTrackingList;
     List<LiveTravelTrackingListModel> dcrVisitListArrayWithLatLng;
     LiveTraveTrackingRepotsAdapter mAdapter;
@@ -148,8 +148,8 @@ public class LiveTravelTrackingReports extends RootActivity {
 
     /**
      * Merges doctor, chemist and stockist visits, in that order, into one list for the bottom
-     * sheet. Speciality is set only for doctors. The three source lists must already be set by the
-     * report callback.
+     * sheet. Speciality is set only for doctors. The three source lists stay empty until the report
+     * callback sets them.
      */
     private List<LiveTravelTrackingListModel> getCustomerList() {
         dcrVisitListArrayWithLatLng = new ArrayList<>();
@@ -224,10 +224,9 @@ public class LiveTravelTrackingReports extends RootActivity {
                     lstDoctorVisitTracking = new ArrayList<>(trackingList.get(0).getLstDoctorVisitTracking());
                     lstChemistVisitTracking = new ArrayList<>(trackingList.get(0).getLstChemistVisitTracking());
                     lstStockiestVisitTracking = new ArrayList<>(trackingList.get(0).getLstStockistVisitTracking());
-                    // The alert depends only on travel, doctor and chemist entries being empty;
-                    // stockist visits are not counted. Processing continues after the alert is
-                    // shown.
-                    if (lstTravelTracking.size() == 0 && lstChemistVisitTracking.size() == 0 && lstDoctorVisitTracking.size() == 0) {
+                    // The alert shows only when travel, doctor, chemist and stockist entries are
+                    // all empty. Processing continues after the alert is shown.
+                    if (lstTravelTracking.size() == 0 && lstChemistVisitTracking.size() == 0 && lstDoctorVisitTracking.size() == 0 && lstStockiestVisitTracking.size() == 0) {
                         hideProgressDialog();
                         showNoReportsAlert("No Reports Found.");
                     }
@@ -280,6 +279,8 @@ public class LiveTravelTrackingReports extends RootActivity {
                     // The flattened list is stored so the map code can read it back through
                     // getTrackingList.
                     liveTravelTrackingRepository.insertTravelTracking(liveTravelTrackingList, true);
+                    if (_gpsLayer != null)
+                        updateMarker();
                     hideProgressDialog();
                 } else
                     hideProgressDialog();
@@ -466,14 +467,12 @@ public class LiveTravelTrackingReports extends RootActivity {
         } else Log.d("lstChemistTracking:", "no chemist found");
 
         // stop marker on the last tracked point, if there is one
-        if (!liveTravelTrackingList.isEmpty()) {
+        if (!lstTravelTracking.isEmpty()) {
             PushpinOptions pushpinOptions = new PushpinOptions();
             pushpinOptions.Icon = "file:///android_asset/bing_map_stop_icon.png";
-            // Because of the append order in the report callback, this last element is the last
-            // stockist, chemist or doctor visit when any exist, and a travel point only when there
-            // are no visits.
-            _latitude = Double.parseDouble(liveTravelTrackingList.get(liveTravelTrackingList.size() - 1).getLatitude());
-            _longitude = Double.parseDouble(liveTravelTrackingList.get(liveTravelTrackingList.size() - 1).getLongitude());
+            // The last element of the travel list is the last tracked travel point.
+            _latitude = Double.parseDouble(lstTravelTracking.get(lstTravelTracking.size() - 1).getLatitude());
+            _longitude = Double.parseDouble(lstTravelTracking.get(lstTravelTracking.size() - 1).getLongitude());
             pin = new Pushpin(new Coordinate(_latitude, _longitude), pushpinOptions);
             search.add(pin);
         }
