@@ -240,6 +240,7 @@ public static final int[] MATERIAL_YELLOW_COLORS = {
             pieDataSet.setColor(R.color.dark_yellow);
         } else if (visitedDoctors > 0 && yetToVisitDoctors > 0) {
 
+            colorDisplay = "";
             pieEntries.add(new PieEntry(visitedDoctors, "Users started visiting "+doctorCaptionDisplayName));
             pieEntries.add(new PieEntry(yetToVisitDoctors, " Users yet to start "+doctorCaptionDisplayName+" Visit"));
             pieDataSet.setColor(R.color.medium_green);
@@ -304,9 +305,10 @@ public static final int[] MATERIAL_YELLOW_COLORS = {
     public void onValueSelected(Entry e, Highlight h) {
         float yValue = Float.valueOf(e.getY());
 
-        // The tapped slice is identified by its value. With 3 started and 7 not started, tapping
+        // The tapped slice is identified by its value and, when both slices are drawn, by its
+        // index, as the started slice is drawn first. With 3 started and 7 not started, tapping
         // the 7 slice gives false, and the list sent on holds the users whose Visit_Count is 0.
-        if (yValue == visitedDoctors) {
+        if (yValue == visitedDoctors && (yetToVisitDoctors == 0 || h.getX() == 0)) {
             visitedDoctorsSelected = true;
         } else {
             visitedDoctorsSelected = false;

@@ -14,6 +14,7 @@ import com.github.mikephil.charting.animation.Easing;
 import com.github.mikephil.charting.components.Description;
 import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.PieData;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.listener.ChartTouchListener;
 import com.github.mikephil.charting.listener.OnChartGestureListener;
@@ -121,7 +122,9 @@ public abstract class Chart<T> extends View {
             if (tap && valueSelectedListener != null && data != null) {
                 Entry entry = entryAt(event.getX(), event.getY());
                 if (entry != null) {
-                    valueSelectedListener.onValueSelected(entry, new Highlight(entry.getX(), entry.getY()));
+                    // as in MPAndroidChart, a pie highlight's x is the index of the tapped slice
+                    float x = data instanceof PieData ? ((PieData) data).getDataSet().getValues().indexOf(entry) : entry.getX();
+                    valueSelectedListener.onValueSelected(entry, new Highlight(x, entry.getY()));
                 } else {
                     valueSelectedListener.onNothingSelected();
                 }

@@ -10,6 +10,10 @@ public class Highlight {
         this.y = y;
     }
 
+    public float getX() {
+        return x;
+    }
+
     @Override
     public String toString() {
         return "Highlight, x: " + x + ", y: " + y;
