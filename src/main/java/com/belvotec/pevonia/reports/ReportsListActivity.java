@@ -148,9 +148,9 @@ public class ReportsListActivity extends RootActivity {
                 }
             }
             emptyRecyclerView.setLayoutManager(new LinearLayoutManager(ReportsListActivity.this));
-            // Every keystroke builds a new adapter, and visitedDoctors is always false for it. A
-            // new adapter has no click listener, so one is attached again below.
-            reportsApprovedDoctorAdapter = new ReportsApprovedDoctorAdapter(ReportsListActivity.this, newDoctorVisitCountList, false);
+            // Every keystroke builds a new adapter, using the same visitedDoctors flag as the
+            // initial one. A new adapter has no click listener, so one is attached again below.
+            reportsApprovedDoctorAdapter = new ReportsApprovedDoctorAdapter(ReportsListActivity.this, newDoctorVisitCountList, visitedDoctors);
             emptyRecyclerView.setAdapter(reportsApprovedDoctorAdapter);
             reportsApprovedDoctorAdapter.notifyDataSetChanged();
             onCLickListener();
