@@ -104,7 +104,9 @@ public class ViewChemistDayCompetitorDetailsActivity extends RootActivity {
         });
         // The local query reads the product code and id from dcrChemsitDayRCPAOwn, so this path
         // needs the own-product extra to be present.
-        if (mOnlineRequired == 0)//online flag
+        if (mOnlineRequired == 0 && dcrChemsitDayRCPAOwn == null)
+            mChemistCompProdEmptyList.setVisibility(View.VISIBLE);
+        else if (mOnlineRequired == 0)//online flag
             dcrChemistDayRCPACompetitorRepository.getRCPACompetitorListDCRIdANDVisitIdFromDB(mDCRId, mChemistVisitId, dcrChemsitDayRCPAOwn.getProduct_Code(), dcrChemsitDayRCPAOwn.getChemist_RCPA_OWN_Product_Id());
         else
             dcrChemistDayRCPACompetitorRepository.getRCPACompetitorListForReport(mDCR_Code, mVisitId,mUserCode,mDCRId,mChemistVisitId,mOnlineRequired);
