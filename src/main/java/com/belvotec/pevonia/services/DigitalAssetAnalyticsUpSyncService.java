@@ -115,7 +115,7 @@ public class DigitalAssetAnalyticsUpSyncService extends IntentService {
 
             @Override
             public void onFailure(Throwable t) {
-                Log.d("parmDAToServerFailure",t.getMessage());
+                Log.d("parmDAToServerFailure",String.valueOf(t.getMessage()));
                 // A transport failure sets the processing flag to true as well.
                 PreferenceUtils.setAnalyticsUploadProcessing(DigitalAssetAnalyticsUpSyncService.this, true);
             }
