@@ -258,6 +258,11 @@ public class AddTPMeetingPointActivity extends RootActivity implements
     private void updateMeetingPointAndTimeDetails() {
         String meetingPointStr = meetingPoint.getText().toString();
         String meetingTimeStr=meetingTime.getText().toString();
+        // A header saved without a time leaves the time view empty; that is stored as a null time,
+        // as in the add path.
+        if(TextUtils.isEmpty(meetingTimeStr)){
+            meetingTimeStr = null;
+        }
         mTPHeader.setMeeting_Place(meetingPointStr);
         mTPHeader.setMeeting_Time(meetingTimeStr);
         mTourPlannerRepository.setmInsertOrUpdateTPHeaderCB(new TourPlannerRepository.InsertOrUpdateTPHeaderCB() {
