@@ -52,6 +52,7 @@ public class AddTPPlaceDetailsActivity extends RootActivity implements View.OnCl
     List<SFC> selectedSFCList = new ArrayList<>();
     String sfcRegionCode, prevToPlace;
     int modifyPosition;
+    boolean sfcLookedUp;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -202,6 +203,7 @@ public class AddTPPlaceDetailsActivity extends RootActivity implements View.OnCl
             @Override
             public void GetSFCDataSuccessCB(List<SFC> sfcList) {
                 selectedSFCList = sfcList != null ? sfcList : new ArrayList<SFC>();
+                sfcLookedUp = true;
                 distanceValue.setEnabled(selectedSFCList.size() == 0);
                 if (selectedSFCList.size() > 1) {
                     Intent intent = new Intent(AddTPPlaceDetailsActivity.this, TPSFCDetailsBasedOnPlacesActivity.class);
@@ -247,6 +249,14 @@ public class AddTPPlaceDetailsActivity extends RootActivity implements View.OnCl
         } else if (TextUtils.isEmpty(distance)) {
             showMessagebox(this, "Please enter distance", null, true);
         } else {
+            // Places picked again or another travel mode leave the old route's SFC row behind; the
+            // route is then saved like a new one, without or with its own SFC row.
+            if (sfcLookedUp || !travelMode.getTravelMode_Name().equalsIgnoreCase(mTPSFC.getTravel_Mode())) {
+                mTPSFC.setDistance_Fare_Code(null);
+                mTPSFC.setSFC_Version(0);
+                mTPSFC.setSFC_Category_Name(null);
+                mTPSFC.setSFC_Region_Code(null);
+            }
             mTPSFC.setFrom_Place(fromPlace.getText().toString());
             mTPSFC.setTo_Place(toPlace.getText().toString());
             mTPSFC.setTravel_Mode(travelMode.getTravelMode_Name());
