@@ -83,6 +83,9 @@ public class CPDoctorListFragment extends Fragment implements  SearchView.OnQuer
             bindAdapterDataToList();
         }catch (Exception e){
             LOG_TRACER.d("parm onCreateView exception  "+ e);
+            if (emptyList != null) {
+                emptyList.setVisibility(View.VISIBLE);
+            }
         }
         return v;
     }
@@ -152,7 +155,7 @@ public class CPDoctorListFragment extends Fragment implements  SearchView.OnQuer
         if(alreadySelectedDoctorList!=null && alreadySelectedDoctorList.size()>0){
             for (TPDoctors tpDoctor :alreadySelectedDoctorList){
                 for (CPDoctors cpDoctor: getCpDoctorsList()){
-                    if(tpDoctor.getDoctor_Code().equalsIgnoreCase(cpDoctor.getDoctor_Code())){
+                    if(tpDoctor.getDoctor_Code().equalsIgnoreCase(cpDoctor.getCustomer_Code())){
                         cpDoctor.setAlreadySelected(true);
                         cpDoctor.setFlag(true);
                     }
@@ -195,7 +198,7 @@ public class CPDoctorListFragment extends Fragment implements  SearchView.OnQuer
         int i=-1;
         PrivilegeUtil privilegeUtil = new PrivilegeUtil(getActivity());
         for (CPDoctors cpDoctors : TPDoctorsList){
-            if(privilegeUtil.GetPrivilegeValue(PrivilegeUtil.Previlage.SHOW_ORGANISATION_IN_CUSTOMER.name()).equalsIgnoreCase("YES")) {
+            if("YES".equalsIgnoreCase(privilegeUtil.GetPrivilegeValue(PrivilegeUtil.Previlage.SHOW_ORGANISATION_IN_CUSTOMER.name()))) {
 
                 if (i > -1) {
                     CPDoctors Obj = TPDoctorsList.get(i);
@@ -232,7 +235,7 @@ public class CPDoctorListFragment extends Fragment implements  SearchView.OnQuer
             i++;
         }
         // Header flags are worked out on the order before "Others" entries are moved to the end.
-        if (privilegeUtil.GetPrivilegeValue(PrivilegeUtil.Previlage.SHOW_ORGANISATION_IN_CUSTOMER.name()).equalsIgnoreCase("YES")) {
+        if ("YES".equalsIgnoreCase(privilegeUtil.GetPrivilegeValue(PrivilegeUtil.Previlage.SHOW_ORGANISATION_IN_CUSTOMER.name()))) {
             return sortedList(cpDoctorsList);
         }
         return cpDoctorsList;
