@@ -1427,7 +1427,7 @@ public class NewTPActivity extends RootActivity
             PrivilegeUtil privilegeUtil = new PrivilegeUtil(context);
             // The organisation line appears only when SHOW_ORGANISATION_IN_CUSTOMER equals "YES"
             // in any case; otherwise it is hidden.
-            if (privilegeUtil.GetPrivilegeValue(PrivilegeUtil.Previlage.SHOW_ORGANISATION_IN_CUSTOMER.name()).equalsIgnoreCase("YES")) {
+            if ("YES".equalsIgnoreCase(privilegeUtil.GetPrivilegeValue(PrivilegeUtil.Previlage.SHOW_ORGANISATION_IN_CUSTOMER.name()))) {
 
                 if (TextUtils.isEmpty(tpDoctors.getHospital_Name())) {
                     doctorHospitalNameTextview.setText("Account Name: NA ");
@@ -1569,6 +1569,8 @@ public class NewTPActivity extends RootActivity
                 dbTPHeader.setTP_Date(tpHeader.getTP_Date());
                 dbTPHeader.setIsDataPresent(true);
                 tpHeader.setIsDataPresent(true);
+                tpHeader.setIs_Weekend(dbTPHeader.getIs_Weekend());
+                tpHeader.setIs_Holiday(dbTPHeader.getIs_Holiday());
 
                 bindTPDataForSelectedDate(dbTPHeader);
                 mTourPlannerRepository.setCurrentTPObj(this,dbTPHeader);
