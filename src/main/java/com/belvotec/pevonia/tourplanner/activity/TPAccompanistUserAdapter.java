@@ -86,6 +86,9 @@ public class TPAccompanistUserAdapter extends
             holder.icon.setText(String.valueOf(accompanist.getEmployee_Name().charAt(0)));
             bgShape.setColor(_clr);
             holder.name.setText(accompanist.getEmployee_Name());
+        } else {
+            holder.icon.setText("");
+            holder.name.setText("");
         }
         holder.details.setText(accompanist.getUser_Name() + " | " + accompanist.getUser_Type_Name());
         holder.address.setText(accompanist.getRegion_Name());
