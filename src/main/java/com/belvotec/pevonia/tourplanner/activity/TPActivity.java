@@ -77,7 +77,7 @@ public class TPActivity extends RootActivity implements TPHeaderDateAdapter.OnTp
     public ActionBar mActionBar;
     /**
      * Index of today's date in the strip; stays -1 until setCurrentDatePosition finds today in the
-     * list.
+     * list, and setAdapterToList then falls back to the last DCR date.
      */
     int position = -1;
     /**
@@ -281,10 +281,18 @@ public class TPActivity extends RootActivity implements TPHeaderDateAdapter.OnTp
             tpHeaderDateAdapter = new TPHeaderDateAdapter(this, tpHeaderModelList);
             tpHeaderDateAdapter.setOnTpDateClickListener(this);
             tourDateRecyclerView.setAdapter(tpHeaderDateAdapter);
-            // Start on today's date as found by setCurrentDatePosition; that same item becomes the
-            // current header, the repository's current object and the selected date.
+            // Start on today's date as found by setCurrentDatePosition, or on the last DCR date
+            // when today is not in the strip; that same item becomes the current header, the
+            // repository's current object (with the stored entry id of its date, which the edit
+            // and delete buttons use), the selected position and the selected date.
+            if (getPosition() < 0) {
+                setPosition(Math.max(0, getTpDatePosition(FlexibleCalendarHelper.getLastDcrEnteredDateServer(this))));
+                tpHeaderDateAdapter.getItemAt(getPosition()).setIsSelected(true);
+            }
+            setSelectedDatePosition(getPosition());
             tourDateRecyclerView.scrollToPosition(getPosition());
             TPHeader mTPHeader = tpHeaderDateAdapter.getItemAt(getPosition());
+            mTPHeader.setTP_Entry_Id(mTourPlannerRepository.getTP_Entry_Id(mTPHeader.getTP_Date()));
             setCurrentTPHeader(mTPHeader);
             mTourPlannerRepository.setCurrentTPObj(TPActivity.this, mTPHeader);
             this.setSelectedDate(mTPHeader.getTP_Date());
@@ -1249,7 +1257,10 @@ public class TPActivity extends RootActivity implements TPHeaderDateAdapter.OnTp
      * callback, only after a save reports a count above 0.
      */
     private void insertTPHeader(final int isFrom) {
-        TPHeader mTPHeader = getCurrentTPHeader();
+        final TPHeader mTPHeader = getCurrentTPHeader();
+        final boolean wasDataPresent = mTPHeader.isDataPresent();
+        final int previousActivity = mTPHeader.getActivity();
+        final int previousStatus = mTPHeader.getTP_Status();
         mTPHeader.setIsDataPresent(true);
         mTPHeader.setActivity(isFrom);
         mTPHeader.setIsDataPresent(true);
@@ -1288,7 +1299,11 @@ public class TPActivity extends RootActivity implements TPHeaderDateAdapter.OnTp
 
             @Override
             public void InsertOrUpdateTPHeaderFailureCB(String message) {
-
+                mTPHeader.setIsDataPresent(wasDataPresent);
+                mTPHeader.setActivity(previousActivity);
+                mTPHeader.setTP_Status(previousStatus);
+                mTourPlannerRepository.setCurrentTPObj(TPActivity.this, mTPHeader);
+                showToast(getResources().getString(R.string.erroroccured_please_tryagain), Toast.LENGTH_LONG);
             }
         });
 
