@@ -77,6 +77,9 @@ public class TPAttendanceEntryActivity extends RootActivity {
 
     private boolean travelPlaceExpandFlag;
     ImageView travelPlaceExpand;
+    private ViewTreeObserver.OnGlobalLayoutListener workPlaceLayoutListener;
+    private ViewTreeObserver.OnGlobalLayoutListener travelPlaceLayoutListener;
+    private ViewTreeObserver.OnGlobalLayoutListener activityLayoutListener;
 
     TextView stepper_txt_3;
     TextView stepper_txt_4;
@@ -220,8 +223,8 @@ public class TPAttendanceEntryActivity extends RootActivity {
 
     /**
      * The listener is never removed, so it runs on every layout pass. Each pass resets
-     * DIVIDER_HEIGHT and divider1 from the header height, then redraws the work place card from
-     * whatever tpHeaderList holds at that moment.
+     * DIVIDER_HEIGHT from the header height, sizes divider1 to it while the work place card is
+     * hidden, then redraws the work place card from whatever tpHeaderList holds at that moment.
      */
     private void getDividerHeight(){
         workPlaceHeader.getViewTreeObserver()
@@ -229,10 +232,13 @@ public class TPAttendanceEntryActivity extends RootActivity {
                     @Override
                     public void onGlobalLayout() {
                         DIVIDER_HEIGHT = workPlaceHeader.getHeight();
-                        // This height is later overwritten by the work place card's own layout
-                        // listener once that card is visible.
-                        divider1.getLayoutParams().height = DIVIDER_HEIGHT;
-                        divider1.requestLayout();
+                        // Once the work place card is visible, its own layout listener sizes
+                        // divider1 instead.
+                        if (workPlaceDetails.getVisibility() != View.VISIBLE
+                                && divider1.getLayoutParams().height != DIVIDER_HEIGHT) {
+                            divider1.getLayoutParams().height = DIVIDER_HEIGHT;
+                            divider1.requestLayout();
+                        }
 
                         getWorkPlaceDetails();
                     }
@@ -293,21 +299,26 @@ public class TPAttendanceEntryActivity extends RootActivity {
                 findViewById(R.id.place_buttons).setVisibility(View.VISIBLE);
                 findViewById(R.id.stepper_txt_2).setBackgroundResource(R.drawable.circle);
 
-                // This listener also stays registered, so divider1 tracks the card height on every
-                // layout pass.
-                workPlaceDetails.getViewTreeObserver()
-                        .addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                // This listener is added once and stays registered, so divider1 tracks the card
+                // height on every layout pass.
+                if (workPlaceLayoutListener == null) {
+                    workPlaceLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
                             @Override
                             public void onGlobalLayout() {
                                 workPlaceDetailsHeight = workPlaceDetails.getHeight();
-                                divider1.getLayoutParams().height = workPlaceDetailsHeight;
-                                divider1.requestLayout();
+                                if (divider1.getLayoutParams().height != workPlaceDetailsHeight) {
+                                    divider1.getLayoutParams().height = workPlaceDetailsHeight;
+                                    divider1.requestLayout();
+                                }
                             }
-                        });
+                        };
+                    workPlaceDetails.getViewTreeObserver()
+                            .addOnGlobalLayoutListener(workPlaceLayoutListener);
 
 
-                divider2.getLayoutParams().height = DIVIDER_HEIGHT;
-                divider2.requestLayout();
+                    divider2.getLayoutParams().height = DIVIDER_HEIGHT;
+                    divider2.requestLayout();
+                }
 
             } else {
                 workPlaceDetails.setVisibility(View.GONE);
@@ -327,15 +338,20 @@ public class TPAttendanceEntryActivity extends RootActivity {
                 travelPlaceExpand.setVisibility(View.GONE   );
             }
 
-            travelPlaceDetails.getViewTreeObserver()
-                    .addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            if (travelPlaceLayoutListener == null) {
+                travelPlaceLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
                         @Override
                         public void onGlobalLayout() {
                             travelPlaceDetailsHeight = travelPlaceDetails.getHeight();
-                            divider2.getLayoutParams().height = travelPlaceDetailsHeight;
-                            divider2.requestLayout();
+                            if (divider2.getLayoutParams().height != travelPlaceDetailsHeight) {
+                                divider2.getLayoutParams().height = travelPlaceDetailsHeight;
+                                divider2.requestLayout();
+                            }
                         }
-                    });
+                    };
+                travelPlaceDetails.getViewTreeObserver()
+                        .addOnGlobalLayoutListener(travelPlaceLayoutListener);
+            }
 
             findViewById(R.id.place_header).setVisibility(View.GONE);
                 travelPlaceDetails.setVisibility(View.VISIBLE);
@@ -359,15 +375,20 @@ public class TPAttendanceEntryActivity extends RootActivity {
 
             showActivities();
 
-            activityDetails.getViewTreeObserver()
-                    .addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            if (activityLayoutListener == null) {
+                activityLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
                         @Override
                         public void onGlobalLayout() {
                             activityDetailsHeight = activityDetails.getHeight();
-                            divider3.getLayoutParams().height = activityDetailsHeight;
-                            divider3.requestLayout();
+                            if (divider3.getLayoutParams().height != activityDetailsHeight) {
+                                divider3.getLayoutParams().height = activityDetailsHeight;
+                                divider3.requestLayout();
+                            }
                         }
-                    });
+                    };
+                activityDetails.getViewTreeObserver()
+                        .addOnGlobalLayoutListener(activityLayoutListener);
+            }
 
             findViewById(R.id.activity_header).setVisibility(View.GONE);
             activityDetails.setVisibility(View.VISIBLE);
@@ -598,7 +619,8 @@ public class TPAttendanceEntryActivity extends RootActivity {
 
             @Override
             public void InsertOrUpdateTPHeaderFailureCB(String error) {
-
+                Toast.makeText(getApplicationContext(), "problem in updating TP status", Toast.LENGTH_SHORT).show();
+                Log.d(TAG, error);
             }
         });
         // 2 is the ready-to-upload status, matching the value set on mTPHeader in the callback.
