@@ -282,11 +282,9 @@ public class TPDoctorAddSampleActivity extends AppCompatActivity implements Text
 
                             mAdapter.getItemAt(position).setFlag(true);
                             mAdapter.getItemAt(position).setIsSelected(true);
-                            // The tapped position is used directly on sampleProductsList. This
-                            // holds only while the adapter's list and sampleProductsList have the
-                            // same order, as they do when the adapter was built on
-                            // sampleProductsList.
-                            sampleProductsList.get(position).setFlag(true);
+                            // The adapter's list may not be sampleProductsList, so the flag is
+                            // copied back by product code.
+                            setFlagByCode(mAdapter.getItemAt(position), true);
                             selectedCount++;
                             mAdapter.notifyItemChanged(position);
                             checkDoneItem();
@@ -294,7 +292,7 @@ public class TPDoctorAddSampleActivity extends AppCompatActivity implements Text
                         } else {
                             mAdapter.getItemAt(position).setFlag(false);
                             mAdapter.getItemAt(position).setIsSelected(false);
-                            sampleProductsList.get(position).setFlag(false);
+                            setFlagByCode(mAdapter.getItemAt(position), false);
                             selectedCount--;
                             mAdapter.notifyItemChanged(position);
                             checkDoneItem();
@@ -409,10 +407,11 @@ public class TPDoctorAddSampleActivity extends AppCompatActivity implements Text
 
             } else if ("DELETE".equalsIgnoreCase(screenMode) && selectedSampleProductsList.size() > 0) {
 
-                placingAddIcon();
-                // In DELETE mode both fields point at one list, so the click handler's
-                // sampleProductsList.get(position) and addSelectedSamples walk exactly the rows
-                // the adapter shows.
+                if (sampleProductsList != null) {
+                    placingAddIcon();
+                }
+                // In DELETE mode both fields point at one list, so the click handler and
+                // addSelectedSamples walk exactly the rows the adapter shows.
                 sampleProductsList = selectedSampleProductsList;
                 mAdapter = new TPDoctorAddSampleListAdapter(selectedSampleProductsList, context, samplesPositions, "DELETE", false);
 
@@ -439,7 +438,7 @@ public class TPDoctorAddSampleActivity extends AppCompatActivity implements Text
 
                         mAdapter.getItemAt(position).setFlag(true);
                         mAdapter.getItemAt(position).setIsSelected(true);
-                        sampleProductsList.get(position).setFlag(true);
+                        setFlagByCode(mAdapter.getItemAt(position), true);
                         selectedCount++;
                         mAdapter.notifyItemChanged(position);
                         checkDoneItem();
@@ -447,7 +446,7 @@ public class TPDoctorAddSampleActivity extends AppCompatActivity implements Text
                     } else {
                         mAdapter.getItemAt(position).setFlag(false);
                         mAdapter.getItemAt(position).setIsSelected(false);
-                        sampleProductsList.get(position).setFlag(false);
+                        setFlagByCode(mAdapter.getItemAt(position), false);
                         selectedCount--;
                         mAdapter.notifyItemChanged(position);
                         checkDoneItem();
@@ -519,6 +518,17 @@ public class TPDoctorAddSampleActivity extends AppCompatActivity implements Text
         }
     }
 
+    private void setFlagByCode(SampleProducts item, boolean flag) {
+        if (sampleProductsList == null || item.getProduct_Code() == null) {
+            return;
+        }
+        for (SampleProducts product : sampleProductsList) {
+            if (item.getProduct_Code().equalsIgnoreCase(product.getProduct_Code())) {
+                product.setFlag(flag);
+            }
+        }
+    }
+
     private void checkDoneItem() {
         mMenuItem.setVisible(true);
         mMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
@@ -575,8 +585,9 @@ public class TPDoctorAddSampleActivity extends AppCompatActivity implements Text
      * placingAddIcon flags those as well.
      */
     private void addSelectedSamples() {
+        List<SampleProducts> source = sampleProductsList != null ? sampleProductsList : selectedSampleProductsList;
         selectedSampleProductsList = new ArrayList<>();
-        for (SampleProducts product : sampleProductsList) {
+        for (SampleProducts product : source) {
             if (product.isFlag()) {
                 selectedSampleProductsList.add(product);
             }
