@@ -193,7 +193,7 @@ public class TPSFCValidtion {
                     if (!TextUtils.isEmpty(SFC_CATEGORY_DONT_CHECK) && SFC_CATEGORY_DONT_CHECK.contains("TP")) {
                         SFCRepository sfcRepository = new SFCRepository(context);
                         boolean isExist = sfcRepository.checkEnteredPlaceToMaterSFC(from_Place, to_Place, travel_Mode, tpHeader.getTP_Date(),getRegionCodes());
-                        return isExist;
+                        if (!isExist) return false;
                     } else {
                         return false;
                     }
