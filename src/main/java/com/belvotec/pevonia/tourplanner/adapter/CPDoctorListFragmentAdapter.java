@@ -91,7 +91,7 @@ public class CPDoctorListFragmentAdapter extends RecyclerView.Adapter<CPDoctorLi
             //Initial Circle View(for photo)
             int photo = PHOTO_TEXT_BACKGROUND_COLORS[position % PHOTO_TEXT_BACKGROUND_COLORS.length];
             // The initial is taken after trimming, so leading spaces do not become the letter.
-            String name = String.valueOf((currentCPDoctors.getCustomer_Name()).trim().charAt(0));
+            String name = (currentCPDoctors.getCustomer_Name()).trim().isEmpty() ? "" : String.valueOf((currentCPDoctors.getCustomer_Name()).trim().charAt(0));
             holder.doctorIcon.setTextAndBackgroundColor(name, photo, mcontext.getResources().getDimensionPixelSize(R.dimen.status));
             holder.doctorName.setText(cpDoctorsList.get(position).getCustomer_Name().trim());
             holder.doctorDetails.setText(cpDoctorsList.get(position).getSpeciality_Name().trim() + " | " + cpDoctorsList.get(position).getCategory_Name().trim());
