@@ -128,14 +128,18 @@ public class TPAllDoctorListFragmentAdapter extends RecyclerView.Adapter<TPAllDo
 				holder.selectIcon.setVisibility(View.INVISIBLE);
 			// Colours cycle by position. With five colours, position 7 uses index 2.
 			int backgroundColorToUse = PHOTO_TEXT_BACKGROUND_COLORS[position % PHOTO_TEXT_BACKGROUND_COLORS.length];
-			// When the name is empty, the icon and name are not set and keep whatever the recycled
-			// holder last showed.
+			// When the name is empty, the icon and name are cleared so a recycled holder shows no
+			// earlier name.
 			if (!TextUtils.isEmpty(doctorObj.getCustomer_Name())) {
 				holder.doctorIcon.setTextAndBackgroundColor(
 						String.valueOf(doctorObj.getCustomer_Name().trim().charAt(0)), backgroundColorToUse,
 						mcontext.getResources().getDimensionPixelSize(R.dimen.status));
 				holder.doctorName.setText(doctorObj.getCustomer_Name().trim());
 
+			} else {
+				holder.doctorIcon.setTextAndBackgroundColor("", backgroundColorToUse,
+						mcontext.getResources().getDimensionPixelSize(R.dimen.status));
+				holder.doctorName.setText("");
 			}
 
 			// Each present part gets a leading separator. Speciality "X" and category "Y" give " |
