@@ -428,15 +428,17 @@ public class TPAttendanceApprovalPerDayReportActivity extends RootActivity {
                             @Override
                             public void onResponse(Response<APIResponse<UpdateTPStatus>> response, Retrofit retrofit) {
                                 APIResponse<UpdateTPStatus> apiResponse = response.body();
-                                // Any non-null body closes the screen whatever its status, and the
-                                // server message is toasted only for status 1. A null body keeps
-                                // the screen open so the user can try again.
+                                // Only status 1 closes the screen, after toasting the server
+                                // message. Any other status or a null body keeps the screen open
+                                // so the user can try again.
                                 if (apiResponse != null) {
+                                    mProgressDialog.dismiss();
                                     if (apiResponse.getStatus() == 1) {
-                                        mProgressDialog.dismiss();
                                         Toast.makeText(TPAttendanceApprovalPerDayReportActivity.this, apiResponse.getMessage(), Toast.LENGTH_SHORT).show();
+                                        finish();
+                                    } else {
+                                        Toast.makeText(TPAttendanceApprovalPerDayReportActivity.this, "Error occured please try again", Toast.LENGTH_SHORT).show();
                                     }
-                                    finish();
                                 } else {
                                     mProgressDialog.dismiss();
                                     Toast.makeText(TPAttendanceApprovalPerDayReportActivity.this, "Error occured please try again", Toast.LENGTH_SHORT).show();
