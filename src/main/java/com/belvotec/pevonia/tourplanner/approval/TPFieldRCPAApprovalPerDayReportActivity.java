@@ -502,14 +502,11 @@ public class TPFieldRCPAApprovalPerDayReportActivity extends RootActivity {
                     @Override
                     public void onResponse(Response response, Retrofit retrofit) {
                         APIResponse updateTpStatus = (APIResponse) response.body();
-                        // Any non-null body closes the screen, and the server message is shown
-                        // only when its status is 1. A null body keeps the screen open so the user
-                        // can try again.
-                        if (updateTpStatus != null) {
-                            if (updateTpStatus.getStatus() == 1) {
-                                hideProgressDialog();
-                                Toast.makeText(TPFieldRCPAApprovalPerDayReportActivity.this, updateTpStatus.getMessage(), Toast.LENGTH_SHORT).show();
-                            }
+                        // A body whose status is 1 shows the server message and closes the screen.
+                        // Any other reply keeps the screen open so the user can try again.
+                        if (updateTpStatus != null && updateTpStatus.getStatus() == 1) {
+                            hideProgressDialog();
+                            Toast.makeText(TPFieldRCPAApprovalPerDayReportActivity.this, updateTpStatus.getMessage(), Toast.LENGTH_SHORT).show();
 
                             finish();
                         } else {
