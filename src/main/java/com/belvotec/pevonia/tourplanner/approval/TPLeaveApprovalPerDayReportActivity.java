@@ -41,7 +41,7 @@ import retrofit.Retrofit;
 
 /**
  * Shows one leave day of a tour plan for approval. It submits the approve (1) or reject (0)
- * decision to the server and closes on a server reply.
+ * decision to the server and closes once the server reports success.
  */
 public class TPLeaveApprovalPerDayReportActivity extends RootActivity {
 
@@ -227,13 +227,16 @@ public class TPLeaveApprovalPerDayReportActivity extends RootActivity {
                     public void onResponse(final Response<APIResponse<UpdateTPStatus>> response, final Retrofit retrofit) {
                         APIResponse<UpdateTPStatus> response1 = response.body();
                         if (response1 != null) {
+                            mProgressDialog.dismiss();
+                            // Only status 1 closes the screen, after toasting the server
+                            // message. Any other status keeps the screen open so the user can try
+                            // again.
                             if (response1.getStatus() == 1) {
-                                mProgressDialog.dismiss();
                                 Toast.makeText(TPLeaveApprovalPerDayReportActivity.this, response1.getMessage(), Toast.LENGTH_SHORT).show();
+                                finish();
+                            } else {
+                                Toast.makeText(TPLeaveApprovalPerDayReportActivity.this, "Error occured please try again", Toast.LENGTH_SHORT).show();
                             }
-                            // Any non-null body closes the screen. A message is toasted only when
-                            // the reported status is 1.
-                            finish();
                         } else {
                             mProgressDialog.dismiss();
                             Toast.makeText(TPLeaveApprovalPerDayReportActivity.this, "Error occured please try again", Toast.LENGTH_SHORT).show();
