@@ -122,6 +122,7 @@ public class TPMonthWiseApprovalCountActivity extends AppCompatActivity implemen
                         if(isFromSwipeRefresh)
                             swipeRefreshLayout.setRefreshing(false);
                     } else {
+                        mContainerView.removeAllViews();
                         emptyState.setVisibility(View.VISIBLE);
                         emptyView.setVisibility(View.VISIBLE);
                         progressBar.setVisibility(View.GONE);
