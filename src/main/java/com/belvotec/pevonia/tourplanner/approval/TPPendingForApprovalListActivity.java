@@ -117,9 +117,9 @@ public class TPPendingForApprovalListActivity extends AppCompatActivity implemen
                             // emptyTextLayout set in initializeView.
                             repRecyclerView.setEmptyView(emptyListView);
                         }
-                        LOG_TRACER.d("parm success getTPUserWiseAppliedCount>>>> " + apiResponse.getResult().size());
+                        LOG_TRACER.d("parm success getTPUserWiseAppliedCount>>>> " + (apiResponse.getResult() != null ? apiResponse.getResult().size() : 0));
                     } else {
-                        LOG_TRACER.d("parm failure getTPUserWiseAppliedCount>>>> " + apiResponse.getResult().size());
+                        onFailure(apiResponse == null ? "null response" : "status " + apiResponse.getStatus());
                     }
                 }
 
@@ -291,9 +291,9 @@ public class TPPendingForApprovalListActivity extends AppCompatActivity implemen
                             // pending".
                             immediateTPPendingApprovalEmptyText.setText(getString(R.string.pending_approval_search_empty_text));
                         }
-                        LOG_TRACER.d("parm success getTPUserWiseAppliedCount>>>> " + apiResponse.getResult().size());
+                        LOG_TRACER.d("parm success getTPUserWiseAppliedCount>>>> " + (apiResponse.getResult() != null ? apiResponse.getResult().size() : 0));
                     } else {
-                        LOG_TRACER.d("parm failure getTPUserWiseAppliedCount>>>> " + apiResponse.getResult().size());
+                        onFailure(apiResponse == null ? "null response" : "status " + apiResponse.getStatus());
                     }
                 }
 
@@ -398,6 +398,15 @@ public class TPPendingForApprovalListActivity extends AppCompatActivity implemen
         if (mProgressDialog != null && mProgressDialog.isShowing()) {
             mProgressDialog.dismiss();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mProgressDialog != null) {
+            mProgressDialog.dismiss();
+            mProgressDialog = null;
+        }
+        super.onDestroy();
     }
 
 }
