@@ -457,6 +457,7 @@ public class TPPendingForApprovalUserPerDayReportListActivity extends RootActivi
         @Override
         public void onBindViewHolder(final ViewHolder holder, final int position) {
             final TPHeader mTPHeader = mTPHeaderList.get(position);
+            holder.ExtendedLayout.setVisibility(View.GONE);
 
             holder.mView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -486,6 +487,8 @@ public class TPPendingForApprovalUserPerDayReportListActivity extends RootActivi
                                 notifyItemChanged(position);
                             } else {
                                 holder.ExtendedLayout.setVisibility(View.VISIBLE);
+                                holder.field_Attendance_Layout.setVisibility(View.VISIBLE);
+                                holder.leaveLayout.setVisibility(View.GONE);
 
                                 if (mTPHeader.getActivity() == 1) {
                                     // The user, type, year and month from the header this screen
@@ -675,10 +678,10 @@ public class TPPendingForApprovalUserPerDayReportListActivity extends RootActivi
             // title reads "unselect all" only when every row is selected, matching what the next
             // select_all press does.
             if (selectedCount == totalCount) {
-                mSelectAllMenuItem.setTitle(getString(R.string.unselect_all));
+                if (mSelectAllMenuItem != null) mSelectAllMenuItem.setTitle(getString(R.string.unselect_all));
                 mApproveRejectLayout.setVisibility(View.VISIBLE);
             } else {
-                mSelectAllMenuItem.setTitle(getString(R.string.select_all));
+                if (mSelectAllMenuItem != null) mSelectAllMenuItem.setTitle(getString(R.string.select_all));
                 mApproveRejectLayout.setVisibility(View.VISIBLE);
                 if (selectedCount == 0) {
                     mApproveRejectLayout.setVisibility(View.GONE);
@@ -1070,6 +1073,8 @@ public class TPPendingForApprovalUserPerDayReportListActivity extends RootActivi
             holder.travelDetailsProgressBar.setVisibility(View.GONE);
             holder.travelDetailsRetryLayout.setVisibility(View.GONE);
             holder.mContainerView.setVisibility(View.VISIBLE);
+            holder.travel_parent_view.setVisibility(View.VISIBLE);
+            holder.travelPlaceEmptyList.setVisibility(View.GONE);
         }
     }
 
