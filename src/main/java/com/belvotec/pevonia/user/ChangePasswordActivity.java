@@ -590,8 +590,8 @@ public class ChangePasswordActivity extends RootActivity
 
                                     hideProgressDialog();
 
-                                    if(!TextUtils.isEmpty(ChangePasswordActivity.this.message)){
-                                        Toast.makeText(ChangePasswordActivity.this, ChangePasswordActivity.this.message, Toast.LENGTH_SHORT).show();
+                                    if(!TextUtils.isEmpty(message)){
+                                        Toast.makeText(ChangePasswordActivity.this, message, Toast.LENGTH_SHORT).show();
                                     }
                                 }
                             });
@@ -601,6 +601,8 @@ public class ChangePasswordActivity extends RootActivity
                             changePassword.setCompany_Code(PreferenceUtils.getCompanyCode(ChangePasswordActivity.this));
                             changePassword.setPassword(confirmpassword);
                             userRepository.confirmPassword(changePassword);
+                        } else {
+                            Toast.makeText(ChangePasswordActivity.this, "Network error, try again.", Toast.LENGTH_SHORT).show();
                         }
                     }else {
                         Toast.makeText(getApplicationContext(),"Please Enter Confirm Password", Toast.LENGTH_SHORT).show();
@@ -661,6 +663,10 @@ public class ChangePasswordActivity extends RootActivity
 
                         }
 
+                    }else{
+
+                        hideProgressDialog();
+                        Toast.makeText(ChangePasswordActivity.this, "Network error, try again.", Toast.LENGTH_SHORT).show();
                     }
 
                 }
@@ -668,12 +674,16 @@ public class ChangePasswordActivity extends RootActivity
                 @Override
                 public void getCheckUserAuthenticationFailureCB(String message) {
 
+                    hideProgressDialog();
                     Toast.makeText(ChangePasswordActivity.this, message, Toast.LENGTH_SHORT).show();
 
                 }
             });
 
             userRepository.getAccountDetailsInfo();
+        }else{
+            hideProgressDialog();
+            Toast.makeText(ChangePasswordActivity.this, "Network error, try again.", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -734,8 +744,8 @@ public class ChangePasswordActivity extends RootActivity
 
                 hideProgressDialog();
 
-                if(!TextUtils.isEmpty(message)){
-                    Toast.makeText(ChangePasswordActivity.this, message, Toast.LENGTH_SHORT).show();
+                if(!TextUtils.isEmpty(errorMessage)){
+                    Toast.makeText(ChangePasswordActivity.this, errorMessage, Toast.LENGTH_SHORT).show();
                 }
 
             }
