@@ -38,11 +38,12 @@ public class AppUtil {
     public static Location getCurrentLocation(GoogleApiClient googleApiClient, Context context) {
 
 
-        // The permission result is not acted on here
+        // Without either location permission there is no location to return
         if (ActivityCompat.checkSelfPermission(context.getApplicationContext(),
                 Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
                 ActivityCompat.checkSelfPermission(context.getApplicationContext(),
                         Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            return null;
         }
         Location mLastLocation = LocationServices.FusedLocationApi.getLastLocation(googleApiClient);
 
