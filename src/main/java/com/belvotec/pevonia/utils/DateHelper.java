@@ -360,7 +360,8 @@ public class DateHelper {
 
     /**
      * Takes two "yyyy-MM-dd" strings and counts days only when both fall in the same month or in
-     * consecutive months. Every other pair returns -1.
+     * consecutive months. Every other pair returns -1. Across a month end both days count, so
+     * January 31 and February 1 give 2.
      */
     public static int getDaysDifferenceBetweenDates(String firstDate, String secondDate) {
         // Split the given date to date, month and year
@@ -411,7 +412,7 @@ public class DateHelper {
         } else {
             // Checking if year are different and month difference is 1 (Example : Jan 2013 and Dec 2012)
             if (leapYearValue2 > leapYearValue1 && monthValue2 == 1 && monthValue1 == 12) {
-                difference = 30 - dateValue1;
+                difference = 31 - dateValue1 + 1;
                 difference = difference + dateValue2;
             } else {
                 difference = -1;
@@ -442,9 +443,9 @@ public class DateHelper {
         int hours = (totalSecs / 60) / 60;
         String timeString;
         if (hours > 0) {
-            // When hours are set but minutes are zero, as with 3600, the result is an empty
-            // string.
-            if (minutes > 0) {
+            // When hours are set but minutes are zero, as with 3600, the minutes field shows
+            // 0.
+            if (minutes >= 0) {
                 if (seconds == 0) {
                     seconds = 0;
                 }
@@ -465,7 +466,7 @@ public class DateHelper {
             }
             if (seconds <= 9) {
                 seconds = Integer.parseInt(String.valueOf("0" + seconds));
-                timeString = String.valueOf(minutes) + ":" + String.valueOf(seconds) + " Mins";
+                timeString = String.valueOf(minutes) + ":0" + String.valueOf(seconds) + " Mins";
             }
             if (minutes <= 9 && seconds <= 9) {
                 timeString = "0" + String.valueOf(minutes) + ":" + "0" + String.valueOf(seconds) + " Mins";
@@ -729,7 +730,8 @@ public class DateHelper {
             date2 = sdf.parse(FinalDate);
 
             //Comparing dates
-            float difference1 = (date2.getTime() - date1.getTime()) / (1000 * 60 * 60 * 24);
+            long offsetShift = sdf.getTimeZone().getOffset(date2.getTime()) - sdf.getTimeZone().getOffset(date1.getTime());
+            float difference1 = (date2.getTime() - date1.getTime() + offsetShift) / (1000 * 60 * 60 * 24);
 
             difference = (int) difference1;
 
@@ -942,15 +944,15 @@ public class DateHelper {
     }
 
     /**
-     * "UTC", in any letter case, returns the current UTC time as "yyyy-MM-dd hh:mm:ss" on a
-     * 12-hour clock with no AM/PM marker. Any other value returns the device zone ID. A null
+     * "UTC", in any letter case, returns the current UTC time as "yyyy-MM-dd HH:mm:ss" on a
+     * 24-hour clock. Any other value returns the device zone ID. A null
      * offSet throws.
      */
     public static String getTimeZone(String offSet) {
         if (offSet.equalsIgnoreCase("UTC")) {
 
             Date date = new Date();
-            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.US);
+            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
             dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
             return dateFormat.format(date);
         } else {
