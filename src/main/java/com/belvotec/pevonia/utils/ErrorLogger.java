@@ -6,6 +6,8 @@ import com.crashlytics.android.answers.Answers;
 import com.crashlytics.android.answers.CustomEvent;
 import com.belvotec.pevonia.preference.PreferenceUtils;
 
+import java.util.Arrays;
+
 public class ErrorLogger {
     /**
      * Sends one Answers custom event tagged with the company code and user name from preferences.
@@ -15,7 +17,7 @@ public class ErrorLogger {
         CustomEvent customEvent = new CustomEvent(EventName);
         customEvent.putCustomAttribute("Company_Code",PreferenceUtils.getCompanyCode(context).toString());
         customEvent.putCustomAttribute("User_Name",PreferenceUtils.getUserName(context).toString());
-        customEvent.putCustomAttribute("Error",e.getMessage()+" Trace: "+e.getStackTrace());
+        customEvent.putCustomAttribute("Error",e.getMessage()+" Trace: "+Arrays.toString(e.getStackTrace()));
         Answers.getInstance().logCustom(customEvent);
     }
 }
