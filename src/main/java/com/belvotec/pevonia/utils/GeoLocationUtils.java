@@ -233,10 +233,12 @@ public class GeoLocationUtils implements LocationListener {
             }
             // device location service enable or not
             LocationManager locMgr = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-            // deviceLocationEnable is only ever set to 1. It starts at 0 and nothing here resets
-            // it between calls on the same instance.
+            // deviceLocationEnable is 1 when the GPS provider is enabled and 0 otherwise, and is
+            // set again on every call on the same instance.
             if (locMgr != null && locMgr.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                 deviceLocationEnable = 1;
+            } else {
+                deviceLocationEnable = 0;
             }
             geoLocationModel.setCompany_code(PreferenceUtils.getCompanyCode(context));
             geoLocationModel.setUserCode(PreferenceUtils.getUserCode(context));
@@ -314,21 +316,25 @@ public class GeoLocationUtils implements LocationListener {
             GPSTracker gpsTracker;
             gpsTracker = new GPSTracker(context);
             // Only HIGH_ACCURACY_MODE and GPS_ONLY_MODE, compared case-insensitively, lead to a
-            // read. If the device mode does not match, GPSTracker shows its alert and no callback
-            // is sent. Any other value of the accuracy privilege ends here with neither an alert
-            // nor a callback.
+            // read. If the device mode does not match, GPSTracker shows its alert and the failure
+            // callback is sent. Any other value of the accuracy privilege ends here with the
+            // failure callback and no alert.
             if ((privilegeUtil.GetPrivilegeValue(PrivilegeUtil.Previlage.APP_LOCATION_ACCURACY_MODE.name())).equalsIgnoreCase("HIGH_ACCURACY_MODE")) {
                 if (!gpsTracker.isHigAccuracyEnabled()) {
                     gpsTracker.showGPSAlert("Contoso Field needs to access high accuracy for get location. Kindly enable the high accuracy mode under Location Info settings.");
+                    geoLocationDetailsCB.geoLocationDetailsFailureCB("Network error, try again.");
                 } else {
                     getLatLongWithInternet(context, locationAlert, loaderAlert, insertionFlag);
                 }
             } else if ((privilegeUtil.GetPrivilegeValue(PrivilegeUtil.Previlage.APP_LOCATION_ACCURACY_MODE.name())).equalsIgnoreCase("GPS_ONLY_MODE")) {
                 if (!gpsTracker.isGPS_Only_Mode()) {
                     gpsTracker.showGPSAlert("Contoso Field needs to access GPS ONLY mode for get location. Kindly enable the GPS ONLY mode under Location Info settings.");
+                    geoLocationDetailsCB.geoLocationDetailsFailureCB("Network error, try again.");
                 } else {
                     getLatLongWithInternet(context, locationAlert, loaderAlert, insertionFlag);
                 }
+            } else {
+                geoLocationDetailsCB.geoLocationDetailsFailureCB("Network error, try again.");
             }
         } else {
             progressDialog.dismiss();
@@ -1063,6 +1069,9 @@ public class GeoLocationUtils implements LocationListener {
                                     if (insertionFlag) {
                                         geoLocationRepository.addLocationDataInsert(geoLocationModel);
                                     }
+                                    if (checkLocationHandler != null && locationHandlerRunnable != null) {
+                                        checkLocationHandler.removeCallbacks(locationHandlerRunnable);
+                                    }
                                     Log.d("Pram success ", "18");
                                     geoLocationDetailsCB.geoLocationDetailsSuccessCB(geoLocationModel);
                                 }
@@ -1126,8 +1135,9 @@ public class GeoLocationUtils implements LocationListener {
                         }
                     };
                     // Here the poller and the timeout both use waitingMSForSim (5000 ms), so they
-                    // first come due together. The poller keeps retrying every 5000 ms while no
-                    // fix exists, and the success branch of each removes the other.
+                    // first come due together. The poller retries every 5000 ms while no fix
+                    // exists; the timeout removes it when reporting no fix, and the success branch
+                    // of each removes the other.
                     checkLocationHandler.postDelayed(locationHandlerRunnable, waitingMSForSim);
                 } else {
                     location = getLocationFromNetworkProvider();
@@ -1305,8 +1315,8 @@ public class GeoLocationUtils implements LocationListener {
     }
 
     private void showGPSDisabledAlertToUser(final Context context, boolean locationAlert, boolean loaderAlert) {
-        // With locationAlert false this method does nothing, so a caller that reaches it gets no
-        // callback at all. internetBasedFunction calls it without checking the flag.
+        // With locationAlert false no dialog is shown and the failure callback fires at once.
+        // internetBasedFunction calls it without checking the flag.
         if (locationAlert) {
             new iOSDialogBuilder(context).setTitle("Alert").setSubtitle("GPS is disabled in your device. Would you like to enable it?").setBoldPositiveLabel(false).setCancelable(true).setSingleButtonView(true)
                     .setPositiveListener("", null)
@@ -1327,6 +1337,8 @@ public class GeoLocationUtils implements LocationListener {
                     .build().show();
             // The failure callback fires as soon as the dialog is shown, before the user picks
             // anything. This method starts no retry itself after the settings page is opened.
+            geoLocationDetailsCB.geoLocationDetailsFailureCB("Network error, try again.");
+        } else {
             geoLocationDetailsCB.geoLocationDetailsFailureCB("Network error, try again.");
         }
     }
@@ -1517,8 +1529,30 @@ public class GeoLocationUtils implements LocationListener {
      * Must be called before getDeviceLatLongDetails. Every path reports through this callback, so
      * a null value makes the first report throw.
      */
-    public void setGeoLocationDetailsCB(GeoLocationDetailsCB geoLocationDetailsCB) {
-        this.geoLocationDetailsCB = geoLocationDetailsCB;
+    public void setGeoLocationDetailsCB(final GeoLocationDetailsCB geoLocationDetailsCB) {
+        if (geoLocationDetailsCB == null) {
+            this.geoLocationDetailsCB = null;
+            return;
+        }
+        this.geoLocationDetailsCB = new GeoLocationDetailsCB() {
+            @Override
+            public void geoLocationDetailsSuccessCB(GeoLocationModel geoLocationModel) {
+                stopLocationUpdates();
+                geoLocationDetailsCB.geoLocationDetailsSuccessCB(geoLocationModel);
+            }
+
+            @Override
+            public void geoLocationDetailsFailureCB(String errorMsg) {
+                stopLocationUpdates();
+                geoLocationDetailsCB.geoLocationDetailsFailureCB(errorMsg);
+            }
+        };
+    }
+
+    private void stopLocationUpdates() {
+        if (locationManager != null) {
+            locationManager.removeUpdates(this);
+        }
     }
 
     /**
