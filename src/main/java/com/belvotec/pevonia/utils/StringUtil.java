@@ -219,7 +219,7 @@ public class StringUtil {
 
         // Afternoon hours drop by 12 and noon stays 12, so (13, 5) gives "1:05 PM" and (12, 0)
         // gives "12:00 PM".
-        hour = hour > 12 ? hour - 12 : hour;
+        hour = hour > 12 ? hour - 12 : (hour == 0 ? 12 : hour);
 
         sb.append(hour).append(":").append(String.format("%02d", minute)). append(am_pm);
 
@@ -235,7 +235,7 @@ public class StringUtil {
 
         String outString;
         if (firstLetterOnly) {
-            outString = sb.toString().toUpperCase(Locale.getDefault());
+            outString = sb.substring(0, 1).toUpperCase(Locale.getDefault());
 
         } else {
             outString = sb.toString();
@@ -316,9 +316,11 @@ public class StringUtil {
         int wordCount = 0;
         for (String word : words) {
                 // Unlike toCamelCase, single letters are upper-cased here, so "a b" becomes "A B".
-                // Every space-separated word must have at least one character.
-                readableText.append(Character.toUpperCase(word.charAt(0)));
-                readableText.append(word.substring(1, word.length()).toLowerCase());
+                // Empty space-separated words add no letters.
+                if (word.length() > 0) {
+                    readableText.append(Character.toUpperCase(word.charAt(0)));
+                    readableText.append(word.substring(1, word.length()).toLowerCase());
+                }
 
             // append space if not last word
             if (wordCount < words.length -1) {
@@ -567,6 +569,8 @@ public class StringUtil {
 
             // The loop stops once two initials are collected, so "ab cd ef" gives "ac".
             for(String s : split) {
+                if(s.isEmpty())
+                    continue;
                 thumbnailText+=s.charAt(0);
                 if(thumbnailText.length() > 1)
                     break;
