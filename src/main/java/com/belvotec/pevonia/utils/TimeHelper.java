@@ -36,7 +36,7 @@ public class TimeHelper {
 				
 				
 			} else {
-				endHour = Integer.parseInt(secondTime.substring(0, 2)) + 0;
+				endHour = Integer.parseInt(secondTime.substring(0, 2)) % 12;
 			}
 
 			if (startAMPM.equalsIgnoreCase("PM")) {
@@ -45,7 +45,7 @@ public class TimeHelper {
 				else
 					startHour = Integer.parseInt(firstTime.substring(0, 2)) + 0;
 			} else {
-				startHour = Integer.parseInt(firstTime.substring(0, 2)) + 0;
+				startHour = Integer.parseInt(firstTime.substring(0, 2)) % 12;
 			}
 
 			// Times are expected as "hh:mm" with a two-digit hour and the colon at index 2, for
