@@ -222,6 +222,7 @@ public class DCRValidation extends RootActivity {
                 } else {
 
                     String hourlyReportGranularity = privilegeUtil.GetPrivilegeValue(PrivilegeUtil.Previlage.HOURLY_REPORT_ENABLED.name());
+                    hourlyReportGranularity = (hourlyReportGranularity == null) ? "NO" : hourlyReportGranularity;
 
                     // The start/end comparison runs only when HOURLY_REPORT_ENABLED equals "No"
                     // (ignoring case). Times are parsed as "hh:mm a", for example "09:30 AM".
@@ -236,6 +237,7 @@ public class DCRValidation extends RootActivity {
             } else {
 
                 String hourlyReportGranularity = privilegeUtil.GetPrivilegeValue(PrivilegeUtil.Previlage.HOURLY_REPORT_ENABLED.name());
+                hourlyReportGranularity = (hourlyReportGranularity == null) ? "NO" : hourlyReportGranularity;
 
                 if (hourlyReportGranularity.equalsIgnoreCase("No")) {
                     if (!TextUtils.isEmpty(dcrHeaderObj.getStart_Time()) && !TextUtils.isEmpty(dcrHeaderObj.getEnd_Time())) {
@@ -359,6 +361,7 @@ public class DCRValidation extends RootActivity {
      * doctor visit. The per-visit loop always runs.
      */
     public boolean validateDCRDoctorList(List<DCRDoctorVisit> doctorVisitlist, int from) {
+        isInValid=true;
         PrivilegeUtil privilegeUtil = new PrivilegeUtil(mcontext);
         String strVisitModeOptional = "AM_PM";
         String strVisitTimeMandatory = "VISIT_TIME_MANDATORY";
@@ -432,7 +435,7 @@ public class DCRValidation extends RootActivity {
             if (arrayList.contains("DOCTOR_ACCOMPANIST")) {
                 checkAccompaniedCallStatusForSubmitDCR();
                 // Only the first entry is reported, and only if it carries an Acc_User_Name. The
-                // list is refreshed only when the lookup returns a non-empty result.
+                // list is refreshed whenever the lookup returns a list.
                 if ((dcrDoctorAccompanistListForInvalidStatus != null) && dcrDoctorAccompanistListForInvalidStatus.size() > 0 && dcrDoctorAccompanistListForInvalidStatus.get(0).getAcc_User_Name() != null) {
                     showMessagebox(mcontext, "You are missed to select the 'Accompanied Call' for " + dcrDoctorAccompanistListForInvalidStatus.get(0).getEmployeeName() + " in " + privilegeUtil.GetPrivilegeValue(PrivilegeUtil.Previlage.DOCTOR_CAPTION_DISPLAY_NAME.name()) + " Visit. please select any one options", null, false);
                     return false;
@@ -441,6 +444,7 @@ public class DCRValidation extends RootActivity {
             //Inherit validation
             if(PreferenceUtils.getRole(mcontext)==1) {
                 String inheritance=privilegeUtil.GetPrivilegeValue(PrivilegeUtil.Previlage.DCR_INHERITANCE.name());
+                inheritance = TextUtils.isEmpty(inheritance) ? "0" : inheritance;
                 if(Integer.parseInt(inheritance)==1) {
                     dcrHeaderRepository.SetDCRAccompanistCB(new DCRHeaderRepository.GetDCRAccompanistCB() {
                         @Override
@@ -467,6 +471,8 @@ public class DCRValidation extends RootActivity {
                     // The list and alertMsg are filled by the callback, so the check below depends
                     // on it running before this call returns. alertMsg ends with a trailing comma,
                     // for example "A,B,".
+                    alertMsg = "";
+                    dcrInheritAccompanistList = new ArrayList<>();
                     dcrHeaderRepository.GetYetToInheritDCRAccompanistBasedOnDCRId(dcrId);
                     if (dcrInheritAccompanistList != null && dcrInheritAccompanistList.size() > 0) {
                         showMessagebox(mcontext, "You have added " +alertMsg+ " as accompanist.But you have not inherited any of the "+privilegeUtil.GetPrivilegeValue(PrivilegeUtil.Previlage.DOCTOR_CAPTION_DISPLAY_NAME.name()), null, false);
@@ -603,14 +609,15 @@ public class DCRValidation extends RootActivity {
                                 if (rcpaCategory.length() > 0) {
                                     if (doctorVisit.getCategory_Code() != null && !doctorVisit.getCategory_Code().isEmpty()) {
                                         // When a listed category matches the visit's category
-                                        // name, rcpaCategory is narrowed to that item. Example:
+                                        // name, a per-visit copy of rcpaCategory is narrowed to that item. Example:
                                         // "A,B" with a visit in "B" becomes "B", the comparison
                                         // below matches, and an RCPA entry or the RCPA flag is
                                         // then required.
+                                        String matchedCategory = rcpaCategory;
                                         String[] splittedCategory = rcpaCategory.split(",");
                                         for (String category : splittedCategory) {
                                             if (category.equalsIgnoreCase(doctorVisit.getCategory_Name())) {
-                                                rcpaCategory = category;
+                                                matchedCategory = category;
                                                 break;
                                             }
                                         }
@@ -622,7 +629,7 @@ public class DCRValidation extends RootActivity {
                                         if (doctorVisitCategory == null) {
                                             doctorVisitCategory = "N.A";
                                         }
-                                        if (rcpaCategory.equalsIgnoreCase(doctorVisitCategory)) {
+                                        if (matchedCategory.equalsIgnoreCase(doctorVisitCategory)) {
 
                                             if (rcpaCount == 0) {
                                                 if (doctorVisit.getChemistRCPAChecked() == 0) {
@@ -700,7 +707,7 @@ public class DCRValidation extends RootActivity {
                                 showMessagebox(mcontext, "Please enter minimum " + pobMin + " POB", null, true);
                             }
                         } else if (pobMax != 0) {
-                            if (orderHeaderList != null) {
+                            if (orderHeaderList != null && orderHeaderList.size() > 0) {
                                 if (orderHeaderList.size() <= pobMax) {
                                     DCRValidation.this.orderHeaderList = orderHeaderList;
                                     mOrderHeader = orderHeaderList.get(0);
@@ -1079,14 +1086,14 @@ public class DCRValidation extends RootActivity {
 
     /**
      * Loads the doctor accompanist entries that still lack an accompanied-call choice for the
-     * whole DCR. Results are kept only when non-empty.
+     * whole DCR. Results are kept whenever the lookup returns a list.
      */
     public void checkAccompaniedCallStatusForSubmitDCR() {
         DCRDoctorAccompanistRepository doctorAccompanistRepository = new DCRDoctorAccompanistRepository(mcontext);
         doctorAccompanistRepository.setDoctorAccompanistCB(new DCRDoctorAccompanistRepository.GetDoctorAccompanistCB() {
             @Override
             public void getDoctorAccompanistSuccessCB(List<DCRDoctorAccompanist> dcrDoctorAccompanistListForInvalidStatus) {
-                if (dcrDoctorAccompanistListForInvalidStatus != null && dcrDoctorAccompanistListForInvalidStatus.size() > 0) {
+                if (dcrDoctorAccompanistListForInvalidStatus != null) {
                     DCRValidation.this.dcrDoctorAccompanistListForInvalidStatus = new ArrayList<>(dcrDoctorAccompanistListForInvalidStatus);
                 }
             }
@@ -1150,7 +1157,7 @@ public class DCRValidation extends RootActivity {
         chemistDayAccompanistRepository.setChemistDayAccompanistCB(new DCRChemistDayAccompanistRepository.GetChemistDayAccompanistCB() {
             @Override
             public void getChemistDayAccompanistSuccessCB(List<DCRChemistDayAccompanist> dcrChemistDayAccompanistListForInvalidStatus) {
-                if (dcrChemistDayAccompanistListForInvalidStatus != null && dcrChemistDayAccompanistListForInvalidStatus.size() > 0) {
+                if (dcrChemistDayAccompanistListForInvalidStatus != null) {
                     DCRValidation.this.dcrChemistDayAccompanistListForInvalidStatus = new ArrayList<>(dcrChemistDayAccompanistListForInvalidStatus);
                 }
             }
