@@ -31,6 +31,7 @@ public class MessageDialog {
 	Button okButton;
 	Button laterButton,okButtonCustom;
 	Button updateButton;
+	Dialog updateDialog;
 	Dialog dialogCustom,dialogAR;
 	CustomFontTextView dialogTitleAR,buttonOneAR,buttonTwoAR,optionalOrMandatory;
 	CustomFontEditText editTextAR;
@@ -169,8 +170,8 @@ public class MessageDialog {
 				}
 			});
 		}
-		// When listener2 is given, it is not attached, and the later button keeps whatever
-		// listener it had before.
+		// When listener2 is given, it is attached to the later button; otherwise the button
+		// just dismisses.
 		if (listener2 == null) {
 			laterButton.setOnClickListener(new OnClickListener() {
 
@@ -179,6 +180,8 @@ public class MessageDialog {
 					dialog.dismiss();
 				}
 			});
+		} else {
+			laterButton.setOnClickListener(listener2);
 		}
 		if (!cancelable) {
 			dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
@@ -363,14 +366,14 @@ public class MessageDialog {
 	}
 
 	public void showAppUpdateDialog(Context context, String message,final OnClickListener listener, boolean cancelable) {
-		// Replaces the shared dialog field with a new dialog using the update layout. From here
-		// on, dismiss() and the other show methods act on this new dialog.
-		dialog = new Dialog(context);
-		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		dialog.setCancelable(cancelable);
-		dialog.setContentView(R.layout.update_alert);
+		// Builds a separate dialog with the update layout, leaving the shared message dialog
+		// intact. dismiss() closes this dialog too.
+		updateDialog = new Dialog(context);
+		updateDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		updateDialog.setCancelable(cancelable);
+		updateDialog.setContentView(R.layout.update_alert);
 
-		updateButton = (Button) dialog.findViewById(R.id.update_button);
+		updateButton = (Button) updateDialog.findViewById(R.id.update_button);
 
 
 		if (listener != null) {
@@ -380,25 +383,28 @@ public class MessageDialog {
 
 				@Override
 				public void onClick(View v) {
-					dialog.dismiss();
+					updateDialog.dismiss();
 				}
 			});
 		}
 
 		if (!((Activity) context).isFinishing()) {
-			dialog.show();
+			updateDialog.show();
 		}
 	}
 
 	/**
-	 * Closes only the shared message dialog. The reason dialog is closed by dialogDismiss(), and
-	 * the single-button dialog is not closed here.
+	 * Closes the shared message dialog and the update dialog. The reason dialog is closed by
+	 * dialogDismiss(), and the single-button dialog is not closed here.
 	 */
 	public void dismiss() {
 		if (dialog != null) {
 			if (dialog.isShowing()) {
 				dialog.dismiss();
 			}
+		}
+		if (updateDialog != null && updateDialog.isShowing()) {
+			updateDialog.dismiss();
 		}
 	}
 }
