@@ -1,7 +1,10 @@
 package com.belvotec.pevonia;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -69,6 +72,7 @@ import org.norriza.sdk.BingMapsView;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -81,6 +85,7 @@ import java.util.List;
 import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -387,6 +392,21 @@ public class ReportsTest {
         assertTrue(shadowOf(pie).peekNextStartedActivity().getBooleanExtra("visited_doctors", false));
         Activity started = Jobs.start(ReportsListActivity.class, Jobs.nextStarted(pie));
         assertTrue(Integer.parseInt(sibling(find(started, "Ravi Kumar"), R.id.doc_count)) >= 2);
+    }
+
+    @Test
+    public void pieReportTappedOfflineLeavesNoSpinnerOnTheHub() {
+        DashboardActivity manager = dashboard("manager1", "manager1pass");
+        shadowOf(manager).clickMenuItem(R.id.dashboard_reports);
+        ReportActivity hub = Jobs.start(ReportActivity.class, Jobs.nextStarted(manager));
+        ShadowConnectivityManager connectivity = shadowOf((ConnectivityManager) hub.getSystemService(Context.CONNECTIVITY_SERVICE));
+        NetworkInfo online = ((ConnectivityManager) hub.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        connectivity.setActiveNetworkInfo(null);
+        hub.findViewById(R.id.pieChartParentLayout).performClick();
+        connectivity.setActiveNetworkInfo(online);
+        // the session cannot be checked offline, so the chart does not open and the hub stays usable
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(hub).peekNextStartedActivity());
     }
 
     @Test
