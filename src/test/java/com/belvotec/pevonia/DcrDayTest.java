@@ -338,6 +338,22 @@ public class DcrDayTest {
         assertEquals("09:15 am", uploaded.getStart_Time());
     }
 
+    /** A work time that starts in the hour after midnight (12:30 am to 01:00 am) is saved. */
+    @Test
+    public void workTimeStartingInTheMidnightHourIsSaved() {
+        FieldRCPA field = fieldDay();
+        field.findViewById(R.id.work_time_modify).performClick();
+        DCRWorkTimeEntryActivity time = Jobs.start(DCRWorkTimeEntryActivity.class, Jobs.nextStarted(field));
+        time.findViewById(R.id.fromTimeCard).performClick();
+        pickTime(time, "fromTime", 0, 30);
+        time.findViewById(R.id.toTimeCard).performClick();
+        pickTime(time, "toTime", 1, 0);
+        time.findViewById(R.id.submit_button).performClick();
+        assertTrue(time.isFinishing());
+        field = Jobs.start(FieldRCPA.class, new Intent(field, FieldRCPA.class));
+        assertTrue(text(field, R.id.work_place_details).endsWith("Work Time: 12:30 am - 01:00 am"));
+    }
+
     // ------------------------------------------------------------------ job 21
 
     @Test
