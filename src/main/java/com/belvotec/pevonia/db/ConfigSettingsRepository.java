@@ -192,7 +192,7 @@ public class ConfigSettingsRepository {
                 }
 
             } catch (Throwable t) {
-                Log.d("ModuleAccessInsertError",t.getMessage());
+                Log.d("ModuleAccessInsertError",String.valueOf(t.getMessage()));
             } finally {
                 DBConnectionClose();
             }

@@ -554,7 +554,7 @@ public class DCRChemistDayRCPACompetitorRepository {
             } catch (Throwable t) {
                 try {
                     mGetDCRChemistDayRcpaCompetitor.GetDCRChemistDayRcpaCompetitorFailure(t.getMessage());
-                    Log.d("RCPA Select Query Error", t.getMessage());
+                    Log.d("RCPA Select Query Error", String.valueOf(t.getMessage()));
                 } finally {
                     DBConnectionClose();
                 }

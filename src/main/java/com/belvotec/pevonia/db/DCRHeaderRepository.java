@@ -2320,7 +2320,7 @@ public class DCRHeaderRepository {
             database.execSQL(updateQry);
             Log.d("TravlledKMS UpdateQuery",updateQry);
         }catch (Throwable t){
-            Log.d("TravlledKMS Updated",t.getMessage());
+            Log.d("TravlledKMS Updated",String.valueOf(t.getMessage()));
         }
     }
 

@@ -420,7 +420,7 @@ public class DCRStockiestVisitRepository {
             }
             mCursor.close();
         }catch (Throwable t){
-            Log.d("Parm",t.getMessage());
+            Log.d("Parm",String.valueOf(t.getMessage()));
         }finally {
             DBConnectionClose();
         }

@@ -260,7 +260,7 @@ public class DetailedProductsRepository {
             cursor.close();
 
         } catch (Throwable t) {
-            Log.d("Parm",t.getMessage());
+            Log.d("Parm",String.valueOf(t.getMessage()));
         } finally {
             DBConnectionClose();
         }

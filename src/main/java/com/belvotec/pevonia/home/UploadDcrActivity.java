@@ -773,7 +773,7 @@ public class UploadDcrActivity extends RootActivity {
 
                     @Override
                     public void onFailure(Throwable t) {
-                        Log.d("parm failure", t.getMessage());
+                        Log.d("parm failure", String.valueOf(t.getMessage()));
                         // OkHttp reads a file body only while writing the request, so a missing
                         // file surfaces here as FileNotFoundException rather than when the body
                         // was built. Its local row is deleted before the list is reloaded from the
@@ -892,7 +892,7 @@ public class UploadDcrActivity extends RootActivity {
 
                     @Override
                     public void onFailure(Throwable t) {
-                        Log.d("parm failure", t.getMessage());
+                        Log.d("parm failure", String.valueOf(t.getMessage()));
                         if (t instanceof FileNotFoundException) {
                             //Remove the attachment whose file is missing
                             dcrLeaveAttachmentsRepository.deleteDCRLeaveAttachementsBasedOnId(dcrDoctorVisitAttachment.getDCR_Attachment_Id());
@@ -964,7 +964,7 @@ public class UploadDcrActivity extends RootActivity {
 
                     @Override
                     public void onFailure(Throwable t) {
-                        Log.d("parm failure", t.getMessage());
+                        Log.d("parm failure", String.valueOf(t.getMessage()));
                         if (t instanceof FileNotFoundException) {
                             //Remove the attachment whose file is missing
                             DCRDoctorVisitAttachmentsRepository docAttaRepository = new DCRDoctorVisitAttachmentsRepository(context);

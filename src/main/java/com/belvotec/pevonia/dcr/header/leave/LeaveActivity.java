@@ -1276,7 +1276,7 @@ public class LeaveActivity extends RootActivity implements DatePickerDialog.OnDa
 
             @Override
             public void onFailure(Throwable t) {
-                Log.d("parm failure", t.getMessage());
+                Log.d("parm failure", String.valueOf(t.getMessage()));
                 if (t instanceof FileNotFoundException) {
                     // A file that no longer exists on the device has its local attachment row
                     // removed, so the same record is not picked up again.
