@@ -766,7 +766,8 @@ public class DateHelper {
             date2 = sdf.parse(FinalDate);
 
             //Comparing dates
-            float difference1 = (date2.getTime() - date1.getTime()) / (1000 * 60 * 60 * 24);
+            long offsetShift = sdf.getTimeZone().getOffset(date2.getTime()) - sdf.getTimeZone().getOffset(date1.getTime());
+            float difference1 = (date2.getTime() - date1.getTime() + offsetShift) / (1000 * 60 * 60 * 24);
 
             difference = (int) difference1 + 1;
 
