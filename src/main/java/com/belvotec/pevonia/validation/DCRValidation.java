@@ -1107,15 +1107,15 @@ public class DCRValidation extends RootActivity {
     }
 
     /**
-     * Chemist-day counterpart of the DCR-wide accompanied-call lookup. Results are kept only when
-     * non-empty.
+     * Chemist-day counterpart of the DCR-wide accompanied-call lookup. Results are kept whenever
+     * the lookup returns a list.
      */
     public void checkAccompaniedCallStatusForChemistSubmitDCR() {
         DCRChemistDayAccompanistRepository chemistDayAccompanistRepository = new DCRChemistDayAccompanistRepository(mcontext);
         chemistDayAccompanistRepository.setChemistDayAccompanistCB(new DCRChemistDayAccompanistRepository.GetChemistDayAccompanistCB() {
             @Override
             public void getChemistDayAccompanistSuccessCB(List<DCRChemistDayAccompanist> dcrChemistDayAccompanistListForInvalidStatus) {
-                if (dcrChemistDayAccompanistListForInvalidStatus != null && dcrChemistDayAccompanistListForInvalidStatus.size() > 0) {
+                if (dcrChemistDayAccompanistListForInvalidStatus != null) {
                     DCRValidation.this.dcrChemistDayAccompanistListForInvalidStatus = new ArrayList<>(dcrChemistDayAccompanistListForInvalidStatus);
                 }
 
@@ -1136,7 +1136,7 @@ public class DCRValidation extends RootActivity {
         accompanistRepository.setDoctorAccompanistCB(new DCRDoctorAccompanistRepository.GetDoctorAccompanistCB() {
             @Override
             public void getDoctorAccompanistSuccessCB(List<DCRDoctorAccompanist> dcrDoctorAccompanistListForInvalidStatus) {
-                if (dcrDoctorAccompanistListForInvalidStatus != null && dcrDoctorAccompanistListForInvalidStatus.size() > 0) {
+                if (dcrDoctorAccompanistListForInvalidStatus != null) {
                     DCRValidation.this.dcrDoctorAccompanistListForInvalidStatus = new ArrayList<>(dcrDoctorAccompanistListForInvalidStatus);
                 }
             }
