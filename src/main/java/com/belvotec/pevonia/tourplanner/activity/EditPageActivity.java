@@ -49,8 +49,10 @@ import com.belvotec.pevonia.models.DCRDoctorVisit;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Shows a customer's stored location on a map and lets the user move it and save it through
@@ -262,7 +264,8 @@ public class EditPageActivity extends RootActivity implements OnMapReadyCallback
         // Check location permissions
         if (ActivityCompat.checkSelfPermission(EditPageActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(EditPageActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(EditPageActivity.this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 1);
-        } else {
+            return;
+        } else if (gMap != null) {
             // Enable Google Map Feature to getting Location
             gMap.setMyLocationEnabled(true);
         }
@@ -279,6 +282,10 @@ public class EditPageActivity extends RootActivity implements OnMapReadyCallback
                 // Getting the Current Location
                 mCurLatitude = mLocation.getLatitude();
                 mCurLongitude = mLocation.getLongitude();
+                // Before onMapReady the map is not there yet; onMapLoaded places the marker.
+                if (gMap == null) {
+                    return;
+                }
                 // Add the Current Location Marker to Maps
                 mCurrentLocMarker = gMap.addMarker(new MarkerOptions().position(new LatLng(mLocation.getLatitude(), mLocation.getLongitude()))
                         .title("Click to Edit"));
@@ -382,11 +389,14 @@ public class EditPageActivity extends RootActivity implements OnMapReadyCallback
                 if (mView.getParent() == null) {
                     dialog = new android.app.Dialog(EditPageActivity.this, R.style.DialogAnimation);
                     SetParamsForDialogPopup();
-                    if(customerObj.getCustomer_Name()==null){
-                        textDoctorName.setText("Doctor Name : "+"N.A.");
-                    }else
-                    textDoctorName.setText("Doctor Name : "+doctorName);
-                    textDoctorDetails.setText(mMDLNumber + "\n" + mSpecialityName+ "\n" + mCategoryName);
+                    // A marker at latitude 0 keeps the N.A. details set above.
+                    if(marker.getPosition().latitude!=0){
+                        if(customerObj.getCustomer_Name()==null){
+                            textDoctorName.setText("Doctor Name : "+"N.A.");
+                        }else
+                        textDoctorName.setText("Doctor Name : "+doctorName);
+                        textDoctorDetails.setText(mMDLNumber + "\n" + mSpecialityName+ "\n" + mCategoryName);
+                    }
 
 
                     dialog.show();
@@ -452,7 +462,7 @@ public class EditPageActivity extends RootActivity implements OnMapReadyCallback
 
                     // Rounds to at most six decimals, half up, before saving; for example
                     // 12.34567891 becomes 12.345679 and 12.5 stays 12.5.
-                    DecimalFormat decimalFormat = new DecimalFormat("#.######");
+                    DecimalFormat decimalFormat = new DecimalFormat("#.######", new DecimalFormatSymbols(Locale.US));
                     decimalFormat.setRoundingMode(RoundingMode.HALF_UP);
                     cameraChangeLat = Double.parseDouble(decimalFormat.format(cameraChangeLat));
                     cameraChangeLng = Double.parseDouble(decimalFormat.format(cameraChangeLng));
@@ -489,13 +499,12 @@ public class EditPageActivity extends RootActivity implements OnMapReadyCallback
                         mProgressDialog.setCanceledOnTouchOutside(true);
                         mProgressDialog.show();
                         // Saves the rounded coordinates of the last edit-mode camera move; if
-                        // there was none, both are still 0.
-                        customerObj.setLat(cameraChangeLat);
-                        customerObj.setLng(cameraChangeLng);
-
-                        if(!mProgressDialog.isShowing()){
-                            Toast.makeText(mContext,"Saved",Toast.LENGTH_SHORT).show();
+                        // there was none, the current position is kept.
+                        if (cameraChangeLat != 0 || cameraChangeLng != 0) {
+                            customerObj.setLat(cameraChangeLat);
+                            customerObj.setLng(cameraChangeLng);
                         }
+
                         gMap.getUiSettings().setScrollGesturesEnabled(false);
                         customerEditInformation = new CustomerEditRepository(mContext);//customer edit API call
                         customerEditInformation.setCustomerEditAPIListenerCB(new CustomerEditRepository.GetCustomerEditAPIListenerCB() {
@@ -505,6 +514,7 @@ public class EditPageActivity extends RootActivity implements OnMapReadyCallback
                                 // screen; any other status just closes the progress dialog.
                                 if (status.equalsIgnoreCase("success")) {
                                     mProgressDialog.dismiss();
+                                    Toast.makeText(mContext,"Saved",Toast.LENGTH_SHORT).show();
                                     onBackPressed();
                                 }else{
                                     mProgressDialog.dismiss();
@@ -587,7 +597,9 @@ public class EditPageActivity extends RootActivity implements OnMapReadyCallback
     protected void onStop() {
         super.onStop();
         // Ends auto-management, so the client is not reconnected until onResume connects it again.
-        googleApiClient.stopAutoManage(this);
+        if (googleApiClient != null) {
+            googleApiClient.stopAutoManage(this);
+        }
     }
 
     @Override
