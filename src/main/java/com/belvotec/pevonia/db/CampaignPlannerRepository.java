@@ -595,7 +595,7 @@ public class CampaignPlannerRepository
                 " ON "+DOCTOR_CODE+" = tbl_Customer_Personal_info."+CUSTOMER_CODE+" " +
                 " WHERE "+CP_CODE+"=? " +
                 "GROUP BY mst_Customer."+CUSTOMER_CODE+" " +
-                "ORDER BY "+(new PrivilegeUtil(mContext).GetPrivilegeValue(PrivilegeUtil.Previlage.SHOW_ORGANISATION_IN_CUSTOMER.name()).equalsIgnoreCase("YES") ? HOSPITAL_NAME : orderByReportType)+" ASC";
+                "ORDER BY "+("YES".equalsIgnoreCase(new PrivilegeUtil(mContext).GetPrivilegeValue(PrivilegeUtil.Previlage.SHOW_ORGANISATION_IN_CUSTOMER.name())) ? HOSPITAL_NAME : orderByReportType)+" ASC";
 
         try
         {
