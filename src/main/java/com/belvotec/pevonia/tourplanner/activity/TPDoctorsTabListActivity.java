@@ -410,7 +410,7 @@ public class TPDoctorsTabListActivity extends AppCompatActivity implements Searc
     public boolean onQueryTextChange(String newText) {
 
 
-        String search_text = newText.trim();
+        String search_text = newText.trim().toLowerCase();
         // Picks the tab by the tracked page index rather than asking the pager.
         final Fragment fragment = doctorsViewPager.getItem(getSelectedPosition());
 
