@@ -930,6 +930,7 @@ public class TPFieldRCPAEntryActivity extends RootActivity {
             accompanistCard.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
+                    removeOnGlobalLayoutListener(accompanistCard, this);
                     accompanistDetailsHeight = accompanistCard.getHeight();
                     divider1.getLayoutParams().height = accompanistDetailsHeight;
                     divider1.requestLayout();
@@ -940,6 +941,7 @@ public class TPFieldRCPAEntryActivity extends RootActivity {
                 accompanistTPCard.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
+                        removeOnGlobalLayoutListener(accompanistTPCard, this);
                         accompanistDetailsHeight = accompanistTPCard.getHeight();
                         divider1.getLayoutParams().height = accompanistDetailsHeight;
                         divider1.requestLayout();
@@ -1400,6 +1402,7 @@ public class TPFieldRCPAEntryActivity extends RootActivity {
                         tourPlannerRepository.setmInsertOrUpdateTPHeaderCB(new TourPlannerRepository.InsertOrUpdateTPHeaderCB() {
                             @Override
                             public void InsertOrUpdateTPHeaderSuccessCB(int tpEntryId) {
+                                tourPlannerRepository.setCurrentTPObj(TPFieldRCPAEntryActivity.this, mTPHeader);
                                 meetingDetailsCard.setVisibility(View.GONE);
                                 Toast.makeText(getApplicationContext(), "Meeting point removed successfully.", Toast.LENGTH_SHORT).show();
                                 meetingPointHeader.setVisibility(View.VISIBLE);
@@ -1832,6 +1835,8 @@ public class TPFieldRCPAEntryActivity extends RootActivity {
             });
             tourPlannerRepository.GetTPSFCDetailsForAccFromAPI(
                     mTPParameterV61);
+        } else {
+            hideProgressDialog();
         }
     }
 
@@ -1851,6 +1856,8 @@ public class TPFieldRCPAEntryActivity extends RootActivity {
             });
             tourPlannerRepository.GetTpDoctorDetailsForAccFromAPI(
                     mTPParameterV61);
+        } else {
+            hideProgressDialog();
         }
     }
 
