@@ -198,6 +198,8 @@ public class ViewTPEntryFragment extends Fragment {
             });
 
             mActivity.mTourPlannerRepository.GetTPSFCDetailsForAccFromAPI(mTPParameterV61);
+        } else {
+            mActivity.hideProgressDialog();
         }
     }
 
@@ -210,7 +212,7 @@ public class ViewTPEntryFragment extends Fragment {
                 public void GetTpDoctorsSuccessCB(List<TPDoctors> mTPDoctorses) {
                     mDoctorsList = mTPDoctorses;
                     // The dialog shown before the header request stays up through the whole chain.
-                    // It is hidden only here, on a failure, or when no field header is found.
+                    // It is hidden only here, on a failure or a lost network, or when no field header is found.
                     mActivity.hideProgressDialog();
                     bindTPDetails(mView);
                 }
@@ -224,6 +226,8 @@ public class ViewTPEntryFragment extends Fragment {
             });
 
             mActivity.mTourPlannerRepository.GetTpDoctorDetailsForAccFromAPI(mTPParameterV61);
+        } else {
+            mActivity.hideProgressDialog();
         }
     }
 
