@@ -204,6 +204,32 @@ public class TourPlanTest {
         assertEquals("HQ", text(shown, R.id.tv_work_category));
     }
 
+    /** Job 29: a meeting point removed from a field plan stays removed when the plan screen comes back. */
+    @Test
+    public void removedMeetingPointStaysRemoved() {
+        NewTPActivity tp = openCalendar("rep1", "rep1pass").get();
+        tapDay(tp, planDay());
+        tp.findViewById(R.id.fabField).performClick();
+        TPFieldRCPAEntryActivity field = next(tp, TPFieldRCPAEntryActivity.class);
+        click(field, "Add accompanist");
+        TPAccompanistUserList accompanists = next(field, TPAccompanistUserList.class);
+        clickRow(accompanists, R.id.recyclerview, "Meera Shah");
+        shadowOf(accompanists).clickMenuItem(R.id.done_icon);
+        field = next(accompanists, TPFieldRCPAEntryActivity.class);
+        click(field, "Add meeting point");
+        AddTPMeetingPointActivity meeting = next(field, AddTPMeetingPointActivity.class);
+        ((EditText) meeting.findViewById(R.id.meeting_point_entry)).setText("Clock Tower");
+        click(meeting, "Submit");
+        field = again(TPFieldRCPAEntryActivity.class);
+        assertEquals("Clock Tower", text(field, R.id.meeting_point_details));
+
+        click(field, "Delete");
+        press("YES");
+        assertShown("Meeting point removed successfully.");
+        field = again(TPFieldRCPAEntryActivity.class);
+        assertEquals("", text(field, R.id.meeting_point_details));
+    }
+
     /** Job 29: a manager views an accompanist's approved plan for the day and copies it into his own. */
     @Test
     public void managerCopiesAccompanistsApprovedPlan() {
