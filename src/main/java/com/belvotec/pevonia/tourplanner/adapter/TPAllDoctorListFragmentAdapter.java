@@ -128,9 +128,9 @@ public class TPAllDoctorListFragmentAdapter extends RecyclerView.Adapter<TPAllDo
 				holder.selectIcon.setVisibility(View.INVISIBLE);
 			// Colours cycle by position. With five colours, position 7 uses index 2.
 			int backgroundColorToUse = PHOTO_TEXT_BACKGROUND_COLORS[position % PHOTO_TEXT_BACKGROUND_COLORS.length];
-			// When the name is empty, the icon and name are cleared so a recycled holder shows no
-			// earlier name.
-			if (!TextUtils.isEmpty(doctorObj.getCustomer_Name())) {
+			// When the name is empty or blank, the icon and name are cleared so a recycled holder
+			// shows no earlier name.
+			if (!TextUtils.isEmpty(doctorObj.getCustomer_Name()) && !doctorObj.getCustomer_Name().trim().isEmpty()) {
 				holder.doctorIcon.setTextAndBackgroundColor(
 						String.valueOf(doctorObj.getCustomer_Name().trim().charAt(0)), backgroundColorToUse,
 						mcontext.getResources().getDimensionPixelSize(R.dimen.status));
