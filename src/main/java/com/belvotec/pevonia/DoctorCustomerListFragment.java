@@ -769,14 +769,13 @@ public class DoctorCustomerListFragment extends Fragment implements SwipeRefresh
                     if (customer.getCustomer_Name() != null && previousCustomer.getCustomer_Name() != null) {
 
                         // Only the first character of the trimmed name is compared. A name that is
-                        // empty after trimming makes charAt(0) throw
-                        // StringIndexOutOfBoundsException.
-                        String nameCharacter = String.valueOf(customer.getCustomer_Name().trim().charAt(0));
-                        String nameCharacter1 = String.valueOf(previousCustomer.getCustomer_Name().trim().charAt(0));
+                        // empty after trimming gives an empty character.
+                        String nameCharacter = customer.getCustomer_Name().trim().isEmpty() ? "" : String.valueOf(customer.getCustomer_Name().trim().charAt(0));
+                        String nameCharacter1 = previousCustomer.getCustomer_Name().trim().isEmpty() ? "" : String.valueOf(previousCustomer.getCustomer_Name().trim().charAt(0));
 
                         if (!nameCharacter.equalsIgnoreCase(nameCharacter1)) {
                             customer.setCustomerNameHeader(true);
-                            customer.setCustomerNameFirstChar(String.valueOf(customer.getCustomer_Name().trim().charAt(0)));
+                            customer.setCustomerNameFirstChar(nameCharacter);
 
                         } else {
                             customer.setCustomerNameHeader(false);
@@ -788,14 +787,14 @@ public class DoctorCustomerListFragment extends Fragment implements SwipeRefresh
                     //MDL Number
                     if (customer.getCustomer_Name() != null && previousCustomer.getCustomer_Name() != null) {
 
-                        String nameCharacter = String.valueOf(customer.getCustomer_Name().trim().charAt(0));
-                        String nameCharacter1 = String.valueOf(previousCustomer.getCustomer_Name().trim().charAt(0));
+                        String nameCharacter = customer.getCustomer_Name().trim().isEmpty() ? "" : String.valueOf(customer.getCustomer_Name().trim().charAt(0));
+                        String nameCharacter1 = previousCustomer.getCustomer_Name().trim().isEmpty() ? "" : String.valueOf(previousCustomer.getCustomer_Name().trim().charAt(0));
 
                         if (!nameCharacter.equalsIgnoreCase(nameCharacter1)) {
                             // Option 2 sets the header flag false in both branches, so MDL Number
                             // sorting never shows section headers.
                             customer.setCustomerNameHeader(false);
-                            customer.setCustomerNameFirstChar(String.valueOf(customer.getCustomer_Name().trim().charAt(0)));
+                            customer.setCustomerNameFirstChar(nameCharacter);
 
                         } else {
                             customer.setCustomerNameHeader(false);
@@ -900,11 +899,11 @@ public class DoctorCustomerListFragment extends Fragment implements SwipeRefresh
 
 
                 // The first row always gets a header, except under option 2. Under option 1 its
-                // name must be non-null and non-blank, or this throws.
+                // name must be non-null, or this throws.
                 if (selectedRadioButton == 1) {
 
                     customer.setCustomerNameHeader(true);
-                    customer.setCustomerNameFirstChar(String.valueOf(customer.getCustomer_Name().trim().charAt(0)));
+                    customer.setCustomerNameFirstChar(customer.getCustomer_Name().trim().isEmpty() ? "" : String.valueOf(customer.getCustomer_Name().trim().charAt(0)));
 
                 } else if (selectedRadioButton == 2) {
                     customer.setCustomerNameHeader(false);
