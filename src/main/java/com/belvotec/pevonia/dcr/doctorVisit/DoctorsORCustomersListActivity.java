@@ -388,6 +388,13 @@ public class DoctorsORCustomersListActivity extends RootActivity implements Text
 	}
 
 	/**
+	 * The first character of the trimmed name, or "" when the name is blank.
+	 */
+	private String firstChar(String name) {
+		return name.trim().isEmpty() ? "" : String.valueOf(name.trim().charAt(0));
+	}
+
+	/**
 	 * Sets the group-header flag and header label on each customer for the current sort mode.
 	 * Returns a new list that holds the same objects, so the customers passed in are changed in
 	 * place. headerIndex always trails the loop by one, so previousCustomer is the element just
@@ -406,9 +413,9 @@ public class DoctorsORCustomersListActivity extends RootActivity implements Text
 					// When either name is null the flags are not touched, so a customer keeps
 					// whatever header state an earlier pass left on it.
 					if (customer.getCustomer_Name() != null && previousCustomer.getCustomer_Name() != null) {
-						if (!(String.valueOf(customer.getCustomer_Name().trim().charAt(0))).equalsIgnoreCase((String.valueOf(previousCustomer.getCustomer_Name().trim().charAt(0))))) {
+						if (!firstChar(customer.getCustomer_Name()).equalsIgnoreCase(firstChar(previousCustomer.getCustomer_Name()))) {
 							customer.setCustomerNameHeader(true);
-							customer.setCustomerNameFirstChar(String.valueOf(customer.getCustomer_Name().trim().charAt(0)));
+							customer.setCustomerNameFirstChar(firstChar(customer.getCustomer_Name()));
 						} else {
 							customer.setCustomerNameHeader(false);
 						}
@@ -416,9 +423,9 @@ public class DoctorsORCustomersListActivity extends RootActivity implements Text
 
 				} else if (selectedRadioButton == 2) {
 					if (customer.getCustomer_Name() != null && previousCustomer.getCustomer_Name() != null) {
-						if (!(String.valueOf(customer.getCustomer_Name().trim().charAt(0))).equalsIgnoreCase((String.valueOf(previousCustomer.getCustomer_Name().trim().charAt(0))))) {
+						if (!firstChar(customer.getCustomer_Name()).equalsIgnoreCase(firstChar(previousCustomer.getCustomer_Name()))) {
 							customer.setCustomerNameHeader(false);
-							customer.setCustomerNameFirstChar(String.valueOf(customer.getCustomer_Name().trim().charAt(0)));
+							customer.setCustomerNameFirstChar(firstChar(customer.getCustomer_Name()));
 						} else {
 							customer.setCustomerNameHeader(false);
 						}
@@ -455,7 +462,7 @@ public class DoctorsORCustomersListActivity extends RootActivity implements Text
 				if (selectedRadioButton == 1) {
 
 					customer.setCustomerNameHeader(true);
-					customer.setCustomerNameFirstChar(String.valueOf(customer.getCustomer_Name().trim().charAt(0)));
+					customer.setCustomerNameFirstChar(firstChar(customer.getCustomer_Name()));
 				} else if (selectedRadioButton == 2) {
 					customer.setCustomerNameHeader(false);
 				} else if (selectedRadioButton == 3) {
