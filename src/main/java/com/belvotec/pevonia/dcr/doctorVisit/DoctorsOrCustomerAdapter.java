@@ -101,7 +101,7 @@ public class DoctorsOrCustomerAdapter extends RecyclerView.Adapter<DoctorsOrCust
             // The icon's background in doctors_list_item must be a GradientDrawable for this cast
             // to succeed.
             GradientDrawable bgShape = (GradientDrawable) holder.icon.getBackground().mutate();
-            holder.icon.setText(String.valueOf(doctorsList.get(position).getCustomer_Name().charAt(0)));
+            holder.icon.setText(doctorsList.get(position).getCustomer_Name().isEmpty() ? "" : String.valueOf(doctorsList.get(position).getCustomer_Name().charAt(0)));
             bgShape.setColor(argb);
             holder.name.setText(doctorsList.get(position).getCustomer_Name());
 
