@@ -1568,7 +1568,7 @@ public class DCRDoctorVisitDoctorsListActivity extends RootActivity {
                 mViewGeoLocationDetails.setVisibility(View.GONE);
                 mViewHourlyDetails.setVisibility(View.VISIBLE);
 
-                if (!TextUtils.isEmpty(mHDReports.get(i).getDoctor_Name())) {
+                if (!TextUtils.isEmpty(mHDReports.get(i).getDoctor_Name()) && !mHDReports.get(i).getDoctor_Name().trim().isEmpty()) {
                     doctorIcon.setText(String.valueOf(mHDReports.get(i).getDoctor_Name().trim().charAt(0)).toUpperCase());
                 }
                 doctorName.setText(mHDReports.get(i).getDoctor_Name().trim());
@@ -1683,7 +1683,9 @@ public class DCRDoctorVisitDoctorsListActivity extends RootActivity {
                     mViewGeoLocationDetails.setVisibility(View.GONE);
                     mViewHourlyDetails.setVisibility(View.VISIBLE);
 
-                    doctorIcon.setText(String.valueOf(mHDReports.get(i).getDoctor_Name().trim().charAt(0)).toUpperCase());
+                    if (!mHDReports.get(i).getDoctor_Name().trim().isEmpty()) {
+                        doctorIcon.setText(String.valueOf(mHDReports.get(i).getDoctor_Name().trim().charAt(0)).toUpperCase());
+                    }
                     doctorName.setText(mHDReports.get(i).getDoctor_Name().trim());
                     doctorDetails.setText((TextUtils.isEmpty(mHDReports.get(i).getMDL_Number()) ? getString(R.string.n_a) : mHDReports.get(i).getMDL_Number()) + "|" + (TextUtils.isEmpty(mHDReports.get(i).getSpecilaity_Name()) ? getString(R.string.n_a) : mHDReports.get(i).getSpecilaity_Name()) + "|" + (TextUtils.isEmpty(mHDReports.get(i).getDoctor_Category()) ? getString(R.string.n_a) : mHDReports.get(i).getDoctor_Category()));
                     doctorAddress.setText(mHDReports.get(i).getDoctor_Region_Name());
