@@ -59,9 +59,8 @@ class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             CustomerViewHolder viewHolder = (CustomerViewHolder) holder;
             // The cast assumes doctor_icon has a GradientDrawable background.
             GradientDrawable drawable = (GradientDrawable) viewHolder.icon.getBackground().mutate();
-            // A null or empty customer name throws here, since charAt(0) needs at least one
-            // character.
-            viewHolder.icon.setText(String.valueOf(customerList.get(position).getCustomer_Name().charAt(0)));
+            // A null customer name throws here; an empty one gets an empty icon.
+            viewHolder.icon.setText(customerList.get(position).getCustomer_Name().isEmpty() ? "" : String.valueOf(customerList.get(position).getCustomer_Name().charAt(0)));
 
             drawable.setColor(color);
 

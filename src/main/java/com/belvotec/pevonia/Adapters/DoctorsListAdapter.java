@@ -86,9 +86,9 @@ public class DoctorsListAdapter extends RecyclerView.Adapter<DoctorsListAdapter.
 
             GradientDrawable bgShape = (GradientDrawable) holder.icon.getBackground().mutate();
 
-            // charAt(0) needs a non-empty customer name. The cast above needs the icon's
+            // An empty customer name gets an empty icon. The cast above needs the icon's
             // background to be a GradientDrawable.
-            holder.icon.setText(String.valueOf(doctorsList.get(position).getCustomer_Name().charAt(0)));
+            holder.icon.setText(doctorsList.get(position).getCustomer_Name().isEmpty() ? "" : String.valueOf(doctorsList.get(position).getCustomer_Name().charAt(0)));
             bgShape.setColor(color);
 
             holder.name.setText(doctorsList.get(position).getCustomer_Name());

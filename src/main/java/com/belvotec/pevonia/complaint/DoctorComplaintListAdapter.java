@@ -77,7 +77,7 @@ public class DoctorComplaintListAdapter extends RecyclerView.Adapter<RecyclerVie
             drawable.setColor(color);
 
             ((DoctorListComplaintViewHolder) holder).doctorNameCustomFontTextView.setText(doctorListComplaintModels.get(position).getCustomer_Name());
-            ((DoctorListComplaintViewHolder) holder).doctorIconCustomFontTextView.setText(String.valueOf
+            ((DoctorListComplaintViewHolder) holder).doctorIconCustomFontTextView.setText(doctorListComplaintModels.get(position).getCustomer_Name().isEmpty() ? "" : String.valueOf
                     (doctorListComplaintModels.get
                             (position).getCustomer_Name().charAt(0)));
             // Captures the position at bind time, so it can be stale if items move without a

@@ -626,7 +626,7 @@ public class DoctorListApprovalActivity extends RootActivity implements  SearchV
                 int color = Color.argb(255,colorNumber,colorNumber1,colorNumber2);
                 GradientDrawable draw = (GradientDrawable)holder.repIcon.getBackground().mutate();
                 draw.setColor(color);
-                holder.repIcon.setText(String.valueOf(doctorApprovalModelList.get(position).getCustomer_Name().charAt(0)));
+                holder.repIcon.setText(doctorApprovalModelList.get(position).getCustomer_Name().isEmpty() ? "" : String.valueOf(doctorApprovalModelList.get(position).getCustomer_Name().charAt(0)));
                 holder.doctorName.setText(doctorApprovalModelList.get(position).getCustomer_Name());
                 // Category is appended only when it is not an empty string.
                 if(!"".equals(doctorApprovalModelList.get(position).getCategory_Name())){

@@ -78,8 +78,8 @@ public class MarkDoctorsListAdapter extends RecyclerView.Adapter<MarkDoctorsList
         // The icon's background in mark_doctors_list_item must be a GradientDrawable, or this cast
         // throws.
         GradientDrawable bgShapeClassLeft = (GradientDrawable) holder.icon.getBackground().mutate();
-        // charAt(0) needs a non-null, non-empty customer name.
-        holder.icon.setText(String.valueOf(doctorsList.get(position).getCustomer_Name().charAt(0)));
+        // charAt(0) needs a non-null customer name; an empty one gets an empty icon.
+        holder.icon.setText(doctorsList.get(position).getCustomer_Name().isEmpty() ? "" : String.valueOf(doctorsList.get(position).getCustomer_Name().charAt(0)));
         holder.icon.setTextSize(24);
         bgShapeClassLeft.setColor(color);
         holder.name.setText(doctorsList.get(position).getCustomer_Name());
