@@ -2140,7 +2140,8 @@ public class TourPlannerRepository {
     /**
      * Shares the totalCountAndUserWiseCount listener with tpTotalCount and tpSearchUserWiseCount.
      * Here onSuccess carries an APIResponse of User, so a listener serving several of these calls
-     * needs to tell the payloads apart. The status rule is the same as in tpTotalCount.
+     * needs to tell the payloads apart. Only status 1 reaches onSuccess; any other status, or an
+     * empty body, reaches onFailure.
      */
     public void tpUserWiseCount(Context context) {
 
@@ -2159,6 +2160,7 @@ public class TourPlannerRepository {
                         totalCountAndUserWiseCount.onSuccess(plannerResponseAPIResponse);
                     } else {
                         LOG_TRACER.d("parm failure GetTPUserWiseAppliedCount>>>> " + plannerResponseAPIResponse);
+                        totalCountAndUserWiseCount.onFailure("Error occured ..");
                     }
                 }
 
@@ -2193,6 +2195,7 @@ public class TourPlannerRepository {
                         totalCountAndUserWiseCount.onSuccess(plannerResponseAPIResponse);
                     } else {
                         LOG_TRACER.d("parm failure GetTPUserWiseAppliedCount>>>> " + plannerResponseAPIResponse);
+                        totalCountAndUserWiseCount.onFailure("Error occured ..");
                     }
                 }
 
