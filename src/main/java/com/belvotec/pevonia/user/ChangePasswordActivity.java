@@ -459,6 +459,10 @@ public class ChangePasswordActivity extends RootActivity
 
                                         Toast.makeText(getApplicationContext(), "Old and New Password Should not be Same.", Toast.LENGTH_SHORT).show();
 
+                                    }else if(!NetworkUtils.isNetworkAvailable(ChangePasswordActivity.this)){
+
+                                        Toast.makeText(ChangePasswordActivity.this, "Network error, try again.", Toast.LENGTH_SHORT).show();
+
                                     }else{
 
                                         showProgressDialog("Updating Password...");
