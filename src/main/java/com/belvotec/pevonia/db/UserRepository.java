@@ -735,6 +735,8 @@ public class UserRepository {
                     checkLoginCredential.getCheckLoginCredentialFailure("Network error, try again.");
                 }
             });
+        } else {
+            checkLoginCredential.getCheckLoginCredentialFailure("Network error, try again.");
         }
 
     }
