@@ -192,6 +192,36 @@ public class ApprovalTest {
         assertEquals(0, plans.getTPHeaderBasedOnDate(days.get(1)).get(0).getTP_Status());
     }
 
+    /** Once the last pending plan of a month is approved, a refresh of the months shows no row of that month. */
+    @Test
+    public void monthOfTheLastApprovedPlanLeavesThePendingMonths() {
+        DashboardActivity rep = Jobs.start(DashboardActivity.class, Jobs.login(REP, REP_PASS));
+        String day = freePlanDays(1, 130).get(0);
+        savePlannedLeave(day, "Conference");
+        uploadPlans(Collections.singletonList(day));
+        logout(rep, REP_PASS);
+
+        ApprovalActivity approval = approvalScreen(managerDashboard());
+        waitGoneView(approval, R.id.plan_item_one_count_progressBar);
+        approval.findViewById(R.id.plan_item_one).performClick();
+        Activity users = Jobs.start(TPPendingForApprovalListActivity.class, Jobs.nextStarted(approval));
+        waitShown(users, "Sunil Rao");
+        click(users, "Sunil Rao");
+        TPMonthWiseApprovalCountActivity months = Jobs.start(TPMonthWiseApprovalCountActivity.class, Jobs.nextStarted(users));
+        waitShown(months, monthName(day));
+        click(months, monthName(day));
+        Activity perDay = Jobs.start(TPPendingForApprovalUserPerDayReportListActivity.class, Jobs.nextStarted(months));
+        String row = display(day) + " - Not Working";
+        waitRow(perDay, R.id.pending_approval_user_report_recyler_view, row);
+        shadowOf(perDay).clickMenuItem(R.id.select_all);
+        perDay.findViewById(R.id.approve_layout).performClick();
+        reason("Enjoy", "Approval");
+        waitRemoved(perDay, row);
+
+        months.onRefresh();
+        waitGone(months, monthName(day));
+    }
+
     @Test
     public void managerApprovesOneLeaveAndRejectsAnother() {
         DashboardActivity rep = Jobs.start(DashboardActivity.class, Jobs.login(REP, REP_PASS));
