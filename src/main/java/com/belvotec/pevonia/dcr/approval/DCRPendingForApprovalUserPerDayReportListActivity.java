@@ -315,7 +315,7 @@ public class DCRPendingForApprovalUserPerDayReportListActivity extends RootActiv
                             }
                             refreshAdapter();
                         } else {
-                            mSelectAllMenuItem.setVisible(false);
+                            if (mSelectAllMenuItem != null) mSelectAllMenuItem.setVisible(false);
                             mApproveRejectLayout.setVisibility(View.GONE);
                             mEmptyView.setVisibility(View.VISIBLE);
                         }
@@ -726,10 +726,10 @@ public class DCRPendingForApprovalUserPerDayReportListActivity extends RootActiv
             // The menu title reads "unselect all" only when every row is selected. The
             // approve/reject bar is visible whenever at least one row is selected.
             if (selectedCount == totalCount) {
-                mSelectAllMenuItem.setTitle(getResources().getString(R.string.unselect_all));
+                if (mSelectAllMenuItem != null) mSelectAllMenuItem.setTitle(getResources().getString(R.string.unselect_all));
                 mApproveRejectLayout.setVisibility(View.VISIBLE);
             } else {
-                mSelectAllMenuItem.setTitle(getResources().getString(R.string.select_all));
+                if (mSelectAllMenuItem != null) mSelectAllMenuItem.setTitle(getResources().getString(R.string.select_all));
                 mApproveRejectLayout.setVisibility(View.VISIBLE);
                 if (selectedCount == 0) {
                     mApproveRejectLayout.setVisibility(View.GONE);
