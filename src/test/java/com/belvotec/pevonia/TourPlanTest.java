@@ -323,6 +323,28 @@ public class TourPlanTest {
         assertEquals("BIKE", travelOf(office, plan).get(0).getTravel_Mode());
     }
 
+    /** Job 30: once its work place is saved, the office plan screen lays itself out and then rests. */
+    @Test
+    public void officePlanScreenRestsOnceItsWorkPlaceIsSaved() {
+        NewTPActivity tp = openCalendar("rep1", "rep1pass").get();
+        tapDay(tp, planDay());
+        tp.findViewById(R.id.fabAttendance).performClick();
+        TPAttendanceEntryActivity office = next(tp, TPAttendanceEntryActivity.class);
+        click(office, "Add work place");
+        AddTPAttendanceWorkPlaceDetailsActivity workPlace = next(office, AddTPAttendanceWorkPlaceDetailsActivity.class);
+        click(workPlace, "Submit");
+        office = next(workPlace, TPAttendanceEntryActivity.class);
+        assertEquals("HQ", text(office, R.id.work_category));
+        final View screen = office.getWindow().getDecorView();
+        settle(new Jobs.Check() {
+            public boolean done() {
+                return !screen.isLayoutRequested();
+            }
+        });
+        frame();
+        assertTrue(!screen.isLayoutRequested());
+    }
+
     /** Job 31: a leave plan needs a leave type and a reason; the calendar then shows it applied offline. */
     @Test
     public void leavePlanIsEnteredAndShownApplied() {
