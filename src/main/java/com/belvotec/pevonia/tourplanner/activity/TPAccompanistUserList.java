@@ -573,10 +573,12 @@ public class TPAccompanistUserList extends AppCompatActivity implements TextWatc
                     @Override
                     public void onClick(iOSDialog dialog) {
                         dialog.dismiss();
-                        // Choosing No only restores the selected flag on the item; nothing is
-                        // deleted.
+                        // Choosing No only restores the selected flag on the item and the count;
+                        // nothing is deleted.
                         mAdapter.getItemAt(position).setIsSelected(true);
                         mAdapter.notifyItemChanged(position);
+                        selectedCount++;
+                        checkDoneItem();
                     }
                 }).build().show();
 
@@ -677,8 +679,10 @@ public class TPAccompanistUserList extends AppCompatActivity implements TextWatc
                     getLastSyncDate();
                     // loadData re-reads the mode from the intent and rebuilds the list and adapter
                     // from the refreshed local data. Selections made before the refresh are not
-                    // carried over.
+                    // carried over, so the count starts again from what loadData marks.
+                    selectedCount = 0;
                     loadData();
+                    checkDoneItem();
                 }
 
                 @Override
