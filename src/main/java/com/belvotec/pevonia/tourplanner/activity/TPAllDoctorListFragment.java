@@ -258,7 +258,7 @@ public class TPAllDoctorListFragment extends RootFragment {
                         if (!TextUtils.isEmpty(customer.getHospital_Account_Number())
                                 && !TextUtils.isEmpty(previousCustomer.getHospital_Account_Number())) {
                             if (!String.valueOf(customer.getHospital_Account_Number().trim()).equalsIgnoreCase(String
-                                    .valueOf(previousCustomer.getHospital_Account_Number()))) {
+                                    .valueOf(previousCustomer.getHospital_Account_Number().trim()))) {
                                 customer.setCustomerNameHeader(true);
                                 // Only account-number headers set showAccNo. Name-based headers
                                 // leave it as it was.
