@@ -188,7 +188,7 @@ public class CPFragment extends Fragment implements SearchView.OnQueryTextListen
                             } else {
                                 item.setCustomerNameHeader(false);
                             }
-                        } else if (!String.valueOf(item.getHospital_Account_Number().trim()).equalsIgnoreCase(String.valueOf(previous.getHospital_Account_Number()))) {
+                        } else if (!String.valueOf(item.getHospital_Account_Number().trim()).equalsIgnoreCase(String.valueOf(previous.getHospital_Account_Number().trim()))) {
                             item.setCustomerNameHeader(true);
                             item.setCustomerNameFirstChar(String.valueOf(item.getHospital_Name()));
                         } else {

@@ -316,7 +316,7 @@ public class MarkDoctorsListActivity extends RootActivity implements TextWatcher
                     if (customer.getHospital_Name() != null && lastcorporate.getHospital_Name() != null) {
 
                         if (!TextUtils.isEmpty(customer.getHospital_Account_Number()) && !TextUtils.isEmpty(lastcorporate.getHospital_Account_Number())) {
-                            if (!String.valueOf(customer.getHospital_Account_Number().trim()).equalsIgnoreCase(String.valueOf(lastcorporate.getHospital_Account_Number()))) {
+                            if (!String.valueOf(customer.getHospital_Account_Number().trim()).equalsIgnoreCase(String.valueOf(lastcorporate.getHospital_Account_Number().trim()))) {
                                 customer.setCustomerNameHeader(true);
                                 customer.setShowAccNo(true);
                                 customer.setCustomerNameFirstChar(String.valueOf(customer.getHospital_Name()));

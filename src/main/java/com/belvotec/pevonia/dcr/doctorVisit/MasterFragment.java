@@ -191,7 +191,7 @@ public class MasterFragment extends RootFragment implements SearchView.OnQueryTe
                         // number; otherwise it falls back to the hospital name. Example: "A" with
                         // account 10, then "A" with account 11, gives a new header.
                         if (!TextUtils.isEmpty(ent.getHospital_Account_Number()) && !TextUtils.isEmpty(prevTitle.getHospital_Account_Number())) {
-                            if (!String.valueOf(ent.getHospital_Account_Number().trim()).equalsIgnoreCase(String.valueOf(prevTitle.getHospital_Account_Number()))) {
+                            if (!String.valueOf(ent.getHospital_Account_Number().trim()).equalsIgnoreCase(String.valueOf(prevTitle.getHospital_Account_Number().trim()))) {
                                 ent.setCustomerNameHeader(true);
                                 ent.setShowAccNo(true);
                                 ent.setCustomerNameFirstChar(String.valueOf(ent.getHospital_Name()));

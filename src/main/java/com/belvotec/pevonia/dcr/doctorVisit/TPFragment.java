@@ -695,7 +695,7 @@ public class TPFragment extends Fragment implements  SearchView.OnQueryTextListe
 
                             newName = String.valueOf(item.getHospital_Account_Number().trim());
 
-                            String prevName = String.valueOf(previousItem.getHospital_Account_Number());
+                            String prevName = String.valueOf(previousItem.getHospital_Account_Number().trim());
 
                             if (!newName.equalsIgnoreCase(prevName)) {
                                 item.setCustomerNameHeader(true);
