@@ -763,6 +763,9 @@ public class NewTPActivity extends RootActivity
         boolean performInsertFunction = false;
 
         final TPHeader tpHeader = getCurrentTPHeader();
+        final boolean wasDataPresent = tpHeader.isDataPresent();
+        final int previousActivity = tpHeader.getActivity();
+        final int previousStatus = tpHeader.getTP_Status();
         tpHeader.setIsDataPresent(true);
         tpHeader.setActivity(isFrom);
         tpHeader.setIsDataPresent(true);
@@ -778,7 +781,8 @@ public class NewTPActivity extends RootActivity
 
 
 
-        // A non-positive row id, or a failure, leaves the menu open and opens no screen.
+        // A non-positive row id, or a failure, leaves the menu open and opens no screen; a failure
+        // also restores the date's earlier state and says so.
         mTourPlannerRepository.setmInsertOrUpdateTPHeaderCB(new TourPlannerRepository.InsertOrUpdateTPHeaderCB() {
             @Override
             public void InsertOrUpdateTPHeaderSuccessCB(int row_id) {
@@ -813,6 +817,11 @@ public class NewTPActivity extends RootActivity
             }
             @Override
             public void InsertOrUpdateTPHeaderFailureCB(String error) {
+                tpHeader.setIsDataPresent(wasDataPresent);
+                tpHeader.setActivity(previousActivity);
+                tpHeader.setTP_Status(previousStatus);
+                mTourPlannerRepository.setCurrentTPObj(NewTPActivity.this, tpHeader);
+                Toast.makeText(NewTPActivity.this, getResources().getString(R.string.erroroccured_please_tryagain), Toast.LENGTH_LONG).show();
             }
         });
 
