@@ -208,7 +208,7 @@ public class CPDoctorListFragment extends Fragment implements  SearchView.OnQuer
                         // left as it was.
                         if (!TextUtils.isEmpty(cpDoctors.getHospital_Account_Number()) && !TextUtils.isEmpty(Obj.getHospital_Account_Number())) {
                             String accountNum = String.valueOf(cpDoctors.getHospital_Account_Number().trim());
-                            if (!accountNum.equalsIgnoreCase(String.valueOf(Obj.getHospital_Account_Number()))) {
+                            if (!accountNum.equalsIgnoreCase(String.valueOf(Obj.getHospital_Account_Number().trim()))) {
                                 cpDoctors.setCustomerNameHeader(true);
                                 cpDoctors.setCustomerNameFirstChar(String.valueOf(cpDoctors.getHospital_Name()));
                             }else
