@@ -244,7 +244,7 @@ public class ChemistRCPADoctorListActivity extends RootActivity {
         for (final DCRDoctorVisit dcrDoctorVisit : dcrDoctorVisitList) {
             View view = inflater.inflate(R.layout.doctor_details_modify_layout, null);
             LinearLayout header_layout_main = (LinearLayout) view.findViewById(R.id.headerLayout);
-            View dividerVisit = (View) view.findViewById(R.id.dividerlinercpadoctor);
+            View dividerVisit = view.findViewById(R.id.dividerlinercpadoctor);
             CardView dcrDoctor_list_Item = (CardView) view.findViewById(R.id.doctor_details_cv);
 
             TextView header_layout = (TextView) view.findViewById(R.id.headerText);
@@ -258,7 +258,7 @@ public class ChemistRCPADoctorListActivity extends RootActivity {
             Button removeButton = (Button) view.findViewById(R.id.doctor_details_remove);
             Button modifyButton = (Button) view.findViewById(R.id.doctor_details_modify);
 
-            View butTonlayout = (View) view.findViewById(R.id.buttonLayout);
+            View butTonlayout = view.findViewById(R.id.buttonLayout);
 
             doctor_name.setText("" + dcrDoctorVisit.getDoctor_Name());
 

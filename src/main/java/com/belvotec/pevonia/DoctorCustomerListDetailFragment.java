@@ -233,7 +233,7 @@ public class DoctorCustomerListDetailFragment extends RootFragment implements Ad
         hospitalName = (TextView) view.findViewById(R.id.tv_hospital_name);
         hospitalAddress = (TextView) view.findViewById(R.id.tv_hospital_address);
         notes = (TextView) view.findViewById(R.id.tv_notes);
-        eDetailing = (View) view.findViewById(R.id.eDetailingParentView);
+        eDetailing = view.findViewById(R.id.eDetailingParentView);
         cardViewParent = (CardView) view.findViewById(R.id.edetilicardview);
         textdoctorstatus = (TextView) view.findViewById(R.id.textdoctorstatus);
         tv_status_value = (TextView) view.findViewById(R.id.tv_status_value);
@@ -438,10 +438,10 @@ public class DoctorCustomerListDetailFragment extends RootFragment implements Ad
     private void bindAdapterDataToList(List<Customer> customers) {
         List<Customer> lstGroupEdetailingContent = new ArrayList<>();
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
-        View convertView = (View) ((LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.multiple_doctor_address_activity, null);
+        View convertView = ((LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.multiple_doctor_address_activity, null);
         builder.setView(convertView);
         builder.setCancelable(true);
-        Context dialogContext = (Context) convertView.getContext();
+        Context dialogContext = convertView.getContext();
         EmptyRecyclerView mDoctorAddressRecyclerView = (EmptyRecyclerView) convertView.findViewById(R.id.doctor_address_recycler_view);
         TextView address_content = (TextView) convertView.findViewById(R.id.address_content);
         mDoctorAddressRecyclerView.setLayoutManager(new LinearLayoutManager(dialogContext));
@@ -1001,7 +1001,7 @@ public class DoctorCustomerListDetailFragment extends RootFragment implements Ad
         PrivilegeUtil privilegeUtil = new PrivilegeUtil(getActivity());
         String Appgeoloadtime = privilegeUtil.GetPrivilegeValue(PrivilegeUtil.Previlage.APP_GET_LOCATION_WAIT_TIME.name());
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        View convertView = (View) ((LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.alert_upload_dcr_retry, null);
+        View convertView = ((LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.alert_upload_dcr_retry, null);
         builder.setView(convertView);
         builder.setCancelable(false);
         TextView text_dialog = (TextView) convertView.findViewById(R.id.text_dialog);

@@ -6,7 +6,6 @@ import android.view.MenuItem;
 import com.belvotec.pevonia.db.TourPlannerRepository;
 import com.belvotec.pevonia.models.TPHeader;
 
-import java.io.Serializable;
 
 /**
  * Shows the accompanists of the current tour plan entry (AccompanistListFragment) and, for one of
@@ -27,7 +26,7 @@ public class ViewAccompanistsTPActivity extends RootActivity {
         if (savedInstanceState == null) {
             AccompanistListFragment accompanistListFragment = new AccompanistListFragment();
             Bundle bundle = new Bundle();
-            bundle.putSerializable("accompanistList", (Serializable) getIntent().getSerializableExtra("accompanistList"));
+            bundle.putSerializable("accompanistList", getIntent().getSerializableExtra("accompanistList"));
             accompanistListFragment.setArguments(bundle);
             getSupportFragmentManager().beginTransaction().replace(R.id.accompanist_fragment, accompanistListFragment).commit();
         }

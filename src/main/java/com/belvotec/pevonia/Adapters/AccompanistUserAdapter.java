@@ -176,7 +176,7 @@ public class AccompanistUserAdapter extends RecyclerView.Adapter<AccompanistUser
         public DoctorsViewHolder(View view)
         {
             super(view);
-            nameView = (View) view.findViewById(R.id.nameView);
+            nameView = view.findViewById(R.id.nameView);
             this.icon = (TextView) view.findViewById(R.id.doctor_icon);
             this.name= (TextView) view.findViewById(R.id.doctor_name);
             this.details = (TextView) view.findViewById(R.id.doctor_details);

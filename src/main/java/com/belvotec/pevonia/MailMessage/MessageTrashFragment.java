@@ -96,7 +96,7 @@ public class MessageTrashFragment extends Fragment {
      */
     private void intializeViews() {
         mEmptyRecyclerView = (EmptyRecyclerView) mView.findViewById(R.id.empty_recycler_view);
-        mEmptyView = (View) mView.findViewById(R.id.empty_view);
+        mEmptyView = mView.findViewById(R.id.empty_view);
         mSwipeRefreshLayout = (SwipeRefreshLayout) mView.findViewById(R.id.layout_swipe_refresh);
         mActivity.mBottomNavigationView.setVisibility(View.VISIBLE);
         mActivity.btnCompose.setVisibility(View.VISIBLE);

@@ -86,7 +86,7 @@ public class RecipientMessageListActivity extends RootActivity implements Recipi
         mRecyclerView = (RecyclerView) findViewById(R.id.recipient_list_recycler_view);
         edittxtAccompanistSearch = (EditText) findViewById(R.id.edit_txt_search_accompanist);
         edittxtAccompanistSearch.setHint("Select User");
-        viewSearch = (View) findViewById(R.id.view_search);
+        viewSearch = findViewById(R.id.view_search);
         edittxtAccompanistSearch.clearFocus();
     }
 

@@ -427,12 +427,12 @@ public class NotesAndTaskMonthViewFragment extends RootFragment implements Flexi
         secondPlannedDoctorsPendingVisits = (TextView) view.findViewById(R.id.second_planned_doctor_visits_txt);
         chemistEntry = (TextView) view.findViewById(R.id.chemist_entry_txt);
         stockiestEntry = (TextView) view.findViewById(R.id.stockiest_entry_txt);
-        monthlyViewParent = (View) view.findViewById(R.id.monthView_Parent);
+        monthlyViewParent = view.findViewById(R.id.monthView_Parent);
         eventsFirstParent = (LinearLayout) view.findViewById(R.id.events_first);
-        eventFirstCard = (View) view.findViewById(R.id.first_event_card_view);
+        eventFirstCard = view.findViewById(R.id.first_event_card_view);
         eventsFirstDetails = (LinearLayout) view.findViewById(R.id.events_first_details);
         eventsSecondParent = (LinearLayout) view.findViewById(R.id.events_second);
-        eventSecondCard = (View) view.findViewById(R.id.second_event_card_view);
+        eventSecondCard = view.findViewById(R.id.second_event_card_view);
         eventsSecondDetails = (LinearLayout) view.findViewById(R.id.events_second_details);
         noEventsLayout = (LinearLayout) view.findViewById(R.id.no_events_layout);
         firstReasonsLayout = (LinearLayout) view.findViewById(R.id.first_reasons_layout);
@@ -443,7 +443,7 @@ public class NotesAndTaskMonthViewFragment extends RootFragment implements Flexi
         second_unapprove_reason = (TextView) view.findViewById(R.id.second_reason);
         reasontiltle1 = (TextView) view.findViewById(R.id.reasontiltle1);
         reasontiltle2 = (TextView) view.findViewById(R.id.reasontiltle2);
-        holidayEvent = (View) view.findViewById(R.id.holiday_event);
+        holidayEvent = view.findViewById(R.id.holiday_event);
         holidayName = (TextView) view.findViewById(R.id.holiday_name);
         events_first_leave_details = (LinearLayout) view.findViewById(R.id.events_first_leave_details);
         events_second_leave_details = (LinearLayout) view.findViewById(R.id.events_second_leave_details);

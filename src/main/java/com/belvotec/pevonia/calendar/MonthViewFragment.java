@@ -637,10 +637,10 @@ public class MonthViewFragment extends RootFragment implements FlexibleCalendarV
 
         monthlyViewParent = view.findViewById(R.id.monthView_Parent);
         eventsFirstParent = (LinearLayout) view.findViewById(R.id.events_first);
-        eventFirstCard = (View) view.findViewById(R.id.first_event_card_view);
+        eventFirstCard = view.findViewById(R.id.first_event_card_view);
         eventsFirstDetails = (LinearLayout) view.findViewById(R.id.events_first_details);
         eventsSecondParent = (LinearLayout) view.findViewById(R.id.events_second);
-        eventSecondCard = (View) view.findViewById(R.id.second_event_card_view);
+        eventSecondCard = view.findViewById(R.id.second_event_card_view);
         eventsSecondDetails = (LinearLayout) view.findViewById(R.id.events_second_details);
         noEventsLayout = (LinearLayout) view.findViewById(R.id.no_events_layout);
         firstReasonsLayout = (LinearLayout) view.findViewById(R.id.first_reasons_layout);

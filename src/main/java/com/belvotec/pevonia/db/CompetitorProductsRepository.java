@@ -372,7 +372,7 @@ public class CompetitorProductsRepository {
 				competitorProducts.setProduct_Name(cursor.getString(productName));
 				competitorProducts.setProduct_Code(cursor.getString(productCode));
 				// A NULL Competitor_Code is read back as 0.
-				competitorProducts.setCompetitor_Code((int)cursor.getInt(competitorCode));
+				competitorProducts.setCompetitor_Code(cursor.getInt(competitorCode));
 				getCompetitorMasterList.add(competitorProducts);
 
 			} while (cursor.moveToNext());
@@ -397,8 +397,8 @@ public class CompetitorProductsRepository {
 			do {
 				CompetitorProducts competitorProducts = new CompetitorProducts();
 				competitorProducts.setCompetitor_Name(cursor.getString(CompetitorName));
-				competitorProducts.setCompetitor_Code((int)cursor.getInt(CompetitorCode));
-				competitorProducts.setCompetitor_Status((int)cursor.getInt(CompetitorStatus));
+				competitorProducts.setCompetitor_Code(cursor.getInt(CompetitorCode));
+				competitorProducts.setCompetitor_Status(cursor.getInt(CompetitorStatus));
 				getCompetitorMasterList.add(competitorProducts);
 
 			} while (cursor.moveToNext());
@@ -426,8 +426,8 @@ public class CompetitorProductsRepository {
 				CompetitorProducts competitorProducts = new CompetitorProducts();
 				competitorProducts.setCompetitor_Product_Name(cursor.getString(CompetitorProductName));
 				competitorProducts.setCompetitor_Product_Code(cursor.getString(CompetitorProductCode));
-				competitorProducts.setCompetitor_Product_Id((int)cursor.getInt(CompetitorProductID));
-				competitorProducts.setQuantityGiven((int)cursor.getInt(quantityGiven));
+				competitorProducts.setCompetitor_Product_Id(cursor.getInt(CompetitorProductID));
+				competitorProducts.setQuantityGiven(cursor.getInt(quantityGiven));
 				listCompeteitorProducts.add(competitorProducts);
 
 			} while (cursor.moveToNext());

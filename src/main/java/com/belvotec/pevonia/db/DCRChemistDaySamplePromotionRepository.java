@@ -930,7 +930,7 @@ public class DCRChemistDaySamplePromotionRepository {
                 }
                 // A null body and a status other than 1 both report "No Records Found".
                 if (mChemistsDayResp != null && mChemistsDayResp.getStatus() == 1) {
-                    List<DCRSampleProducts> mChemierstDayList = (List<DCRSampleProducts>) mChemistsDayResp
+                    List<DCRSampleProducts> mChemierstDayList = mChemistsDayResp
                             .getResult();
                     sampleDetails
                             .GetDCRChemistDaySampleDetailsSuccess(mChemierstDayList);

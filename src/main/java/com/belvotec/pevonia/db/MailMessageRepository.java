@@ -743,7 +743,7 @@ public class MailMessageRepository extends DatabaseHandler {
                 APIResponse<MailMessaging> aAPIResponse = response.body();
                 List<MailMessaging> lstMailMessaging = null;
                 if (aAPIResponse != null) {
-                    lstMailMessaging = (List<MailMessaging>) aAPIResponse.getResult();
+                    lstMailMessaging = aAPIResponse.getResult();
                     mGetMailMessage.GetMailMessageSuccess(lstMailMessaging);
                 } else {
                     mGetMailMessage.GetMailMessageFailure("No Records");
@@ -765,7 +765,7 @@ public class MailMessageRepository extends DatabaseHandler {
                 APIResponse<MailMessaging> aAPIResponse = response.body();
                 List<MailMessaging> lstMailMessaging = null;
                 if (aAPIResponse != null) {
-                    lstMailMessaging = (List<MailMessaging>) aAPIResponse.getResult();
+                    lstMailMessaging = aAPIResponse.getResult();
                     getOBOUser.GetOBOUserSuccess(lstMailMessaging);
                 } else {
                     getOBOUser.GetOBOUserFailure("No Records");

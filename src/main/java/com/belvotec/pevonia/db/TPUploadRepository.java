@@ -418,7 +418,7 @@ public class TPUploadRepository {
                             if (apiResponse.getResult() != null && apiResponse.getResult().size() > 0) {
                                 List<TPHeader> lstTPEntryId = new ArrayList<>();
                                 lstTPEntryId = (List<TPHeader>) apiResponse.getResult().get(0);
-                                updateTpEntry = (TPHeader) lstTPEntryId.get(0);
+                                updateTpEntry = lstTPEntryId.get(0);
                                 updateTpEntryId = updateTpEntry.getTP_Entry_Id();
                             } else {
                                 updateTpEntry = lstUploadTP.get(position).lstTPHeaderStaging.get(0);

@@ -2865,7 +2865,7 @@ public class TourPlannerRepository {
                 contentValues.put("To_Place", mTPSFC.getTo_Place());
                 contentValues.put("Travel_Mode", mTPSFC.getTravel_Mode());
                 contentValues.put("SFC_Category_Mode", mTPSFC.getSFC_Category_name());
-                contentValues.put("Distance", (double) mTPSFC.getDistance());
+                contentValues.put("Distance", mTPSFC.getDistance());
                 contentValues.put("Distance_Fare_Code", mTPSFC.getDistance_fare_Code());
                 contentValues.put("SFC_Version", mTPSFC.getSFC_Version());
                 contentValues.put("TP_Id", mTPSFC.getTP_Id());
@@ -2881,7 +2881,7 @@ public class TourPlannerRepository {
                 contentValues.put("To_Place", mTPSFC.getTo_Place());
                 contentValues.put("Travel_Mode", mTPSFC.getTravel_Mode());
                 contentValues.put("SFC_Category_Mode", mTPSFC.getSFC_Category_name());
-                contentValues.put("Distance", (double) mTPSFC.getDistance());
+                contentValues.put("Distance", mTPSFC.getDistance());
                 contentValues.put("Distance_Fare_Code", mTPSFC.getDistance_fare_Code());
                 contentValues.put("SFC_Version", mTPSFC.getSFC_Version());
                 contentValues.put("TP_Id", mTPSFC.getTP_Id());
@@ -3451,7 +3451,7 @@ public class TourPlannerRepository {
                 tpDoctorsValues.put("TP_Id", doctors.getTP_Id());
                 tpDoctorsValues.put("TP_Entry_Id", entryId);
                 long rowInserted = database.insert("tran_TP_Doctors", null, tpDoctorsValues);
-                int rowInsertedInt = ((int) ((rowInserted < -1) ? -1 : (rowInserted == -1) ? 0 : 1));
+                int rowInsertedInt = ((rowInserted < -1) ? -1 : (rowInserted == -1) ? 0 : 1);
             }
         } catch (Exception exception) {
             exception.getMessage();

@@ -67,7 +67,7 @@ public class AssetDoctorsList extends AppCompatActivity implements TextWatcher, 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_asset_doctors_list);
 		toolbar = (Toolbar) findViewById(R.id.toolbar);
-		doctorEmptyView = (View) findViewById(R.id.doctor_empty_list);
+		doctorEmptyView = findViewById(R.id.doctor_empty_list);
 		final RecyclerViewFastScroller fastScroller = (RecyclerViewFastScroller) findViewById(R.id.fastscroller);
 		mRecyclerView = (RecyclerView)findViewById(R.id.recyclerview);
 		noSearchResult= (TextView)findViewById(R.id.empty_state);

@@ -227,7 +227,7 @@ public class GlobalPlayerActivity extends AppCompatActivity implements
 			showhidetray = (TextView) findViewById(R.id.showtext);
 			tray = (LinearLayout) findViewById(R.id.tray);
 			childtray = (LinearLayout) findViewById(R.id.childtray);
-			view = (View) findViewById(R.id.view);
+			view = findViewById(R.id.view);
 			mVideo = (VideoView) findViewById(R.id.videoview);
 			mainview = (RelativeLayout) findViewById(R.id.main_view);
 			imageview = (ImageView) findViewById(R.id.imageview);

@@ -50,7 +50,7 @@ public class DPMDoctorListAdapter extends RecyclerView.Adapter<DPMDoctorListAdap
             categoryNameTextView = (CustomFontTextView) itemView.findViewById(R.id.category_name);
             mdlNumberTextView = (CustomFontTextView) itemView.findViewById(R.id.mdl_number);
             viewTextView = (CustomFontTextView) itemView.findViewById(R.id.view_text);
-            viewLine = (View) itemView.findViewById(R.id.view_line);
+            viewLine = itemView.findViewById(R.id.view_line);
             deleteImageView = (ImageView) itemView.findViewById(R.id.delete_btn);
             parentLayout = (LinearLayout)itemView.findViewById(R.id.parent_layout);
 

@@ -1138,7 +1138,7 @@ public class DigitalAssetListActivity extends RootActivity {
         LinearLayout previewlayout = (LinearLayout) view.findViewById(R.id.preview_layout);
         CustomFontTextView txtAssetPreview = (CustomFontTextView) view.findViewById(R.id.txt_asset_preview);
         LinearLayout playLayout = (LinearLayout) view.findViewById(R.id.play_layout);
-        View viewdivider = (View) view.findViewById(R.id.previewDivider);
+        View viewdivider = view.findViewById(R.id.previewDivider);
         txtAddToShow.setVisibility(View.GONE);
         if (isFromStory) {
             txtAssetName.setText(digitalAsset.getStory().getStory_Name());

@@ -169,7 +169,7 @@ public class AttendancePerDayReportActivity extends RootActivity {
                 for (final DCRDoctorVisit tpDoctors : dcrDoctorVisitList) {
                     View view = inflater.inflate(R.layout.tp_doctor_details_layout, null);
                     ImageView navigation_arrow = (ImageView) view.findViewById(R.id.navigationArrow);
-                    View BelowBorder = (View) view.findViewById(R.id.detailsLayoutBorder);
+                    View BelowBorder = view.findViewById(R.id.detailsLayoutBorder);
 
                     TextView doctorName = (TextView) view.findViewById(R.id.doctor_name);
                     TextView doctorDetails = (TextView) view.findViewById(R.id.doctor_details);
@@ -286,8 +286,8 @@ public class AttendancePerDayReportActivity extends RootActivity {
                 for (final DCRDoctorVisit tpDoctors : dcrDoctorVisits) {
                     View view = inflater.inflate(R.layout.tp_doctor_details_layout, null);
                     ImageView navigation_arrow = (ImageView) view.findViewById(R.id.navigationArrow);
-                    View imgNoDcr = (View) view.findViewById(R.id.detailsLayoutBorder);
-                    View BelowBorder = (View) view.findViewById(R.id.detailsLayoutBorder);
+                    View imgNoDcr = view.findViewById(R.id.detailsLayoutBorder);
+                    View BelowBorder = view.findViewById(R.id.detailsLayoutBorder);
 
                     TextView doctorName = (TextView) view.findViewById(R.id.doctor_name);
                     TextView doctorDetails = (TextView) view.findViewById(R.id.doctor_details);

@@ -391,7 +391,7 @@ public class FieldRCPAPerDayReportActivity extends RootActivity {
                 TextView area_primary_details = (TextView) view.findViewById(R.id.area_primary_details);
                 TextView area_secondary_details = (TextView) view.findViewById(R.id.area_secondary_details);
                 TextView viewMore = (TextView) view.findViewById(R.id.view_more_doctor_details);
-                View divider = (View) view.findViewById(R.id.divider);
+                View divider = view.findViewById(R.id.divider);
                 LinearLayout organisation = (LinearLayout) view.findViewById(R.id.organisation_view);
                 TextView organisationName = (TextView) view.findViewById(R.id.doctor_organisation_details);
 
@@ -565,7 +565,7 @@ public class FieldRCPAPerDayReportActivity extends RootActivity {
                 TextView stockiest_visit_value = (TextView) view.findViewById(R.id.stockiest_visit_value);
                 TextView stockiest_pob_value = (TextView) view.findViewById(R.id.stockiest_pob_value);
                 TextView collection_pob_value = (TextView) view.findViewById(R.id.collection_pob_value);
-                View stockiest_divider = (View) view.findViewById(R.id.divider);
+                View stockiest_divider = view.findViewById(R.id.divider);
 
                 // The time is shown with the mode only when both exist; otherwise just the mode is
                 // shown, which may be empty.
@@ -873,7 +873,7 @@ public class FieldRCPAPerDayReportActivity extends RootActivity {
                 TextView chemist_name = (TextView) view.findViewById(R.id.chemist_name);
                 TextView chemist_per_details = (TextView) view.findViewById(R.id.pobAmount);
                 TextView view_more_details = (TextView) view.findViewById(R.id.view_more_chemist_details);
-                View divider = (View) view.findViewById(R.id.divider);
+                View divider = view.findViewById(R.id.divider);
 
 
                 // These are captured as finals for the click listener below. After merging, they

@@ -389,8 +389,8 @@ public class LiveTravelTrackingReports extends RootActivity {
         }
         // The existing "search" layer is reused and cleared, so a repeated call redraws instead of
         // stacking duplicate shapes.
-        EntityLayer search = (EntityLayer) (bingMapsView.getLayerManager()
-                .getLayerByName("search"));
+        EntityLayer search = bingMapsView.getLayerManager()
+                .getLayerByName("search");
         if (search == null) {
             search = new EntityLayer("search");
         }
@@ -584,8 +584,8 @@ public class LiveTravelTrackingReports extends RootActivity {
      */
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        menu_doctor = (MenuItem) menu.findItem(R.id.menu_doctorVist);
-        menu_chemist = (MenuItem) menu.findItem(R.id.menu_chemistVisit);
+        menu_doctor = menu.findItem(R.id.menu_doctorVist);
+        menu_chemist = menu.findItem(R.id.menu_chemistVisit);
         menu_doctor.setTitle(privilegeUtil.GetPrivilegeValue(PrivilegeUtil.Previlage.DOCTOR_CAPTION_DISPLAY_NAME.name()) + " met");
         menu_chemist.setTitle(privilegeUtil.GetPrivilegeValue(PrivilegeUtil.Previlage.CHEMIST_CAPTION_DISPLAY_NAME.name()) + " met");
         return super.onPrepareOptionsMenu(menu);

@@ -236,7 +236,7 @@ public class TPCustomCalendarView implements FlexibleCalendarView.CalendarView, 
      * density of 3 gives 36 px.
      */
     public int dpToPx(int dp) {
-        return (int) Math.round(dp * mContext.getResources().getDisplayMetrics().density);
+        return Math.round(dp * mContext.getResources().getDisplayMetrics().density);
     }
 
     @Override

@@ -247,8 +247,8 @@ public class DCRAttendanceApprovalPerDayReportActivity extends RootActivity impl
                 for (DCRDoctorVisit tpDoctors : mList) {
                     final View rowView = layoutInflater.inflate(R.layout.tp_doctor_details_layout, null);
                     ImageView navigationArrow = (ImageView) rowView.findViewById(R.id.navigationArrow);
-                    View detailsLayoutBorder = (View) rowView.findViewById(R.id.detailsLayoutBorder);
-                    View detailsLayout = (View) rowView.findViewById(R.id.detailsLayoutBorder);
+                    View detailsLayoutBorder = rowView.findViewById(R.id.detailsLayoutBorder);
+                    View detailsLayout = rowView.findViewById(R.id.detailsLayoutBorder);
                     TextView doctorName = (TextView) rowView.findViewById(R.id.doctor_name);
                     TextView doctorDetails = (TextView) rowView.findViewById(R.id.doctor_details);
                     TextView areaPrimary = (TextView) rowView.findViewById(R.id.area_primary_details);
@@ -307,7 +307,7 @@ public class DCRAttendanceApprovalPerDayReportActivity extends RootActivity impl
                             mIntent.putExtra("VisitId", mVisit_Id);
                             mIntent.putExtra("needForOnline", 1);
                             mIntent.putExtra("userCode", mDCRHeader.getUser_Code());
-                            mIntent.putExtra(getString(R.string.doctor_visit), (DCRDoctorVisit) tpDoctors);
+                            mIntent.putExtra(getString(R.string.doctor_visit), tpDoctors);
                             User mUser = new User();
                             mUser.setUserCode(mDCRHeader.getUser_Code());
                             mUser.setRegion_Code(tpDoctors.getDoctor_Region_Code());

@@ -183,7 +183,7 @@ boolean isfromGeo = false;
 
         // Reusing and clearing an existing "search" layer keeps a second load from stacking
         // duplicate pins.
-        EntityLayer layer = (EntityLayer) mBingMapsView.getLayerManager().getLayerByName("search");
+        EntityLayer layer = mBingMapsView.getLayerManager().getLayerByName("search");
         if (layer == null) {
             layer = new EntityLayer("search");
         }

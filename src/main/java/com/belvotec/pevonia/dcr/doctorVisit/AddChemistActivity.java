@@ -262,7 +262,7 @@ public class AddChemistActivity extends AppCompatActivity {
         productUnitsTextView = (TextView) findViewById(R.id.products_units);
         chemistsExpand = (ImageView) findViewById(R.id.chemists_expand);
         pobHeader = (LinearLayout) findViewById(R.id.pob_header);
-        pobLine = (View) findViewById(R.id.pob_line);
+        pobLine = findViewById(R.id.pob_line);
         pobAmountEditText = (EditText) findViewById(R.id.pob_amount);
         pobAmountEditText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         pobAmountEditText.setFilters(new InputFilter[]{new POBDecimalFilter(12L, 2L)});

@@ -944,7 +944,7 @@ public class DCRActivityDetailsActivity extends AppCompatActivity{
         more_callActivity = (TextView) findViewById(R.id.more_callactivity);
 
         callActivity_tv = (TextView) findViewById(R.id.callactivity_tv);
-        callActivity_line = (View) findViewById(R.id.callactivity_line);
+        callActivity_line = findViewById(R.id.callactivity_line);
 
         mcActivity_visit_header = (LinearLayout) findViewById(R.id.mcactivity_visit_header);
         mcActivity_action_buttons = (LinearLayout) findViewById(R.id.mcactivity_action_buttons);
@@ -964,7 +964,7 @@ public class DCRActivityDetailsActivity extends AppCompatActivity{
         more_mcActivity = (TextView) findViewById(R.id.more_mcactivity);
 
         mcActivity_tv = (TextView) findViewById(R.id.mcactivity_tv);
-        mcActivity_line = (View) findViewById(R.id.mcactivity_line);
+        mcActivity_line = findViewById(R.id.mcactivity_line);
         mcactivity_remarks_details = (TextView) findViewById(R.id.mcactivity_remarks_details);
 
         // These containers are created in code and start detached. They are attached only while a

@@ -3427,8 +3427,8 @@ class DoctorComponentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 View v = inflater.inflate(R.layout.dcr_doctor_visit_accompanist_list_items, null);
                 CustomFontTextView accompanistNameTv = (CustomFontTextView) v.findViewById(R.id.accompanistName);
                 CustomFontTextView independentCallTv = (CustomFontTextView) v.findViewById(R.id.independentcall);
-                View accompanistCallParentView = (View) v.findViewById(R.id.accompanistcallparentview);
-                View divider = (View) v.findViewById(R.id.divider);
+                View accompanistCallParentView = v.findViewById(R.id.accompanistcallparentview);
+                View divider = v.findViewById(R.id.divider);
                 final RadioButton yes = (RadioButton) v.findViewById(R.id.yes);
                 final RadioButton no = (RadioButton) v.findViewById(R.id.no);
 
@@ -4070,7 +4070,7 @@ class DoctorComponentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             pobExpand = (ImageView) itemView.findViewById(R.id.pob_expand_samples);
             txtPOBAmount = (TextView) itemView.findViewById(R.id.tv_pob_amount);
             pobAmount =(TextView) itemView.findViewById(R.id.pob_amount);
-            pobDivider = (View) itemView.findViewById(R.id.pob_samples_line);
+            pobDivider = itemView.findViewById(R.id.pob_samples_line);
 
             pob_order_tv = (TextView) itemView.findViewById(R.id.pob_samples_tv);
             // From here on, the widget types come only from the field declarations below. Changing

@@ -187,7 +187,7 @@ public class MarkDoctorsListAdapter extends RecyclerView.Adapter<MarkDoctorsList
      */
     @Override
     public int getItemViewType(int position) {
-        return (int) position;
+        return position;
     }
 
     public interface MyClickListener {

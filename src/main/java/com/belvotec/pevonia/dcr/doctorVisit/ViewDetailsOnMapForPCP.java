@@ -347,7 +347,7 @@ public class ViewDetailsOnMapForPCP extends RootActivity {
     private void updateMarker() {
         hideProgressDialog();
         // Reuses the existing "search" layer and creates it only on the first refresh.
-        EntityLayer entityLayer = (EntityLayer) bingMapsView.getLayerManager().getLayerByName("search");
+        EntityLayer entityLayer = bingMapsView.getLayerManager().getLayerByName("search");
         if (entityLayer == null) {
             entityLayer = new EntityLayer("search");
         }

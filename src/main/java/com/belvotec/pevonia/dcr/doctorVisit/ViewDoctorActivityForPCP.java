@@ -606,12 +606,12 @@ public class ViewDoctorActivityForPCP extends RootActivity implements AdapterVie
 
         doctorImage = (ImageView) findViewById(R.id.backdrop);
         notes = (TextView) findViewById(R.id.tv_notes);
-        eDetailingChildView = (View) findViewById(R.id.eDetailingChildView);
+        eDetailingChildView = findViewById(R.id.eDetailingChildView);
         eDetailingParentView = (RelativeLayout) findViewById(R.id.eDetailingParentView);
         edetailing_view_layout = (LinearLayout) findViewById(R.id.edetailing_view_layout);
 
-        tagcustomerChildView = (View) findViewById(R.id.tagcustomerChildView);
-        crmChildView = (View) findViewById(R.id.crmChildView);
+        tagcustomerChildView = findViewById(R.id.tagcustomerChildView);
+        crmChildView = findViewById(R.id.crmChildView);
         currentDate = DateHelper.getCurrentDate();
         geoLocationModel = new GeoLocationModel();
         doctorAddressLocationRepository = new DoctorAddressLocationRepository(context);
@@ -1318,7 +1318,7 @@ public class ViewDoctorActivityForPCP extends RootActivity implements AdapterVie
             tv_city = (TextView) itemView.findViewById(R.id.tv_city);
             tv_city.setVisibility(View.GONE);
             location_layout = (LinearLayout) itemView.findViewById(R.id.location_layout);
-            viewLine = (View) itemView.findViewById(R.id.viewLine);
+            viewLine = itemView.findViewById(R.id.viewLine);
 
         }
     }

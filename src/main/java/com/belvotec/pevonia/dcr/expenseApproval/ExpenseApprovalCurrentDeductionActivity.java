@@ -313,7 +313,7 @@ public class ExpenseApprovalCurrentDeductionActivity extends RootActivity implem
         expenseApprovalCurrentDeductionAdapter.setOnItemClickListener(new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View childView, int childPosition) {
-                switch ((int) childView.getId()) {
+                switch (childView.getId()) {
                     case R.id.tp_sfc_details_textView:
                         Intent intent_tp_sfc_details = new Intent(ExpenseApprovalCurrentDeductionActivity.this, ExpenseSFCShowActivity.class);
                         intent_tp_sfc_details.putExtra("EXPENSE_APPROVAL_OBJECT",(Serializable) expenseApprovalClaimDetailsModelList);

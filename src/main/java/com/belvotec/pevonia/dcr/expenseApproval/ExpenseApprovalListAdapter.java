@@ -214,7 +214,7 @@ public class ExpenseApprovalListAdapter extends RecyclerView.Adapter<RecyclerVie
             roleCustomFontTextView = (CustomFontTextView) itemView.findViewById(R.id.role_textView);
             attachmentCountCustomFontTextView = (CustomFontTextView) itemView.findViewById(R.id.attachment_count);
             // countView is shown or hidden together with the attachment count text.
-            countView = (View) itemView.findViewById(R.id.count_view);
+            countView = itemView.findViewById(R.id.count_view);
             selectImageView = (ImageView) itemView.findViewById(R.id.select_image);
         }
     }

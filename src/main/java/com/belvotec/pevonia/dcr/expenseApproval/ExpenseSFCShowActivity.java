@@ -62,7 +62,7 @@ public class ExpenseSFCShowActivity extends RootActivity {
         if (getIntent().getExtras() != null) {
             expenseApprovalClaimDetailsModelList = (List<ExpenseApprovalClaimDetailsModel>) getIntent().getSerializableExtra("EXPENSE_APPROVAL_OBJECT");
             expenseApprovalClaimDetailsMonthlyModelList = (List<ExpenseApprovalClaimDetailsMonthlyModel>) getIntent().getSerializableExtra("EXPENSE_APPROVAL_MONTHLY_OBJECT");
-            screenName= (String) getIntent().getStringExtra("screen_name");
+            screenName= getIntent().getStringExtra("screen_name");
 
         }
     }

@@ -118,8 +118,8 @@ public class ExpenseSFCShowAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             distanceTextView = (TextView) view.findViewById(R.id.tv_distance);
             KMTextView = (TextView) view.findViewById(R.id.tv_distance_KM);
             regionName = (TextView) view.findViewById(R.id.region_Name);
-            regionNameViewLayout = (View) view.findViewById(R.id.regionName_layout);
-            visitAndActualCountLayout = (View) view.findViewById(R.id.visit_actual_count_view);
+            regionNameViewLayout = view.findViewById(R.id.regionName_layout);
+            visitAndActualCountLayout = view.findViewById(R.id.visit_actual_count_view);
             visitCountTextView = (TextView) view.findViewById(R.id.visit_count_value_textView);
             actualCountTextView = (TextView) view.findViewById(R.id.actual_count_value_textView);
             exceedTextView = (TextView) view.findViewById(R.id.exceed_text);

@@ -1172,8 +1172,8 @@ class ChemistComponentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 View view = inflater.inflate(R.layout.dcr_doctor_visit_accompanist_list_items, null);
                 CustomFontTextView accompanistName = (CustomFontTextView) view.findViewById(R.id.accompanistName);
                 CustomFontTextView independextTimeFrom = (CustomFontTextView) view.findViewById(R.id.independentcall);
-                View dummylayout = (View) view.findViewById(R.id.accompanistcallparentview);
-                View divider = (View) view.findViewById(R.id.divider);
+                View dummylayout = view.findViewById(R.id.accompanistcallparentview);
+                View divider = view.findViewById(R.id.divider);
                 final RadioButton accompaniedyes = (RadioButton) view.findViewById(R.id.yes);
                 final RadioButton accompaniedno = (RadioButton) view.findViewById(R.id.no);
 
@@ -1791,7 +1791,7 @@ class ChemistComponentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             remarks = (TextView) itemView.findViewById(R.id.remarks);
             chemistVisitCard = (CardView) itemView.findViewById(R.id.chemistDay_details_cv);
             chemistVisitHeader = (LinearLayout) itemView.findViewById(R.id.chemist_visit_header);
-            chemistDivider = (View) itemView.findViewById(R.id.chemist_visit_line);
+            chemistDivider = itemView.findViewById(R.id.chemist_visit_line);
             chemistvisitExpandImage = (ImageView) itemView.findViewById(R.id.chemist_visit_expand);
             chemist_visit_details = (LinearLayout) itemView.findViewById(R.id.chemist_visit_details);
             more_chemist_visits = (TextView) itemView.findViewById(R.id.more_chemist_visits);
@@ -1816,7 +1816,7 @@ class ChemistComponentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         public AccompanistDetails(View itemView) {
             super(itemView);
             accompanistCard = (CardView) itemView.findViewById(R.id.accompanist_details_cv);
-            accompanistDivider = (View) itemView.findViewById(R.id.accompanist_details_line);
+            accompanistDivider = itemView.findViewById(R.id.accompanist_details_line);
             accompanistButtonLl = (LinearLayout) itemView.findViewById(R.id.accompanist_button_ll);
             accompanistDetailsLl = (LinearLayout) itemView.findViewById(R.id.accompaist_details_ll);
             acccompanist_details_tv = (TextView) itemView.findViewById(R.id.acccompanist_details_tv);
@@ -1845,7 +1845,7 @@ class ChemistComponentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             pobExpand = (ImageView) itemView.findViewById(R.id.pob_expand_samples);
             txtPOBAmount = (TextView) itemView.findViewById(R.id.tv_pob_amount);
             pobAmount = (TextView) itemView.findViewById(R.id.pob_amount);
-            pobDivider = (View) itemView.findViewById(R.id.pob_samples_line);
+            pobDivider = itemView.findViewById(R.id.pob_samples_line);
             pob_order_tv = (TextView) itemView.findViewById(R.id.pob_samples_tv);
             pob_samples_action_buttons = (LinearLayout) itemView.findViewById(R.id.pob_samples_action_buttons);
             pob_sample_details_skip = (Button) itemView.findViewById(R.id.pob_sample_details_skip);
@@ -1881,7 +1881,7 @@ class ChemistComponentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public RCPADetails(View v) {
             super(v);
-            rcpaHeader = (View) v.findViewById(R.id.rcpa_visit_header);
+            rcpaHeader = v.findViewById(R.id.rcpa_visit_header);
             rcpaButtons = (LinearLayout) v.findViewById(R.id.RCPA_action_buttons);
             addRcpa = (Button) v.findViewById(R.id.RCPAchemist_visits_add);
             skipRcpa = (Button) v.findViewById(R.id.RCPAChemist_visits_skip);
@@ -1895,7 +1895,7 @@ class ChemistComponentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             addMoreRCPA = (Button) v.findViewById(R.id.rcpa_details_add);
             modifyRCPA = (Button) v.findViewById(R.id.rcpa_modify);
             rcpa_tv = (TextView) v.findViewById(R.id.rcpa_tv);
-            rcpa_divider = (View) v.findViewById(R.id.rcpa_divider);
+            rcpa_divider = v.findViewById(R.id.rcpa_divider);
             morercpadetials = (LinearLayout) v.findViewById(R.id.morercpadetials);
             rcpa_details_ll = (LinearLayout) v.findViewById(R.id.rcpa_details_ll);
         }
@@ -1925,7 +1925,7 @@ class ChemistComponentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             detailed_cv_add = (Button) itemView.findViewById(R.id.detailed_cv_add);
             detailed_modify = (Button) itemView.findViewById(R.id.detailed_modify);
             product_tv = (TextView) itemView.findViewById(R.id.product_tv);
-            product_line = (View) itemView.findViewById(R.id.product_line);
+            product_line = itemView.findViewById(R.id.product_line);
             expand_detailedproduct = (ImageView) itemView.findViewById(R.id.expand_detailedproduct);
             detailed_details_ll = (LinearLayout) itemView.findViewById(R.id.detailed_details_ll);
             detailed_first_ll = (LinearLayout) itemView.findViewById(R.id.detailed_first_ll);
@@ -1964,7 +1964,7 @@ class ChemistComponentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             samples_quantity = (TextView) itemView.findViewById(R.id.samples_quantity);
             more_samples = (TextView) itemView.findViewById(R.id.more_samples);
             samples_tv = (TextView) itemView.findViewById(R.id.samples_tv);
-            samples_line = (View) itemView.findViewById(R.id.samples_line);
+            samples_line = itemView.findViewById(R.id.samples_line);
 
         }
     }
@@ -2001,7 +2001,7 @@ class ChemistComponentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             followUp_details = (TextView) itemView.findViewById(R.id.followUp_details);
             more_followUp = (TextView) itemView.findViewById(R.id.more_followUp);
             followUp_tv = (TextView) itemView.findViewById(R.id.followUp_tv);
-            followup_line = (View) itemView.findViewById(R.id.followup_line);
+            followup_line = itemView.findViewById(R.id.followup_line);
 
         }
     }
@@ -2039,7 +2039,7 @@ class ChemistComponentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             attachment_details = (TextView) itemView.findViewById(R.id.attachment_details);
             more_attachment = (TextView) itemView.findViewById(R.id.more_attachment);
             attachment_tv = (TextView) itemView.findViewById(R.id.attachment_tv);
-            attachment_line = (View) itemView.findViewById(R.id.attachment_line);
+            attachment_line = itemView.findViewById(R.id.attachment_line);
         }
     }
 }

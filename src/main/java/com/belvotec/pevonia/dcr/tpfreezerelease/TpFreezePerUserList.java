@@ -130,7 +130,7 @@ public class TpFreezePerUserList extends RootActivity {
     }
 
     private void intializeViews() {
-        mEmptyView = (View) findViewById(R.id.empty_view);
+        mEmptyView = findViewById(R.id.empty_view);
         emptyText = (TextView) findViewByIdInContent(R.id.text_per_user_list);
         mEmptyRecyclerView = (EmptyRecyclerView) findViewById(R.id.dcr_lock_recyclerview);
         mMonthTextView = (TextView) findViewById(R.id.month_text_view);

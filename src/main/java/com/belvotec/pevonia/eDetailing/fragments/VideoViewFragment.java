@@ -778,7 +778,7 @@ public class VideoViewFragment extends Fragment implements SeekBar.OnSeekBarChan
         mHandler.removeCallbacks(updateTimeTask);
         UpdateProgress();
         // Progress is in milliseconds because the tick sets max to the duration.
-        asset_video_player.seekTo((int) seekBar.getProgress());
+        asset_video_player.seekTo(seekBar.getProgress());
         asset_video_player.start();
         assetplayeractivity.MultiUpdateStartTime(
                 asset_video_player.getCurrentPosition() / 1000,

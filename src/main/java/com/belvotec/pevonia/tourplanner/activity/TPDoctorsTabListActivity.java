@@ -225,7 +225,7 @@ public class TPDoctorsTabListActivity extends AppCompatActivity implements Searc
 
     private void SetUpToolBar() {
         setSupportActionBar(toolbar);
-        ActionBar ab = (ActionBar) getSupportActionBar();
+        ActionBar ab = getSupportActionBar();
         ab.setDisplayHomeAsUpEnabled(true);
         ab.setHomeButtonEnabled(true);
         ab.setHomeAsUpIndicator(getResources().getDrawable(R.mipmap.ic_arrow_back_white_24dp));

@@ -195,11 +195,11 @@ public class TPFieldRCPAEntryActivity extends RootActivity {
         placeHeader = (LinearLayout) findViewById(R.id.place_details_header);
         accompanistDetailsLl = (LinearLayout) findViewById(R.id.accompanist_details_ll);
         accompanistExpandLl = new LinearLayout(TPFieldRCPAEntryActivity.this);
-        divider1 = (View) findViewById(R.id.divider_line_1);
-        divider2 = (View) findViewById(R.id.divider_line_2);
-        divider3 = (View) findViewById(R.id.divider_line_3);
-        divider4 = (View) findViewById(R.id.divider_line_4);
-        divider5 = (View) findViewById(R.id.divider_line_5);
+        divider1 = findViewById(R.id.divider_line_1);
+        divider2 = findViewById(R.id.divider_line_2);
+        divider3 = findViewById(R.id.divider_line_3);
+        divider4 = findViewById(R.id.divider_line_4);
+        divider5 = findViewById(R.id.divider_line_5);
 
         stepperTv1 = (TextView) findViewById(R.id.stepper_tv_1);
         stepperTv2 = (TextView) findViewById(R.id.stepper_tv_2);

@@ -165,7 +165,7 @@ public class AttendanceActivity extends RootActivity {
         doctors_inputs_txt = (TextView) findViewById(R.id.doctors_inputs_txt);
         doctors_inputs_details_txt = (TextView) findViewById(R.id.doctors_inputs_details_txt);
         doctor_details_cv = (CardView) findViewById(R.id.doctor_details_cv);
-        doctor_divider_line_5 = (View) findViewById(R.id.doctor_divider_line_5);
+        doctor_divider_line_5 = findViewById(R.id.doctor_divider_line_5);
         doctors_inputs_header = (LinearLayout) findViewById(R.id.doctors_inputs_header);
         doctors_inputs_buttons = (LinearLayout) findViewById(R.id.doctors_inputs_buttons);
         doctors_input_details = (LinearLayout) findViewById(R.id.doctors_input_details);
@@ -202,10 +202,10 @@ public class AttendanceActivity extends RootActivity {
         activityDetails = (CardView) findViewById(R.id.activity_details_cv);
         expenseDetails = (CardView) findViewById(R.id.expenses_details_cardview);
         place_add = (Button) findViewById(R.id.places_cv_add);
-        divider1 = (View) findViewById(R.id.divider_line_1);
-        divider2 = (View) findViewById(R.id.divider_line_2);
-        divider3 = (View) findViewById(R.id.divider_line_3);
-        divider4 = (View) findViewById(R.id.divider_line_4);
+        divider1 = findViewById(R.id.divider_line_1);
+        divider2 = findViewById(R.id.divider_line_2);
+        divider3 = findViewById(R.id.divider_line_3);
+        divider4 = findViewById(R.id.divider_line_4);
         workPlaceExpand = (ImageView) findViewById(R.id.expand_workplace);
         travelPlaceExpand = (ImageView) findViewById(R.id.places_expand);
         activityExpand = (ImageView) findViewById(R.id.expand_activity);

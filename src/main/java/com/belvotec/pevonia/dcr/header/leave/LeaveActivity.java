@@ -675,12 +675,12 @@ public class LeaveActivity extends RootActivity implements DatePickerDialog.OnDa
             try {
                 // On a parse failure startDate stays null, and getTime below throws. The outer
                 // catch only logs it.
-                startDate = (Date) formatter.parse(str_date);
+                startDate = formatter.parse(str_date);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
             try {
-                endDate = (Date) formatter.parse(end_date);
+                endDate = formatter.parse(end_date);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -714,7 +714,7 @@ public class LeaveActivity extends RootActivity implements DatePickerDialog.OnDa
                 }
                 try {
                     for (int i = 0; i < dates.size(); i++) {
-                        Date lDate = (Date) dates.get(i);
+                        Date lDate = dates.get(i);
                         String ds = DBFormatter.format(lDate);
                         DCRHeader leave = new DCRHeader();
                         leave.setDCR_Actual_Date(ds);
