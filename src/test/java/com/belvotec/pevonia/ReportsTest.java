@@ -68,7 +68,7 @@ import com.github.mikephil.charting.charts.PieChart;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import org.junit.Test;
-import org.norriza.sdk.BingMapsView;
+import org.bingmaps.sdk.BingMapsView;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;

@@ -38,15 +38,15 @@ import com.belvotec.pevonia.utils.SimpleDividerItemDecoration;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.norriza.sdk.BingMapsView;
-import org.norriza.sdk.Coordinate;
-import org.norriza.sdk.EntityClickedListener;
-import org.norriza.sdk.EntityLayer;
-import org.norriza.sdk.MapLoadedListener;
-import org.norriza.sdk.Polyline;
-import org.norriza.sdk.PolylineOptions;
-import org.norriza.sdk.Pushpin;
-import org.norriza.sdk.PushpinOptions;
+import org.bingmaps.sdk.BingMapsView;
+import org.bingmaps.sdk.Coordinate;
+import org.bingmaps.sdk.EntityClickedListener;
+import org.bingmaps.sdk.EntityLayer;
+import org.bingmaps.sdk.MapLoadedListener;
+import org.bingmaps.sdk.Polyline;
+import org.bingmaps.sdk.PolylineOptions;
+import org.bingmaps.sdk.Pushpin;
+import org.bingmaps.sdk.PushpinOptions;
 
 /**
  * Shows one day's travel track and the doctor, chemist and stockist visits for a user on a Bing

@@ -18,12 +18,12 @@ import com.belvotec.pevonia.utils.SimpleDividerItemDecoration;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.norriza.sdk.BingMapsView;
-import org.norriza.sdk.Coordinate;
-import org.norriza.sdk.EntityLayer;
-import org.norriza.sdk.MapLoadedListener;
-import org.norriza.sdk.Pushpin;
-import org.norriza.sdk.PushpinOptions;
+import org.bingmaps.sdk.BingMapsView;
+import org.bingmaps.sdk.Coordinate;
+import org.bingmaps.sdk.EntityLayer;
+import org.bingmaps.sdk.MapLoadedListener;
+import org.bingmaps.sdk.Pushpin;
+import org.bingmaps.sdk.PushpinOptions;
 
 /**
  * Shows the visits that have coordinates as numbered pushpins on a Bing map, with a tappable

@@ -40,13 +40,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-import org.norriza.sdk.BingMapsView;
-import org.norriza.sdk.Coordinate;
-import org.norriza.sdk.EntityClickedListener;
-import org.norriza.sdk.EntityLayer;
-import org.norriza.sdk.MapLoadedListener;
-import org.norriza.sdk.Pushpin;
-import org.norriza.sdk.PushpinOptions;
+import org.bingmaps.sdk.BingMapsView;
+import org.bingmaps.sdk.Coordinate;
+import org.bingmaps.sdk.EntityClickedListener;
+import org.bingmaps.sdk.EntityLayer;
+import org.bingmaps.sdk.MapLoadedListener;
+import org.bingmaps.sdk.Pushpin;
+import org.bingmaps.sdk.PushpinOptions;
 
 /**
  * Shows one customer's address or hospital locations as numbered pushpins on a Bing map, with a

@@ -1,5 +1,5 @@
 // Stand-in for the Bing Maps view SDK: how a polyline looks.
-package org.norriza.sdk;
+package org.bingmaps.sdk;
 
 public class PolylineOptions {
     public int StrokeThickness;

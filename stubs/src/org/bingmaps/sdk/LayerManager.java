@@ -1,5 +1,5 @@
 // Stand-in for the Bing Maps view SDK: the map's layers by name.
-package org.norriza.sdk;
+package org.bingmaps.sdk;
 
 import android.view.View;
 

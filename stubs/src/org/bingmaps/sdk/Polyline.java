@@ -1,5 +1,5 @@
 // Stand-in for the Bing Maps view SDK: a line through points.
-package org.norriza.sdk;
+package org.bingmaps.sdk;
 
 import java.util.List;
 

@@ -1,5 +1,5 @@
 // Stand-in for the Bing Maps view SDK: told when the map has loaded.
-package org.norriza.sdk;
+package org.bingmaps.sdk;
 
 public interface MapLoadedListener {
     void onAvailableChecked();

@@ -1,5 +1,5 @@
 // Stand-in for the Bing Maps view SDK: a plain view that draws the layers' polylines and pushpins; a tapped pushpin goes to the listener.
-package org.norriza.sdk;
+package org.bingmaps.sdk;
 
 import android.content.Context;
 import android.graphics.Canvas;

@@ -1,5 +1,5 @@
 // Stand-in for the Bing Maps view SDK: how a pushpin looks (Width/Height in pixels, 0 = default).
-package org.norriza.sdk;
+package org.bingmaps.sdk;
 
 public class PushpinOptions {
     public String Icon;

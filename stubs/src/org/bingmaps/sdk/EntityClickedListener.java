@@ -1,5 +1,5 @@
 // Stand-in for the Bing Maps view SDK: told which entity was tapped (layer name, index in the layer).
-package org.norriza.sdk;
+package org.bingmaps.sdk;
 
 public interface EntityClickedListener {
     void onAvailableChecked(String entityId, int index);

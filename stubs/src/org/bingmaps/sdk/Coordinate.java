@@ -1,5 +1,5 @@
 // Stand-in for the Bing Maps view SDK: a latitude/longitude point.
-package org.norriza.sdk;
+package org.bingmaps.sdk;
 
 public class Coordinate {
 

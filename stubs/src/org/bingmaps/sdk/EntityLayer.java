@@ -1,5 +1,5 @@
 // Stand-in for the Bing Maps view SDK: a named layer of pushpins and polylines.
-package org.norriza.sdk;
+package org.bingmaps.sdk;
 
 import android.view.View;
 

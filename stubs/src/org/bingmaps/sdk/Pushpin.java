@@ -1,5 +1,5 @@
 // Stand-in for the Bing Maps view SDK: a pin at a point.
-package org.norriza.sdk;
+package org.bingmaps.sdk;
 
 public class Pushpin {
 

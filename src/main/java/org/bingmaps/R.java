@@ -1,4 +1,4 @@
-package org.norriza;
+package org.bingmaps;
 
 public final class R {
 	private R() {}
