@@ -333,7 +333,7 @@ public class ApprovalTest {
         assertEquals(0, new TourPlannerRepository(RuntimeEnvironment.getApplication()).getTPHeaderBasedOnDate(planDay).get(0).getTP_Status());
     }
 
-    /** Job 35: the rep's field plan on his region's saved routing shows the manager its campaign plan and doctor; an office plan, its activity. */
+    /** The rep's field plan on his region's saved routing shows the manager its campaign plan and doctor; an office plan, its activity. */
     @Test
     public void managerViewsTheRepsFieldAndOfficePlans() {
         DashboardActivity rep = Jobs.start(DashboardActivity.class, Jobs.login(REP, REP_PASS));
@@ -656,7 +656,7 @@ public class ApprovalTest {
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Approve");
         Jobs.waitFor(() -> board.isFinishing());
 
-        // job 41: the manager's own claim is asked for from the list of his reps, where he is "Mine"
+        // the manager's own claim is asked for from the list of his reps, where he is "Mine"
         shadowOf(manager).clickMenuItem(R.id.dashboard_expense_claim);
         Activity favouring = Jobs.start(ExpClaimFavouringUsersListActivity.class, Jobs.nextStarted(manager));
         waitShown(favouring, "Mine");

@@ -564,7 +564,7 @@ public class DcrAfterEntryTest {
         throw new AssertionError("no card for " + day);
     }
 
-    /** Job 27 for rep6, whose location is mandatory: a checked-in doctor goes out as an hourly report, and the day's field DVR takes it back from the server. */
+    /** For rep6, whose location is mandatory: a checked-in doctor goes out as an hourly report, and the day's field DVR takes it back from the server. */
     @Test
     public void hourlyReportSendsTheCheckedInDoctorAndTheDaysFieldDvrDownloadsIt() {
         Application app = RuntimeEnvironment.getApplication();

@@ -89,13 +89,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 17-22 of the DCR: the parts of a field day after the header, the office day and leave. */
+/** The DCR: the parts of a field day after the header, the office day and leave. */
 @RunWith(RobolectricTestRunner.class)
 public class DcrDayTest {
 
     static final SimpleDateFormat DB = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 
-    // ------------------------------------------------------------------ job 17
+    // ------------------------------------------------------------- chemist day
 
     @Test
     public void chemistDayVisitsAreRecordedForTwoChemists() {
@@ -171,7 +171,7 @@ public class DcrDayTest {
         return Jobs.start(AddChemistVisitsActivity.class, Jobs.nextStarted(list));
     }
 
-    // ------------------------------------------------------------------ job 18
+    // --------------------------------------------------------------- stockists
 
     @Test
     public void stockistVisitsWithOrderAndCollectionAreRecorded() {
@@ -256,7 +256,7 @@ public class DcrDayTest {
         return Jobs.start(StockiestVisitsActivity.class, Jobs.nextStarted(list));
     }
 
-    // ------------------------------------------------------------------ job 19
+    // ---------------------------------------------------------------- expenses
 
     @Test
     public void expensesArePrefilledFromTheFareChartAndAddedByHand() {
@@ -283,7 +283,7 @@ public class DcrDayTest {
         assertTrue(expenses, expenses.contains("Miscellaneous : Rs. 150.0") && expenses.contains("Travel Allowance : Rs. 80.0"));
     }
 
-    // ------------------------------------------------------------------ job 20
+    // ------------------------------------------------------- submit and upload
 
     @Test
     public void fieldDcrWithRemarksAndWorkTimeIsSubmittedAndUploaded() throws Exception {
@@ -354,7 +354,7 @@ public class DcrDayTest {
         assertTrue(text(field, R.id.work_place_details).endsWith("Work Time: 12:30 am - 01:00 am"));
     }
 
-    // ------------------------------------------------------------------ job 21
+    // -------------------------------------------------------------- office day
 
     @Test
     public void officeDcrWithTravelAndTwoActivitiesIsSubmitted() {
@@ -471,7 +471,7 @@ public class DcrDayTest {
         return Jobs.start(AttendanceActivity.class, Jobs.nextStarted(details));
     }
 
-    // ------------------------------------------------------------------ job 22
+    // ------------------------------------------------------------------- leave
 
     @Test
     public void leaveWithAnAttachmentIsApplied() throws Exception {

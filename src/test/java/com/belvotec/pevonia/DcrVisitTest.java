@@ -79,7 +79,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Field DCR entry from the dashboard's DCR tile: the calendar, the header (ride alongs, work place,
- * travelled places) and a doctor visit with its steps (issue 8, jobs 10-16).
+ * travelled places) and a doctor visit with its steps.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h6000dp")
@@ -406,7 +406,7 @@ public class DcrVisitTest {
         pob.findViewById(R.id.select_date_card_view).performClick();
         frame();
         com.wdullaer.materialdatetimepicker.date.DatePickerDialog due = (com.wdullaer.materialdatetimepicker.date.DatePickerDialog) pob.getFragmentManager().findFragmentByTag("Date");
-        ((com.wdullaer.materialdatetimepicker.date.DatePickerDialog.OnDateSetListener) pob).onDateSet(due, 2030, 0, 15);
+        pob.onDateSet(due, 2030, 0, 15);
         ((EditText) pob.findViewById(R.id.remarksEditText)).setText("Deliver before month end");
         pob.findViewById(R.id.submit_button).performClick();
         assertEquals(AddDoctorVisitDetailsListActivity.class.getName(), Jobs.nextStarted(pob).getComponent().getClassName());

@@ -91,7 +91,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Reports and the KPI dashboard (issue 12), on DVRs the test uploads through the app. */
+/** Reports and the KPI dashboard, on DVRs the test uploads through the app. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportsTest {
 

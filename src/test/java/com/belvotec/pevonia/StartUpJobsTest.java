@@ -88,7 +88,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Start-up jobs (issue 7): company, login, password, prepare my device, accompanists, master data, log out, dashboard. */
+/** Start-up jobs: company, login, password, prepare my device, accompanists, master data, log out, dashboard. */
 @RunWith(RobolectricTestRunner.class)
 public class StartUpJobsTest {
 

@@ -71,13 +71,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Tour plan (issue 10): the calendar, field, office and leave plans, the month upload and the refresh. */
+/** Tour plan: the calendar, field, office and leave plans, the month upload and the refresh. */
 @RunWith(RobolectricTestRunner.class)
 public class TourPlanTest {
 
     // ---------------------------------------------------------------- jobs
 
-    /** Job 28: a day gets a draft, which the calendar shows with edit and delete; delete empties it again. */
+    /** A day gets a draft, which the calendar shows with edit and delete; delete empties it again. */
     @Test
     public void calendarDayDraftIsShownEditedAndDeleted() {
         ActivityController<NewTPActivity> calendar = openCalendar("rep1", "rep1pass");
@@ -119,7 +119,7 @@ public class TourPlanTest {
         assertEquals(View.VISIBLE, tp.findViewById(R.id.tp_empty_list).getVisibility());
     }
 
-    /** Job 29: a field plan with an accompanist, meeting point, campaign plan, doctors, a sample and remarks. */
+    /** A field plan with an accompanist, meeting point, campaign plan, doctors, a sample and remarks. */
     @Test
     public void fieldPlanIsEnteredAndSubmitted() {
         NewTPActivity tp = openCalendar("rep1", "rep1pass").get();
@@ -204,7 +204,7 @@ public class TourPlanTest {
         assertEquals("HQ", text(shown, R.id.tv_work_category));
     }
 
-    /** Job 29: a meeting point removed from a field plan stays removed when the plan screen comes back. */
+    /** A meeting point removed from a field plan stays removed when the plan screen comes back. */
     @Test
     public void removedMeetingPointStaysRemoved() {
         NewTPActivity tp = openCalendar("rep1", "rep1pass").get();
@@ -230,7 +230,7 @@ public class TourPlanTest {
         assertEquals("", text(field, R.id.meeting_point_details));
     }
 
-    /** Job 29: a manager views an accompanist's approved plan for the day and copies it into his own. */
+    /** A manager views an accompanist's approved plan for the day and copies it into his own. */
     @Test
     public void managerCopiesAccompanistsApprovedPlan() {
         NewTPActivity tp = openCalendar("manager1", "manager1pass").get();
@@ -272,7 +272,7 @@ public class TourPlanTest {
         assertEquals("D101", doctorsOf(view, plan).get(0).getDoctor_Code());
     }
 
-    /** Job 30: an office plan with work place, travel, activity and remarks. */
+    /** An office plan with work place, travel, activity and remarks. */
     @Test
     public void officePlanIsEnteredAndSubmitted() {
         NewTPActivity tp = openCalendar("rep1", "rep1pass").get();
@@ -323,7 +323,7 @@ public class TourPlanTest {
         assertEquals("BIKE", travelOf(office, plan).get(0).getTravel_Mode());
     }
 
-    /** Job 30: once its work place is saved, the office plan screen lays itself out and then rests. */
+    /** Once its work place is saved, the office plan screen lays itself out and then rests. */
     @Test
     public void officePlanScreenRestsOnceItsWorkPlaceIsSaved() {
         NewTPActivity tp = openCalendar("rep1", "rep1pass").get();
@@ -345,7 +345,7 @@ public class TourPlanTest {
         assertTrue(!screen.isLayoutRequested());
     }
 
-    /** Job 31: a leave plan needs a leave type and a reason; the calendar then shows it applied offline. */
+    /** A leave plan needs a leave type and a reason; the calendar then shows it applied offline. */
     @Test
     public void leavePlanIsEnteredAndShownApplied() {
         ActivityController<NewTPActivity> calendar = openCalendar("rep1", "rep1pass");
@@ -362,7 +362,7 @@ public class TourPlanTest {
         assertEquals("Not Working", text(calendar.get(), R.id.tv_call_objective));
     }
 
-    /** Job 32: the month's applied plans go to the server, which stores them. */
+    /** The month's applied plans go to the server, which stores them. */
     @Test
     public void monthsPlansAreUploaded() {
         NewTPActivity tp = openCalendar("rep1", "rep1pass").get();
@@ -383,7 +383,7 @@ public class TourPlanTest {
         assertEquals(3, stored.getActivity());
     }
 
-    /** Job 32: a day the manager already approved on the server is refused; the app takes the approved plan back. */
+    /** A day the manager already approved on the server is refused; the app takes the approved plan back. */
     @Test
     public void uploadOfAnApprovedDayIsRefused() {
         NewTPActivity tp = openCalendar("rep1", "rep1pass").get();
@@ -404,7 +404,7 @@ public class TourPlanTest {
         assertEquals(1, kept.getActivity());
     }
 
-    /** Job 33: a plan stored on the server (entered elsewhere) comes back with the month's refresh. */
+    /** A plan stored on the server (entered elsewhere) comes back with the month's refresh. */
     @Test
     public void refreshBringsBackTheServersPlans() {
         NewTPActivity tp = openCalendar("rep1", "rep1pass").get();
