@@ -49,7 +49,7 @@ class FeedbackHistoryDetailsListAdapter extends RecyclerView.Adapter<FeedbackHis
             // The flags overload of Html.fromHtml exists only from API 24; older devices use the
             // one-argument form. Questions and ratings are concatenated into the markup, so any
             // tags or entities inside them are interpreted; remarks are escaped first.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 holder.question.setText(Html.fromHtml("<b> Questions : </b>"+modelObject.getQuestions(),Html.FROM_HTML_MODE_COMPACT));
                 holder.rating_des.setText(Html.fromHtml("<b> Rating : </b>"+modelObject.getRating_Description(),Html.FROM_HTML_MODE_COMPACT));
                 // TextUtils.isEmpty is true for both null and empty remarks, and both show "NA".

@@ -44,7 +44,7 @@ class FeedbackHistoryListAdapter extends RecyclerView.Adapter<FeedbackHistoryLis
 
         if (modelList != null && modelList.size() > 0) {
             final InChamberEffectiveModel modelObject = modelList.get(position);
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 holder.eval_for_date.setText(Html.fromHtml("<b> Evaluated For Date : </b>"+DateHelper.getDisplayFormat(modelObject.getEvaluation_Date(), "yyyy-MM-dd"),Html.FROM_HTML_MODE_COMPACT));
                 holder.eval_created_date.setText(Html.fromHtml("<b> Evaluated On : </b>"+DateHelper.getDisplayFormat(modelObject.getCreated_DateTime(), "yyyy-MM-dd"),Html.FROM_HTML_MODE_COMPACT));
                 // String concatenation turns a null name into the text "null" inside the
