@@ -461,7 +461,7 @@ public class DoctorCustomerListFragment extends Fragment implements SwipeRefresh
                     } else {
                         fastScroller.setVisibility(View.GONE);
                     }
-                } else if (firstVisibleItemPosition == -1) {
+                } else if (firstVisibleItemPosition == RecyclerView.NO_POSITION) {
                     fastScroller.setVisibility(View.GONE);
                 }
             }
