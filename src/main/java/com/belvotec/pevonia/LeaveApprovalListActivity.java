@@ -392,9 +392,8 @@ public class LeaveApprovalListActivity extends RootActivity {
                             selectedCount = 0;
                             totalCount = lLeaveTypeModels.size();
                             if ((totalCount > 0) && isMultiChoiceAllowed) {
-                                MenuItem selectAllItem = mSelectAllMenuItem;
-                                if (selectAllItem != null) {
-                                    selectAllItem.setVisible(true);
+                                if (mSelectAllMenuItem != null) {
+                                    mSelectAllMenuItem.setVisible(true);
                                 }
                             }
                         }
