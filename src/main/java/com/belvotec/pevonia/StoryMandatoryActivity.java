@@ -355,10 +355,10 @@ public class StoryMandatoryActivity extends RootActivity {
                 @Override
                 public void onClick(View view) {
                     Intent i = new Intent(StoryMandatoryActivity.this, DoctorsAssetsListInVerticalListActivity.class);
-                    Bundle bun_iAT = new Bundle();
-                    bun_iAT.putString("Intent_String", "StoryAssetListActivity");
-                    bun_iAT.putSerializable(getString(R.string.story), story);
-                    i.putExtras(bun_iAT);
+                    Bundle bundle = new Bundle();
+                    bundle.putString("Intent_String", "StoryAssetListActivity");
+                    bundle.putSerializable(getString(R.string.story), story);
+                    i.putExtras(bundle);
                     startActivity(i);
                 }
             });
