@@ -65,7 +65,7 @@ public class TaskListActivity extends RootActivity {
     /**
      * getTaskListFromApi
      */
-    private void getTaskListFromApi(final String ALL) {
+    private void getTaskListFromApi(final String mode) {
         // Show the task List
         CustomerRepository customerRepository = new CustomerRepository(this);
         customerRepository.setGetCustomerTaskDataCBListener(new CustomerRepository.GetCustomerTaskCBListener() {
@@ -89,7 +89,7 @@ public class TaskListActivity extends RootActivity {
             showProgressDialog("Getting Task");
             // Needs selectedAccompanist. It is set only when the "accompanist_obj" extra is
             // present.
-            customerRepository.getTasks(PreferenceUtils.getCompanyCode(this), selectedAccompanist.getUser_Code(), ALL, PreferenceUtils.getUserName(this));
+            customerRepository.getTasks(PreferenceUtils.getCompanyCode(this), selectedAccompanist.getUser_Code(), mode, PreferenceUtils.getUserName(this));
         } else {
             isFromOnCreate = false;
         }
