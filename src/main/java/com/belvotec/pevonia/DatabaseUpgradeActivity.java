@@ -1643,10 +1643,10 @@ public class DatabaseUpgradeActivity extends RootActivity {
             }
         });
         AccompanistRepository accompanistRepository = new AccompanistRepository(this);
-        List<String> mAccUserCodes = accompanistRepository.getDownloadedAccompanistRegionCodes();
+        List<String> mAccRegionCodes = accompanistRepository.getDownloadedAccompanistRegionCodes();
         // The cast requires getDownloadedAccompanistRegionCodes to return an ArrayList. Any other
         // List type throws ClassCastException here.
-        lstData.setLstAccompanist((ArrayList<String>) mAccUserCodes);
+        lstData.setLstAccompanist((ArrayList<String>) mAccRegionCodes);
 
         DivisionParameter divisionParameter = new DivisionParameter();
         divisionParameter.CompanyCode = mCompanyCode;
