@@ -207,9 +207,9 @@ public class AddTPWorkPlaceDetailsActivity extends RootActivity {
             selectedCampaignPlanner.setCP_Code(mTPHeader.getCP_Code());
             selectedCampaignPlanner.setCP_Name(mTPHeader.getCP_Name());
 
-            int categoryCode = getPositionByCategory(mTPHeader.getCategory_Name());
+            int categoryPosition = getPositionByCategory(mTPHeader.getCategory_Name());
 
-            mWorkCategorySpinner.setSelection(categoryCode);
+            mWorkCategorySpinner.setSelection(categoryPosition);
             // When checkOwnCPOrNot returns true, the category is locked to the CP's value and the
             // user cannot change it.
             if(campaignPlannerRepository.checkOwnCPOrNot(mTPHeader.getCP_Name(), mTPHeader.getCP_Code(), PreferenceUtils.getRegionCode(this))) {
@@ -225,8 +225,8 @@ public class AddTPWorkPlaceDetailsActivity extends RootActivity {
             getSupportActionBar().setTitle(getString(R.string.add_work_place));
             // New entries default to the "HQ" category, if it is present, and to the user's own
             // region as the only work place.
-            int categoryCode = getPositionByCategory("HQ");
-            mWorkCategorySpinner.setSelection(categoryCode);
+            int categoryPosition = getPositionByCategory("HQ");
+            mWorkCategorySpinner.setSelection(categoryPosition);
 
             TPHeader place = new TPHeader();
             place.setWork_Area(PreferenceUtils.getRegionName(this));
