@@ -24,9 +24,9 @@ class FeedbackHistoryDetailsListAdapter extends RecyclerView.Adapter<FeedbackHis
     /**
      * The list is stored by reference, so changes to it need a notify call before they show.
      */
-    public FeedbackHistoryDetailsListAdapter(IceFeedbackHistoryListDetailsActivity context, List<InChamberEffectiveModel.lstfeedbackQuestions> lstTaggedProducts) {
+    public FeedbackHistoryDetailsListAdapter(IceFeedbackHistoryListDetailsActivity context, List<InChamberEffectiveModel.lstfeedbackQuestions> feedbackQuestions) {
         this.mContext = context;
-        this.modelList = lstTaggedProducts;
+        this.modelList = feedbackQuestions;
     }
 
     @Override

@@ -22,9 +22,9 @@ class FeedbackHistoryListAdapter extends RecyclerView.Adapter<FeedbackHistoryLis
     IceFeedBackHistoryListActivity mContext;
     List<InChamberEffectiveModel> modelList;
 
-    public FeedbackHistoryListAdapter(IceFeedBackHistoryListActivity context, List<InChamberEffectiveModel> lstTaggedProducts) {
+    public FeedbackHistoryListAdapter(IceFeedBackHistoryListActivity context, List<InChamberEffectiveModel> feedbackList) {
         this.mContext = context;
-        this.modelList = lstTaggedProducts;
+        this.modelList = feedbackList;
     }
 
     @Override
