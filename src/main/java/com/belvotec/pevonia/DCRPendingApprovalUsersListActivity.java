@@ -34,7 +34,7 @@ public class DCRPendingApprovalUsersListActivity extends RootActivity {
     ProgressDialog mProgressDialog;
     int entityType;
     List<DashboardDetails> mDashboardDetailsList = new ArrayList<>();
-    private ArrayList<PendingDCRTPDoctorModel> username = new ArrayList<>();
+    private ArrayList<PendingDCRTPDoctorModel> userList = new ArrayList<>();
     private ArrayList<PendingDCRTPDoctorModel> usernameCountList = new ArrayList<>();
     ArrayList<DCRTPPendingDateModel> dcrSelfPendingDateModels = new ArrayList<>();
     boolean dashboardTeamABoolean;
@@ -47,7 +47,7 @@ public class DCRPendingApprovalUsersListActivity extends RootActivity {
         // getSerializableExtra returns null for a missing extra. A null "user_list" is tolerated,
         // because the adapter's getItemCount reports 0 for a null list.
         if (getIntent() != null) {
-            username = (ArrayList<PendingDCRTPDoctorModel>) getIntent().getSerializableExtra("user_list");
+            userList = (ArrayList<PendingDCRTPDoctorModel>) getIntent().getSerializableExtra("user_list");
             entireDCRArrayList = (List<DCRTPPendingDateModel>) getIntent().getSerializableExtra("array_list");
             dcrSelfPendingDateModels = (ArrayList<DCRTPPendingDateModel>) getIntent().getSerializableExtra("dcr_list");
             // Defaults to false when the extra is absent. The value is only forwarded unchanged to
@@ -97,9 +97,9 @@ public class DCRPendingApprovalUsersListActivity extends RootActivity {
 
     private void bindAdapter() {
 
-        // The adapter holds this same list object, so later changes to username show up only after
+        // The adapter holds this same list object, so later changes to userList show up only after
         // the adapter is notified.
-        mAdapter = new DCRPendingApprovalUsersListAdapter(username);
+        mAdapter = new DCRPendingApprovalUsersListAdapter(userList);
         mEmptyRecyclerView.setAdapter(mAdapter);
 
     }
