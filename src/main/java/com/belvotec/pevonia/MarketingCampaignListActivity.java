@@ -174,9 +174,9 @@ public class MarketingCampaignListActivity extends AppCompatActivity {
 
             }
         });
-        int visitString = PreferenceUtils.getDCRId(MarketingCampaignListActivity.this);
-        int doctorVisitString = PreferenceUtils.getDoctorVisitId(MarketingCampaignListActivity.this);
-        doctorActivityRepository.getDCRMCActivityBasedOnVisitIdGroupBy(visitString, doctorVisitString);
+        int dcrId = PreferenceUtils.getDCRId(MarketingCampaignListActivity.this);
+        int doctorVisitId = PreferenceUtils.getDoctorVisitId(MarketingCampaignListActivity.this);
+        doctorActivityRepository.getDCRMCActivityBasedOnVisitIdGroupBy(dcrId, doctorVisitId);
     }
 
     private void getDCRCMEAttendanceDoctorCampaign() {
@@ -217,9 +217,9 @@ public class MarketingCampaignListActivity extends AppCompatActivity {
 
             }
         });
-        int visitString = PreferenceUtils.getDCRId(MarketingCampaignListActivity.this);
-        int doctorVisitString = PreferenceUtils.getDoctorVisitId(MarketingCampaignListActivity.this);
-        doctorActivityRepository.getDCRCMEActivityBasedOnVisitIdGroupBy(visitString, doctorVisitString);
+        int dcrId = PreferenceUtils.getDCRId(MarketingCampaignListActivity.this);
+        int doctorVisitId = PreferenceUtils.getDoctorVisitId(MarketingCampaignListActivity.this);
+        doctorActivityRepository.getDCRCMEActivityBasedOnVisitIdGroupBy(dcrId, doctorVisitId);
     }
 
     private void getDCRDoctorCampaign() {
@@ -239,9 +239,9 @@ public class MarketingCampaignListActivity extends AppCompatActivity {
 
             }
         });
-        int visitString = PreferenceUtils.getDCRId(MarketingCampaignListActivity.this);
-        int doctorVisitString = PreferenceUtils.getDoctorVisitId(MarketingCampaignListActivity.this);
-        doctorActivityRepository.getDCRMCActivityBasedOnVisitIdGroupBy(visitString, doctorVisitString);
+        int dcrId = PreferenceUtils.getDCRId(MarketingCampaignListActivity.this);
+        int doctorVisitId = PreferenceUtils.getDoctorVisitId(MarketingCampaignListActivity.this);
+        doctorActivityRepository.getDCRMCActivityBasedOnVisitIdGroupBy(dcrId, doctorVisitId);
     }
 
     private void getMarketingCampaignListFromDB() {
