@@ -103,13 +103,13 @@ public class IceListActivity extends RootActivity implements DatePickerDialog.On
         final CustomerRepository customerRepository = new CustomerRepository(this);
         customerRepository.setGetAPIResponseCBListener(new CustomerRepository.GetAPIResponseCBListener() {
             @Override
-            public void GetAPIResponseCBListenerSuccessCB(APIResponse userInfoModel) {
+            public void GetAPIResponseCBListenerSuccessCB(APIResponse apiResponse) {
                 hideProgressDialog();
                 // Status 1 means accepted; any other value shows the server's message.
-                if (userInfoModel.getStatus() == 1) {
+                if (apiResponse.getStatus() == 1) {
                     Toast.makeText(IceListActivity.this, "submitted Successfully", Toast.LENGTH_SHORT).show();
                 } else {
-                    showErrorDialog(userInfoModel.getMessage());
+                    showErrorDialog(apiResponse.getMessage());
                 }
             }
 
