@@ -157,13 +157,13 @@ public class AccompanistListFragment extends Fragment {
     }
 
     private void loadViewTPFragment(TPAccompanist mTPAccompanist) {
-        ViewTPEntryFragment callerListFragment = new ViewTPEntryFragment();
+        ViewTPEntryFragment viewTPEntryFragment = new ViewTPEntryFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable("accompanist_obj", mTPAccompanist);
-        callerListFragment.setArguments(bundle);
+        viewTPEntryFragment.setArguments(bundle);
         FragmentTransaction fragmentTransaction = mActivity.getSupportFragmentManager().beginTransaction();
         // Adding to the back stack lets Back return to this list.
         fragmentTransaction.addToBackStack(null);
-        fragmentTransaction.replace(R.id.accompanist_fragment, callerListFragment).commit();
+        fragmentTransaction.replace(R.id.accompanist_fragment, viewTPEntryFragment).commit();
     }
 }
