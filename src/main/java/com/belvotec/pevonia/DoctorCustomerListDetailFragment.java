@@ -139,9 +139,9 @@ public class DoctorCustomerListDetailFragment extends RootFragment implements Ad
         // Supply index input as an argument.
         Bundle args = new Bundle();
         args.putInt("index", index);
-        // i is static, so every instance shares the index from the most recent newInstance call.
+        // shownIndex is static, so every instance shares the index from the most recent newInstance call.
         // getSelectedDate reads it.
-        i = index;
+        shownIndex = index;
         f.setArguments(args);
         return f;
     }
@@ -157,7 +157,7 @@ public class DoctorCustomerListDetailFragment extends RootFragment implements Ad
         return getArguments().getInt("index", 0);
     }
 
-    static int i = 0;
+    static int shownIndex = 0;
     Toolbar toolbar;
     LinearLayout mParentView, layout_otherVisit, layout_otherDPM;
     RecyclerView mPcdDatesRecyclerView, personal_address_recyclerView;
@@ -206,7 +206,7 @@ public class DoctorCustomerListDetailFragment extends RootFragment implements Ad
      * Replaces customer with the list item at the shared static index.
      */
     private void getSelectedDate() {
-        customer = DoctorCustomerListFragment.getItemAt(i);
+        customer = DoctorCustomerListFragment.getItemAt(shownIndex);
     }
 
     private void initializeView() {
