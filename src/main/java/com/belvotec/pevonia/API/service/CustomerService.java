@@ -29,11 +29,10 @@ import retrofit.http.Path;
 
 public interface CustomerService {
     /**
-     * The parameter is called companyName, but its value fills the companyCode segment, so callers
-     * must pass the company code.
+     * The first argument fills the companyCode segment, so callers must pass the company code.
      */
     @GET("CustomerApi/GetCustomerData/{companyCode}/{userCode}/{regionCode}")
-    Call<APIResponse<Customer>> GetCustomerData(@Path("companyCode") String companyName, @Path("userCode") String userCode, @Path("regionCode") String regionCode);
+    Call<APIResponse<Customer>> GetCustomerData(@Path("companyCode") String companyCode, @Path("userCode") String userCode, @Path("regionCode") String regionCode);
 
     @GET("CustomerApi/GetCustomerData_V59/{companyCode}/{userCode}/{regionCode}")
     Call<APIResponse<Customer>> GetCustomerDataWithPersonalInfo(@Path("companyCode") String companyCode, @Path("userCode") String userCode, @Path("regionCode") String regionCode);

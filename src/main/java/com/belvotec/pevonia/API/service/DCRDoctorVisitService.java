@@ -117,12 +117,12 @@ public interface DCRDoctorVisitService {
     Call<APIResponse<DCRAccompanist>> GetDCRInheritanceAccompanist(@Body DCRParameterV59 dcrParameter);
 
     /**
-     * The last argument fills {Dcr_Date} despite its name. Path names must match the placeholders
+     * The last argument fills {Dcr_Date}. Path names must match the placeholders
      * exactly, underscores included.
      */
     @GET("DCRDoctorVisitAPI/InheritanceAccompanistCount/{Company_Code}/{User_Code}/{Acc_User_Code}/{Dcr_Date}")
     Call<APIResponse<DCRInheritance>> getInheritanceAccompanistCount(@Path("Company_Code") String Company_Code, @Path("User_Code") String User_Code, @Path("Acc_User_Code") String Acc_User_Code,
-                                                                     @Path("Dcr_Date") String aNoOfDays);
+                                                                     @Path("Dcr_Date") String Dcr_Date);
 
     @POST("DCR/DoctorVisit/Attachments")
     Call<APIResponse<DCRDoctorVisitAttachment>> GetDoctorVisitAttachment(@Body DCRParameterV59 dcrParameter);
@@ -151,7 +151,7 @@ public interface DCRDoctorVisitService {
      */
     @GET("/HDReportsApi/GethourlyRpt/{companyCode}/{userCode}/{startDate}/{endDate}")
     Call<APIResponse<HDReports>> GetHourlyReport(@Path("companyCode") String companyCode, @Path("userCode") String userCode,
-                                                 @Path("startDate") String EPPlusCompanyCode, @Path("endDate") String otpNo);
+                                                 @Path("startDate") String startDate, @Path("endDate") String endDate);
 
     /**
      * Overloaded with the POST below. Three String path values select this GET, and a

@@ -38,7 +38,7 @@ public interface QuickNotesTaskService {
     @Multipart
     @POST("QuickNoteApi/Notes/{companyCode}/{userCode}/{noteactualDate}/{noteHeaderId}/{updatedBy}")
     Call<APIResponse> updateNotes(@Path("companyCode") String pCompCode, @Path("userCode") String pLogInUserId, @Path("noteactualDate") String pActualDate,
-                                  @Path ("noteHeaderId") String pTaskHeaderId, @Path("updatedBy") String pUserID, @Part("_objNotes") RequestBody pNotes);
+                                  @Path ("noteHeaderId") String pNoteHeaderId, @Path("updatedBy") String pUserID, @Part("_objNotes") RequestBody pNotes);
 
     /**
      * Creation has no header id, and createdBy takes the place of updatedBy.
@@ -54,13 +54,13 @@ public interface QuickNotesTaskService {
 
 
     /**
-     * pNoteID fills the taskHeaderId segment here, and the task itself is sent as the _objTask
+     * pTaskHeaderId fills the taskHeaderId segment here, and the task itself is sent as the _objTask
      * part.
      */
     @Multipart
     @POST("QuickNoteApi/Task/{companyCode}/{userCode}/{taskactualDate}/{taskHeaderId}/{updatedBy}")
     Call<APIResponse> updateTask(@Path("companyCode") String pCompCode, @Path("userCode") String pLogInUserId, @Path("taskactualDate") String pActualDate,
-                                 @Path ("taskHeaderId") String pNoteID, @Path("updatedBy") String pUserID, @Part("_objTask") RequestBody pTaskeader);
+                                 @Path ("taskHeaderId") String pTaskHeaderId, @Path("updatedBy") String pUserID, @Part("_objTask") RequestBody pTaskeader);
 
     /**
      * A status change sends no body. Task id, status code, date and updater are all path values,

@@ -34,8 +34,8 @@ public interface UploadDCRService {
 
     @Multipart
     @POST("DCRDoctorVisit/Attachment/Upload/{companyCode}/{userCode}/{regionCode}")
-    Call<APIResponse<DCRDoctorVisitAttachment>> Upload(@Path("companyCode") String companyCode, @Path("userCode") String userCode, @Path("regionCode") String regionCode, @Part("DCRDoctorVisitFile\"; filename=\"image\" ") RequestBody headerCode,
-                                                       @Part("DCRDoctorVisitAttachmentInfo") RequestBody dcrDetId,@Part("localFileName") RequestBody dcrDocVisId);
+    Call<APIResponse<DCRDoctorVisitAttachment>> Upload(@Path("companyCode") String companyCode, @Path("userCode") String userCode, @Path("regionCode") String regionCode, @Part("DCRDoctorVisitFile\"; filename=\"image\" ") RequestBody doctorVisitImage,
+                                                       @Part("DCRDoctorVisitAttachmentInfo") RequestBody attachmentInfo,@Part("localFileName") RequestBody localFileName);
 
     /**
      * The whole staging list for one DCRDate goes in a single body.
