@@ -216,7 +216,7 @@ public class ChemistVisitDetailsActivity extends RootActivity implements TimePic
 
             submitButton.setVisibility(View.GONE);
             saveButton.setVisibility(View.VISIBLE);
-            bindDoctorVisitDetails();
+            bindChemistVisitDetails();
         } else {
             String chemistObjStr = PreferenceUtils.getSelectedChemistObj(this);
             if (chemistObjStr != null) {
@@ -269,7 +269,7 @@ public class ChemistVisitDetailsActivity extends RootActivity implements TimePic
      * Fills the form from the visit being edited. Time and mode are copied into selectedChemistObj
      * because ReadChemistValues reads them from there at save time.
      */
-    private void bindDoctorVisitDetails() {
+    private void bindChemistVisitDetails() {
         if (dcrChemistVisit != null) {
             chooseTimePrivilege = privilegeUtil.GetPrivilegeValue(PrivilegeUtil.Previlage.DCR_CHEMIST_VISIT_MODE.name());
             if (privilegeUtil.GetPrivilegeValue(PrivilegeUtil.Previlage.HOURLY_REPORT_ENABLED.name()).equalsIgnoreCase("YES") &&
