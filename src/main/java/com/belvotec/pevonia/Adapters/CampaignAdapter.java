@@ -1,5 +1,6 @@
 package com.belvotec.pevonia.Adapters;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
@@ -80,9 +81,9 @@ public class CampaignAdapter extends RecyclerView.Adapter<CampaignAdapter.ViewHo
                         in.putExtra("Name", mcontext.employeeName);
 
                 }
-                // -1 is Activity.RESULT_OK. The result carries the planner, its region code and,
+                // The result carries the planner, its region code and,
                 // when set, the employee name.
-                mcontext.setResult(-1, in);
+                mcontext.setResult(Activity.RESULT_OK, in);
                 mcontext.finish();
             }
         });

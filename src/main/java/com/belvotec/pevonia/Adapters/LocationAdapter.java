@@ -70,9 +70,8 @@ public class LocationAdapter extends RecyclerView.Adapter<LocationAdapter.ViewHo
                         String data = mtList.get(position).getPlace();
                         Intent toPassBack = new Intent(mcontext, FieldRCPAWorkDetailsActivity.class);
                         toPassBack.putExtra("placename", data);
-                        // -1 is Activity.RESULT_OK; the caller reads the name from the "placename"
-                        // extra.
-                        mcontext.setResult(-1, toPassBack);
+                        // The caller reads the name from the "placename" extra.
+                        mcontext.setResult(Activity.RESULT_OK, toPassBack);
                         mcontext.finish();
                     }
 

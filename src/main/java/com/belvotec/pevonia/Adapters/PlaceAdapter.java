@@ -84,14 +84,14 @@ public class PlaceAdapter extends RecyclerView.Adapter<PlaceAdapter.ViewHolder> 
                 toPassBack.putExtra("ACC_REGION_CODE", sfcRegionCode);
                 toPassBack.putExtra("Is_From_TP", isFromTPBoolean);
                 // When this activity is hosted inside a parent, the result goes to the parent so
-                // the original caller still receives it; -1 is RESULT_OK.
+                // the original caller still receives it.
                 if (mcontext.getParent() == null)
                 {
-                    mcontext.setResult(-1, toPassBack);
+                    mcontext.setResult(Activity.RESULT_OK, toPassBack);
                 }
                 else
                 {
-                    mcontext.getParent().setResult(-1, toPassBack);
+                    mcontext.getParent().setResult(Activity.RESULT_OK, toPassBack);
                 }
                 mcontext.finish();
               }
