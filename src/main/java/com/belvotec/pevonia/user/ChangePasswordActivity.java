@@ -336,7 +336,7 @@ public class ChangePasswordActivity extends RootActivity
 
                             if (newPassword.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)) {
 
-                                newPassword.setInputType(129);
+                                newPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 
                             } else {
 
@@ -373,7 +373,7 @@ public class ChangePasswordActivity extends RootActivity
 
                             if (oldPassword.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)) {
 
-                                oldPassword.setInputType(129);
+                                oldPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 
                             } else {
 
@@ -409,7 +409,7 @@ public class ChangePasswordActivity extends RootActivity
 
                             if (confirmPassword.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)) {
 
-                                confirmPassword.setInputType(129);
+                                confirmPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 
                             } else {
 
