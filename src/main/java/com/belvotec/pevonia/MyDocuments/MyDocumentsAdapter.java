@@ -113,14 +113,12 @@ public class MyDocumentsAdapter extends RecyclerView.Adapter<MyDocumentsAdapter.
      * ".../report.pdf" give "Q1.pdf".
      */
     private void downLoadFile(String tempPath, String temptitle, Integer mDocId) {
-        String extension = tempPath;
-        final String mName = temptitle;
         String ext = "";
-        ext = getMimeType(extension);
+        ext = getMimeType(tempPath);
 
         FileDownloadManager fileDownloadManager = new FileDownloadManager(mContext);
         fileDownloadManager.setDownloadUrl(tempPath);
-        String filenametext = mName + "." + ext;
+        String filenametext = temptitle + "." + ext;
         fileDownloadManager.setFileTitle(filenametext);
         fileDownloadManager.downloadTheFile();
         // Sent as soon as downloadTheFile returns, whatever the download's later outcome.

@@ -143,8 +143,7 @@ public class LiveTravelTrackingActivity extends RootActivity {
     return super.onCreateOptionsMenu(menu);
   }
 
-  private void showTimePicker(final boolean getToDate) {
-    final boolean isToDate = getToDate;
+  private void showTimePicker(final boolean isToDate) {
     Calendar now = Calendar.getInstance();
     DatePickerDialog dpd =
         DatePickerDialog.newInstance(new DatePickerDialog.OnDateSetListener() {

@@ -1000,9 +1000,8 @@ public class DateHelper {
         } else {
             offset = String.format("-%d:%02d ", Math.abs(hours), minutes);
         }
-        String offsetNable = offset;
 
-        return offsetNable;
+        return offset;
     }
 
 
