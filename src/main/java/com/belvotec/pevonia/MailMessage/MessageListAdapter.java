@@ -267,7 +267,7 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.
 
             // The failed label depends only on the activity's mSelectedItem being 5. It is the
             // same for every row.
-            if (mActivity.mSelectedItem == 5) {
+            if (mActivity.mSelectedItem == MessagingActivity.OUTBOX_FRAGMENT) {
                 viewHolder.txtFailed.setVisibility(View.VISIBLE);
             } else {
                 viewHolder.txtFailed.setVisibility(View.GONE);
