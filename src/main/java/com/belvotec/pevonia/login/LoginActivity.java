@@ -166,7 +166,7 @@ public class LoginActivity extends RootActivity {
 
             public void afterTextChanged(Editable s) {
                 if (txtPassword.getText().toString().trim().length() == 1) {
-                    if (txtPassword.getInputType() == 144) {
+                    if (txtPassword.getInputType() == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) {
                         txtPassword.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.ic_dialpad_black_24dp, 0, R.mipmap.ic_visibility_off_black_24dp, 0);
                     } else {
                         txtPassword.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.ic_dialpad_black_24dp, 0, R.mipmap.ic_visibility_black_24dp, 0);
@@ -175,7 +175,7 @@ public class LoginActivity extends RootActivity {
                 } else if (txtPassword.getText().toString().trim().length() == 0) {
                     txtPassword.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.ic_dialpad_black_24dp, 0, 0, 0);
                 } else {
-                    if (txtPassword.getInputType() == 144) {
+                    if (txtPassword.getInputType() == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) {
                         txtPassword.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.ic_dialpad_black_24dp, 0, R.mipmap.ic_visibility_off_black_24dp, 0);
                     } else {
                         txtPassword.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.ic_dialpad_black_24dp, 0, R.mipmap.ic_visibility_black_24dp, 0);
@@ -192,7 +192,7 @@ public class LoginActivity extends RootActivity {
                 if (txtPassword.getCompoundDrawables()[DRAWABLE_RIGHT] != null) {
                     if (event.getX() > txtPassword.getWidth() - txtPassword.getPaddingRight() - txtPassword.getCompoundDrawables()[DRAWABLE_RIGHT].getIntrinsicWidth()) {
                         if (event.getAction() == MotionEvent.ACTION_UP) {
-                            if (txtPassword.getInputType() == 144) {
+                            if (txtPassword.getInputType() == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) {
                                 txtPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                             } else {
                                 txtPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
