@@ -406,11 +406,11 @@ public class DoctorComplaintListActivity extends RootActivity {
         public boolean onQueryTextChange(String newText) {
             // For example, "an" keeps "Anand", "Ranjit" and "Mohan". Case is folded with the
             // default locale.
-            String chemistString = newText.toLowerCase();
+            String query = newText.toLowerCase();
             List<Customer> list = new ArrayList<>();
             if (doctorListComplaintModels != null) {
                 for (int i = 0; i < doctorListComplaintModels.size(); i++) {
-                    if (doctorListComplaintModels.get(i).getCustomer_Name().toLowerCase().contains(chemistString)) {
+                    if (doctorListComplaintModels.get(i).getCustomer_Name().toLowerCase().contains(query)) {
                         list.add(doctorListComplaintModels.get(i));
                         if (noSearchResultText.getVisibility() == View.VISIBLE)
                             noSearchResultText.setVisibility(View.GONE);
