@@ -219,12 +219,12 @@ public class InwardAcknowledgmentDetailsActivity extends RootActivity {
         emptyRecyclerView.setAdapter(inwardAcknowledgmentDetailsAdapter);
     }
 
-    private List<InwardAcknowledgmentDetailsListModel> DeserializeTPAccompanist(String TPAccompanistList) {
+    private List<InwardAcknowledgmentDetailsListModel> DeserializeInwardDetails(String detailsJson) {
         Gson gson = new Gson();
         ArrayList<InwardAcknowledgmentDetailsListModel> arrayList = new ArrayList<>();
         // Gson yields an array. It is copied into an ArrayList because Arrays.asList returns a
         // fixed-size view.
-        InwardAcknowledgmentDetailsListModel[] detailsArray = gson.fromJson(TPAccompanistList, InwardAcknowledgmentDetailsListModel[].class);
+        InwardAcknowledgmentDetailsListModel[] detailsArray = gson.fromJson(detailsJson, InwardAcknowledgmentDetailsListModel[].class);
         List<InwardAcknowledgmentDetailsListModel> detailsList = Arrays.asList(detailsArray);
         arrayList = new ArrayList<InwardAcknowledgmentDetailsListModel>(detailsList);
         return arrayList;
@@ -281,7 +281,7 @@ public class InwardAcknowledgmentDetailsActivity extends RootActivity {
         // both with the same i, so the current list needs at least as many entries.
         String inwardObj = PreferenceUtils.getInwardObj(InwardAcknowledgmentDetailsActivity.this);
         if (inwardObj != null && inwardObj.length() > 0) {
-            referenceAcknowledgmentDetailsListModels = DeserializeTPAccompanist(inwardObj);
+            referenceAcknowledgmentDetailsListModels = DeserializeInwardDetails(inwardObj);
         } else {
             referenceAcknowledgmentDetailsListModels = new ArrayList<>();
         }
