@@ -28,9 +28,9 @@ public class InwardAcknowledgmentAdapter extends RecyclerView.Adapter<InwardAckn
     private List<InwardAcknowledgmentModel> inwardAcknowledgmentModelList;
     private InwardAcknowledgmentActivity mContext;
 
-    public InwardAcknowledgmentAdapter( InwardAcknowledgmentActivity context,List<InwardAcknowledgmentModel> complaintList) {
+    public InwardAcknowledgmentAdapter( InwardAcknowledgmentActivity context,List<InwardAcknowledgmentModel> inwardAcknowledgmentModels) {
         this.mContext = context;
-        this.inwardAcknowledgmentModelList = complaintList;
+        this.inwardAcknowledgmentModelList = inwardAcknowledgmentModels;
         this.mInflater = LayoutInflater.from(this.mContext);
     }
 
