@@ -76,7 +76,7 @@ public class DCRValidation extends RootActivity {
 
     Context mcontext;
     List<DCRExpense> expenses=new ArrayList<>();
-    boolean isInValid=true;
+    boolean isValid=true;
     DCRAccompanist dcrAccompanist;
     ActivityRepository activityRepository;
     OrderHeader mOrderHeader;
@@ -102,9 +102,9 @@ public class DCRValidation extends RootActivity {
 
 
     public boolean validateDCRHeaderList(List<DCRHeader> dcrHeaderList, boolean isTravelPlaceValidationNeeded) {
-        // This local isInValid shadows the field of the same name, so this method never reads or
+        // This local isValid shadows the field of the same name, so this method never reads or
         // changes the field.
-        boolean isInValid = false;
+        boolean isValid = false;
         String strCampaignPlannerRequired;
         final String strCampaignPlanner = "YES";
         final String strCampaignPlannerOptional = "NO";
@@ -323,36 +323,36 @@ public class DCRValidation extends RootActivity {
         // whether a travelled place was entered.
         switch (val) {
             case -1:
-                isInValid = false;
+                isValid = false;
                 showMessagebox(mcontext, "Your selected work category is HQ. Hence you entered only one travelled places.", null, true);
                 break;
             case -2:
-                isInValid = false;
+                isValid = false;
                 showMessagebox(mcontext, "Your entered route is not available in your SFC master. ", null, true);
                 break;
             case -3:
-                isInValid = false;
+                isValid = false;
                 showMessagebox(mcontext, "Your entered From Place and pre to place not matched. Please correct and proceed. ", null, true);
                 break;
             case -4:
-                isInValid = false;
+                isValid = false;
                 showMessagebox(mcontext, "Please complete your travelled places.", null, true);
                 break;
             case -5:
-                isInValid = false;
+                isValid = false;
                 showMessagebox(mcontext, "You have entered more than one same travelled Places. Please remove one. ", null, true);
                 break;
             case -6:
-                isInValid = false;
+                isValid = false;
                 showMessagebox(mcontext, "Your selected SFC has been expired.", null, true);
                 break;
             default:
-                isInValid = isTravelPlaceEntered;
+                isValid = isTravelPlaceEntered;
 
                 break;
         }
 
-        return isInValid;
+        return isValid;
     }
 
     /**
@@ -361,7 +361,7 @@ public class DCRValidation extends RootActivity {
      * doctor visit. The per-visit loop always runs.
      */
     public boolean validateDCRDoctorList(List<DCRDoctorVisit> doctorVisitlist, int from) {
-        isInValid=true;
+        isValid=true;
         PrivilegeUtil privilegeUtil = new PrivilegeUtil(mcontext);
         String strVisitModeOptional = "AM_PM";
         String strVisitTimeMandatory = "VISIT_TIME_MANDATORY";
@@ -675,18 +675,18 @@ public class DCRValidation extends RootActivity {
                                         mOrderHeader = orderHeaderList.get(0);
                                         orderResult = validateOrderDetails(orderHeaderList);
                                         if (!orderResult) {
-                                            isInValid = orderResult;
+                                            isValid = orderResult;
                                         }
                                     } else {
-                                        isInValid = false;
+                                        isValid = false;
                                         showMessagebox(mcontext, "You have allowed to enter maximum " + pobMax + " POB.Please remove some POB.", null, true);
                                     }
                                 } else {
-                                    isInValid = false;
+                                    isValid = false;
                                     showMessagebox(mcontext, "Please enter minimum " + pobMin + " POB", null, true);
                                 }
                             } else {
-                                isInValid = false;
+                                isValid = false;
                                 showMessagebox(mcontext, "Please enter minimum " + pobMin + " POB", null, true);
                             }
                         } else if (pobMin != 0) {
@@ -696,14 +696,14 @@ public class DCRValidation extends RootActivity {
                                     mOrderHeader = orderHeaderList.get(0);
                                     orderResult = validateOrderDetails(orderHeaderList);
                                     if (!orderResult) {
-                                        isInValid = orderResult;
+                                        isValid = orderResult;
                                     }
                                 } else {
-                                    isInValid = false;
+                                    isValid = false;
                                     showMessagebox(mcontext, "Please enter minimum " + pobMin + " POB", null, true);
                                 }
                             } else {
-                                isInValid = false;
+                                isValid = false;
                                 showMessagebox(mcontext, "Please enter minimum " + pobMin + " POB", null, true);
                             }
                         } else if (pobMax != 0) {
@@ -713,10 +713,10 @@ public class DCRValidation extends RootActivity {
                                     mOrderHeader = orderHeaderList.get(0);
                                     orderResult = validateOrderDetails(orderHeaderList);
                                     if (!orderResult) {
-                                        isInValid = orderResult;
+                                        isValid = orderResult;
                                     }
                                 } else {
-                                    isInValid = false;
+                                    isValid = false;
                                     showMessagebox(mcontext, "You have allowed to enter maximum " + pobMax + " POB.Please remove some POB.", null, true);
                                 }
                             }
@@ -727,7 +727,7 @@ public class DCRValidation extends RootActivity {
                                     mOrderHeader = orderHeaderList.get(0);
                                     orderResult = validateOrderDetails(orderHeaderList);
                                     if (!orderResult) {
-                                        isInValid = orderResult;
+                                        isValid = orderResult;
                                     }
                                 }
                             }
@@ -739,16 +739,16 @@ public class DCRValidation extends RootActivity {
 
                     }
                 });
-                // The POB outcome reaches the caller only through the field isInValid, which the
+                // The POB outcome reaches the caller only through the field isValid, which the
                 // callback sets to false. It shows in the returned value only if the callback has
                 // run before the loop ends.
                 orderRepository.getOrderHeadersFromDBWithDcrIdAndVisitId(doctorVisit.getDCR_Id(), doctorVisit.getVisit_Id(), custType);
             }
 
         }
-        // Returns the field isInValid. In this method only the POB callbacks set it to false;
+        // Returns the field isValid. In this method only the POB callbacks set it to false;
         // every other failure returns false directly.
-        return isInValid;
+        return isValid;
     }
 
     /**
@@ -795,12 +795,12 @@ public class DCRValidation extends RootActivity {
     }
 
     /**
-     * Resets the field isInValid to true, so a failure left from an earlier call does not carry
+     * Resets the field isValid to true, so a failure left from an earlier call does not carry
      * over. from 1 and from 0 split the checks the same way as in validateDCRDoctorList.
      */
     public boolean validateDCRChemistList(List<DCRChemistVisit> chemistVisitList, int from,List<DCRDoctorVisit> doctorVisitList) {
 
-        isInValid=true;
+        isValid=true;
         PrivilegeUtil privilegeUtil = new PrivilegeUtil(mcontext);
         String strVisitModeOptional = "AM_PM";
         String strVisitTimeMandatory = "visit_time_mandatory";
@@ -972,13 +972,13 @@ public class DCRValidation extends RootActivity {
                     public void GetOrderHeadersSuccess(List<OrderHeader> orderHeaderList) {
                         // An empty or null order list passes. Only existing chemist orders are
                         // validated, and the outcome reaches the caller through the field
-                        // isInValid.
+                        // isValid.
                         if (orderHeaderList != null && orderHeaderList.size() > 0) {
                             DCRValidation.this.orderHeaderList = orderHeaderList;
                             mOrderHeader = orderHeaderList.get(0);
                             orderResult = validateChemistOrderDetails(orderHeaderList);
                             if (!orderResult) {
-                                isInValid = orderResult;
+                                isValid = orderResult;
                             }
                         }
                     }
@@ -991,7 +991,7 @@ public class DCRValidation extends RootActivity {
             }
 
         }
-        return isInValid;
+        return isValid;
     }
 
     /**
