@@ -211,7 +211,7 @@ public class LogoutActivity extends RootActivity {
                                                 // Local prefs are wiped only after the database
                                                 // tables were deleted. On failure both are left
                                                 // intact and the user stays logged in.
-                                                SharedPreferences preferences = context.getSharedPreferences(HIDOCTOR, 0);
+                                                SharedPreferences preferences = context.getSharedPreferences(HIDOCTOR, Context.MODE_PRIVATE);
                                                 SharedPreferences.Editor editor = preferences.edit();
                                                 editor.clear();
                                                 editor.commit();
@@ -362,7 +362,7 @@ public class LogoutActivity extends RootActivity {
                         @Override
                         public void checkLocalTableDeletedSuccess(boolean isSuccess) {
                             if (isSuccess) {
-                                SharedPreferences preferences = context.getSharedPreferences(HIDOCTOR, 0);
+                                SharedPreferences preferences = context.getSharedPreferences(HIDOCTOR, Context.MODE_PRIVATE);
                                 SharedPreferences.Editor editor = preferences.edit();
                                 editor.clear();
                                 editor.commit();
