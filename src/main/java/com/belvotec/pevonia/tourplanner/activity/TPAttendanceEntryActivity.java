@@ -427,7 +427,7 @@ public class TPAttendanceEntryActivity extends RootActivity {
 
         LinearLayout  more_place_details = findViewById(R.id.more_place_details);
         LayoutInflater inflater = null;
-        inflater = (LayoutInflater) getSystemService("layout_inflater");
+        inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         // Expanding inflates one row per route, including the first, and hides the summary row.
         // Collapsing removes all inflated rows, so repeated toggles never stack duplicates.
