@@ -775,7 +775,7 @@ public class DigitalAssetListFragment extends Fragment implements OnStartDragLis
         if (digitalAssetsList != null && digitalAssetsList.size() > 0) {
             for (DigitalAssets dpa : digitalAssetsList) {
                 // 0 is VIEW_TYPE_ITEM, so these rows bind as plain assets.
-                dpa.setViewType(0);
+                dpa.setViewType(VIEW_TYPE_ITEM);
 
                 dpa.setDisplay_Order(digitalAssetRepository.getMaxValueDisplayOrder() + 1);
                 digitalAssetRepository.insertDAShowListOrder(dpa);
