@@ -1267,8 +1267,8 @@ public class DigitalAssetListFragment extends Fragment implements OnStartDragLis
                                         // asset's index in the flattened list.
                                         if (sequentiallyPlayed.equalsIgnoreCase("No")) {
                                             Intent intent = new Intent(mActivity, AssetPlayerActivity.class);
-                                            intent.putExtra(getString(R.string.list), (Serializable) dAList);
-                                            intent.putExtra(getString(R.string.digitalAssetsWithStory), (Serializable) mDAList);
+                                            intent.putExtra(getString(R.string.list), dAList);
+                                            intent.putExtra(getString(R.string.digitalAssetsWithStory), mDAList);
                                             intent.putExtra("IS_FROM_STORY_ASSETS", true);
                                             intent.putExtra("CUSTOMER_OBJECT", mActivity.mCustomer);
                                             intent.putExtra(getString(R.string.position), dAList.indexOf(digitalAssets));
@@ -1287,8 +1287,8 @@ public class DigitalAssetListFragment extends Fragment implements OnStartDragLis
                                     } else if (!TextUtils.isEmpty(digitalAssets.getDA_Offline_URL())) {
                                         if (sequentiallyPlayed.equalsIgnoreCase("No")) {
                                             Intent intent = new Intent(mActivity, AssetPlayerActivity.class);
-                                            intent.putExtra(getString(R.string.list), (Serializable) dAList);
-                                            intent.putExtra(getString(R.string.digitalAssetsWithStory), (Serializable) mDAList);
+                                            intent.putExtra(getString(R.string.list), dAList);
+                                            intent.putExtra(getString(R.string.digitalAssetsWithStory), mDAList);
                                             intent.putExtra("IS_FROM_STORY_ASSETS", true);
                                             intent.putExtra("CUSTOMER_OBJECT", mActivity.mCustomer);
                                             intent.putExtra(getString(R.string.position), dAList.indexOf(digitalAssets));
@@ -1459,8 +1459,8 @@ public class DigitalAssetListFragment extends Fragment implements OnStartDragLis
                         } else {
                             if (sequentiallyPlayed.equalsIgnoreCase("No")) {
                                 Intent intent = new Intent(mActivity, AssetPlayerActivity.class);
-                                intent.putExtra(getString(R.string.list), (Serializable) dAList);
-                                intent.putExtra(getString(R.string.digitalAssetsWithStory), (Serializable) mDAList);
+                                intent.putExtra(getString(R.string.list), dAList);
+                                intent.putExtra(getString(R.string.digitalAssetsWithStory), mDAList);
                                 intent.putExtra("IS_FROM_STORY_ASSETS", true);
                                 intent.putExtra("CUSTOMER_OBJECT", mActivity.mCustomer);
                                 // The start index is the story's first asset in the flattened
@@ -1764,8 +1764,8 @@ public class DigitalAssetListFragment extends Fragment implements OnStartDragLis
                         } else {
                             if (sequentiallyPlayed.equalsIgnoreCase("No")) {
                                 Intent intent = new Intent(mActivity, AssetPlayerActivity.class);
-                                intent.putExtra(getString(R.string.list), (Serializable) dAList);
-                                intent.putExtra(getString(R.string.digitalAssetsWithStory), (Serializable) mDAList);
+                                intent.putExtra(getString(R.string.list), dAList);
+                                intent.putExtra(getString(R.string.digitalAssetsWithStory), mDAList);
                                 intent.putExtra("IS_FROM_STORY_ASSETS", true);
                                 intent.putExtra("CUSTOMER_OBJECT", mActivity.mCustomer);
                                 intent.putExtra(getString(R.string.position), dAList.indexOf(digitalAssets));

@@ -783,10 +783,10 @@ public class TPDoctorAddSampleActivity extends AppCompatActivity implements Text
         SampleProducts[] products = gson.fromJson(SampleProductList, SampleProducts[].class);
         productList = Arrays.asList(products);
         // Arrays.asList returns a fixed-size view. Copying it into an ArrayList makes the list
-        // growable and makes the cast below hold.
+        // growable.
         productList = new ArrayList<SampleProducts>(productList);
 
-        return (ArrayList<SampleProducts>) productList;
+        return productList;
     }
 
     @Override
