@@ -69,8 +69,7 @@ public class CustomCalendarView implements FlexibleCalendarView.CalendarView, Fl
                                     ViewGroup parent, int cellType,int year,int month) {
         BaseCellView cellView = (BaseCellView) convertView;
         if (cellView == null) {
-            LayoutInflater inflater = mLayoutInflater;
-            cellView = (BaseCellView) inflater.inflate(
+            cellView = (BaseCellView) mLayoutInflater.inflate(
                     R.layout.calendar_cell_view, null);
         }
 
@@ -200,8 +199,7 @@ public class CustomCalendarView implements FlexibleCalendarView.CalendarView, Fl
                                            ViewGroup parent) {
         BaseCellView weekdayCellView = (BaseCellView) convertView;
         if (weekdayCellView == null) {
-            LayoutInflater inflater = mLayoutInflater;
-            weekdayCellView = (BaseCellView) inflater.inflate(
+            weekdayCellView = (BaseCellView) mLayoutInflater.inflate(
                     R.layout.calendar_cell_view, null);
         }
         weekdayCellView.setTextColor(mContext.getResources().getColor(

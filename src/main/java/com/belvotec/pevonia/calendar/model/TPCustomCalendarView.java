@@ -57,8 +57,7 @@ public class TPCustomCalendarView implements FlexibleCalendarView.CalendarView, 
         Log.d("parm date",String.valueOf(year)+ "-"+ String.valueOf(month));
         if (cellView == null) {
 
-            LayoutInflater inflater = mLayoutInflater;
-            cellView = (BaseCellView) inflater.inflate(R.layout.calendar_cell_view, null);
+            cellView = (BaseCellView) mLayoutInflater.inflate(R.layout.calendar_cell_view, null);
 
         }
 
@@ -203,8 +202,7 @@ public class TPCustomCalendarView implements FlexibleCalendarView.CalendarView, 
 
 
             if (day == todaysDay) {
-                int check = month;
-                if (check == todaysMonth - 1) {
+                if (month == todaysMonth - 1) {
                 }
             }
             if (day == todaysDay) {
