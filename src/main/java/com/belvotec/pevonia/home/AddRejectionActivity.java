@@ -403,19 +403,9 @@ public class AddRejectionActivity extends RootActivity implements DatePickerDial
     @Override
     public void onDateSet(DatePickerDialog dialog, int year, int monthOfYear, int dayOfMonth) {
         String tag_date = dialog.getTag().toString();
-        char c = 65535;
-        // The hash match is confirmed with equals, so only the exact tag "Date" reaches case 0.
-        // Any other tag leaves c at 65535 and does nothing.
-        switch (tag_date.hashCode()) {
-            case 2122702:
-                if (tag_date.equals("Date")) {
-                    c = 0;
-                    break;
-                }
-                break;
-        }
-        switch (c) {
-            case 0:
+        // Only the exact tag "Date" is handled. Any other tag does nothing.
+        switch (tag_date) {
+            case "Date":
                 Calendar cal = Calendar.getInstance();
                 // monthOfYear is 0-based, which is the same convention Calendar.set uses, so no
                 // offset is needed.
