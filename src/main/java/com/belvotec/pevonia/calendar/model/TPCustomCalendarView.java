@@ -66,11 +66,11 @@ public class TPCustomCalendarView implements FlexibleCalendarView.CalendarView, 
         int col = position % 7;
 
         // MonthDisplayHelper takes the 0-based month; cells outside the month get a neighbouring
-        // month's day number, so ab alone does not identify the month.
+        // month's day number, so day alone does not identify the month.
         MonthDisplayHelper helper = new MonthDisplayHelper(year, month);
-        int ab = helper.getDayAt(row, col);
+        int day = helper.getDayAt(row, col);
         Calendar calendar = FlexibleCalendarHelper.getCalendarObjectFormLastDcrDate(mContext);
-        calendar.set(year, month, ab);
+        calendar.set(year, month, day);
         // A recycled convertView may still carry earlier styling, so the background is reset
         // first.
         cellView.setBackgroundColor(mContext.getResources().getColor(R.color.transparent));
@@ -90,14 +90,14 @@ public class TPCustomCalendarView implements FlexibleCalendarView.CalendarView, 
             cellView.setTextColor(mContext.getResources().getColor(R.color.white));
         }
         // Runs after the text colours, so the circle colours set there are applied last.
-        setActivities(cellView, cellType, year, month, ab);
+        setActivities(cellView, cellType, year, month, day);
 
 
         return cellView;
     }
 
     // Colours the cell by the holiday, weekend or TP status of the matching plan date.
-    private void setActivities(BaseCellView cellView, int cellType, int year, int month, int ab) {
+    private void setActivities(BaseCellView cellView, int cellType, int year, int month, int day) {
         cellView.setPadding(0,dpToPx(12),0,dpToPx(12));
         // Every entry is checked, and a later match overwrites an earlier circle colour, so the
         // last match wins.
@@ -118,23 +118,23 @@ public class TPCustomCalendarView implements FlexibleCalendarView.CalendarView, 
 
                 // Precedence: holiday, then weekend, then status. A day match with the holiday or
                 // weekend flag ends the chain, even if month or year differ.
-                if (ab == tpDay && isholiday == 1 && cellType != 5) {
+                if (day == tpDay && isholiday == 1 && cellType != 5) {
                     // tpMonth comes from the string and is 1-based, while month is 0-based, hence
                     // tpMonth - 1.
                     if ((month == tpMonth - 1) && (year == tpYear))
                         cellView.setCircleColor(mContext.getResources().getColor(R.color.holiday_cell_backgroundcolor));
 
-                } else if (ab == tpDay && views.getIs_Weekend() == 1 && cellType != 5) {
+                } else if (day == tpDay && views.getIs_Weekend() == 1 && cellType != 5) {
                     if ((month == tpMonth - 1) && (year == tpYear))
                         cellView.setCircleColor(mContext.getResources().getColor(R.color.weekend_color));
-                } else if (ab == tpDay && (month == tpMonth - 1) && year == tpYear && cellType != 5 && status == 1 && isholiday != 1) {
+                } else if (day == tpDay && (month == tpMonth - 1) && year == tpYear && cellType != 5 && status == 1 && isholiday != 1) {
                     cellView.setCircleColor(mContext.getResources().getColor(R.color.approved));
 
-                } else if (ab == tpDay && (month == tpMonth - 1) && year == tpYear && cellType != 5 && status == 2 && isholiday != 1) {
+                } else if (day == tpDay && (month == tpMonth - 1) && year == tpYear && cellType != 5 && status == 2 && isholiday != 1) {
                     cellView.setCircleColor(mContext.getResources().getColor(R.color.applied));
-                } else if (ab == tpDay && (month == tpMonth - 1) && year == tpYear && cellType != 5 && status == 0 && isholiday != 1) {
+                } else if (day == tpDay && (month == tpMonth - 1) && year == tpYear && cellType != 5 && status == 0 && isholiday != 1) {
                     cellView.setCircleColor(mContext.getResources().getColor(R.color.unapproved));
-                } else if (ab == tpDay && (month == tpMonth - 1) && year == tpYear && cellType != 5 && status == 3 && isholiday != 1) {
+                } else if (day == tpDay && (month == tpMonth - 1) && year == tpYear && cellType != 5 && status == 3 && isholiday != 1) {
                     cellView.setCircleColor(mContext.getResources().getColor(R.color.dark_gray));
                 }
 
