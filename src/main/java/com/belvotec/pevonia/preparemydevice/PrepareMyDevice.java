@@ -1287,12 +1287,12 @@ public class PrepareMyDevice extends AppCompatActivity {
             }
 
             @Override
-            public void getProjectActivityFailureCB(String errorTush) {
+            public void getProjectActivityFailureCB(String error) {
                 UpdateIsDownloadFailure(12);
                 txtEntityName.setText("Error occurred while Project Downloading..");
                 LOG_TRACER.d("parm PREPARE_MY_DEVICE_PROJECT_ACTIVITY error .");
                 enableTryAgain();
-                Log.d("PMDErrorProjAct", "" + errorTush);
+                Log.d("PMDErrorProjAct", "" + error);
             }
         });
         projectActivityRepository.GetProjectActivityFromAPI(PreferenceUtils.getCompanyCode(context),PreferenceUtils.getUserCode(context));
