@@ -3006,7 +3006,7 @@ public class MonthViewFragment extends RootFragment implements FlexibleCalendarV
         }
     }
 
-    private void uploadDCRRefresh(String date, String p11) {
+    private void uploadDCRRefresh(String fromDate, String toDate) {
         showProgressDialog("Getting DVR's details");
 
         UploadDCRRepository uploadDCRRepository = new UploadDCRRepository(getActivity());
@@ -3026,7 +3026,7 @@ public class MonthViewFragment extends RootFragment implements FlexibleCalendarV
                 hideProgressDialog();
             }
         });
-        uploadDCRRepository.downloadCalenderData(getActivity(), date, p11);
+        uploadDCRRepository.downloadCalenderData(getActivity(), fromDate, toDate);
 
 
     }
