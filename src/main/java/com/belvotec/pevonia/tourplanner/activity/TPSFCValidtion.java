@@ -97,10 +97,10 @@ public class TPSFCValidtion {
     static int findFrequency(List<TPSFC> list, String str, String place) {
 
         int count = 0;
-        for (TPSFC string : list) {
-            if ("fromPlace".equalsIgnoreCase(str) && string.getFrom_Place().equalsIgnoreCase(place)) {
+        for (TPSFC tpsfc : list) {
+            if ("fromPlace".equalsIgnoreCase(str) && tpsfc.getFrom_Place().equalsIgnoreCase(place)) {
                 count++;
-            } else if ("toPlace".equalsIgnoreCase(str) && string.getTo_Place().equalsIgnoreCase(place)) {
+            } else if ("toPlace".equalsIgnoreCase(str) && tpsfc.getTo_Place().equalsIgnoreCase(place)) {
                 count++;
             }
         }
