@@ -191,31 +191,31 @@ public class CPDoctorListFragment extends Fragment implements  SearchView.OnQuer
      * but only when SHOW_ORGANISATION_IN_CUSTOMER is YES. Otherwise every header flag is cleared
      * and the order is kept. For example, hospitals A, A, B give headers true, false, true.
      */
-    public List<CPDoctors> findNameHeaderFromList(List<CPDoctors> TPDoctorsList) {
+    public List<CPDoctors> findNameHeaderFromList(List<CPDoctors> doctorList) {
         List<CPDoctors> cpDoctorsList = new ArrayList<>();
-        // i trails the loop by one, so TPDoctorsList.get(i) is always the previous entry, and -1
+        // i trails the loop by one, so doctorList.get(i) is always the previous entry, and -1
         // means the current entry is the first.
         int i=-1;
         PrivilegeUtil privilegeUtil = new PrivilegeUtil(getActivity());
-        for (CPDoctors cpDoctors : TPDoctorsList){
+        for (CPDoctors cpDoctors : doctorList){
             if("YES".equalsIgnoreCase(privilegeUtil.GetPrivilegeValue(PrivilegeUtil.Previlage.SHOW_ORGANISATION_IN_CUSTOMER.name()))) {
 
                 if (i > -1) {
-                    CPDoctors Obj = TPDoctorsList.get(i);
-                    if (cpDoctors.getHospital_Name() != null && Obj.getHospital_Name() != null) {
+                    CPDoctors previousDoctor = doctorList.get(i);
+                    if (cpDoctors.getHospital_Name() != null && previousDoctor.getHospital_Name() != null) {
                         // Account numbers are compared when both sides have one, and hospital
                         // names otherwise. If either hospital name is null, the header flag is
                         // left as it was.
-                        if (!TextUtils.isEmpty(cpDoctors.getHospital_Account_Number()) && !TextUtils.isEmpty(Obj.getHospital_Account_Number())) {
+                        if (!TextUtils.isEmpty(cpDoctors.getHospital_Account_Number()) && !TextUtils.isEmpty(previousDoctor.getHospital_Account_Number())) {
                             String accountNum = String.valueOf(cpDoctors.getHospital_Account_Number().trim());
-                            if (!accountNum.equalsIgnoreCase(String.valueOf(Obj.getHospital_Account_Number().trim()))) {
+                            if (!accountNum.equalsIgnoreCase(String.valueOf(previousDoctor.getHospital_Account_Number().trim()))) {
                                 cpDoctors.setCustomerNameHeader(true);
                                 cpDoctors.setCustomerNameFirstChar(String.valueOf(cpDoctors.getHospital_Name()));
                             }else
                                 cpDoctors.setCustomerNameHeader(false);
                         } else {
-                            String docName = String.valueOf(cpDoctors.getHospital_Name().trim());
-                            if (!docName.equalsIgnoreCase(String.valueOf(Obj.getHospital_Name()).trim())) {
+                            String hospitalName = String.valueOf(cpDoctors.getHospital_Name().trim());
+                            if (!hospitalName.equalsIgnoreCase(String.valueOf(previousDoctor.getHospital_Name()).trim())) {
                                 cpDoctors.setCustomerNameHeader(true);
                                 cpDoctors.setCustomerNameFirstChar(String.valueOf(cpDoctors.getHospital_Name()));
                             }else
