@@ -76,10 +76,10 @@ public class TPRefreshRepository {
         if (NetworkUtils.isNetworkAvailable(mContext)) {
             mTourPlannerRepository.SetTPAccompanistCB(new TourPlannerRepository.GetTPAccompanistCB() {
                 @Override
-                public void GetTPAccompanistSuccessCB(List<TPAccompanist> tpHeaderList) {
+                public void GetTPAccompanistSuccessCB(List<TPAccompanist> tpAccompanistList) {
                     // An empty or null result skips the insert but does not stop the chain.
-                    if (tpHeaderList != null && tpHeaderList.size() > 0) {
-                        mTourPlannerRepository.insertRefreshedTPAccompanist(tpHeaderList);
+                    if (tpAccompanistList != null && tpAccompanistList.size() > 0) {
+                        mTourPlannerRepository.insertRefreshedTPAccompanist(tpAccompanistList);
                     }
                     refreshTPSFC();
                 }
