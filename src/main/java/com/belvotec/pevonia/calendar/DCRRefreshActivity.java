@@ -2128,9 +2128,9 @@ public class DCRRefreshActivity extends RootActivity {
         final DCRChemistDayAccompanistRepository accompanistRepository = new DCRChemistDayAccompanistRepository(context);
         accompanistRepository.setChemistDayAccompanistCB(new DCRChemistDayAccompanistRepository.GetChemistDayAccompanistCB() {
             @Override
-            public void getChemistDayAccompanistSuccessCB(List<DCRChemistDayAccompanist> dcrDoctorAccompanistsList) {
-                if (dcrDoctorAccompanistsList != null) {
-                    accompanistRepository.doctorAccompanistBulkInsert(dcrDoctorAccompanistsList);
+            public void getChemistDayAccompanistSuccessCB(List<DCRChemistDayAccompanist> dcrChemistDayAccompanistList) {
+                if (dcrChemistDayAccompanistList != null) {
+                    accompanistRepository.doctorAccompanistBulkInsert(dcrChemistDayAccompanistList);
                 }
                 downloadChemistPOBDetailsServerData();
 
@@ -2353,9 +2353,9 @@ public class DCRRefreshActivity extends RootActivity {
         final DCRChemistDayAccompanistRepository accompanistRepository = new DCRChemistDayAccompanistRepository(context);
         accompanistRepository.setChemistDayAccompanistCB(new DCRChemistDayAccompanistRepository.GetChemistDayAccompanistCB() {
             @Override
-            public void getChemistDayAccompanistSuccessCB(List<DCRChemistDayAccompanist> dcrDoctorAccompanistsList) {
-                if (dcrDoctorAccompanistsList != null && dcrDoctorAccompanistsList.size() > 0) {
-                    accompanistRepository.UpdateDCRDoctorAccompanistDataFromAPI(dcrDoctorAccompanistsList);
+            public void getChemistDayAccompanistSuccessCB(List<DCRChemistDayAccompanist> dcrChemistDayAccompanistList) {
+                if (dcrChemistDayAccompanistList != null && dcrChemistDayAccompanistList.size() > 0) {
+                    accompanistRepository.UpdateDCRDoctorAccompanistDataFromAPI(dcrChemistDayAccompanistList);
                 }
 
                 downloadChemistPODOrderList();
