@@ -250,14 +250,14 @@ public class AddRejectionListActivity extends RootActivity {
                 RelativeLayout mAttendanceRelativeLayout = (RelativeLayout) rowView.findViewById(R.id.relative_attendance);
                 RelativeLayout mLeaveRelativeLayout = (RelativeLayout) rowView.findViewById(R.id.relative_leave);
                 String actualDate = header.getDCR_Actual_Date();
-                String tpId = header.getDCR_Code();
+                String dcrCode = header.getDCR_Code();
                 String isInTp = AppUtil.getdcrStatusName(header.getDCR_Status());
 
                 // All three sections get listeners, but only the one made visible below can be
                 // tapped.
-                mFieldRelativeLayout.setOnClickListener(handleFieldClick(header, actualDate, tpId, isInTp));
-                mAttendanceRelativeLayout.setOnClickListener(handleAttendanceClick(header, actualDate, tpId, isInTp));
-                mLeaveRelativeLayout.setOnClickListener(handleLeaveClick(header, actualDate, tpId, isInTp));
+                mFieldRelativeLayout.setOnClickListener(handleFieldClick(header, actualDate, dcrCode, isInTp));
+                mAttendanceRelativeLayout.setOnClickListener(handleAttendanceClick(header, actualDate, dcrCode, isInTp));
+                mLeaveRelativeLayout.setOnClickListener(handleLeaveClick(header, actualDate, dcrCode, isInTp));
 
                 mFieldRelativeLayout.setVisibility(View.GONE);
                 mAttendanceRelativeLayout.setVisibility(View.GONE);
