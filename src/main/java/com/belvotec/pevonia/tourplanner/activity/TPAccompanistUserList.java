@@ -171,10 +171,10 @@ public class TPAccompanistUserList extends AppCompatActivity implements TextWatc
     }
 
     private void addBundleData() {
-        List<TPAccompanist> path = (List<TPAccompanist>) getIntent().getExtras().getSerializable("TP_ACCOMPANIST_OBJECT");
+        List<TPAccompanist> tpAccompanistList = (List<TPAccompanist>) getIntent().getExtras().getSerializable("TP_ACCOMPANIST_OBJECT");
         selectedAccompanistBundle = new Bundle();
-        selectedAccompanistBundle.putSerializable("TP_ACCOMPANIST_OBJECT", (Serializable) path);
-        LOG_TRACER.d("param putSerializable >>> " + path.size());
+        selectedAccompanistBundle.putSerializable("TP_ACCOMPANIST_OBJECT", (Serializable) tpAccompanistList);
+        LOG_TRACER.d("param putSerializable >>> " + tpAccompanistList.size());
     }
 
     private void setSelectedTPAccompanistList() {
