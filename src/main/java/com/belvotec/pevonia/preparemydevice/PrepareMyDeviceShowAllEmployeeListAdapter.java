@@ -219,9 +219,9 @@ public class PrepareMyDeviceShowAllEmployeeListAdapter extends RecyclerView.Adap
      * selections in the row tap.
      */
     void addSelectedCount() {
-        int parm = dRepository.getTotalSelectedAccompanistForDownload(mcontext);
-        LOG_TRACER.d("parm  before add " + parm);
-        dRepository.setTotalSelectedAccompanistForDownload(mcontext, parm + 1);
+        int count = dRepository.getTotalSelectedAccompanistForDownload(mcontext);
+        LOG_TRACER.d("parm  before add " + count);
+        dRepository.setTotalSelectedAccompanistForDownload(mcontext, count + 1);
         LOG_TRACER.d("parm  after add " + dRepository.getTotalSelectedAccompanistForDownload(mcontext));
     }
 
@@ -229,9 +229,9 @@ public class PrepareMyDeviceShowAllEmployeeListAdapter extends RecyclerView.Adap
      * No lower bound here; the row tap calls this only when deselecting a selected item.
      */
     void subSelectedCount() {
-        int parm = dRepository.getTotalSelectedAccompanistForDownload(mcontext);
-        LOG_TRACER.d("parm  before sub " + parm);
-        dRepository.setTotalSelectedAccompanistForDownload(mcontext, parm - 1);
+        int count = dRepository.getTotalSelectedAccompanistForDownload(mcontext);
+        LOG_TRACER.d("parm  before sub " + count);
+        dRepository.setTotalSelectedAccompanistForDownload(mcontext, count - 1);
         LOG_TRACER.d("parm  after sub " + dRepository.getTotalSelectedAccompanistForDownload(mcontext));
     }
 
