@@ -39,10 +39,10 @@ public class AssetListOnPlayerAdapter extends RecyclerView.Adapter<RecyclerView.
     private OnAssetListPlayerItemClicked onAssetListPlayerItemClicked;
     int count = 1;
 
-    public AssetListOnPlayerAdapter(Context context, OnAssetListPlayerItemClicked listPlayerItemClicked, List<DigitalAssets> pres) {
+    public AssetListOnPlayerAdapter(Context context, OnAssetListPlayerItemClicked listPlayerItemClicked, List<DigitalAssets> digitalAssets) {
         mContext = context;
         this.onAssetListPlayerItemClicked = listPlayerItemClicked;
-        DigitalAssetList = pres;
+        DigitalAssetList = digitalAssets;
         // Number plain assets and the assets inside stories in one running sequence
         if (DigitalAssetList != null && DigitalAssetList.size() > 0) {
             for (DigitalAssets assets : DigitalAssetList) {
