@@ -24,9 +24,9 @@ public class TPReportRecyclerListAdapter extends RecyclerView.Adapter<TPReportRe
     TpDateClickListener tpDateClickListener;
     List<TPHeader> mTPHeaderList;
 
-    public TPReportRecyclerListAdapter(final Context context, final List<TPHeader> tp_date){
+    public TPReportRecyclerListAdapter(final Context context, final List<TPHeader> tpHeaderList){
         mContext = context;
-        mTPHeaderList = tp_date;
+        mTPHeaderList = tpHeaderList;
     }
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
