@@ -377,8 +377,8 @@ public class MissedDoctorsList extends AppCompatActivity implements TextWatcher,
      * Swaps in a new adapter instead of mutating the old one. This one is built with the extra
      * true argument, unlike the search adapters.
      */
-    public  void refreshAdapter(List<Customer> contactFeedItems) {
-        mAdapter = new MissedDoctorsAdapter(contactFeedItems,true , this);
+    public  void refreshAdapter(List<Customer> doctorsList) {
+        mAdapter = new MissedDoctorsAdapter(doctorsList,true , this);
         mRecyclerView.setAdapter(mAdapter);
     }
 
