@@ -318,25 +318,25 @@ public class RejectionListActivity extends AppCompatActivity implements TextWatc
         AccompanistRepository accompanistRepository = new AccompanistRepository(this);
         accompanistRepository.SetGetAccompanistDataListner(new AccompanistRepository.GetAccompanistDataAPIListnerCB() {
             @Override
-            public void getAccompanistDataSuccessCB(List<Accompanist> loadedActivityList) {
-                if (loadedActivityList.size() > 0) {
+            public void getAccompanistDataSuccessCB(List<Accompanist> loadedAccompanistList) {
+                if (loadedAccompanistList.size() > 0) {
                     // Plain modes without report_obj or the doctor-visit flag are checked here.
                     if(getIntent().getStringExtra("report_obj")==null&&!getIntent().getBooleanExtra(getString(R.string.is_from_dcr_doctor_visit_report),false))
                     {
                         if (isFromComplaint) {
-                            accompanistList.addAll(loadedActivityList);
+                            accompanistList.addAll(loadedAccompanistList);
                         } else if (isFromTrackComplaintScreen) {
-                            accompanistList.addAll(loadedActivityList);
+                            accompanistList.addAll(loadedAccompanistList);
                         } else {
                         // Here the loaded list takes the place of accompanistList, so the self
                         // entry added in onCreate is dropped. The adapter also only sees this list
                         // if the callback runs before the adapter is built.
-                        accompanistList = loadedActivityList;
+                        accompanistList = loadedAccompanistList;
                         }
                     }else {
                         // Report and doctor-visit modes keep the self entry and append the loaded
                         // rows after it.
-                        accompanistList.addAll(loadedActivityList);
+                        accompanistList.addAll(loadedAccompanistList);
                     }
 
                     userEmptyList.setVisibility(View.GONE);
