@@ -839,15 +839,15 @@ public class UploadDcrActivity extends RootActivity {
                     @Override
                     public void onResponse(Response<APIResponse<DCRLeaveMaster>> response, Retrofit retrofit) {
                         if (response != null) {
-                            APIResponse<DCRLeaveMaster> visitAttachmentAPIResponse = response.body();
-                            if (visitAttachmentAPIResponse != null) {
-                                Log.d("parm final res", gson.toJson(visitAttachmentAPIResponse));
-                                List<DCRLeaveMaster> dcrDoctorVisitAttachmentList = visitAttachmentAPIResponse.getResult();
-                                if (dcrDoctorVisitAttachmentList != null && dcrDoctorVisitAttachmentList.size() > 0) {
+                            APIResponse<DCRLeaveMaster> leaveAttachmentAPIResponse = response.body();
+                            if (leaveAttachmentAPIResponse != null) {
+                                Log.d("parm final res", gson.toJson(leaveAttachmentAPIResponse));
+                                List<DCRLeaveMaster> leaveAttachmentList = leaveAttachmentAPIResponse.getResult();
+                                if (leaveAttachmentList != null && leaveAttachmentList.size() > 0) {
                                     // Leave success is judged on Document_Url, while the other two
                                     // types use Blob_Url.
-                                    if (dcrDoctorVisitAttachmentList.get(0).getDocument_Url() != null) {
-                                        DCRLeaveMaster dcrLeaveMaster = dcrDoctorVisitAttachmentList.get(0);
+                                    if (leaveAttachmentList.get(0).getDocument_Url() != null) {
+                                        DCRLeaveMaster dcrLeaveMaster = leaveAttachmentList.get(0);
                                         dcrLeaveMaster.setAttachment_id(dcrDoctorVisitAttachment.getDCR_Attachment_Id());
                                         // Marks the leave attachment as uploaded (1) and stores
                                         // the server's URL against the local attachment id.
