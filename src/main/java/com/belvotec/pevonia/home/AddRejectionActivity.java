@@ -412,8 +412,8 @@ public class AddRejectionActivity extends RootActivity implements DatePickerDial
                 cal.set(year, monthOfYear, dayOfMonth);
 
                 // Written as dd-MMM-yyyy, which is the pattern SetAPIParameters parses back.
-                String monthName = new SimpleDateFormat("dd-MMM-yyyy").format(cal.getTime());
-                mSelectFromDate.setText(monthName);
+                String selectedDate = new SimpleDateFormat("dd-MMM-yyyy").format(cal.getTime());
+                mSelectFromDate.setText(selectedDate);
                 break;
         }
     }
