@@ -275,8 +275,7 @@ public class UploadDcrActivity extends RootActivity {
                                     backToCalendarButton.setVisibility(View.GONE);
                                     mAttachmentUploadButton.setText("Uploading...");
                                     isUploading = true;
-                                    boolean condition = doctorVisitAttachmentList != null && doctorVisitAttachmentList.size() > 0;
-                                    if (condition) {
+                                    if (doctorVisitAttachmentList != null && doctorVisitAttachmentList.size() > 0) {
                                         uploadStatus = 1;
                                         mBindingAttachmentDownloadList();
                                     }
@@ -1545,8 +1544,7 @@ public class UploadDcrActivity extends RootActivity {
                 uploadStatus = 1;
                 showProgressBar = true;
                 getAppliedDCRAttachment();
-                boolean condition = doctorVisitAttachmentList != null && doctorVisitAttachmentList.size() > 0;
-                if (condition) {
+                if (doctorVisitAttachmentList != null && doctorVisitAttachmentList.size() > 0) {
                     mBindingAttachmentDownloadList();
                 } else {
                     showBackButton();
@@ -1579,8 +1577,7 @@ public class UploadDcrActivity extends RootActivity {
                 uploadStatus = 1;
                 showProgressBar = true;
                 getAppliedDCRAttachment();
-                boolean condition = doctorVisitAttachmentList != null && doctorVisitAttachmentList.size() > 0;
-                if (condition) {
+                if (doctorVisitAttachmentList != null && doctorVisitAttachmentList.size() > 0) {
                     mBindingAttachmentDownloadList();
                 } else {
                     showBackButton();
