@@ -97,7 +97,7 @@ public class PendingApprovalActivity extends RootActivity {
 
     private void showPendingApprovalDates() {
         String mUserId = PreferenceUtils.getUserCode(mContext);
-        String mDivId = PreferenceUtils.getRegionCode(mContext);
+        String mRegionCode = PreferenceUtils.getRegionCode(mContext);
         // Dates come from the repository for the stored user code and region code. Results arrive
         // through the callback set below, not as a return value.
         DashboardDetailsRepository mDashboardDetailsRepository = new DashboardDetailsRepository(mContext);
@@ -127,7 +127,7 @@ public class PendingApprovalActivity extends RootActivity {
             }
         });
         // 4 selects the dates pending for approval
-        mDashboardDetailsRepository.GetPendingForApprovalDates(mUserId, mDivId, 4);
+        mDashboardDetailsRepository.GetPendingForApprovalDates(mUserId, mRegionCode, 4);
     }
 
     /**
