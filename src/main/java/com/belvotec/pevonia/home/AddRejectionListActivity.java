@@ -153,8 +153,6 @@ public class AddRejectionListActivity extends RootActivity {
         String TPStatus = "1,";
         params.setTPStatus(TPStatus);
         params.setUserCode(mUser.getUserCode());
-        String fromDate = AddRejectionListActivity.this.fromDate;
-        String toDate = AddRejectionListActivity.this.toDate;
 
         // Start and end dates are set only when both are non-empty. If either is empty, neither is
         // sent.
@@ -347,8 +345,6 @@ public class AddRejectionListActivity extends RootActivity {
         params.setUserCode(mUser.getUserCode());
         params.setRegionCode(mUser.getRegionCode());
         params.setDCRStatus("2,");
-        String fromDate = AddRejectionListActivity.this.fromDate;
-        String toDate = AddRejectionListActivity.this.toDate;
 
         // Same rule as the TP request: both dates or neither.
         if (!fromDate.equalsIgnoreCase("") && !toDate.equalsIgnoreCase("")) {
