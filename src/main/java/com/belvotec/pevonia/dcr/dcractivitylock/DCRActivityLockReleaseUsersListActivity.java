@@ -233,7 +233,7 @@ public class DCRActivityLockReleaseUsersListActivity extends AppCompatActivity i
         emptyText.setText("No DVR Activity Locks Found");
         searchView.setVisibility(View.VISIBLE);
         searchFields.setVisibility(View.VISIBLE);
-        searchFields.addTextChangedListener((TextWatcher) this);
+        searchFields.addTextChangedListener(this);
 
         // Returning false hides the keyboard on any touch but still passes the event to the list,
         // so scrolling and row clicks keep working.

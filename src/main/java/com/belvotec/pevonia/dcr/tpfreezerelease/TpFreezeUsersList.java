@@ -246,7 +246,7 @@ public class TpFreezeUsersList extends AppCompatActivity implements SwipeRefresh
         repRecyclerView.setEmptyView(emptyTextLayout);
         searchView.setVisibility(View.VISIBLE);
         searchFields.setVisibility(View.VISIBLE);
-        searchFields.addTextChangedListener((TextWatcher) this);
+        searchFields.addTextChangedListener(this);
         emptyText.setText("No PR Freezed Users Found");
 
         // Any touch on the list hides the keyboard. Returning false lets the list still scroll and
