@@ -916,8 +916,7 @@ public class ViewDoctorActivityForPCP extends RootActivity implements AdapterVie
         if (customer != null) {
             selectedCustomer = customer.getHospital_Name();
         }
-        String searchTex = selectedCustomer;
-        mCustomerListRepository.getDoctorFullInfoForHospitalBasedOnAccoutNumber(regionCode, "CUSTOMER_NAME", searchTex, customerCode);
+        mCustomerListRepository.getDoctorFullInfoForHospitalBasedOnAccoutNumber(regionCode, "CUSTOMER_NAME", selectedCustomer, customerCode);
     }
 
     /**
