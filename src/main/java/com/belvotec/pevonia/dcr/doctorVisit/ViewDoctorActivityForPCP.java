@@ -912,11 +912,11 @@ public class ViewDoctorActivityForPCP extends RootActivity implements AdapterVie
                 Log.d("Customer Error:", error);
             }
         });
-        String selectedCustomer = "";
+        String customerHospitalName = "";
         if (customer != null) {
-            selectedCustomer = customer.getHospital_Name();
+            customerHospitalName = customer.getHospital_Name();
         }
-        mCustomerListRepository.getDoctorFullInfoForHospitalBasedOnAccoutNumber(regionCode, "CUSTOMER_NAME", selectedCustomer, customerCode);
+        mCustomerListRepository.getDoctorFullInfoForHospitalBasedOnAccoutNumber(regionCode, "CUSTOMER_NAME", customerHospitalName, customerCode);
     }
 
     /**
