@@ -164,7 +164,7 @@ class ActivityListAdapter extends RecyclerView.Adapter {
                                 // Result code 10 is fixed here. The other two modes use the
                                 // request-code constants as result codes, so callers must match on
                                 // those values.
-                                mContext.setResult(10, returnIntent);
+                                mContext.setResult(DCRActivityLisitActivity.RESULT_CODE_BUSINESS_NAME, returnIntent);
                                 mContext.finish();
                             } else if (mContext.isFromDoctorVisitCallObj) {
                                 Intent returnIntent = new Intent();
