@@ -278,11 +278,11 @@ public class CPFragment extends Fragment implements SearchView.OnQueryTextListen
 
     private void showPunchTimeAlert(final int position, final View v) {
 
-        final String punchTime = mAdapter.getItemAt(position).getCustomer_Name();
+        final String customerName = mAdapter.getItemAt(position).getCustomer_Name();
 
         // The time in this prompt is the time the dialog is shown. The punch start time actually
         // sent is taken again when the visit screen is opened.
-        String title = "Check-In time for " + punchTime + " is \n " + DateHelper.getCurrentDateAndTimeFor12Hrs() + "." + "\nYou cannot able to visit other " + privilegeUtil.GetPrivilegeValue(PrivilegeUtil.Previlage.DOCTOR_CAPTION_DISPLAY_NAME.name()) + "'s until Check-out " + mAdapter.getItemAt(position).getCustomer_Name();
+        String title = "Check-In time for " + customerName + " is \n " + DateHelper.getCurrentDateAndTimeFor12Hrs() + "." + "\nYou cannot able to visit other " + privilegeUtil.GetPrivilegeValue(PrivilegeUtil.Previlage.DOCTOR_CAPTION_DISPLAY_NAME.name()) + "'s until Check-out " + mAdapter.getItemAt(position).getCustomer_Name();
 
         new iOSDialogBuilder(getActivity())
                 .setTitle("Check-In")
