@@ -131,8 +131,8 @@ public class SaleProductListAdapter extends RecyclerView.Adapter<SaleProductList
      */
     public int getSelectedItemCount () {
         int cnt = 0;
-        for (DetailedProducts province : productsList) {
-            if (province.isSelected()) {
+        for (DetailedProducts product : productsList) {
+            if (product.isSelected()) {
                 cnt++;
             }
         }
@@ -143,13 +143,13 @@ public class SaleProductListAdapter extends RecyclerView.Adapter<SaleProductList
      * Returns a new list holding the same selected objects, in list order.
      */
     public List<DetailedProducts> getSelectedItems () {
-        List<DetailedProducts> selectedStkiestList = new ArrayList<>();
-        for (DetailedProducts province : productsList) {
-            if (province.isSelected()) {
-                selectedStkiestList.add(province);
+        List<DetailedProducts> selectedProducts = new ArrayList<>();
+        for (DetailedProducts product : productsList) {
+            if (product.isSelected()) {
+                selectedProducts.add(product);
             }
         }
-        return selectedStkiestList;
+        return selectedProducts;
     }
 
 
