@@ -711,8 +711,8 @@ public class ViewDoctorActivityForPCP extends RootActivity implements AdapterVie
         // whichever thread delivers the callback.
         fileDownloader = new FileDownloader(this, new FileDownloader.OnTaskComplete() {
             @Override
-            public void onProgress(double progress, int kbDownloaded, double totalkbSize) {
-                Logger.d(totalkbSize + " - " + progress + "/" + kbDownloaded);
+            public void onProgress(double progress, int total, double per) {
+                Logger.d(per + " - " + progress + "/" + total);
             }
 
             @Override
