@@ -595,11 +595,11 @@ public class DCRAttendanceApprovalPerDayReportActivity extends RootActivity impl
             for (DCRTravelledPlaces mDCRTravelledPlaceObj : dcrTravelledPlacesList) {
                 final View rowView = layoutInflater.inflate(R.layout.activity_travel_report, null);
                 List<String> placeWorkedList = new ArrayList<>();
-                TextView mSpecializationDetails = (TextView) rowView.findViewById(R.id.from_place);
-                TextView mEligibilityDetails = (TextView) rowView.findViewById(R.id.to_place);
+                TextView fromPlace = (TextView) rowView.findViewById(R.id.from_place);
+                TextView toPlace = (TextView) rowView.findViewById(R.id.to_place);
                 TextView mDistance = (TextView) rowView.findViewById(R.id.travelDistance);
-                mSpecializationDetails.setText(mDCRTravelledPlaceObj.getFrom_Place());
-                mEligibilityDetails.setText(mDCRTravelledPlaceObj.getTo_Place());
+                fromPlace.setText(mDCRTravelledPlaceObj.getFrom_Place());
+                toPlace.setText(mDCRTravelledPlaceObj.getTo_Place());
                 mDistance.setText(mDCRTravelledPlaceObj.getDistance() + " KM ");
                 parentLinearLayout.addView(rowView);
             }
@@ -699,11 +699,11 @@ public class DCRAttendanceApprovalPerDayReportActivity extends RootActivity impl
                     final View rowView = layoutInflater.inflate(R.layout.activity_expense_report, null);
                     List<String> placeWorkedList = new ArrayList<>();
                     TextView expenseName = (TextView) rowView.findViewById(R.id.expenses_name);
-                    TextView expenseTime = (TextView) rowView.findViewById(R.id.expenses_amount);
+                    TextView expenseAmount = (TextView) rowView.findViewById(R.id.expenses_amount);
                     expenseName.setText(mDCRExpenseObj.getExpense_Type_Name());
                     // The amount is prefixed with "Rs. " in its string form, e.g. 250 shows "Rs.
                     // 250".
-                    expenseTime.setText("Rs. " + mDCRExpenseObj.getExpense_Amount());
+                    expenseAmount.setText("Rs. " + mDCRExpenseObj.getExpense_Amount());
                     parentLinearLayout.addView(rowView);
                 }
             }
