@@ -422,8 +422,8 @@ public class DCRLockReleasePerUserListActivity extends RootActivity {
                         // Not cancelable, so only the two buttons close the dialog.
                         builder.setCancelable(false);
 
-                        CustomFontTextView unApproveReason = (CustomFontTextView) dialogView.findViewById(R.id.button_two);
-                        CustomFontTextView unApprove = (CustomFontTextView) dialogView.findViewById(R.id.button_one);
+                        CustomFontTextView releaseButton = (CustomFontTextView) dialogView.findViewById(R.id.button_two);
+                        CustomFontTextView cancelButton = (CustomFontTextView) dialogView.findViewById(R.id.button_one);
                         TextInputEditText editText = (TextInputEditText) dialogView.findViewById(R.id.text_dialogAR);
                         // The reason field starts as "N.A.", so it is not empty unless the user
                         // clears it.
@@ -450,7 +450,7 @@ public class DCRLockReleasePerUserListActivity extends RootActivity {
                         });
 
                         // Defining Alert Dialog Button click event listener
-                        unApproveReason.setOnClickListener(new View.OnClickListener() {
+                        releaseButton.setOnClickListener(new View.OnClickListener() {
 
                             @Override
                             public void onClick(View v) {
@@ -485,7 +485,7 @@ public class DCRLockReleasePerUserListActivity extends RootActivity {
                             }
                         });
                         // Defining Alert Dialog Button click event listener
-                        unApprove.setOnClickListener(new View.OnClickListener() {
+                        cancelButton.setOnClickListener(new View.OnClickListener() {
 
                             @Override
                             public void onClick(View v) {
