@@ -79,10 +79,10 @@ public class CPFragment extends Fragment implements SearchView.OnQueryTextListen
     String selectedDoctorName = "", selectedDoctorCode = "", selectedDoctorRegionCode = "", selectedDoctorSpecialityName = "";
     int CPId, selectedCustomerAddressID;
     /**
-     * cpDoctors holds the device latitude and customerLongitude the device longitude from the last
+     * customerLatitude holds the device latitude and customerLongitude the device longitude from the last
      * successful location fetch. Both are passed on to the geofence distance check.
      */
-    double cpDoctors = 0.0, customerLongitude = 0.0;
+    double customerLatitude = 0.0, customerLongitude = 0.0;
     ArrayList<LatLongModel> latLongModelList;
     List<DoctorLocationAddressModel> doctorLocationAddressModels = new ArrayList<>();
     /**
@@ -575,7 +575,7 @@ public class CPFragment extends Fragment implements SearchView.OnQueryTextListen
 
                 if (geoLocationModel != null) {
                     CPFragment.this.geoLocationModel = geoLocationModel;
-                    cpDoctors = CPFragment.this.geoLocationModel.getLatitude();
+                    customerLatitude = CPFragment.this.geoLocationModel.getLatitude();
                     customerLongitude = CPFragment.this.geoLocationModel.getLongitude();
                     getCustomerLatLongDetails(position);
 
@@ -732,7 +732,7 @@ public class CPFragment extends Fragment implements SearchView.OnQueryTextListen
             }
         });
         // The device latitude and longitude come from the fields set in doctorLocationFetch.
-        geoFencingUtils.latLongDifference("DCR Doctor Visit", selectedCustomerAddressID, selectedDoctorName, cpDoctors, customerLongitude, latLongModelList);
+        geoFencingUtils.latLongDifference("DCR Doctor Visit", selectedCustomerAddressID, selectedDoctorName, customerLatitude, customerLongitude, latLongModelList);
     }
 
 
