@@ -473,13 +473,13 @@ public class AddChemistActivity extends AppCompatActivity {
     public void saveChemistVisit(View view) {
 
         // POB amount validation
-        if (checkCollectionAmountValidation()) {
+        if (checkPOBAmountValidation()) {
             SaveChemistData("SaveChemistVisit");
         }
     }
 
     //POB amount validation
-    private boolean checkCollectionAmountValidation() {
+    private boolean checkPOBAmountValidation() {
         String pobAmountString = pobAmountEditText.getText().toString();
         boolean isPassed = true;
 
