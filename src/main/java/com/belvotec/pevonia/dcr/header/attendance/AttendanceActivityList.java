@@ -227,14 +227,14 @@ public class AttendanceActivityList extends AppCompatActivity implements TextWat
         @Override
         public boolean onQueryTextChange(String newText) {
             newText = newText.toLowerCase();
-            List<ProjectActivityModel> pools = new ArrayList<>();
+            List<ProjectActivityModel> filteredActivities = new ArrayList<>();
             for (int i = 0; i < ActivityList.size(); i++) {
                 if (ActivityList.get(i).getActivity_Name().toLowerCase().contains(newText)) {
-                    pools.add(ActivityList.get(i));
+                    filteredActivities.add(ActivityList.get(i));
                 }
             }
             mRecyclerView.setLayoutManager(new LinearLayoutManager(AttendanceActivityList.this));
-            mAdapter = new ActivityDetailsAdapter(pools, AttendanceActivityList.this);
+            mAdapter = new ActivityDetailsAdapter(filteredActivities, AttendanceActivityList.this);
             mAdapter.setOnItemClickListener(AttendanceActivityList.this);
             mRecyclerView.setAdapter(mAdapter);
             mAdapter.notifyDataSetChanged();
