@@ -263,10 +263,10 @@ public class DCRLockReleasePerUserListActivity extends RootActivity {
                     // monthArray[2], "March". A month of 00 or above 12 throws
                     // ArrayIndexOutOfBoundsException.
                     obj.setLocked_Date((monthArray[monthValue - 1]));
-                    obj.setView_Type(1);
+                    obj.setView_Type(DCRLockListForSelectedUserRecyclerAdapter.VIEW_TYPE_MONTH);
                     mDcrLockRelease.add(obj);
                 } else {
-                    dcrLockRelease.setView_Type(0);
+                    dcrLockRelease.setView_Type(DCRLockListForSelectedUserRecyclerAdapter.VIEW_TYPE_ITEM);
                 }
 
 

@@ -252,11 +252,11 @@ public class TpFreezePerUserList extends RootActivity {
                     i=Integer.parseInt(formatDate(Lock.getTP_Date(), DATE_PARAMETER_MONTH));
                     DCRLockRelease monthLocks = new DCRLockRelease();
                     monthLocks.setLocked_Date(monthArray[i-1]);
-                    monthLocks.setView_Type(1);
+                    monthLocks.setView_Type(DCRLockListForSelectedUserRecyclerAdapter.VIEW_TYPE_MONTH);
                     list.add(monthLocks);
                 }
                 else
-                Lock.setView_Type(0);
+                Lock.setView_Type(DCRLockListForSelectedUserRecyclerAdapter.VIEW_TYPE_ITEM);
                 list.add(Lock);
             }
             // totalCount counts only the fetched rows, never the inserted month header rows.
