@@ -930,10 +930,8 @@ public class ViewDoctorActivity extends RootActivity {
             privValue = "YES";
         else if (privValue.equals("DRAFTED_DCR"))
             privValue = privValue + ",YES";
-        String parmSEQU_DCR_ENTRY = privValue;
-        Log.d("parmSEQU_DCR_ENTRY", parmSEQU_DCR_ENTRY);
-        String strSEQ_DCR_ENTRY = privValue;
-        Log.d("Seq Priv Value", strSEQ_DCR_ENTRY);
+        Log.d("parmSEQU_DCR_ENTRY", privValue);
+        Log.d("Seq Priv Value", privValue);
         String seqDCREntrytDate = PreferenceUtils.getUserStartDate(this);
         // With no stored start date, "1900-01-01" is used so the start-date comparison never moves
         // the window.
@@ -943,10 +941,10 @@ public class ViewDoctorActivity extends RootActivity {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
         // In YES mode the earliest date to check is the first day of the current month. For
         // example, strDate "yyyy-05-17" gives "yyyy-05-01".
-        if (strSEQ_DCR_ENTRY.contains("YES")) {
+        if (privValue.contains("YES")) {
             dcrlastEntryDate = strDate.split("-")[0] + "-" + strDate.split("-")[1] + "-" + "01";
             dcrSequentialEnabled = strDate;
-        } else if (strSEQ_DCR_ENTRY.contains("MONTH_CHECK")) {
+        } else if (privValue.contains("MONTH_CHECK")) {
             String year = strDate.split("-")[0];
             String month = strDate.split("-")[1];
             if (Integer.parseInt(month) == 1) {
@@ -995,7 +993,7 @@ public class ViewDoctorActivity extends RootActivity {
             } else {
                 // The drafted/unapproved check only runs after the missing-entry check found no
                 // gap. It is only reached when the privilege text contains "DRAFT".
-                if (strSEQ_DCR_ENTRY.contains("DRAFT")) {
+                if (privValue.contains("DRAFT")) {
                     ConfigSettingsUtil settingsUtil = new ConfigSettingsUtil(this);
                     String dcrDrafted = settingsUtil.GetConfigValue(ConfigSettingsUtil.Config.DCR_UNAPPROVED_INCLUDE_IN_SEQ.name());
                     // A missing DCR_UNAPPROVED_INCLUDE_IN_SEQ config is treated as "NO". Only a
