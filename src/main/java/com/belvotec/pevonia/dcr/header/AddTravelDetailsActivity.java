@@ -790,11 +790,11 @@ public class AddTravelDetailsActivity extends RootActivity {
      * The argument is stored as the travel id: -1 for a new row, or the existing id when saving an
      * edit.
      */
-    private DCRTravelledPlaces getSelectedPlacesDetails(int isEditActivity) {
+    private DCRTravelledPlaces getSelectedPlacesDetails(int travelId) {
         Log.d("TravelledPlaces", "IN");
         final DCRTravelledPlaces dcrTravelledPlaces = new DCRTravelledPlaces();
         dcrTravelledPlaces.setDCR_Id(DCR_Id);
-        dcrTravelledPlaces.setDCR_Travel_Id(isEditActivity);
+        dcrTravelledPlaces.setDCR_Travel_Id(travelId);
 
         String fromPlaceValue = fromPlace.getText().toString();
         String toPlaceValue = toPlace.getText().toString();
