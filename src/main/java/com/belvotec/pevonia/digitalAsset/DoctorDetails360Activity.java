@@ -71,8 +71,8 @@ public class DoctorDetails360Activity extends RootActivity {
         if (customer != null)
         new FileDownloader(this,new FileDownloader.OnTaskComplete() {
             @Override
-            public void onProgress(double progress, int percent, double downloadedLength) {
-                Logger.d(downloadedLength+" - "+progress+"/"+percent);
+            public void onProgress(double progress, int total, double per) {
+                Logger.d(per+" - "+progress+"/"+total);
             }
 
             @Override

@@ -328,8 +328,8 @@ public class LoginActivity extends RootActivity {
     private void downloadDivisionLogo(String company_division_logo_url) {
         new FileDownloader(this, new FileDownloader.OnTaskComplete() {
             @Override
-            public void onProgress(double progressPer, int total, double download) {
-                Logger.d(download + " - " + progressPer + "/" + total);
+            public void onProgress(double progress, int total, double per) {
+                Logger.d(per + " - " + progress + "/" + total);
             }
 
             @Override
@@ -677,8 +677,8 @@ public class LoginActivity extends RootActivity {
     private void downloadCompanyLogo(String company_logo_url, final List<User> usersList) {
         new FileDownloader(this, new FileDownloader.OnTaskComplete() {
             @Override
-            public void onProgress(double progressPer, int total, double download) {
-                Logger.d(download + " - " + progressPer + "/" + total);
+            public void onProgress(double progress, int total, double per) {
+                Logger.d(per + " - " + progress + "/" + total);
 
             }
 
