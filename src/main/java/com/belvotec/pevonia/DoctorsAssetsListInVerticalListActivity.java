@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.koushikdutta.ion.Ion;
+import com.belvotec.pevonia.common.Constant;
 import com.belvotec.pevonia.models.Customer;
 import com.belvotec.pevonia.models.DigitalAssets;
 import com.belvotec.pevonia.models.Story;
@@ -296,15 +297,15 @@ public class DoctorsAssetsListInVerticalListActivity extends AppCompatActivity {
                         .intoImageView(holder.asset_thumbnail);
             else {
                 holder.asset_thumbnail.setImageDrawable(null);
-                if (digitalAssets.getDA_Type() == 1)
+                if (digitalAssets.getDA_Type() == Constant.IMAGEASSET)
                     holder.asset_thumbnail.setImageResource(R.mipmap.ic_image_yellow);
-                else if (digitalAssets.getDA_Type() == 2)
+                else if (digitalAssets.getDA_Type() == Constant.VIDEOASSET)
                     holder.asset_thumbnail.setImageResource(R.mipmap.ic_video_blue);
-                else if (digitalAssets.getDA_Type() == 3)
+                else if (digitalAssets.getDA_Type() == Constant.AUDIOASSET)
                     holder.asset_thumbnail.setImageResource(R.mipmap.ic_audio_li_red);
-                else if (digitalAssets.getDA_Type() == 4)
+                else if (digitalAssets.getDA_Type() == Constant.PDFASSET)
                     holder.asset_thumbnail.setImageResource(R.mipmap.ic_pdf_red);
-                else if (digitalAssets.getDA_Type() == 5)
+                else if (digitalAssets.getDA_Type() == Constant.HTMLASSET)
                     holder.asset_thumbnail.setImageResource(R.mipmap.ic_html_lightgreen);
             }
             holder.asset_name.setText(digitalAssets.getDA_Name());
@@ -313,15 +314,15 @@ public class DoctorsAssetsListInVerticalListActivity extends AppCompatActivity {
             // type 2 and a non-empty offline URL gives "2.5MB|Video|" followed by the offline
             // string. Types outside 1 to 5 leave the line empty.
             holder.asset_details.setText("");
-            if (digitalAssets.getDA_Type()==1)
+            if (digitalAssets.getDA_Type()==Constant.IMAGEASSET)
                 holder.asset_details.setText(String.valueOf(digitalAssets.getDA_Size_In_MB()) + "MB" + "|Image|" + (!TextUtils.isEmpty(digitalAssets.getDA_Offline_URL()) ? getString(R.string.offline) : getString(R.string.online)));
-            else if(digitalAssets.getDA_Type()==2)
+            else if(digitalAssets.getDA_Type()==Constant.VIDEOASSET)
                 holder.asset_details.setText(String.valueOf(digitalAssets.getDA_Size_In_MB()) + "MB" + "|Video|" + (!TextUtils.isEmpty(digitalAssets.getDA_Offline_URL()) ? getString(R.string.offline) : getString(R.string.online)));
-            else if(digitalAssets.getDA_Type()==3)
+            else if(digitalAssets.getDA_Type()==Constant.AUDIOASSET)
                 holder.asset_details.setText(String.valueOf(digitalAssets.getDA_Size_In_MB()) + "MB" + "|Audio|" + (!TextUtils.isEmpty(digitalAssets.getDA_Offline_URL()) ? getString(R.string.offline) : getString(R.string.online)));
-            else if(digitalAssets.getDA_Type()==4)
+            else if(digitalAssets.getDA_Type()==Constant.PDFASSET)
                 holder.asset_details.setText(String.valueOf(digitalAssets.getDA_Size_In_MB()) + "MB" + "|Document|" + (!TextUtils.isEmpty(digitalAssets.getDA_Offline_URL()) ? getString(R.string.offline) : getString(R.string.online)));
-            else if(digitalAssets.getDA_Type()==5)
+            else if(digitalAssets.getDA_Type()==Constant.HTMLASSET)
                 holder.asset_details.setText(String.valueOf(digitalAssets.getDA_Size_In_MB()) + "MB" + "|Html|" + (!TextUtils.isEmpty(digitalAssets.getDA_Offline_URL()) ? getString(R.string.offline) : getString(R.string.online)));
 
         }

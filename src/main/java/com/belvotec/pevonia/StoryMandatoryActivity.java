@@ -18,6 +18,7 @@ import com.koushikdutta.ion.Ion;
 import com.belvotec.pevonia.alertDialog.iOSDialog;
 import com.belvotec.pevonia.alertDialog.iOSDialogBuilder;
 import com.belvotec.pevonia.alertDialog.iOSDialogClickListener;
+import com.belvotec.pevonia.common.Constant;
 import com.belvotec.pevonia.db.DigitalAssetRepository;
 import com.belvotec.pevonia.eDetailing.AssetPlayerActivity;
 import com.belvotec.pevonia.fileoperations.FileDownloadManager;
@@ -174,7 +175,7 @@ public class StoryMandatoryActivity extends RootActivity {
                     for (DigitalAssets digitalAssets : story.getLstStoryAssetDetails()) {
                         // Only type-5 assets without an offline URL are queued. Every other asset
                         // goes to the player as it is.
-                        if (digitalAssets.getDA_Type() == 5) {
+                        if (digitalAssets.getDA_Type() == Constant.HTMLASSET) {
                             if (TextUtils.isEmpty(digitalAssets.getDA_Offline_URL())) {
                                 downloadAssetList.add(digitalAssets);
                             }
@@ -411,25 +412,25 @@ public class StoryMandatoryActivity extends RootActivity {
 
                         // Each type gets its own placeholder and error icon: 1 image, 2 video, 3
                         // audio, 4 pdf, 5 html.
-                        if (digitalAssets.getDA_Type() == 1) {
+                        if (digitalAssets.getDA_Type() == Constant.IMAGEASSET) {
                             Ion.with(holder.img).
                                     placeholder(R.mipmap.icon_image)
                                     .error(getResources().getDrawable(R.mipmap.icon_image))
                                     .load(digitalAssets.getDA_Thumbnail_URL());
-                        } else if (digitalAssets.getDA_Type() == 2) {
+                        } else if (digitalAssets.getDA_Type() == Constant.VIDEOASSET) {
                             Ion.with(holder.img).
                                     placeholder(R.mipmap.icon_video)
                                     .error(getResources().getDrawable(R.mipmap.icon_video))
                                     .load(digitalAssets.getDA_Thumbnail_URL());
-                        } else if (digitalAssets.getDA_Type() == 4) {
+                        } else if (digitalAssets.getDA_Type() == Constant.PDFASSET) {
                             Ion.with(holder.img).placeholder(R.mipmap.icon_pdf)
                                     .error(getResources().getDrawable(R.mipmap.icon_pdf))
                                     .load(digitalAssets.getDA_Thumbnail_URL());
-                        } else if (digitalAssets.getDA_Type() == 3) {
+                        } else if (digitalAssets.getDA_Type() == Constant.AUDIOASSET) {
                             Ion.with(holder.img).placeholder(R.mipmap.icon_audio)
                                     .error(getResources().getDrawable(R.mipmap.icon_audio))
                                     .load(digitalAssets.getDA_Thumbnail_URL());
-                        } else if (digitalAssets.getDA_Type() == 5) {
+                        } else if (digitalAssets.getDA_Type() == Constant.HTMLASSET) {
                             Ion.with(holder.img).placeholder(R.mipmap.ic_html)
                                     .error(getResources().getDrawable(R.mipmap.ic_html))
                                     .load(digitalAssets.getDA_Thumbnail_URL());

@@ -14,6 +14,7 @@ import com.belvotec.pevonia.CustomFontTextView;
 import com.belvotec.pevonia.EmptyRecyclerView;
 import com.belvotec.pevonia.R;
 import com.belvotec.pevonia.RootActivity;
+import com.belvotec.pevonia.common.Constant;
 import com.belvotec.pevonia.db.DashboardDetailsRepository;
 import com.belvotec.pevonia.models.DigitalAssets;
 import com.belvotec.pevonia.preference.PreferenceUtils;
@@ -152,31 +153,31 @@ public class DashboardAssetListActivity extends RootActivity
 			// Type codes map as 1 image, 2 video, 3 audio, 4 document and 5 html, with the same
 			// icon as placeholder and error image. For any other code the thumbnail and type label
 			// are not set, so a recycled row keeps what it last showed.
-			if (mDAList.get(position).getDA_Type() == 1)
+			if (mDAList.get(position).getDA_Type() == Constant.IMAGEASSET)
 			{
 				Ion.with(holder.imgThumbnail).placeholder(R.mipmap.ic_image_yellow).error(getResources().getDrawable(R.mipmap.ic_image_yellow))
 						.load(mDAList.get(position).getDA_Thumbnail_URL());
 				holder.assetType.setText("Image");
 			}
-			else if (mDAList.get(position).getDA_Type() == 2)
+			else if (mDAList.get(position).getDA_Type() == Constant.VIDEOASSET)
 			{
 				Ion.with(holder.imgThumbnail).placeholder(R.mipmap.ic_video_blue).error(getResources().getDrawable(R.mipmap.ic_video_blue))
 						.load(mDAList.get(position).getDA_Thumbnail_URL());
 				holder.assetType.setText("Video");
 			}
-			else if (mDAList.get(position).getDA_Type() == 4)
+			else if (mDAList.get(position).getDA_Type() == Constant.PDFASSET)
 			{
 				Ion.with(holder.imgThumbnail).placeholder(R.mipmap.ic_pdf_red).error(getResources().getDrawable(R.mipmap.ic_pdf_red))
 						.load(mDAList.get(position).getDA_Thumbnail_URL());
 				holder.assetType.setText("Document");
 			}
-			else if (mDAList.get(position).getDA_Type() == 3)
+			else if (mDAList.get(position).getDA_Type() == Constant.AUDIOASSET)
 			{
 				Ion.with(holder.imgThumbnail).placeholder(R.mipmap.ic_audio_li_red).error(getResources().getDrawable(R.mipmap.ic_audio_li_red))
 						.load(mDAList.get(position).getDA_Thumbnail_URL());
 				holder.assetType.setText("Audio");
 			}
-			else if (mDAList.get(position).getDA_Type() == 5)
+			else if (mDAList.get(position).getDA_Type() == Constant.HTMLASSET)
 			{
 				Ion.with(holder.imgThumbnail).placeholder(R.mipmap.ic_html_lightgreen).error(getResources().getDrawable(R.mipmap.ic_html_lightgreen))
 						.load(mDAList.get(position).getDA_Thumbnail_URL());

@@ -45,6 +45,7 @@ import com.belvotec.pevonia.alertDialog.iOSDialog;
 import com.belvotec.pevonia.alertDialog.iOSDialogBuilder;
 import com.belvotec.pevonia.alertDialog.iOSDialogClickListener;
 import com.belvotec.pevonia.common.CommonUtil;
+import com.belvotec.pevonia.common.Constant;
 import com.belvotec.pevonia.dashboard.AccompanistRegionListActivity;
 import com.belvotec.pevonia.db.DCRDoctorVisitRepository;
 import com.belvotec.pevonia.db.DigitalAssetRepository;
@@ -647,14 +648,14 @@ public class DigitalAssetListActivity extends RootActivity {
                 if (mDigitalAssetListFragment != null && mDigitalAssetListFragment.mDAList != null && mDigitalAssetListFragment.mDAList.size() > 0) {
                     for (DigitalAssets sortedDaAsset : mDigitalAssetListFragment.mDAList) {
                         if (sortedDaAsset.getStory() == null) {
-                            if (sortedDaAsset.getDA_Type() == 5) {
+                            if (sortedDaAsset.getDA_Type() == Constant.HTMLASSET) {
                                 if (TextUtils.isEmpty(sortedDaAsset.getDA_Offline_URL())) {
                                     forDownloadAssets.add(sortedDaAsset);
                                 }
                             }
                         } else if (sortedDaAsset.getStory() != null && sortedDaAsset.getStory().getLstStoryAssetDetails() != null) {
                             for (DigitalAssets daAssets : sortedDaAsset.getStory().getLstStoryAssetDetails()) {
-                                if (daAssets.getDA_Type() == 5) {
+                                if (daAssets.getDA_Type() == Constant.HTMLASSET) {
                                     if (TextUtils.isEmpty(daAssets.getDA_Offline_URL())) {
                                         forDownloadAssets.add(daAssets);
                                     }
@@ -1585,7 +1586,7 @@ public class DigitalAssetListActivity extends RootActivity {
                                 forDownloadAssets = new ArrayList<>();
                                 if (digitalAssetsToPlay1.size() > 0) {
                                     for (DigitalAssets daAssets : digitalAssetsToPlay1) {
-                                        if (daAssets.getDA_Type() == 5) {
+                                        if (daAssets.getDA_Type() == Constant.HTMLASSET) {
                                             if (TextUtils.isEmpty(daAssets.getDA_Offline_URL())) {
                                                 forDownloadAssets.add(daAssets);
                                             }
@@ -1740,14 +1741,14 @@ public class DigitalAssetListActivity extends RootActivity {
                             forDownloadAssets = new ArrayList<>();
                             for (DigitalAssets sortedDaAsset : mDigitalAssetListFragment.mDAList) {
                                 if (sortedDaAsset.getStory() == null) {
-                                    if (sortedDaAsset.getDA_Type() == 5) {
+                                    if (sortedDaAsset.getDA_Type() == Constant.HTMLASSET) {
                                         if (TextUtils.isEmpty(sortedDaAsset.getDA_Offline_URL())) {
                                             forDownloadAssets.add(sortedDaAsset);
                                         }
                                     }
                                 } else if (sortedDaAsset.getStory() != null && sortedDaAsset.getStory().getLstStoryAssetDetails() != null) {
                                     for (DigitalAssets daAssets : sortedDaAsset.getStory().getLstStoryAssetDetails()) {
-                                        if (daAssets.getDA_Type() == 5) {
+                                        if (daAssets.getDA_Type() == Constant.HTMLASSET) {
                                             if (TextUtils.isEmpty(daAssets.getDA_Offline_URL())) {
                                                 forDownloadAssets.add(daAssets);
                                             }
@@ -1807,14 +1808,14 @@ public class DigitalAssetListActivity extends RootActivity {
                                     forDownloadAssets = new ArrayList<>();
                                     for (DigitalAssets sortedDaAsset : mDigitalAssetListFragment.mDAList) {
                                         if (sortedDaAsset.getStory() == null) {
-                                            if (sortedDaAsset.getDA_Type() == 5) {
+                                            if (sortedDaAsset.getDA_Type() == Constant.HTMLASSET) {
                                                 if (TextUtils.isEmpty(sortedDaAsset.getDA_Offline_URL())) {
                                                     forDownloadAssets.add(sortedDaAsset);
                                                 }
                                             }
                                         } else if (sortedDaAsset.getStory() != null && sortedDaAsset.getStory().getLstStoryAssetDetails() != null) {
                                             for (DigitalAssets daAssets : sortedDaAsset.getStory().getLstStoryAssetDetails()) {
-                                                if (daAssets.getDA_Type() == 5) {
+                                                if (daAssets.getDA_Type() == Constant.HTMLASSET) {
                                                     if (TextUtils.isEmpty(daAssets.getDA_Offline_URL())) {
                                                         forDownloadAssets.add(daAssets);
                                                     }
@@ -1902,14 +1903,14 @@ public class DigitalAssetListActivity extends RootActivity {
                             forDownloadAssets = new ArrayList<>();
                             for (DigitalAssets sortedDaAsset : mDigitalAssetListFragment.mDAList) {
                                 if (sortedDaAsset.getStory() == null) {
-                                    if (sortedDaAsset.getDA_Type() == 5) {
+                                    if (sortedDaAsset.getDA_Type() == Constant.HTMLASSET) {
                                         if (TextUtils.isEmpty(sortedDaAsset.getDA_Offline_URL())) {
                                             forDownloadAssets.add(sortedDaAsset);
                                         }
                                     }
                                 } else if (sortedDaAsset.getStory() != null && sortedDaAsset.getStory().getLstStoryAssetDetails() != null) {
                                     for (DigitalAssets daAssets : sortedDaAsset.getStory().getLstStoryAssetDetails()) {
-                                        if (daAssets.getDA_Type() == 5) {
+                                        if (daAssets.getDA_Type() == Constant.HTMLASSET) {
                                             if (TextUtils.isEmpty(daAssets.getDA_Offline_URL())) {
                                                 forDownloadAssets.add(daAssets);
                                             }

@@ -43,6 +43,7 @@ import com.belvotec.pevonia.R;
 import com.belvotec.pevonia.alertDialog.iOSDialog;
 import com.belvotec.pevonia.alertDialog.iOSDialogBuilder;
 import com.belvotec.pevonia.alertDialog.iOSDialogClickListener;
+import com.belvotec.pevonia.common.Constant;
 import com.belvotec.pevonia.db.DCRDoctorVisitRepository;
 import com.belvotec.pevonia.db.DigitalAssetRepository;
 import com.belvotec.pevonia.fileoperations.FileDownloadManager;
@@ -940,32 +941,32 @@ public class DigitalAssetListFragment extends Fragment implements OnStartDragLis
                 // as 1 Image, 2 Video, 3 Audio, 4 Pdf and 5 Html, and other codes load no
                 // thumbnail.
                 if (TextUtils.isEmpty(digitalAssets.getDA_Offline_URL())) {
-                    if (digitalAssets.getDA_Type() == 1) {
+                    if (digitalAssets.getDA_Type() == Constant.IMAGEASSET) {
                         typeName = "Image";
                         Ion.with(((AssetViewHolder) holder).imgThumbnail)
                                 .placeholder(R.mipmap.ic_image_yellow)
                                 .error(getResources().getDrawable(R.mipmap.ic_image_yellow))
                                 .load(digitalAssets.getDA_Thumbnail_URL());
-                    } else if (digitalAssets.getDA_Type() == 2) {
+                    } else if (digitalAssets.getDA_Type() == Constant.VIDEOASSET) {
                         typeName = "Video";
                         Ion.with(((AssetViewHolder) holder).imgThumbnail)
                                 .placeholder(R.mipmap.ic_video_blue)
                                 .error(getResources().getDrawable(R.mipmap.ic_video_blue))
                                 .load(digitalAssets.getDA_Thumbnail_URL());
-                    } else if (digitalAssets.getDA_Type() == 4) {
+                    } else if (digitalAssets.getDA_Type() == Constant.PDFASSET) {
                         typeName = "Pdf";
                         Ion.with(((AssetViewHolder) holder).imgThumbnail)
                                 .placeholder(R.mipmap.ic_pdf_red)
                                 .error(getResources().getDrawable(R.mipmap.ic_pdf_red))
                                 .load(digitalAssets.getDA_Thumbnail_URL());
 
-                    } else if (digitalAssets.getDA_Type() == 3) {
+                    } else if (digitalAssets.getDA_Type() == Constant.AUDIOASSET) {
                         typeName = "Audio";
                         Ion.with(((AssetViewHolder) holder).imgThumbnail)
                                 .placeholder(R.mipmap.ic_audio_li_red)
                                 .error(getResources().getDrawable(R.mipmap.ic_audio_li_red))
                                 .load(digitalAssets.getDA_Thumbnail_URL());
-                    } else if (digitalAssets.getDA_Type() == 5) {
+                    } else if (digitalAssets.getDA_Type() == Constant.HTMLASSET) {
                         typeName = "Html";
                         Ion.with(((AssetViewHolder) holder).imgThumbnail)
                                 .placeholder(R.mipmap.ic_html_lightgreen)
@@ -981,32 +982,32 @@ public class DigitalAssetListFragment extends Fragment implements OnStartDragLis
                     String[] thumbnailUrl = digitalAssets.getDA_Thumbnail_URL().split("\\.");
                     String type = thumbnailUrl[thumbnailUrl.length - 1];
                     File file = new File(mActivity.getExternalFilesDir(null).getAbsolutePath() + File.separator + digitalAssets.getDA_Code() + File.separator + digitalAssets.getDA_Code() + "_thumbnail." + type);
-                    if (digitalAssets.getDA_Type() == 1) {
+                    if (digitalAssets.getDA_Type() == Constant.IMAGEASSET) {
                         typeName = "Image";
                         Ion.with(((AssetViewHolder) holder).imgThumbnail)
                                 .placeholder(R.mipmap.ic_image_yellow)
                                 .error(getResources().getDrawable(R.mipmap.ic_image_yellow))
                                 .load(file.getAbsolutePath());
-                    } else if (digitalAssets.getDA_Type() == 2) {
+                    } else if (digitalAssets.getDA_Type() == Constant.VIDEOASSET) {
                         typeName = "Video";
                         Ion.with(((AssetViewHolder) holder).imgThumbnail)
                                 .placeholder(R.mipmap.ic_video_blue)
                                 .error(getResources().getDrawable(R.mipmap.ic_video_blue))
                                 .load(file.getAbsolutePath());
-                    } else if (digitalAssets.getDA_Type() == 4) {
+                    } else if (digitalAssets.getDA_Type() == Constant.PDFASSET) {
                         typeName = "Pdf";
                         Ion.with(((AssetViewHolder) holder).imgThumbnail)
                                 .placeholder(R.mipmap.ic_pdf_red)
                                 .error(getResources().getDrawable(R.mipmap.ic_pdf_red))
                                 .load(digitalAssets.getDA_Thumbnail_URL());
 
-                    } else if (digitalAssets.getDA_Type() == 3) {
+                    } else if (digitalAssets.getDA_Type() == Constant.AUDIOASSET) {
                         typeName = "Audio";
                         Ion.with(((AssetViewHolder) holder).imgThumbnail)
                                 .placeholder(R.mipmap.ic_audio_li_red)
                                 .error(getResources().getDrawable(R.mipmap.ic_audio_li_red))
                                 .load(digitalAssets.getDA_Thumbnail_URL());
-                    } else if (digitalAssets.getDA_Type() == 5) {
+                    } else if (digitalAssets.getDA_Type() == Constant.HTMLASSET) {
                         typeName = "Html";
                         Ion.with(((AssetViewHolder) holder).imgThumbnail)
                                 .placeholder(R.mipmap.ic_html_lightgreen)
@@ -1247,7 +1248,7 @@ public class DigitalAssetListFragment extends Fragment implements OnStartDragLis
                                 mActivity.forDownloadAssets = new ArrayList<>();
                                 if (dAList.size() > 0) {
                                     for (DigitalAssets digitalAssets : dAList) {
-                                        if (digitalAssets.getDA_Type() == 5) {
+                                        if (digitalAssets.getDA_Type() == Constant.HTMLASSET) {
                                             if (TextUtils.isEmpty(digitalAssets.getDA_Offline_URL())) {
                                                 mActivity.forDownloadAssets.add(digitalAssets);
                                             }
@@ -1439,7 +1440,7 @@ public class DigitalAssetListFragment extends Fragment implements OnStartDragLis
                         if (dAList.size() > 0) {
                             for (DigitalAssets digitalAssets : dAList) {
                                 if (sequentiallyPlayed.equalsIgnoreCase("No")) {
-                                    if (digitalAssets.getDA_Type() == 5) {
+                                    if (digitalAssets.getDA_Type() == Constant.HTMLASSET) {
                                         if (TextUtils.isEmpty(digitalAssets.getDA_Offline_URL())) {
                                             mActivity.forDownloadAssets.add(digitalAssets);
                                         }
@@ -1681,32 +1682,32 @@ public class DigitalAssetListFragment extends Fragment implements OnStartDragLis
                 final DigitalAssets digitalAssets = story.getLstStoryAssetDetails().get(position);
                 // Thumbnails here always come from the URL, whether or not an offline copy exists.
                 if (digitalAssets.getDA_Thumbnail_URL() != null) {
-                    if (digitalAssets.getDA_Type() == 1) {
+                    if (digitalAssets.getDA_Type() == Constant.IMAGEASSET) {
                         typeName = "Image";
                         Ion.with(holder.img)
                                 .placeholder(R.mipmap.ic_image_yellow)
                                 .error(getResources().getDrawable(R.mipmap.ic_image_yellow))
                                 .load(digitalAssets.getDA_Thumbnail_URL());
-                    } else if (digitalAssets.getDA_Type() == 2) {
+                    } else if (digitalAssets.getDA_Type() == Constant.VIDEOASSET) {
                         typeName = "Video";
                         Ion.with(holder.img)
                                 .placeholder(R.mipmap.ic_video_blue)
                                 .error(getResources().getDrawable(R.mipmap.ic_video_blue))
                                 .load(digitalAssets.getDA_Thumbnail_URL());
-                    } else if (digitalAssets.getDA_Type() == 4) {
+                    } else if (digitalAssets.getDA_Type() == Constant.PDFASSET) {
                         typeName = "Pdf";
                         Ion.with(holder.img)
                                 .placeholder(R.mipmap.ic_pdf_red)
                                 .error(getResources().getDrawable(R.mipmap.ic_pdf_red))
                                 .load(digitalAssets.getDA_Thumbnail_URL());
 
-                    } else if (digitalAssets.getDA_Type() == 3) {
+                    } else if (digitalAssets.getDA_Type() == Constant.AUDIOASSET) {
                         typeName = "Audio";
                         Ion.with(holder.img)
                                 .placeholder(R.mipmap.ic_audio_li_red)
                                 .error(getResources().getDrawable(R.mipmap.ic_audio_li_red))
                                 .load(digitalAssets.getDA_Thumbnail_URL());
-                    } else if (digitalAssets.getDA_Type() == 5) {
+                    } else if (digitalAssets.getDA_Type() == Constant.HTMLASSET) {
                         typeName = "Html";
                         Ion.with(holder.img)
                                 .placeholder(R.mipmap.ic_html_lightgreen)
@@ -1751,7 +1752,7 @@ public class DigitalAssetListFragment extends Fragment implements OnStartDragLis
                         mActivity.forDownloadAssets = new ArrayList<>();
                         if (dAList.size() > 0) {
                             for (DigitalAssets digitalAssets : dAList) {
-                                if (digitalAssets.getDA_Type() == 5) {
+                                if (digitalAssets.getDA_Type() == Constant.HTMLASSET) {
                                     if (TextUtils.isEmpty(digitalAssets.getDA_Offline_URL())) {
                                         mActivity.forDownloadAssets.add(digitalAssets);
                                     }

@@ -25,6 +25,7 @@ import com.belvotec.pevonia.R;
 import com.belvotec.pevonia.alertDialog.iOSDialog;
 import com.belvotec.pevonia.alertDialog.iOSDialogBuilder;
 import com.belvotec.pevonia.alertDialog.iOSDialogClickListener;
+import com.belvotec.pevonia.common.Constant;
 import com.belvotec.pevonia.db.DigitalAssetRepository;
 import com.belvotec.pevonia.fileoperations.FileDownloadManager;
 import com.belvotec.pevonia.models.DigitalAssets;
@@ -393,7 +394,7 @@ public class StoryListFragment extends Fragment {
                             downloadAssetList = new ArrayList<>();
                             for (DigitalAssets asset : assetList) {
                                 // HTML assets must be available offline before playing
-                                if (asset.getDA_Type()==5) {
+                                if (asset.getDA_Type()==Constant.HTMLASSET) {
                                     if (!TextUtils.isEmpty(asset.getDA_Offline_URL())) {
 
                                     } else {
@@ -510,23 +511,23 @@ public class StoryListFragment extends Fragment {
                     // Image, Video, Pdf, Audio and Html. For each type the same icon serves as
                     // placeholder and error image.
                     if (mDigitalAssets.getDA_Thumbnail_URL() != null) {
-                        if (mDigitalAssets.getDA_Type() == 1) {
+                        if (mDigitalAssets.getDA_Type() == Constant.IMAGEASSET) {
                             type = "Image";
                             Ion.with(holder.img).placeholder(R.mipmap.ic_image_yellow)
                                     .error(getResources().getDrawable(R.mipmap.ic_image_yellow)).load(mDigitalAssets.getDA_Thumbnail_URL());
-                        } else if (mDigitalAssets.getDA_Type() == 2) {
+                        } else if (mDigitalAssets.getDA_Type() == Constant.VIDEOASSET) {
                             type = "Video";
                             Ion.with(holder.img).placeholder(R.mipmap.ic_video_blue)
                                     .error(getResources().getDrawable(R.mipmap.ic_video_blue)).load(mDigitalAssets.getDA_Thumbnail_URL());
-                        } else if (mDigitalAssets.getDA_Type() == 4) {
+                        } else if (mDigitalAssets.getDA_Type() == Constant.PDFASSET) {
                             type = "Pdf";
                             Ion.with(holder.img).placeholder(R.mipmap.ic_pdf_red)
                                     .error(getResources().getDrawable(R.mipmap.ic_pdf_red)).load(mDigitalAssets.getDA_Thumbnail_URL());
-                        }else if (mDigitalAssets.getDA_Type()==3) {
+                        }else if (mDigitalAssets.getDA_Type()==Constant.AUDIOASSET) {
                             type = "Audio";
                             Ion.with(holder.img).placeholder(R.mipmap.ic_audio_li_red)
                                     .error(getResources().getDrawable(R.mipmap.ic_audio_li_red)).load(mDigitalAssets.getDA_Thumbnail_URL());
-                        }else if (mDigitalAssets.getDA_Type()==5) {
+                        }else if (mDigitalAssets.getDA_Type()==Constant.HTMLASSET) {
                             type = "Html";
                             Ion.with(holder.img).placeholder(R.mipmap.ic_html_lightgreen)
                                     .error(getResources().getDrawable(R.mipmap.ic_html_lightgreen)).load(mDigitalAssets.getDA_Thumbnail_URL());
@@ -546,7 +547,7 @@ public class StoryListFragment extends Fragment {
                                 for (DigitalAssets asset : assetList) {
                                     // Same offline check as a story tap, but playback starts at
                                     // the tapped asset's index within the story.
-                                    if (asset.getDA_Type()==5) {
+                                    if (asset.getDA_Type()==Constant.HTMLASSET) {
                                         if (!TextUtils.isEmpty(asset.getDA_Offline_URL())) {
 
                                         } else {

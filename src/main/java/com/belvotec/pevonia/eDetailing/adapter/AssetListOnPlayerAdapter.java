@@ -14,6 +14,7 @@ import com.koushikdutta.ion.Ion;
 import com.belvotec.pevonia.CustomFontTextView;
 import com.belvotec.pevonia.EmptyRecyclerView;
 import com.belvotec.pevonia.R;
+import com.belvotec.pevonia.common.Constant;
 import com.belvotec.pevonia.models.DigitalAssets;
 import com.belvotec.pevonia.models.Story;
 import com.belvotec.pevonia.utils.ConfigSettingsUtil;
@@ -146,19 +147,19 @@ public class AssetListOnPlayerAdapter extends RecyclerView.Adapter<RecyclerView.
     private void loadLocalThumbnail(DigitalAssets digitalAssets1, ImageView imageView) {
         // Only DA_Type 1 to 5 have an icon. Any other value leaves the ImageView unchanged.
         switch (digitalAssets1.getDA_Type()) {
-            case 1:
+            case Constant.IMAGEASSET:
                 imageView.setImageResource(R.mipmap.ic_image_yellow);
                 break;
-            case 2:
+            case Constant.VIDEOASSET:
                 imageView.setImageResource(R.mipmap.ic_video_blue);
                 break;
-            case 3:
+            case Constant.AUDIOASSET:
                 imageView.setImageResource(R.mipmap.ic_audio_li_red);
                 break;
-            case 4:
+            case Constant.PDFASSET:
                 imageView.setImageResource(R.mipmap.ic_pdf_red);
                 break;
-            case 5:
+            case Constant.HTMLASSET:
                 imageView.setImageResource(R.mipmap.ic_html_lightgreen);
                 break;
         }
@@ -227,15 +228,15 @@ public class AssetListOnPlayerAdapter extends RecyclerView.Adapter<RecyclerView.
                 // serves as both placeholder and error image, and types outside 1 to 5 load
                 // nothing.
                 if (digitalAssets.getDA_Thumbnail_URL() != null) {
-                    if (digitalAssets.getDA_Type() == 1) {
+                    if (digitalAssets.getDA_Type() == Constant.IMAGEASSET) {
                         Ion.with(holder1.img).placeholder(R.mipmap.ic_image_yellow).error(mContext.getResources().getDrawable(R.mipmap.ic_image_yellow)).load(digitalAssets.getDA_Thumbnail_URL());
-                    } else if (digitalAssets.getDA_Type() == 2) {
+                    } else if (digitalAssets.getDA_Type() == Constant.VIDEOASSET) {
                         Ion.with(holder1.img).placeholder(R.mipmap.ic_video_blue).error(mContext.getResources().getDrawable(R.mipmap.ic_video_blue)).load(digitalAssets.getDA_Thumbnail_URL());
-                    } else if (digitalAssets.getDA_Type() == 4) {
+                    } else if (digitalAssets.getDA_Type() == Constant.PDFASSET) {
                         Ion.with(holder1.img).placeholder(R.mipmap.ic_pdf_red).error(mContext.getResources().getDrawable(R.mipmap.ic_pdf_red)).load(digitalAssets.getDA_Thumbnail_URL());
-                    } else if (digitalAssets.getDA_Type() == 3) {
+                    } else if (digitalAssets.getDA_Type() == Constant.AUDIOASSET) {
                         Ion.with(holder1.img).placeholder(R.mipmap.ic_audio_li_red).error(mContext.getResources().getDrawable(R.mipmap.ic_audio_li_red)).load(digitalAssets.getDA_Thumbnail_URL());
-                    } else if (digitalAssets.getDA_Type() == 5) {
+                    } else if (digitalAssets.getDA_Type() == Constant.HTMLASSET) {
                         Ion.with(holder1.img).placeholder(R.mipmap.ic_html_lightgreen).error(mContext.getResources().getDrawable(R.mipmap.ic_html_lightgreen)).load(digitalAssets.getDA_Thumbnail_URL());
                     }
                 }

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.util.SparseArray;
 import android.view.ViewGroup;
 
+import com.belvotec.pevonia.common.Constant;
 import com.belvotec.pevonia.eDetailing.fragments.AudioFragement;
 import com.belvotec.pevonia.eDetailing.fragments.ImageViewFragment;
 import com.belvotec.pevonia.eDetailing.fragments.PdfViewFragment;
@@ -40,7 +41,7 @@ public class PageSlideAdapter extends FragmentStatePagerAdapter {
         final Bundle bundle = new Bundle();
         DigitalAssets digitalAssets = digitalAssetsList.get(position);
         Fragment fragment=null;
-        if (digitalAssets.getDA_Type() == 1) { /*IMAGE*/
+        if (digitalAssets.getDA_Type() == Constant.IMAGEASSET) { /*IMAGE*/
             // playmode is 0 when a non-empty offline URL is passed and 1 when the online URL is
             // used. The same rule repeats for video, PDF and audio.
             bundle.putInt("Index", position);
@@ -53,7 +54,7 @@ public class PageSlideAdapter extends FragmentStatePagerAdapter {
             }
             fragment = new ImageViewFragment();
             fragment.setArguments(bundle);
-        } else if (digitalAssets.getDA_Type() == 2) {  /*VIDEO*/
+        } else if (digitalAssets.getDA_Type() == Constant.VIDEOASSET) {  /*VIDEO*/
             bundle.putInt("Index", position);
             if(!TextUtils.isEmpty(digitalAssets.getDA_Offline_URL())){
                 bundle.putString("url", digitalAssets.getDA_Offline_URL());
@@ -64,7 +65,7 @@ public class PageSlideAdapter extends FragmentStatePagerAdapter {
             }
             fragment = new VideoViewFragment();
             fragment.setArguments(bundle);
-        } else if (digitalAssets.getDA_Type() == 4) { /*PDF*/
+        } else if (digitalAssets.getDA_Type() == Constant.PDFASSET) { /*PDF*/
             bundle.putInt("Index", position);
             // PDF and audio also receive DA_Code as the int "filename".
             bundle.putInt("filename", digitalAssets.getDA_Code());
@@ -77,7 +78,7 @@ public class PageSlideAdapter extends FragmentStatePagerAdapter {
             }
             fragment = new PdfViewFragment();
             fragment.setArguments(bundle);
-        } else if (digitalAssets.getDA_Type() == 3) { /*AUDIO*/
+        } else if (digitalAssets.getDA_Type() == Constant.AUDIOASSET) { /*AUDIO*/
             bundle.putInt("Index", position);
             bundle.putInt("filename", digitalAssets.getDA_Code());
             if(!TextUtils.isEmpty(digitalAssets.getDA_Offline_URL())){
