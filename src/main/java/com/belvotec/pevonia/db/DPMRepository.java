@@ -1150,7 +1150,7 @@ public class DPMRepository {
         // The database connection is already closed here. The accompanist lookup goes through its
         // own repository.
         AccompanistRepository repository = new AccompanistRepository(mContext);
-        List<com.belvotec.pevonia.models.Accompanist> array = repository.getAccompanistFullIndexList(PreferenceUtils.getFullIndexValue(mContext));
+        List<com.belvotec.pevonia.models.Accompanist> accompanists = repository.getAccompanistFullIndexList(PreferenceUtils.getFullIndexValue(mContext));
         // The logged-in user is matched along with the accompanists
         com.belvotec.pevonia.models.Accompanist current = new com.belvotec.pevonia.models.Accompanist();
         current.setEmployee_Name(PreferenceUtils.getEmployeeName(mContext));
@@ -1163,7 +1163,6 @@ public class DPMRepository {
         lstCurrent.add(current);
         // accompanists refers to the same list the accompanist repository returned. The current
         // user is appended to that list itself, so it becomes the last entry.
-        List<com.belvotec.pevonia.models.Accompanist> accompanists = array;
         accompanists.addAll(lstCurrent);
         // Every stored record is compared with every user, ignoring case. A Ref_Code that matches
         // two users adds two rows, and one that matches none adds nothing.
