@@ -368,7 +368,7 @@ public class TPUploadRepository {
     }
 
     // Uploads all entries at once in bulk mode, otherwise one entry per call and recurses for the next one
-    public void UploadTPDetails(String companyCode, String userCode, String regionCode, int uploadPos, List<TPUploadModel> lstUploadTPParam) {
+    public void UploadTPDetails(String companyCode, String userCode, String regionCode, int uploadPos, List<TPUploadModel> lstUploadTP) {
         // With no network, nothing is sent and no callback fires, so listeners get no
         // end-of-upload signal.
         if (NetworkUtils.isNetworkAvailable(mContext)) {
@@ -376,7 +376,6 @@ public class TPUploadRepository {
             // The position field holds the index of the entry currently being uploaded. The
             // callback reads and increments this field rather than uploadPos.
             this.position = uploadPos;
-            final List<TPUploadModel> lstUploadTP = lstUploadTPParam;
             final int totalCount = lstUploadTP.size();
             TPUploadModel tpUploadObj = new TPUploadModel();
             // tpUploadModels is a field replaced on every call. The callback reads the field, so
