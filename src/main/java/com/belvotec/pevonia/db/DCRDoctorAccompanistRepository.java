@@ -918,7 +918,7 @@ public class DCRDoctorAccompanistRepository {
                 APIResponse<DCRDoctorAccompanist> DCRDoctorAccompanistResponse = response.body();
                 if( (DCRDoctorAccompanistResponse != null) && DCRDoctorAccompanistResponse.getStatus() == 1){
 
-                    List<DCRDoctorAccompanist> mDCRDoctorAccompanists = (List<DCRDoctorAccompanist>) (List<?>) DCRDoctorAccompanistResponse.getResult();
+                    List<DCRDoctorAccompanist> mDCRDoctorAccompanists = DCRDoctorAccompanistResponse.getResult();
                     getDoctorAccompanist.getDoctorAccompanistSuccessCB(mDCRDoctorAccompanists);
                 }
                 else{
