@@ -1270,11 +1270,11 @@ public class TourPlannerRepository {
         if (cursor != null)
             if (cursor.getCount() > 0) {
                 cursor.moveToFirst();
-                int statusIndex = cursor.getColumnIndex("CP_Code");
+                int cpCodeIndex = cursor.getColumnIndex("CP_Code");
                 int totalDoctorCountsIndex = cursor.getColumnIndex("DoctorsCount");
                 do {
                     TPHeader tpHeaderObj = new TPHeader();
-                    tpHeaderObj.setCP_Code(cursor.getString(statusIndex));
+                    tpHeaderObj.setCP_Code(cursor.getString(cpCodeIndex));
                     tpHeaderObj.setDoctorsCount(cursor.getInt(totalDoctorCountsIndex));
                     tpHeaderList.add(tpHeaderObj);
                 } while (cursor.moveToNext());
@@ -1290,17 +1290,17 @@ public class TourPlannerRepository {
         if (cursor != null)
             if (cursor.getCount() > 0) {
                 cursor.moveToFirst();
-                int FromerNexusist = cursor.getColumnIndex("From_Place");
-                int ToNexusist = cursor.getColumnIndex("To_Place");
+                int fromPlaceIndex = cursor.getColumnIndex("From_Place");
+                int toPlaceIndex = cursor.getColumnIndex("To_Place");
                 int Modeoftravel = cursor.getColumnIndex("Travel_Mode");
-                int Placeofworkedname = cursor.getColumnIndex("Distance");
+                int distanceIndex = cursor.getColumnIndex("Distance");
 
                 do {
                     TPSFC tpsfcObj = new TPSFC();
-                    tpsfcObj.setFrom_Place(cursor.getString(FromerNexusist));
-                    tpsfcObj.setTo_Place(cursor.getString(ToNexusist));
+                    tpsfcObj.setFrom_Place(cursor.getString(fromPlaceIndex));
+                    tpsfcObj.setTo_Place(cursor.getString(toPlaceIndex));
                     tpsfcObj.setTravel_Mode(cursor.getString(Modeoftravel));
-                    tpsfcObj.setDistance(cursor.getInt(Placeofworkedname));
+                    tpsfcObj.setDistance(cursor.getInt(distanceIndex));
                     listSFC.add(tpsfcObj);
                 } while (cursor.moveToNext());
             }
@@ -1308,24 +1308,23 @@ public class TourPlannerRepository {
     }
 
     /**
-     * Maps CP_Name, CATEGORY_NAME, Activity_Name and Activity onto the header; the local variable
-     * names do not match the columns they hold.
+     * Maps CP_Name, CATEGORY_NAME, Activity_Name and Activity onto the header.
      */
     private List<TPHeader> getDCRHeaderDetailsFromCursor(Cursor cursor) {
         List<TPHeader> tpHeaderList = new ArrayList<>();
         if (cursor != null)
             if (cursor.getCount() > 0) {
                 cursor.moveToFirst();
-                int OurpositionName = cursor.getColumnIndex("CP_Name");
-                int FieldForceName = cursor.getColumnIndex("CATEGORY_NAME");
-                int CategoryName = cursor.getColumnIndex("Activity_Name");
+                int cpNameIndex = cursor.getColumnIndex("CP_Name");
+                int categoryNameIndex = cursor.getColumnIndex("CATEGORY_NAME");
+                int activityNameIndex = cursor.getColumnIndex("Activity_Name");
                 int ActivityId = cursor.getColumnIndex("Activity");
 
                 do {
                     TPHeader tpHeaderObj = new TPHeader();
-                    tpHeaderObj.setCP_Name(cursor.getString(OurpositionName));
-                    tpHeaderObj.setCategory_Name(cursor.getString(FieldForceName));
-                    tpHeaderObj.setActivity_Name(cursor.getString(CategoryName));
+                    tpHeaderObj.setCP_Name(cursor.getString(cpNameIndex));
+                    tpHeaderObj.setCategory_Name(cursor.getString(categoryNameIndex));
+                    tpHeaderObj.setActivity_Name(cursor.getString(activityNameIndex));
                     tpHeaderObj.setActivity(cursor.getInt(ActivityId));
 
                     tpHeaderList.add(tpHeaderObj);
