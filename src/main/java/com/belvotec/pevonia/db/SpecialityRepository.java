@@ -84,10 +84,10 @@ public class SpecialityRepository {
     public void getDoctorSpecialities(String doctor_code) {
         try {
             DBConnectionOpen();
-            String job_title_query = " SELECT " + SPECIALITY_ID + "," + SPECIALITY_CODE + "," + SPECIALITY_NAME
+            String specialityQuery = " SELECT " + SPECIALITY_ID + "," + SPECIALITY_CODE + "," + SPECIALITY_NAME
                     + " FROM " + TABLE_SPECIALITY;
 
-            Cursor cursor = database.rawQuery(job_title_query, null);
+            Cursor cursor = database.rawQuery(specialityQuery, null);
             List<Speciality> list_Speciality = getDetailsFromSpecialityCategoryCursor(cursor);
             cursor.close();
             getdcrSpecialityCB.getDCRSpecialitySuccessCB(list_Speciality);
@@ -222,17 +222,17 @@ public class SpecialityRepository {
      * bound as the text "null".
      */
     public String getSpecialitycodefromname(String selectedvalue) {
-        String statecode = null;
+        String specialityCode = null;
         try {
             DBConnectionOpen();
-            String select_statecode_query = " SELECT " + TABLE_SPECIALITY + "." + SPECIALITY_CODE +
+            String selectSpecialityCodeQuery = " SELECT " + TABLE_SPECIALITY + "." + SPECIALITY_CODE +
                 " FROM " + TABLE_SPECIALITY +
                 " WHERE UPPER(" + TABLE_SPECIALITY + "." + SPECIALITY_NAME + ") = UPPER(?)";
-            Cursor cursor = database.rawQuery(select_statecode_query, new String[]{String.valueOf(selectedvalue)});
+            Cursor cursor = database.rawQuery(selectSpecialityCodeQuery, new String[]{String.valueOf(selectedvalue)});
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();
-                int COL_STATE_CODE = cursor.getColumnIndex(SPECIALITY_CODE);
-                statecode = cursor.getString(COL_STATE_CODE);
+                int COL_SPECIALITY_CODE = cursor.getColumnIndex(SPECIALITY_CODE);
+                specialityCode = cursor.getString(COL_SPECIALITY_CODE);
             }
             if (cursor != null) {
                 cursor.close();
@@ -242,6 +242,6 @@ public class SpecialityRepository {
         } finally {
             DBConnectionClose();
         }
-        return statecode;
+        return specialityCode;
     }
 }
