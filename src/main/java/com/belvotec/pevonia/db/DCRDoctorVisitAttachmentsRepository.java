@@ -225,15 +225,15 @@ public class DCRDoctorVisitAttachmentsRepository extends DatabaseHandler {
     }
 
     /**
-     * patch_id is matched against the Visit_Id column; this deletes every attachment of that DCR
+     * visitId is matched against the Visit_Id column; this deletes every attachment of that DCR
      * and visit.
      */
-    public void deleteDCRDoctorVisitAttachementsBasedOnId(int mDCRId, int patch_id){
+    public void deleteDCRDoctorVisitAttachementsBasedOnId(int mDCRId, int visitId){
         DBConnectionOpen();
         try {
             mSQLiteDatabase.delete("tran_DCR_Doctor_Visit_Attachment",
                     "DCR_Id" + "=? AND " + "Visit_Id" + "=?",
-                    new String[]{String.valueOf(mDCRId), String.valueOf(patch_id)});
+                    new String[]{String.valueOf(mDCRId), String.valueOf(visitId)});
         } catch (Exception e) {
             LOG_TRACER.e(e);
         } finally {
@@ -242,12 +242,12 @@ public class DCRDoctorVisitAttachmentsRepository extends DatabaseHandler {
     }
 
     /**
-     * In this overload patch_id is matched against _id, so at most one row is removed.
+     * In this overload attachmentId is matched against _id, so at most one row is removed.
      */
-    public void deleteDCRDoctorVisitAttachementsBasedOnId(int patch_id){
+    public void deleteDCRDoctorVisitAttachementsBasedOnId(int attachmentId){
         DBConnectionOpen();
         try {
-            mSQLiteDatabase.delete("tran_DCR_Doctor_Visit_Attachment", "_id" + "=?",  new String[]{String.valueOf(patch_id)});
+            mSQLiteDatabase.delete("tran_DCR_Doctor_Visit_Attachment", "_id" + "=?",  new String[]{String.valueOf(attachmentId)});
         } catch (Exception e) {
             LOG_TRACER.e(e);
         } finally {
@@ -280,13 +280,13 @@ public class DCRDoctorVisitAttachmentsRepository extends DatabaseHandler {
      * Results go to the GetDCRAttachments listener as well as the return value, so
      * setGetDCRAttachments must be called first.
      */
-    public ArrayList<DCRDoctorVisitAttachment> getDCRDoctorVisitAttachmentsBasedOnId(int patch_id, int dcrid) {
+    public ArrayList<DCRDoctorVisitAttachment> getDCRDoctorVisitAttachmentsBasedOnId(int dcrId, int visitId) {
         DBConnectionOpen();
         ArrayList<DCRDoctorVisitAttachment> mDCRDoctorVisitAttachmentsList = null;
         try {
             Cursor cursor = mSQLiteDatabase.query("tran_DCR_Doctor_Visit_Attachment", new String[]{
                             "_id","Visit_Id","Blob_Url","DCR_Id","DCR_Visit_Code","Uploaded_File_Name","Attachment_Size","Dcr_Actual_Date","Doctor_Name","Speciality_Name"},
-                    "DCR_Id" + "=? AND " + "Visit_Id" + "=?", new String[]{String.valueOf(patch_id),String.valueOf(dcrid)}, null, null, null);
+                    "DCR_Id" + "=? AND " + "Visit_Id" + "=?", new String[]{String.valueOf(dcrId),String.valueOf(visitId)}, null, null, null);
             mDCRDoctorVisitAttachmentsList = getDCRAttachemntsListFromCursor(cursor);
             cursor.close();
             // The same list is also returned; it stays null when the query throws, and the failure
@@ -304,13 +304,13 @@ public class DCRDoctorVisitAttachmentsRepository extends DatabaseHandler {
     /**
      * True when at least one row matches; any query error yields false.
      */
-    public boolean getDCRDoctorVisitAttachmentsCountBasedOnId(int patch_id, int dcrid) {
+    public boolean getDCRDoctorVisitAttachmentsCountBasedOnId(int dcrId, int visitId) {
         DBConnectionOpen();
         boolean isThereAreAnyAttachments = false;
         try {
             Cursor cursor = mSQLiteDatabase.query("tran_DCR_Doctor_Visit_Attachment", new String[]{
                             "_id","Visit_Id","Blob_Url","DCR_Id","DCR_Visit_Code","Uploaded_File_Name","Attachment_Size","Dcr_Actual_Date","Doctor_Name","Speciality_Name"},
-                    "DCR_Id" + "=? AND " + "Visit_Id" + "=?", new String[]{String.valueOf(patch_id),String.valueOf(dcrid)}, null, null, null);
+                    "DCR_Id" + "=? AND " + "Visit_Id" + "=?", new String[]{String.valueOf(dcrId),String.valueOf(visitId)}, null, null, null);
             if(cursor.getCount() > 0)
             {
                 isThereAreAnyAttachments = true;
@@ -327,13 +327,13 @@ public class DCRDoctorVisitAttachmentsRepository extends DatabaseHandler {
     /**
      * Any query error yields 0, the same as no attachments.
      */
-    public int getDCRDoctorVisitAttachmentsCountsBasedOnId(int patch_id, int dcrid) {
+    public int getDCRDoctorVisitAttachmentsCountsBasedOnId(int dcrId, int visitId) {
         DBConnectionOpen();
         int totalCount = 0;
         try {
             Cursor cursor = mSQLiteDatabase.query("tran_DCR_Doctor_Visit_Attachment", new String[]{
                             "_id","Visit_Id","Blob_Url","DCR_Id","DCR_Visit_Code","Uploaded_File_Name","Attachment_Size","Dcr_Actual_Date","Doctor_Name","Speciality_Name"},
-                    "DCR_Id" + "=? AND " + "Visit_Id" + "=?", new String[]{String.valueOf(patch_id),String.valueOf(dcrid)}, null, null, null);
+                    "DCR_Id" + "=? AND " + "Visit_Id" + "=?", new String[]{String.valueOf(dcrId),String.valueOf(visitId)}, null, null, null);
             totalCount = cursor.getCount();
             cursor.close();
         } catch (Exception e) {
@@ -348,9 +348,9 @@ public class DCRDoctorVisitAttachmentsRepository extends DatabaseHandler {
      * Flag 0 reads the local table; any other value asks the server. Both routes answer through
      * the GetDCRAttachments listener.
      */
-    public void getDCRDoctorVisitAttachmentsForReports(int patch_id, int dcrid,String startDate, String endDate, String userCode, int Flag) {
+    public void getDCRDoctorVisitAttachmentsForReports(int dcrId, int visitId,String startDate, String endDate, String userCode, int Flag) {
         if(Flag == 0){
-            getDCRDoctorVisitAttachmentsBasedOnId(patch_id,dcrid);
+            getDCRDoctorVisitAttachmentsBasedOnId(dcrId,visitId);
         }else {
             GetDoctorVisitAttachmentForReports(startDate,endDate,userCode);
         }
