@@ -1564,8 +1564,8 @@ public class DCRHeaderRepository {
 
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();
-                int index_startTime = cursor.getColumnIndex("DCR_Code");
-                dcr_header.setDCR_Code(cursor.getString(index_startTime));
+                int index_dcrCode = cursor.getColumnIndex("DCR_Code");
+                dcr_header.setDCR_Code(cursor.getString(index_dcrCode));
 
             }
 
@@ -3192,11 +3192,11 @@ public class DCRHeaderRepository {
      * is bound as an argument. Database errors reach the caller once the connection is closed.
      */
     public void upDateCustomerDataInHerited(int DCR_Id, String Acc_User_Code, int InHerited) {
-        String Get_DCR_Accompanist_Query = "UPDATE tran_DCR_Accompanist SET Is_Customer_Data_Inherited = " + InHerited +
+        String Update_DCR_Accompanist_Query = "UPDATE tran_DCR_Accompanist SET Is_Customer_Data_Inherited = " + InHerited +
                 " WHERE DCR_Id = " + DCR_Id + " AND Acc_User_Code =?";
         try {
             DBConnectionOpen();
-            database.execSQL(Get_DCR_Accompanist_Query, new Object[]{Acc_User_Code});
+            database.execSQL(Update_DCR_Accompanist_Query, new Object[]{Acc_User_Code});
         } finally {
             DBConnectionClose();
         }
@@ -4800,8 +4800,8 @@ public class DCRHeaderRepository {
                 // Only the first element's DCR_Id picks the rows to delete, so every element is
                 // expected to belong to that same DCR. With an empty list, get(0) throws and the
                 // failure callback receives the message.
-                String INSERT_QUERY = "DELETE FROM tran_DCR_Travelled_Places WHERE DCR_Id = " + dcrTravelledPlacesList.get(0).getDCR_Id();
-                database.execSQL(INSERT_QUERY);
+                String DELETE_QUERY = "DELETE FROM tran_DCR_Travelled_Places WHERE DCR_Id = " + dcrTravelledPlacesList.get(0).getDCR_Id();
+                database.execSQL(DELETE_QUERY);
             }
             // INSERT NEW DCR DATA INTO DATABASE
             for (DCRTravelledPlaces dcrTravelledPlaces : dcrTravelledPlacesList) {
@@ -5180,8 +5180,8 @@ public class DCRHeaderRepository {
 
             // Only rows for that date whose Flag is 3 are removed; other entries for the same date
             // stay.
-            String INSERT_QUERY = "DELETE FROM tran_DCR_Master WHERE DCR_Actual_Date = ? AND Flag=3";
-            database.execSQL(INSERT_QUERY, new Object[]{String.valueOf(dcrDate)});
+            String DELETE_QUERY = "DELETE FROM tran_DCR_Master WHERE DCR_Actual_Date = ? AND Flag=3";
+            database.execSQL(DELETE_QUERY, new Object[]{String.valueOf(dcrDate)});
         } catch (Exception e) {
             // Errors are logged and not rethrown, so the caller cannot tell whether the delete
             // happened.
