@@ -401,10 +401,10 @@ public class CustomerEditRepository extends DatabaseHandler {
      * it need no escaping.
      */
     public void deleteCustomerWithRegion(String region) {
-        String SelectQuery = "delete from " + TABLE_CUSTOMER + " where " + REGION_CODE + " = ?";
+        String DeleteQuery = "delete from " + TABLE_CUSTOMER + " where " + REGION_CODE + " = ?";
         try {
             DBConnectionOpen();
-            mSQLiteDatabase.execSQL(SelectQuery, new Object[]{region});
+            mSQLiteDatabase.execSQL(DeleteQuery, new Object[]{region});
         } catch (Exception e) {
             Log.d("Get Customer Error", e.getMessage());
         } finally {
@@ -418,12 +418,12 @@ public class CustomerEditRepository extends DatabaseHandler {
      * fails, the first stays committed and the error is only logged.
      */
     public void deleteCustomerWithId(String CustomerCode, String RegionCode) {
-        String SelectQuery = "delete from mst_Customer where CUSTOMER_CODE = ?" + " AND REGION_CODE = ?";
-        String SelectQuery1 = "delete from tbl_Customer_Personal_info where CUSTOMER_CODE = ?" + " AND REGION_CODE = ?";
+        String DeleteCustomerQuery = "delete from mst_Customer where CUSTOMER_CODE = ?" + " AND REGION_CODE = ?";
+        String DeletePersonalInfoQuery = "delete from tbl_Customer_Personal_info where CUSTOMER_CODE = ?" + " AND REGION_CODE = ?";
         try {
             DBConnectionOpen();
-            mSQLiteDatabase.execSQL(SelectQuery, new Object[]{CustomerCode, RegionCode});
-            mSQLiteDatabase.execSQL(SelectQuery1, new Object[]{CustomerCode, RegionCode});
+            mSQLiteDatabase.execSQL(DeleteCustomerQuery, new Object[]{CustomerCode, RegionCode});
+            mSQLiteDatabase.execSQL(DeletePersonalInfoQuery, new Object[]{CustomerCode, RegionCode});
         } catch (Exception e) {
             Log.d("Get Customer Error", e.getMessage());
         } finally {
