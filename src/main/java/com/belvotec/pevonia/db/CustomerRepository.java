@@ -314,12 +314,12 @@ public class CustomerRepository {
     public void deleteMcProductMappingProducts(String assignedRegionCode)
     {
 
-        String selectQuery= "Delete from  "+CustomerRepository.TABLE_MST_MC_DOCTOR_PRODUCT_MAPPING + " where "+
+        String deleteQuery= "Delete from  "+CustomerRepository.TABLE_MST_MC_DOCTOR_PRODUCT_MAPPING + " where "+
                 CUSTOMER_REGION_CODE_DOCTOR_PRODUCT + "=?";
 
         try {
             DBConnectionOpen();
-            database.execSQL(selectQuery, new Object[]{assignedRegionCode});
+            database.execSQL(deleteQuery, new Object[]{assignedRegionCode});
 
         } catch (Exception e) {
 
@@ -1520,18 +1520,18 @@ public class CustomerRepository {
      */
     public void deleteCustomerWithRegion(String regionCode) {
 
-        String seletQuery1 =  "DELETE FROM tbl_Customer_Personal_info  WHERE REGION_CODE = ?";
-        String seletQuery2 =  "DELETE FROM mst_Customer_Address  WHERE REGION_CODE = ?";
-        String seletQuery =  "delete from mst_Customer where REGION_CODE = ?";
+        String deletePersonalInfoQuery =  "DELETE FROM tbl_Customer_Personal_info  WHERE REGION_CODE = ?";
+        String deleteAddressQuery =  "DELETE FROM mst_Customer_Address  WHERE REGION_CODE = ?";
+        String deleteCustomerQuery =  "delete from mst_Customer where REGION_CODE = ?";
         // String.valueOf turns a null region into the text "null", which is then matched literally
         // instead of raising an error.
         Object[] args = new Object[]{String.valueOf(regionCode)};
 
         try{
             DBConnectionOpen();
-            database.execSQL(seletQuery1, args);
-            database.execSQL(seletQuery, args);
-            database.execSQL(seletQuery2, args);
+            database.execSQL(deletePersonalInfoQuery, args);
+            database.execSQL(deleteCustomerQuery, args);
+            database.execSQL(deleteAddressQuery, args);
         }catch (Exception ex){
             Log.d("Get Customer Error", ex.getMessage());
         } finally {
