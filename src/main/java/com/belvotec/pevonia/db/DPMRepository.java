@@ -869,8 +869,8 @@ public class DPMRepository {
         try {
             DBConnectionOpen();
             // Removes every row regardless of region, type or campaign.
-            String insertQuery = "DELETE FROM mst_Doctor_Product_Mapping ";
-            database.execSQL(insertQuery);
+            String deleteQuery = "DELETE FROM mst_Doctor_Product_Mapping ";
+            database.execSQL(deleteQuery);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
