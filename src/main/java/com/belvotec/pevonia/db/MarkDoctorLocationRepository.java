@@ -267,11 +267,11 @@ public class MarkDoctorLocationRepository {
      */
     public void DeleteCustomerGPSDataBasedOnCustomerAndRegionCode(String strCustomerCode, String strRegionCode)
     {
-        final String strSelectQuery = " DELETE FROM "+TBL_CUSTOMER_GPS_Data+" WHERE "+CUSTOMER_CODE+"=? AND "+REGION_CODE+"=?";
+        final String strDeleteQuery = " DELETE FROM "+TBL_CUSTOMER_GPS_Data+" WHERE "+CUSTOMER_CODE+"=? AND "+REGION_CODE+"=?";
         try
         {
             DBConnectionOpen();
-            database.execSQL(strSelectQuery, new Object[]{String.valueOf(strCustomerCode), String.valueOf(strRegionCode)});
+            database.execSQL(strDeleteQuery, new Object[]{String.valueOf(strCustomerCode), String.valueOf(strRegionCode)});
             // Success is reported on every non-throwing delete, regardless of how many rows went.
             insertOrUpdateDoctorLocationCB.getDCRInsertOrUpDateDoctorLocationSuccessCB(1);
         }
