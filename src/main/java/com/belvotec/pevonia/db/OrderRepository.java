@@ -478,11 +478,11 @@ public class OrderRepository extends DatabaseHandler {
         DBConnectionOpen();
         boolean isExist = false;
         try {
-            String deletquery = "Select " + "Order_Entry_Id" +
+            String selectQuery = "Select " + "Order_Entry_Id" +
                     " from " + "tran_POB_Details" + " where " +
                     "Order_Entry_Id" + "='" + orderEntryId + "'";
 
-            Cursor cursor = mSQLiteDatabase.rawQuery(deletquery, null);
+            Cursor cursor = mSQLiteDatabase.rawQuery(selectQuery, null);
             if (cursor != null && cursor.getCount() > 0) {
                 isExist = true;
             }
