@@ -554,7 +554,7 @@ public class CampaignPlannerRepository
             int specialityCode = cursor.getColumnIndex(SPECIALITY_CODE);
             int specialityName = cursor.getColumnIndex(SPECIALITY_NAME);
             int categoryCode = cursor.getColumnIndex(CATEGORY_CODE_FOR_TP_DOCTORS);
-            int categoryName = cursor.getColumnIndex(REGION_NAME);
+            int regionName = cursor.getColumnIndex(REGION_NAME);
             int localareaName = cursor.getColumnIndex(LOCAL_AREA);
             int categoryCName = cursor.getColumnIndex(CATEGORY_NAME);
             int regionCode = cursor.getColumnIndex(REGION_CODE_MST_CUSTOMER);
@@ -570,7 +570,7 @@ public class CampaignPlannerRepository
                 c.setSpeciality_Code(cursor.getString(specialityCode));
                 c.setSpeciality_Name(cursor.getString(specialityName));
                 c.setCategory_Code(cursor.getString(categoryCode));
-                c.setRegion_Name(cursor.getString(categoryName));
+                c.setRegion_Name(cursor.getString(regionName));
                 c.setLocalArea(cursor.getString(localareaName));
                 c.setCategory_Name(cursor.getString(categoryCName));
                 c.setRegion_Code(cursor.getString(regionCode));
@@ -634,7 +634,7 @@ public class CampaignPlannerRepository
             int specialityCode = cursor.getColumnIndex(SPECIALITY_CODE);
             int specialityName = cursor.getColumnIndex(SPECIALITY_NAME);
             int categoryCode = cursor.getColumnIndex(CATEGORY_CODE_FOR_TP_DOCTORS);
-            int categoryName = cursor.getColumnIndex(REGION_NAME);
+            int regionName = cursor.getColumnIndex(REGION_NAME);
             int localareaName = cursor.getColumnIndex(LOCAL_AREA);
             int categoryCName = cursor.getColumnIndex(CATEGORY_NAME);
             int regionCode = cursor.getColumnIndex(REGION_CODE_MST_CUSTOMER);
@@ -652,7 +652,7 @@ public class CampaignPlannerRepository
                 c.setSpeciality_Code(cursor.getString(specialityCode));
                 c.setSpeciality_Name(cursor.getString(specialityName));
                 c.setCategory_Code(cursor.getString(categoryCode));
-                c.setRegion_Name(cursor.getString(categoryName));
+                c.setRegion_Name(cursor.getString(regionName));
                 c.setLocalArea(cursor.getString(localareaName));
                 c.setCategory_Name(cursor.getString(categoryCName));
                 c.setRegion_Code(cursor.getString(regionCode));
