@@ -250,13 +250,13 @@ public class DCRChemistsVisitRepository {
         if (cursor != null && cursor.getCount() > 0) {
             Log.d("CountCursor", cursor.getCount() + "");
             cursor.moveToFirst();
-            int DCRId = cursor.getColumnIndex(DCR_CHEMISTS_ID);
-            int DCRDoctorVisitId = cursor.getColumnIndex(DCR_ID);
+            int DCRChemistId = cursor.getColumnIndex(DCR_CHEMISTS_ID);
+            int DCRId = cursor.getColumnIndex(DCR_ID);
             int PobAmount = cursor.getColumnIndex(POB_AMOUNT);
             do {
                 DCRDoctorVisit dcrDoctorVisit = new DCRDoctorVisit();
-                dcrDoctorVisit.setVisit_Id(cursor.getInt(DCRId));
-                dcrDoctorVisit.setDCR_Id(cursor.getInt(DCRDoctorVisitId));
+                dcrDoctorVisit.setVisit_Id(cursor.getInt(DCRChemistId));
+                dcrDoctorVisit.setDCR_Id(cursor.getInt(DCRId));
                 dcrDoctorVisit.setPOB_Amount(cursor.getString(PobAmount));
                 visitList.add(dcrDoctorVisit);
             } while (cursor.moveToNext());
@@ -984,7 +984,7 @@ public class DCRChemistsVisitRepository {
             int DCRPOBAmount = cursor.getColumnIndex(POBAMOUNT);
             int DCRCVCustomerName = cursor.getColumnIndex(CV_CUSTOMER_NAME);
             int DCRCVCustomerCat = cursor.getColumnIndex(CV_CUSTOMER_CATEGORY);
-            int DCRCVRegion = cursor.getColumnIndex(CV_CUSTOMER_CODE);
+            int DCRCVCustomerCode = cursor.getColumnIndex(CV_CUSTOMER_CODE);
             int DCRCVMDLNum = cursor.getColumnIndex(CV_CUSTOMER_MDL_NUMBER);
             int DCRCVRegionCode = cursor.getColumnIndex(CV_CUSTOMER_REGION_CODE);
             int DCRCVSpec = cursor.getColumnIndex(CV_CUSTOMER_SPECIALITY);
@@ -1005,7 +1005,7 @@ public class DCRChemistsVisitRepository {
                 dcrChemistVisit.setCv_Customer_Visit_Time(cursor.getString(DCRCVVisiTime));
                 dcrChemistVisit.setCv_Customer_Name(cursor.getString(DCRCVCustomerName));
                 dcrChemistVisit.setCv_Customer_Category(cursor.getString(DCRCVCustomerCat));
-                dcrChemistVisit.setCv_Customer_Code(cursor.getString(DCRCVRegion));
+                dcrChemistVisit.setCv_Customer_Code(cursor.getString(DCRCVCustomerCode));
                 dcrChemistVisit.setCv_Customer_MDL_Number(cursor.getString(DCRCVMDLNum));
                 dcrChemistVisit.setCv_Customer_Region_Code(cursor.getString(DCRCVRegionCode));
                 dcrChemistVisit.setCv_Customer_Speciality(cursor.getString(DCRCVSpec));
