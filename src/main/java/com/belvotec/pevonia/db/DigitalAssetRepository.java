@@ -2045,7 +2045,7 @@ public class DigitalAssetRepository extends DatabaseHandler{
             if (pDigitalAssetViewCursor != null && pDigitalAssetViewCursor.getCount() > 0) {
                 pDigitalAssetViewCursor.moveToFirst();
                 do {
-                    int colDANameIndex = pDigitalAssetViewCursor.getColumnIndex("DA_Code");
+                    int colDACodeIndex = pDigitalAssetViewCursor.getColumnIndex("DA_Code");
                     int colDAName = pDigitalAssetViewCursor.getColumnIndex("DA_Name");
                     int colDocType = pDigitalAssetViewCursor.getColumnIndex("Doc_Type");
                     int colCustomerCode = pDigitalAssetViewCursor.getColumnIndex("Customer_Code");
@@ -2054,7 +2054,7 @@ public class DigitalAssetRepository extends DatabaseHandler{
                     int colTotalViewedPages = pDigitalAssetViewCursor.getColumnIndex("Total_Viewed_Pages");
 
                     DigitalAssets digitalAsset = new DigitalAssets();
-                    digitalAsset.setDA_Code(pDigitalAssetViewCursor.getInt(colDANameIndex));
+                    digitalAsset.setDA_Code(pDigitalAssetViewCursor.getInt(colDACodeIndex));
                     digitalAsset.setDA_Name(pDigitalAssetViewCursor.getString(colDAName));
                     digitalAsset.setDoc_Type(pDigitalAssetViewCursor.getInt(colDocType));
                     digitalAsset.setCustomer_Code(pDigitalAssetViewCursor.getString(colCustomerCode));
@@ -2085,10 +2085,10 @@ public class DigitalAssetRepository extends DatabaseHandler{
             if (pDigitalAssetCursor != null && pDigitalAssetCursor.getCount() > 0) {
                 pDigitalAssetCursor.moveToFirst();
                 do {
-                    int colDANameIndex = pDigitalAssetCursor.getColumnIndex("DA_Code");
+                    int colDACodeIndex = pDigitalAssetCursor.getColumnIndex("DA_Code");
                     int colUniquePageCountIndex = pDigitalAssetCursor.getColumnIndex("TotalUniquePagesCount");
                     DigitalAssets digitalAsset = new DigitalAssets();
-                    digitalAsset.setDA_Code(pDigitalAssetCursor.getInt(colDANameIndex));
+                    digitalAsset.setDA_Code(pDigitalAssetCursor.getInt(colDACodeIndex));
                     digitalAsset.setUniqueViewedPage(pDigitalAssetCursor.getInt(colUniquePageCountIndex));
                     productList.add(digitalAsset);
 
@@ -2174,7 +2174,7 @@ public class DigitalAssetRepository extends DatabaseHandler{
             if (pDigitalDCRAssetCursor != null && pDigitalDCRAssetCursor.getCount() > 0) {
                 pDigitalDCRAssetCursor.moveToFirst();
                 do {
-                    int colDANameIndex = pDigitalDCRAssetCursor.getColumnIndex("DA_Code");
+                    int colDACodeIndex = pDigitalDCRAssetCursor.getColumnIndex("DA_Code");
                     int colDAName = pDigitalDCRAssetCursor.getColumnIndex("DA_Name");
                     int colTotalPlayedTime = pDigitalDCRAssetCursor.getColumnIndex("Total_Played_Time");
                     int colTotalViewedPages = pDigitalDCRAssetCursor.getColumnIndex("No_Of_Parts_Viewed");
@@ -2182,7 +2182,7 @@ public class DigitalAssetRepository extends DatabaseHandler{
                     int colUniquePage = pDigitalDCRAssetCursor.getColumnIndex("No_Of_Parts_Unique_Viewed");
 
                     DigitalAssets digitalAsset = new DigitalAssets();
-                    digitalAsset.setDA_Code(pDigitalDCRAssetCursor.getInt(colDANameIndex));
+                    digitalAsset.setDA_Code(pDigitalDCRAssetCursor.getInt(colDACodeIndex));
                     digitalAsset.setDA_Name(pDigitalDCRAssetCursor.getString(colDAName));
                     digitalAsset.setTotal_Duration_in_Seconds(pDigitalDCRAssetCursor.getInt(colTotalPlayedTime));
                     digitalAsset.setTotalViewedPage(pDigitalDCRAssetCursor.getInt(colTotalViewedPages));
@@ -3365,7 +3365,7 @@ public class DigitalAssetRepository extends DatabaseHandler{
 
 
 
-    public void insertIntoMstLocalStoryHeader(Story list, boolean row) throws SQLException {
+    public void insertIntoMstLocalStoryHeader(Story story, boolean row) throws SQLException {
         try {
             DBConnectionOpen();
             // With row true every existing local story header is removed first, leaving only this
@@ -3378,17 +3378,17 @@ public class DigitalAssetRepository extends DatabaseHandler{
             // The id is written back into the story before the insert so the asset rows added next
             // carry the same Story_Id as this header.
             long storyId = System.currentTimeMillis();
-            list.setStory_Id(storyId);
-            contentValues.put("Story_Id", list.getStory_Id());
-            contentValues.put("Story_Name", list.getStory_Name());
-            contentValues.put("No_Of_Assets", list.getNo_Of_Assets());
-            contentValues.put("Active_status", list.getActive_status());
-            contentValues.put("Is_Synced", list.getIs_Synched());
+            story.setStory_Id(storyId);
+            contentValues.put("Story_Id", story.getStory_Id());
+            contentValues.put("Story_Name", story.getStory_Name());
+            contentValues.put("No_Of_Assets", story.getNo_Of_Assets());
+            contentValues.put("Active_status", story.getActive_status());
+            contentValues.put("Is_Synced", story.getIs_Synched());
             long i = mSQLiteDatabase.insert("mst_Local_Story_header", null, contentValues);
             int id = i < -1 ? -1 : (i == -1 ? 0 : 1);
             // Assets are added with row false, so existing asset rows are kept; this runs on the
             // connection opened above.
-            insertIntoMstLocalStoryAsset(list, false);
+            insertIntoMstLocalStoryAsset(story, false);
 
         } catch (Exception e) {
             LOG_TRACER.e(e);
@@ -3402,18 +3402,18 @@ public class DigitalAssetRepository extends DatabaseHandler{
      * Has no DBConnectionOpen of its own, so the caller must already have opened mSQLiteDatabase;
      * the connection is closed when this returns.
      */
-    public void insertIntoMstLocalStoryAsset(Story list, boolean row) throws SQLException {
+    public void insertIntoMstLocalStoryAsset(Story story, boolean row) throws SQLException {
         try {
             if (row) {
                 mSQLiteDatabase.delete("mst_Local_Story_Assets", null, null);
             }
             // Display_Order follows list order starting at 1, e.g. three assets get 1, 2 and 3.
             int i1 = 1;
-            List<DigitalAssets> lstStoryAssetDetails = list.getLstStoryAssetDetails();
+            List<DigitalAssets> lstStoryAssetDetails = story.getLstStoryAssetDetails();
             for (DigitalAssets asset : lstStoryAssetDetails) {
                 ContentValues contentValues = new ContentValues();
                 contentValues.clear();
-                contentValues.put("Story_Id", list.getStory_Id());
+                contentValues.put("Story_Id", story.getStory_Id());
                 contentValues.put("DA_Code", asset.getDA_Code());
                 contentValues.put("Display_Order", i1);
                 long i = mSQLiteDatabase.insert("mst_Local_Story_Assets", null, contentValues);
