@@ -1169,7 +1169,7 @@ public class CustomerRepository {
     }
 
     private List<Customer> getUploadURL(Cursor cursor) {
-        List<Customer> doctorName = new ArrayList<>();
+        List<Customer> customers = new ArrayList<>();
         // A null or empty cursor yields an empty list, not null.
         if (cursor != null && cursor.getCount() > 0) {
             // moveToFirst is needed because the do-while body reads the row before the first
@@ -1182,11 +1182,11 @@ public class CustomerRepository {
                 Customer customer = new Customer();
                 customer.setBlob_Photo_URL(cursor.getString(indexBlobPhotoUrl));
                 customer.setPhoto_URL(cursor.getString(indexPhotoUrl));
-                doctorName.add(customer);
+                customers.add(customer);
             } while (cursor.moveToNext());
 
         }
-        return doctorName;
+        return customers;
     }
 
     /**
