@@ -541,10 +541,10 @@ public class AccompanistRepository {
 
 
             Cursor cursor = database.rawQuery(query, null);
-            List<Accompanist> doctors = getAccompanistDetailsFromCursor(cursor);
+            List<Accompanist> accompanists = getAccompanistDetailsFromCursor(cursor);
             cursor.close();
 
-            getAccompanistDataAPIListnerCB.getAccompanistDataSuccessCB(doctors);
+            getAccompanistDataAPIListnerCB.getAccompanistDataSuccessCB(accompanists);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
