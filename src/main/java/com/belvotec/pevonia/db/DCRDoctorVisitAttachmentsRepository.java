@@ -626,8 +626,8 @@ public class DCRDoctorVisitAttachmentsRepository extends DatabaseHandler {
     }
 
     public ArrayList<DCRLeaveMaster> getAppliedDCRLeaveAttachemntsListFromCursor(Cursor cursor) {
-        ArrayList<DCRLeaveMaster> mDCRDoctorVisitAttachmentsList = new ArrayList<>();
-        DCRLeaveMaster mDCRDoctorVisitAttachment;
+        ArrayList<DCRLeaveMaster> mDCRLeaveAttachmentsList = new ArrayList<>();
+        DCRLeaveMaster mDCRLeaveAttachment;
         if (cursor != null) {
             if (cursor.getCount() > 0) {
                 cursor.moveToFirst();
@@ -646,25 +646,25 @@ public class DCRDoctorVisitAttachmentsRepository extends DatabaseHandler {
                 int leaveStatus = cursor.getColumnIndex("Leave_Status");
 
                 do {
-                    mDCRDoctorVisitAttachment = new DCRLeaveMaster();
-                    mDCRDoctorVisitAttachment.setBlob_Url(cursor.getString(blob_url_col));
-                    mDCRDoctorVisitAttachment.setAttachment_id(cursor.getInt(dcr_attachment_id));
-                    mDCRDoctorVisitAttachment.setUploaded_File_Name(cursor.getString(uploadedfilename_col));
+                    mDCRLeaveAttachment = new DCRLeaveMaster();
+                    mDCRLeaveAttachment.setBlob_Url(cursor.getString(blob_url_col));
+                    mDCRLeaveAttachment.setAttachment_id(cursor.getInt(dcr_attachment_id));
+                    mDCRLeaveAttachment.setUploaded_File_Name(cursor.getString(uploadedfilename_col));
                     // The user code comes from preferences for each row, not from the table.
-                    mDCRDoctorVisitAttachment.setUser_Code(PreferenceUtils.getUserCode(mContext));
-                    mDCRDoctorVisitAttachment.setAttachment_Size(cursor.getString(attachment_size_col));
-                    mDCRDoctorVisitAttachment.setDcr_Actual_Date(cursor.getString(dcr_actual_date_col));
-                    mDCRDoctorVisitAttachment.setLeave_Type_Code(cursor.getString(leave_type_code));
-                    mDCRDoctorVisitAttachment.setFrom_Date(cursor.getString(from_date));
-                    mDCRDoctorVisitAttachment.setTo_Date(cursor.getString(to_date));
-                    mDCRDoctorVisitAttachment.setNumber_Of_Days(cursor.getString(number_of_days));
-                    mDCRDoctorVisitAttachment.setDocument_Url(cursor.getString(documentURL));
-                    mDCRDoctorVisitAttachment.setLeave_Status(cursor.getString(leaveStatus));
-                    mDCRDoctorVisitAttachmentsList.add(mDCRDoctorVisitAttachment);
+                    mDCRLeaveAttachment.setUser_Code(PreferenceUtils.getUserCode(mContext));
+                    mDCRLeaveAttachment.setAttachment_Size(cursor.getString(attachment_size_col));
+                    mDCRLeaveAttachment.setDcr_Actual_Date(cursor.getString(dcr_actual_date_col));
+                    mDCRLeaveAttachment.setLeave_Type_Code(cursor.getString(leave_type_code));
+                    mDCRLeaveAttachment.setFrom_Date(cursor.getString(from_date));
+                    mDCRLeaveAttachment.setTo_Date(cursor.getString(to_date));
+                    mDCRLeaveAttachment.setNumber_Of_Days(cursor.getString(number_of_days));
+                    mDCRLeaveAttachment.setDocument_Url(cursor.getString(documentURL));
+                    mDCRLeaveAttachment.setLeave_Status(cursor.getString(leaveStatus));
+                    mDCRLeaveAttachmentsList.add(mDCRLeaveAttachment);
                 } while (cursor.moveToNext());
             }
         }
-        return mDCRDoctorVisitAttachmentsList;
+        return mDCRLeaveAttachmentsList;
     }
 
     /**
