@@ -1118,14 +1118,14 @@ public class DCRAttendanceDoctorVisitRepository extends DatabaseHandler {
                 cursor.moveToFirst();
                 int index_dcrId = cursor.getColumnIndex(DCR_ID);
                 int index_dcr_code = cursor.getColumnIndex(DCR_CODE);
-                int index_geo_tag = cursor.getColumnIndex("_id");
-                int index_visit_id = cursor.getColumnIndex(DCR_VISIT_CODE);
+                int index_visit_id = cursor.getColumnIndex("_id");
+                int index_visit_code = cursor.getColumnIndex(DCR_VISIT_CODE);
                 do {
                     DCRDoctorVisit objDcrEntity = new DCRDoctorVisit();
                     objDcrEntity.setDCR_Code(cursor.getString(index_dcr_code));
                     objDcrEntity.setDCR_Id(cursor.getInt(index_dcrId));
-                    objDcrEntity.setVisit_Id(cursor.getInt(index_geo_tag));
-                    objDcrEntity.setDCR_Visit_Code(cursor.getString(index_visit_id));
+                    objDcrEntity.setVisit_Id(cursor.getInt(index_visit_id));
+                    objDcrEntity.setDCR_Visit_Code(cursor.getString(index_visit_code));
                     dcrVisitList.add(objDcrEntity);
                 } while (cursor.moveToNext());
             }
