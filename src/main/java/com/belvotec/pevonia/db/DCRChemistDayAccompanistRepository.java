@@ -468,8 +468,8 @@ public class DCRChemistDayAccompanistRepository {
                 // is the only value treated as success.
                 if (response1 != null) {
                     if (response1.getStatus() == 1) {
-                        ArrayList<DCRChemistDayAccompanist> dcrDoctorAccompanistList = (ArrayList<DCRChemistDayAccompanist>) response1.getResult();
-                        getChemistDayAccompanist.getChemistDayAccompanistSuccessCB(dcrDoctorAccompanistList);
+                        ArrayList<DCRChemistDayAccompanist> chemistDayAccompanistList = (ArrayList<DCRChemistDayAccompanist>) response1.getResult();
+                        getChemistDayAccompanist.getChemistDayAccompanistSuccessCB(chemistDayAccompanistList);
                     } else {
                         getChemistDayAccompanist.getChemistDayAccompanistFailureCB(response1.getMessage());
                     }
@@ -713,7 +713,7 @@ public class DCRChemistDayAccompanistRepository {
      * cursor.
      */
     public List<DCRChemistDayAccompanist> getChemistAccompanistByVisitId(Cursor cursor) {
-        List<DCRChemistDayAccompanist> doctorAccompanistList = new ArrayList<>();
+        List<DCRChemistDayAccompanist> chemistDayAccompanistList = new ArrayList<>();
         // looping through all rows and adding to list
         cursor.moveToFirst();
         Integer chemistVisitAccompanist_Id_Col = cursor.getColumnIndex("_id");
@@ -728,28 +728,28 @@ public class DCRChemistDayAccompanistRepository {
 
         if (cursor.getCount() > 0) {
             do {
-                DCRChemistDayAccompanist doctorAccompanist = new DCRChemistDayAccompanist();
-                doctorAccompanist.setDCR_Id(cursor.getInt(Dcr_Id_Col));
-                doctorAccompanist.setChemistAccompanistId(cursor.getInt(chemistVisitAccompanist_Id_Col));
-                doctorAccompanist.setAcc_User_Name(cursor.getString(Acc_User_Name_Col));
-                doctorAccompanist.setEmployeeName(cursor.getString(EMPLOYEE_NAME_Col));
-                doctorAccompanist.setAcc_Region_Code(cursor.getString(Acc_Region_Code_Col));
-                doctorAccompanist.setAcc_User_Type_Name(cursor.getString(Acc_User_Type_Name_Col));
-                doctorAccompanist.setIs_Only_For_Chemist(cursor.getInt(Is_Only_For_Chemist_Col));
-                doctorAccompanist.setAcc_User_Code(cursor.getString(Acc_User_Code_Col));
-                doctorAccompanist.setAccompanistRegionName(cursor.getString(REGION_NAME_Col));
-                doctorAccompanistList.add(doctorAccompanist);
+                DCRChemistDayAccompanist chemistDayAccompanist = new DCRChemistDayAccompanist();
+                chemistDayAccompanist.setDCR_Id(cursor.getInt(Dcr_Id_Col));
+                chemistDayAccompanist.setChemistAccompanistId(cursor.getInt(chemistVisitAccompanist_Id_Col));
+                chemistDayAccompanist.setAcc_User_Name(cursor.getString(Acc_User_Name_Col));
+                chemistDayAccompanist.setEmployeeName(cursor.getString(EMPLOYEE_NAME_Col));
+                chemistDayAccompanist.setAcc_Region_Code(cursor.getString(Acc_Region_Code_Col));
+                chemistDayAccompanist.setAcc_User_Type_Name(cursor.getString(Acc_User_Type_Name_Col));
+                chemistDayAccompanist.setIs_Only_For_Chemist(cursor.getInt(Is_Only_For_Chemist_Col));
+                chemistDayAccompanist.setAcc_User_Code(cursor.getString(Acc_User_Code_Col));
+                chemistDayAccompanist.setAccompanistRegionName(cursor.getString(REGION_NAME_Col));
+                chemistDayAccompanistList.add(chemistDayAccompanist);
 
             } while (cursor.moveToNext());
         }
-        return doctorAccompanistList;
+        return chemistDayAccompanistList;
     }
 
     /**
      * Results and errors go to the callback set through setChemistDayAccompanistCB.
      */
     public void getInValidAccompaniedCallForChemistDaySubmitDCR(int DCR_Id, int IsAccompaniedCall) {
-        List<DCRChemistDayAccompanist> dcrDoctorAccompanistList = new ArrayList<>();
+        List<DCRChemistDayAccompanist> chemistDayAccompanistList = new ArrayList<>();
         StringBuilder query = new StringBuilder();
         try {
             DBConnectionOpen();
@@ -764,10 +764,10 @@ public class DCRChemistDayAccompanistRepository {
             Log.d("Doctor Acc Query", "" + query.toString());
 
             Cursor cursor = database.rawQuery(query.toString(), null);
-            dcrDoctorAccompanistList = getChemistAccompanistByVisitId(cursor);
+            chemistDayAccompanistList = getChemistAccompanistByVisitId(cursor);
             cursor.close();
-            getChemistDayAccompanist.getChemistDayAccompanistSuccessCB(dcrDoctorAccompanistList);
-            Log.d("testing", "Get Accomp By DCR ID" + DCR_Id + "list size" + dcrDoctorAccompanistList.size());
+            getChemistDayAccompanist.getChemistDayAccompanistSuccessCB(chemistDayAccompanistList);
+            Log.d("testing", "Get Accomp By DCR ID" + DCR_Id + "list size" + chemistDayAccompanistList.size());
         } catch (Throwable e) {
             try {
                 getChemistDayAccompanist.getChemistDayAccompanistFailureCB(e.getMessage());
@@ -779,7 +779,7 @@ public class DCRChemistDayAccompanistRepository {
     }
 
     public void getInValidAccompaniedCallForSubmitChemistDetails(int DCR_Id,int CV_Visit_Id, int IsAccompaniedCall) {
-        List<DCRChemistDayAccompanist> dcrDoctorAccompanistList = new ArrayList<>();
+        List<DCRChemistDayAccompanist> chemistDayAccompanistList = new ArrayList<>();
         StringBuilder query = new StringBuilder();
         try {
             DBConnectionOpen();
@@ -794,10 +794,10 @@ public class DCRChemistDayAccompanistRepository {
             query.append(" AND DA.Is_Only_For_Chemist = 0");
             Log.d("Chemist Acc Query", "" + query.toString());
             Cursor cursor = database.rawQuery(query.toString(), null);
-            dcrDoctorAccompanistList = getChemistAccompanistByVisitId(cursor);
+            chemistDayAccompanistList = getChemistAccompanistByVisitId(cursor);
             cursor.close();
-            getChemistDayAccompanist.getChemistDayAccompanistSuccessCB(dcrDoctorAccompanistList);
-            Log.d("testing", "Get Accomp By DCR ID" + DCR_Id + "list size" + dcrDoctorAccompanistList.size());
+            getChemistDayAccompanist.getChemistDayAccompanistSuccessCB(chemistDayAccompanistList);
+            Log.d("testing", "Get Accomp By DCR ID" + DCR_Id + "list size" + chemistDayAccompanistList.size());
         } catch (Throwable e) {
             try {
                 getChemistDayAccompanist.getChemistDayAccompanistFailureCB(e.getMessage());
