@@ -493,9 +493,9 @@ public class DCRStockiestVisitRepository {
     // Copies POB_Amount and Collection_Amount into POBAmount and CollectionAmount for every visit
     public void getDcrStockiestVisitId(){
         try{
-            String allDoctorVisit =" select * from "+TABLE_DCR_STOCKIEST_VISIT;
+            String allStockiestVisit =" select * from "+TABLE_DCR_STOCKIEST_VISIT;
             DBConnectionOpen();
-            Cursor mCursor = database.rawQuery(allDoctorVisit,null);
+            Cursor mCursor = database.rawQuery(allStockiestVisit,null);
             List<DCRDoctorVisit> visticDetails = getDetailstCursor(mCursor);
             if(visticDetails!=null && visticDetails.size()>0){
                 for(DCRDoctorVisit eachScript : visticDetails){
@@ -718,23 +718,23 @@ public class DCRStockiestVisitRepository {
      * Unlike the other writers, this method writes to POB_Amount and sets neither Stockiest_Id nor
      * a collection amount. Nothing is deleted first, so rows are appended.
      */
-    public void stockistBulkInsertForHR(List<DCRStockiest> dcrDoctorVisits){
+    public void stockistBulkInsertForHR(List<DCRStockiest> dcrStockiestVisits){
         DBConnectionOpen();
         try{
             ContentValues cv = new ContentValues();
-            for (DCRStockiest eachDCRDoctorVisit : dcrDoctorVisits) {
+            for (DCRStockiest eachDCRStockiestVisit : dcrStockiestVisits) {
                 cv.clear();
-                cv.put(DCR_ID, eachDCRDoctorVisit.getDCR_Id());
-                cv.put(STOCKIEST_NAME, eachDCRDoctorVisit.getStockiest_Name());
-                cv.put(STOCKIEST_CODE, eachDCRDoctorVisit.getStockiest_Code());
-                cv.put(POB_AMOUNT, eachDCRDoctorVisit.getPOB_Amount());
-                cv.put(DCR_CODE, eachDCRDoctorVisit.getDCR_Code());
-                cv.put(VISIT_MODE, eachDCRDoctorVisit.getVisit_Mode());
+                cv.put(DCR_ID, eachDCRStockiestVisit.getDCR_Id());
+                cv.put(STOCKIEST_NAME, eachDCRStockiestVisit.getStockiest_Name());
+                cv.put(STOCKIEST_CODE, eachDCRStockiestVisit.getStockiest_Code());
+                cv.put(POB_AMOUNT, eachDCRStockiestVisit.getPOB_Amount());
+                cv.put(DCR_CODE, eachDCRStockiestVisit.getDCR_Code());
+                cv.put(VISIT_MODE, eachDCRStockiestVisit.getVisit_Mode());
 
-                cv.put(VISIT_TIME, eachDCRDoctorVisit.getVisit_Time());
-                cv.put(REMARKS, eachDCRDoctorVisit.getRemarks());
-                cv.put(LATITUDE, eachDCRDoctorVisit.getLatitude());
-                cv.put(LONGITUDE, eachDCRDoctorVisit.getLongitude());
+                cv.put(VISIT_TIME, eachDCRStockiestVisit.getVisit_Time());
+                cv.put(REMARKS, eachDCRStockiestVisit.getRemarks());
+                cv.put(LATITUDE, eachDCRStockiestVisit.getLatitude());
+                cv.put(LONGITUDE, eachDCRStockiestVisit.getLongitude());
                 database.insert(TABLE_DCR_STOCKIEST_VISIT, null, cv);
             }
         }finally {
