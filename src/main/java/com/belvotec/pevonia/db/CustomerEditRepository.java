@@ -904,16 +904,16 @@ public class CustomerEditRepository extends DatabaseHandler {
     }
 
     /**
-     * Requests the category list for the given device code and model string and passes the result
+     * Requests the category list for the given company and region codes and passes the result
      * list straight to the category listener. Offline, the failure message is "Try Again". On a
      * network failure it is the throwable's message, which may be null.
      */
-    public void getCategoryDetails(String devicecode, String PersonalInfoModel){
+    public void getCategoryDetails(String companyCode, String regionCode){
         try {
             if (NetworkUtils.checkIfNetworkAvailable(mContext)) {
 
                 RetrofitAPIBuilder.getInstance().create(CustomerService.class).
-                        getCustomerCategoryDetails(devicecode, PersonalInfoModel).enqueue(new Callback<APIResponse<WorkCategory>>() {
+                        getCustomerCategoryDetails(companyCode, regionCode).enqueue(new Callback<APIResponse<WorkCategory>>() {
                     @Override
                     public void onResponse(Response<APIResponse<WorkCategory>> response, Retrofit retrofit) {
                         APIResponse<WorkCategory> apiRequest = response.body();
