@@ -131,12 +131,12 @@ public class PrivilegeRepository {
         }
     }
 
-    public void GetPrivileges(String companyCode, String regionCode, String userCode) {
+    public void GetPrivileges(String companyCode, String userCode, String regionCode) {
 
         // The role is read once, in the constructor. With role 0 nothing is fetched and no
         // callback fires.
         if (USER_ROLE != 0) {
-            GetUserPrivilegesFromAPI(companyCode, regionCode, userCode);
+            GetUserPrivilegesFromAPI(companyCode, userCode, regionCode);
         }
     }
 
@@ -188,11 +188,11 @@ public class PrivilegeRepository {
      * SetUserPrivilegeAPIListner must be called first. Every outcome, including no network, is
      * reported to that listener.
      */
-    public void GetUserPrivilegesFromAPI(String companyCode, String regionCode, String userCode) {
+    public void GetUserPrivilegesFromAPI(String companyCode, String userCode, String regionCode) {
 
         if (NetworkUtils.isNetworkAvailable(mContext)) {
             PrivilegeService privilegeService = RetrofitAPIBuilder.getInstance().create(PrivilegeService.class);
-            Call<APIResponse<Privilege>> call = privilegeService.GetUserPrivileges(companyCode, regionCode, userCode);
+            Call<APIResponse<Privilege>> call = privilegeService.GetUserPrivileges(companyCode, userCode, regionCode);
             call.enqueue(new Callback<APIResponse<Privilege>>() {
                 @Override
                 public void onResponse(Response<APIResponse<Privilege>> response, Retrofit retrofit) {
