@@ -124,9 +124,9 @@ public class SpecialityRepository {
 
     private Retrofit retrofit;
 
-    public void GetDCRSpecialityDetailsFromAPI(String doctor_code) {
+    public void GetDCRSpecialityDetailsFromAPI(String companyCode) {
         if (NetworkUtils.isNetworkAvailable((mContext))) {
-            Call<APIResponse<Speciality>> specialityRequestListCall = RetrofitAPIBuilder.getInstance().create(SpecialityService.class).GetSpecialityDetails(doctor_code);
+            Call<APIResponse<Speciality>> specialityRequestListCall = RetrofitAPIBuilder.getInstance().create(SpecialityService.class).GetSpecialityDetails(companyCode);
             specialityRequestListCall.enqueue(new Callback<APIResponse<Speciality>>() {
                 @Override
                 public void onResponse(Response<APIResponse<Speciality>> response, Retrofit retrofit) {
@@ -157,9 +157,9 @@ public class SpecialityRepository {
     }
 
 
-    public void GetCustomerSpecialityDetailsFromAPI(final String doctor_code) {
+    public void GetCustomerSpecialityDetailsFromAPI(final String companyCode) {
         if (NetworkUtils.checkIfNetworkAvailable(mContext)) {
-            Call<APIResponse<Speciality>> specialityRequestListCall = RetrofitAPIBuilder.getInstance().create(SpecialityService.class).GetCustomerSpecialityDetails(doctor_code);
+            Call<APIResponse<Speciality>> specialityRequestListCall = RetrofitAPIBuilder.getInstance().create(SpecialityService.class).GetCustomerSpecialityDetails(companyCode);
             specialityRequestListCall.enqueue(new Callback<APIResponse<Speciality>>() {
                 @Override
                 public void onResponse(Response<APIResponse<Speciality>> response, Retrofit retrofit) {
