@@ -1190,9 +1190,6 @@ public class UploadDCRRepository {
                 @Override
                 public void onResponse(Response<APIResponse<UploadDCRModel>> response, Retrofit retrofit) {
                     APIResponse<UploadDCRModel> uploadDCRMasterResponse1 = response.body();
-                    // Copy of pos taken before any branch changes it. The status 0 and status 3
-                    // branches advance pos through this copy.
-                    int pos1 = pos;
                     if (uploadDCRMasterResponse1 != null && uploadDCRMasterResponse1.getStatus() == 1) {
                         final List<UploadDCRModel> uploadDCRMod = uploadDCRMasterResponse1.getResult();
                         Log.d("uploadDCRMod Size", "" + uploadDCRMod.size());
@@ -1243,8 +1240,7 @@ public class UploadDCRRepository {
                         // Any other status 0 message stops the batch as a failure. A locked DCR is
                         // skipped without deleting its local rows, and the chain goes on.
                         if (uploadDCRMasterResponse1.getMessage().equalsIgnoreCase("Your DVR has been Locked for this day, Due to delay in uploading DVR. Please contact H.O. to release the lock.") || uploadDCRMasterResponse1.getMessage().equalsIgnoreCase("Your DVR has been Locked, due to unapproved DVR activity Lock.")) {
-                            pos1++;
-                            pos = pos1;
+                            pos++;
                             DCRHeader header = new DCRHeader();
                             header.setDCR_Actual_Date(dcrDate);
                             lstSuccessDCRHeaders.add(header);
@@ -1281,8 +1277,7 @@ public class UploadDCRRepository {
                         // Status 3 deletes the local DCR and keeps going, reporting the step as
                         // "Skipped". It mirrors the lock branch apart from the deletion.
                         deleteDCREntry(actualDate, uploadDCRModelList.get(0));
-                        pos1++;
-                        pos = pos1;
+                        pos++;
                         DCRHeader header = new DCRHeader();
                         header.setDCR_Actual_Date(dcrDate);
                         lstSuccessDCRHeaders.add(header);
