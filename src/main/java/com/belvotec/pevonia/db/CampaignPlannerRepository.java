@@ -111,16 +111,15 @@ public class CampaignPlannerRepository
      * Stores header rows fetched from the server. Region_Code is written along with the other
      * fields because every region-based query and delete filters on it.
      */
-    public void CampaignPlannerBulkInsert(List<CampaignPlanner> campaignPlannerList,boolean delete)
+    public void CampaignPlannerBulkInsert(List<CampaignPlanner> campaignPlannerList,boolean append)
     {
         DBConnectionOpen();
         int maxCPId = 0;
         try
         {
-            // The flag works against its name. With delete false the whole table is cleared and
-            // ids restart at 1. With delete true the existing rows stay and new ids continue after
-            // the current maximum.
-            if(!delete)
+            // With append false the whole table is cleared and ids restart at 1. With append true
+            // the existing rows stay and new ids continue after the current maximum.
+            if(!append)
             {
                 database.delete(TABLE_CP_HEADER,null,null);
             }
@@ -182,14 +181,14 @@ public class CampaignPlannerRepository
      * Stores the SFC routes of the plans. CP_Id is left empty here and is filled later by
      * updateCPIdinCPSFCTable.
      */
-    public void CPSFCBulkInsert(List<CPSFC> cpsfcList,boolean delete)
+    public void CPSFCBulkInsert(List<CPSFC> cpsfcList,boolean append)
     {
         Log.d("----->>>","------>>>Insert CPFSC");
         DBConnectionOpen();
         int maxCPSFCId = 0;
         try
         {
-            if(!delete)
+            if(!append)
             {
                 database.delete(TABLE_CP_SFC,null,null);
             }
@@ -349,13 +348,13 @@ public class CampaignPlannerRepository
      * Stores the plan-to-doctor links. CP_Id is left empty here and is filled later by
      * updateCPIdinCPDoctrosTable.
      */
-    public void CPDoctorsBulkInsert(List<CPDoctors> cpDoctorsList,boolean delete)
+    public void CPDoctorsBulkInsert(List<CPDoctors> cpDoctorsList,boolean append)
     {
         DBConnectionOpen();
         int maxCPDocId = 0;
         try
         {
-            if(!delete)
+            if(!append)
             {
                 database.delete(TABLE_CP_DOCTORS,null,null);
             }
