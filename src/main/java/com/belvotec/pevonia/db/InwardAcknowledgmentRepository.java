@@ -27,7 +27,7 @@ import retrofit.Retrofit;
  * callbacks invoke the listener without a null check.
  */
 public class InwardAcknowledgmentRepository {
-    private GetInwardAcknowldegmentActivityCBListener getCustomerActivityCBListener;
+    private GetInwardAcknowldegmentActivityCBListener getInwardAcknowledgmentCBListener;
     private GetInwardSaveActivityCBListener getInwardSaveActivityCBListener;
     private GetInwardRemarksActivityCBListener getInwardRemarksActivityCBListener;
     private GetInwardPendingCountCBListener getInwardPendingCountCBListener;
@@ -40,14 +40,14 @@ public class InwardAcknowledgmentRepository {
     }
 
     // API Call
-    public void getInwardAcknowledgmentData(String companyCode, String customerCode) {
+    public void getInwardAcknowledgmentData(String companyCode, String userCode) {
 
         // When the network is unavailable, nothing is sent and no listener is called, so the
         // caller receives neither success nor failure.
         if (NetworkUtils.isNetworkAvailable(mContext)) {
             InwardAcknowledgmentService mService = RetrofitAPIBuilder.getInstance().create(InwardAcknowledgmentService.class);
 
-            Call<APIResponse<InwardAcknowledgmentModel>> getCall = mService.GetInwardAcknowledgmentService(companyCode, customerCode);
+            Call<APIResponse<InwardAcknowledgmentModel>> getCall = mService.GetInwardAcknowledgmentService(companyCode, userCode);
 
             getCall.enqueue(new Callback<APIResponse<InwardAcknowledgmentModel>>() {
                 @Override
@@ -61,31 +61,31 @@ public class InwardAcknowledgmentRepository {
 
                         List<InwardAcknowledgmentModel> inwardModelList = response1.getResult();
 
-                        getCustomerActivityCBListener.GetInwardDataSuccessCB(inwardModelList);
+                        getInwardAcknowledgmentCBListener.GetInwardDataSuccessCB(inwardModelList);
 
                     } else {
-                        getCustomerActivityCBListener.GetInwardDataFailureCB("No Data Found");
+                        getInwardAcknowledgmentCBListener.GetInwardDataFailureCB("No Data Found");
                     }
                 }
 
                 @Override
                 public void onFailure(Throwable t) {
                     // Transport errors pass the throwable's message, which can be null.
-                    getCustomerActivityCBListener.GetInwardDataFailureCB(t.getMessage());
+                    getInwardAcknowledgmentCBListener.GetInwardDataFailureCB(t.getMessage());
                 }
             });
         }
     }
 
     // API Call
-    public void getInwardRemarksData(String companyCode, int InwardId, String customerCode) {
+    public void getInwardRemarksData(String companyCode, int InwardId, String batchNumber) {
 
         // Offline, this returns without sending and without calling the remarks listener.
         if (NetworkUtils.isNetworkAvailable(mContext)) {
 
             InwardAcknowledgmentService mService = RetrofitAPIBuilder.getInstance().create(InwardAcknowledgmentService.class);
 
-            Call<APIResponse<InwardRemarksHistoryModel>> getCall = mService.GetInwardRemarksService(companyCode, InwardId, customerCode);
+            Call<APIResponse<InwardRemarksHistoryModel>> getCall = mService.GetInwardRemarksService(companyCode, InwardId, batchNumber);
 
             getCall.enqueue(new Callback<APIResponse<InwardRemarksHistoryModel>>() {
                 @Override
@@ -112,12 +112,12 @@ public class InwardAcknowledgmentRepository {
     }
 
     // API Call
-    public void getInwardSaveData(String companyCode, String customerCode, final List<InwardAcknowledgmentDetailsListModel> listModels) {
+    public void getInwardSaveData(String companyCode, String userCode, final List<InwardAcknowledgmentDetailsListModel> listModels) {
         if (NetworkUtils.isNetworkAvailable(mContext)) {
 
             InwardAcknowledgmentService mService = RetrofitAPIBuilder.getInstance().create(InwardAcknowledgmentService.class);
 
-            Call<APIResponse<String>> postCall = mService.saveInwardRemarks(companyCode, customerCode, listModels);
+            Call<APIResponse<String>> postCall = mService.saveInwardRemarks(companyCode, userCode, listModels);
 
             postCall.enqueue(new retrofit.Callback<APIResponse<String>>() {
 
@@ -148,14 +148,14 @@ public class InwardAcknowledgmentRepository {
         }
     }
 
-    public void getInwardAcknowledgmentPendingCount(String companyCode, String customerCode) {
+    public void getInwardAcknowledgmentPendingCount(String companyCode, String userCode) {
 
         // Offline, nothing is sent and the pending count listener is not called.
         if (NetworkUtils.isNetworkAvailable(mContext)) {
 
             InwardAcknowledgmentService mService = RetrofitAPIBuilder.getInstance().create(InwardAcknowledgmentService.class);
 
-            Call<APIResponse<InwardPendingCountModel>> getCall = mService.GetInwardAcknowledgmentPendingCount(companyCode, customerCode);
+            Call<APIResponse<InwardPendingCountModel>> getCall = mService.GetInwardAcknowledgmentPendingCount(companyCode, userCode);
 
             getCall.enqueue(new Callback<APIResponse<InwardPendingCountModel>>() {
                 @Override
@@ -228,7 +228,7 @@ public class InwardAcknowledgmentRepository {
     public void setGetInwardAcknowledgmentDataCBListener(GetInwardAcknowldegmentActivityCBListener callback) {
         // Each setter replaces the single listener of its kind. The field is read when a response
         // arrives, so requests still in flight report to the listener set most recently.
-        getCustomerActivityCBListener = callback;
+        getInwardAcknowledgmentCBListener = callback;
     }
 
     // REMARKS CALLBACK
