@@ -349,12 +349,12 @@ public class DCRChemistDayFollowUpRepository {
     }
 
     /**
-     * Despite the parameter name, the value is matched against _id, the follow-up's own key.
+     * The value is matched against _id, the follow-up's own key.
      */
-    public void deleteDCRChemistVisitFollowUpBasedOnFollowUpId(int Chemist_Visit_Code) {
+    public void deleteDCRChemistVisitFollowUpBasedOnFollowUpId(int followUpId) {
         DBConnectionOpen();
         try {
-            mSQLiteDatabase.delete("tran_dcr_Chemist_Followup", "_id" + "=?", new String[]{String.valueOf(Chemist_Visit_Code)});
+            mSQLiteDatabase.delete("tran_dcr_Chemist_Followup", "_id" + "=?", new String[]{String.valueOf(followUpId)});
         } catch (Exception e) {
             LOG_TRACER.e(e);
         } finally {
