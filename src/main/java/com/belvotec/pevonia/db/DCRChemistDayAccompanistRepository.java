@@ -309,16 +309,15 @@ public class DCRChemistDayAccompanistRepository {
         }
     }
 
-    public void updateDCRChemistAccompanistWithDCRIDVisitID(int DCRID, int visitCode, String mStrUserCode, int getCallDetailsId) {
+    public void updateDCRChemistAccompanistWithDCRIDVisitID(int DCRID, int visitId, String mStrUserCode, int accompaniedCall) {
         try {
             DBConnectionOpen();
             // The ids are quoted as text. The INT affinity of DCR_Id, Chemist_Visit_Id and
             // Accomidate_Call makes SQLite compare and store them as numbers, so '5' matches 5.
-            // visitCode is matched against Chemist_Visit_Id, not Chemist_Visit_Code.
-            String m_strAccompaniedCall = "'" + getCallDetailsId + "'";
-            String m_strChemistVisitcode = "'" + visitCode + "'";
+            String m_strAccompaniedCall = "'" + accompaniedCall + "'";
+            String m_strChemistVisitId = "'" + visitId + "'";
             String m_strDCRID = "'" + DCRID + "'";
-            String query = "update tran_dcr_Chemist_Accompanist set Accomidate_Call = " + m_strAccompaniedCall + " where Acc_User_Code = ? AND DCR_Id = " + m_strDCRID + " AND Chemist_Visit_Id = " + m_strChemistVisitcode;
+            String query = "update tran_dcr_Chemist_Accompanist set Accomidate_Call = " + m_strAccompaniedCall + " where Acc_User_Code = ? AND DCR_Id = " + m_strDCRID + " AND Chemist_Visit_Id = " + m_strChemistVisitId;
             database.execSQL(query, new Object[]{mStrUserCode});
         } catch (Throwable e) {
             try {
