@@ -962,12 +962,12 @@ public class DPMRepository {
      * Reports through the same mapping-for listener as getDPMMappedForFromAPI. If both requests
      * are in flight, the listener cannot tell which one answered.
      */
-    public void getMarketingCampaignFor(String companyCode, String regionCode, String MCCode) {
+    public void getMarketingCampaignFor(String selectedRegionCode, String regionCode, String MCCode) {
         if (NetworkUtils.isNetworkAvailable(mContext)) {
             DPMService apiInterface = RetrofitAPIBuilder.getInstance().create(DPMService.class);
-            // companyCode is sent as the second argument, after the company code stored in
+            // selectedRegionCode is sent as the second argument, after the company code stored in
             // preferences.
-            Call<APIResponse<DPMMappingForModel>> apiCall = apiInterface.getMCMappingFor(PreferenceUtils.getCompanyCode(mContext), companyCode, PreferenceUtils.getRegionCode(mContext), MCCode);
+            Call<APIResponse<DPMMappingForModel>> apiCall = apiInterface.getMCMappingFor(PreferenceUtils.getCompanyCode(mContext), selectedRegionCode, PreferenceUtils.getRegionCode(mContext), MCCode);
             apiCall.enqueue(new Callback<APIResponse<DPMMappingForModel>>() {
                 @Override
                 public void onResponse(Response<APIResponse<DPMMappingForModel>> response, Retrofit retrofit) {
