@@ -153,10 +153,10 @@ public class MarkDoctorLocationRepository {
      * gives 1, 3 rows gives 1, 1 row with server_updated 1 gives 1, and 1 row with server_updated
      * 0 gives 0.
      */
-    public int GetSelectedCustomerGPSData(String strCustomerId)
+    public int GetSelectedCustomerGPSData(String strCustomerCode)
     {
         String strQuery = "SELECT Count(*) AS TaggedCount  FROM "+TBL_CUSTOMER_GPS_Data+" WHERE "+CUSTOMER_CODE+" = ?";
-        Cursor taggedCursor = database.rawQuery(strQuery, new String[]{String.valueOf(strCustomerId)});
+        Cursor taggedCursor = database.rawQuery(strQuery, new String[]{String.valueOf(strCustomerCode)});
 
         int Result = 0 ;
 
@@ -174,7 +174,7 @@ public class MarkDoctorLocationRepository {
         {
 
             String strQueryTaggedCount ="SELECT Count(*)  AS TaggedCount FROM "+TBL_CUSTOMER_GPS_Data+" WHERE "+CUSTOMER_CODE+" = ? AND ("+SERVER_UPDATED+" IS NULL OR "+SERVER_UPDATED+" = 1) ";
-            Cursor CursorTaggedCount = database.rawQuery(strQueryTaggedCount, new String[]{String.valueOf(strCustomerId)});
+            Cursor CursorTaggedCount = database.rawQuery(strQueryTaggedCount, new String[]{String.valueOf(strCustomerCode)});
 
             if (CursorTaggedCount != null && CursorTaggedCount.getCount() > 0)
             {
