@@ -624,9 +624,9 @@ public class OrderRepository extends DatabaseHandler {
                 // A response with no body is still passed on as a success with a null list. Only a
                 // null response is turned into the generic error text.
                 if (response != null) {
-                    APIResponse<OrderHeader> allProducts = response.body();
-                    if (allProducts != null) {
-                        orderHeaderList = allProducts.getResult();
+                    APIResponse<OrderHeader> orderHeaderResponse = response.body();
+                    if (orderHeaderResponse != null) {
+                        orderHeaderList = orderHeaderResponse.getResult();
                     }
                     mGetOrderHeaders.GetOrderHeadersSuccess(orderHeaderList);
                 } else {
@@ -660,9 +660,9 @@ public class OrderRepository extends DatabaseHandler {
             public void onResponse(Response<APIResponse<OrderHeader>> response, Retrofit retrofit) {
                 List<OrderHeader> orderHeaderList = null;
                 if (response != null) {
-                    APIResponse<OrderHeader> allProducts = response.body();
-                    if (allProducts != null) {
-                        orderHeaderList = allProducts.getResult();
+                    APIResponse<OrderHeader> orderHeaderResponse = response.body();
+                    if (orderHeaderResponse != null) {
+                        orderHeaderList = orderHeaderResponse.getResult();
                     }
                     mGetOrderHeaders.GetOrderHeadersSuccess(orderHeaderList);
                 } else {
