@@ -3690,8 +3690,8 @@ public class DigitalAssetRepository extends DatabaseHandler{
      */
     public void getAssetProductsList(String sDACode) {
         if (NetworkUtils.isNetworkAvailable(mContext)) {
-            DigitalAssetService getAllTasks = RetrofitAPIBuilder.getInstance().create(DigitalAssetService.class);
-            Call<APIResponse<DigitalAssets>> call = getAllTasks.getAssetMappingProducts(sDACode);
+            DigitalAssetService digitalAssetService = RetrofitAPIBuilder.getInstance().create(DigitalAssetService.class);
+            Call<APIResponse<DigitalAssets>> call = digitalAssetService.getAssetMappingProducts(sDACode);
             call.enqueue(new Callback<APIResponse<DigitalAssets>>() {
                 @Override
                 public void onResponse(Response<APIResponse<DigitalAssets>> response, Retrofit retrofit) {
@@ -3974,13 +3974,13 @@ public class DigitalAssetRepository extends DatabaseHandler{
      */
     public void getMCStoriesList() {
         if (NetworkUtils.isNetworkAvailable(mContext)) {
-            StoryServices getAllTasks = RetrofitAPIBuilder.getInstance().create(StoryServices.class);
+            StoryServices storyServices = RetrofitAPIBuilder.getInstance().create(StoryServices.class);
             Story mstory = new Story();
             String companyCode = PreferenceUtils.getCompanyCode(mContext);
             mstory.setCompany_Code(companyCode);
             String sRegionCode = PreferenceUtils.getRegionCode(mContext);
             mstory.setRegion_Code(sRegionCode);
-            Call<APIResponse<Story>> call = getAllTasks.getMcStoryList(mstory);
+            Call<APIResponse<Story>> call = storyServices.getMcStoryList(mstory);
             call.enqueue(new Callback<APIResponse<Story>>() {
                 @Override
                 public void onResponse(Response<APIResponse<Story>> response, Retrofit retrofit) {
