@@ -461,8 +461,8 @@ public class DetailedProductsRepository {
     }
 
     public static String Create() {
-        String workCategory = "CREATE TABLE IF NOT EXISTS " + TABLE_DETAILED_PRODUCTS + "("+DETAILED_PRODUCT_ID+" INTEGER PRIMARY KEY,"+PRODUCT_NAME+" TEXT,"+PRODUCT_CODE+" TEXT,"+SPECIALITY_CODE+" TEXT,"+DIVISION_NAME+" TEXT"+");";
-        return workCategory;
+        String createTableQuery = "CREATE TABLE IF NOT EXISTS " + TABLE_DETAILED_PRODUCTS + "("+DETAILED_PRODUCT_ID+" INTEGER PRIMARY KEY,"+PRODUCT_NAME+" TEXT,"+PRODUCT_CODE+" TEXT,"+SPECIALITY_CODE+" TEXT,"+DIVISION_NAME+" TEXT"+");";
+        return createTableQuery;
     }
 
 
