@@ -385,8 +385,8 @@ public class DCRChemistDayFollowUpRepository {
 
             try {
                 DBConnectionOpen();
-                String productRemark_SELECT_QUERY = "select _id, Chemist_Visit_Code, Task, DCR_Id, Due_Date, Chemist_Visit_Id, DCR_Code, Chemist_User_Code, Chemist_Region_Code from tran_dcr_Chemist_Followup where DCR_Id='" + dcrId + "' AND Chemist_Visit_Id='" + visitId + "' ";
-                Cursor mCursor = mSQLiteDatabase.rawQuery(productRemark_SELECT_QUERY, null);
+                String followUp_SELECT_QUERY = "select _id, Chemist_Visit_Code, Task, DCR_Id, Due_Date, Chemist_Visit_Id, DCR_Code, Chemist_User_Code, Chemist_Region_Code from tran_dcr_Chemist_Followup where DCR_Id='" + dcrId + "' AND Chemist_Visit_Id='" + visitId + "' ";
+                Cursor mCursor = mSQLiteDatabase.rawQuery(followUp_SELECT_QUERY, null);
                 ArrayList<DCRChemistDayFollowUp> dcrFollowUp_List = getChemistFollowUpListCursor(mCursor);
                 mCursor.close();
                 getDCRChemistDayFollowUp.GetDCRChemistDayFollowUpsSuccess(dcrFollowUp_List);
