@@ -774,8 +774,8 @@ public class DCRChemistDayRCPAOwnRepository {
                         if (apiResponse.getStatus() == 1) {
                             // The result is cast to ArrayList. A result of any other List type
                             // would throw ClassCastException inside the callback.
-                            ArrayList<DCRChemsitDayRCPAOwn> objDCRLocationshortList = (ArrayList<DCRChemsitDayRCPAOwn>) apiResponse.getResult();
-                            mGetDCRChemistDayRcpaOwn.GetDCRChemistDayRcpaOwnSuccess(objDCRLocationshortList);
+                            ArrayList<DCRChemsitDayRCPAOwn> rcpaOwnList = (ArrayList<DCRChemsitDayRCPAOwn>) apiResponse.getResult();
+                            mGetDCRChemistDayRcpaOwn.GetDCRChemistDayRcpaOwnSuccess(rcpaOwnList);
                         } else {
                             mGetDCRChemistDayRcpaOwn.GetDCRChemistDayRcpaOwnFailure(apiResponse.getMessage());
                         }
@@ -939,8 +939,8 @@ public class DCRChemistDayRCPAOwnRepository {
                 APIResponse apiResponse = response.body();
                 if (apiResponse != null) {
                     if (apiResponse.getStatus() == 1) {
-                        ArrayList<DCRChemsitDayRCPAOwn> objDCRLocationshortList = (ArrayList<DCRChemsitDayRCPAOwn>) apiResponse.getResult();
-                        mGetDCRChemistDayRcpaOwn.GetDCRChemistDayRcpaOwnSuccess(objDCRLocationshortList);
+                        ArrayList<DCRChemsitDayRCPAOwn> rcpaOwnList = (ArrayList<DCRChemsitDayRCPAOwn>) apiResponse.getResult();
+                        mGetDCRChemistDayRcpaOwn.GetDCRChemistDayRcpaOwnSuccess(rcpaOwnList);
                     } else {
                         mGetDCRChemistDayRcpaOwn.GetDCRChemistDayRcpaOwnFailure(apiResponse.getMessage());
                     }
