@@ -42,7 +42,9 @@ class LeaveApprovalAdapter extends RecyclerView.Adapter<LeaveApprovalAdapter.Lea
     public void onBindViewHolder(final LeaveApprovalViewHolder holder, final int position) {
 
         final LeaveTypeModel leaveTypeModels = leaveTypeModelList.get(position);
-        // With an empty lock value the checkbox's visibility and listener are left unchanged.
+        // A recycled row still holds the listener of the item it showed before.
+        holder.checkBox.setOnCheckedChangeListener(null);
+        // With an empty lock value the checkbox's visibility is left unchanged.
         if(!TextUtils.isEmpty(leaveTypeModels.getDCR_ENTRY_UNAPPROVED_ACTIVITY_LOCK())){
         if (leaveTypeModels.getDCR_ENTRY_UNAPPROVED_ACTIVITY_LOCK().equalsIgnoreCase("Enabled")) {
 

@@ -242,6 +242,14 @@ public class ApprovalTest {
         waitRow(leaves, R.id.pending_approval_user_report_recyler_view, row0);
         waitRow(leaves, R.id.pending_approval_user_report_recyler_view, row1);
         assertNotNull(find(rowOf(leaves, row1), "Sick Leave"));
+        // a row rebound to the other leave leaves the first leave's tick as it was
+        RecyclerView leaveList = (RecyclerView) leaves.findViewById(R.id.pending_approval_user_report_recyler_view);
+        LeaveApprovalAdapter leaveRows = (LeaveApprovalAdapter) leaveList.getAdapter();
+        LeaveApprovalAdapter.LeaveApprovalViewHolder reused = leaveRows.createViewHolder(leaveList, 0);
+        leaveRows.leaveTypeModelList.get(1).setIs_Checked(0);
+        leaveRows.bindViewHolder(reused, 0);
+        leaveRows.bindViewHolder(reused, 1);
+        assertEquals(1, leaveRows.leaveTypeModelList.get(0).getIs_Checked());
 
         // the first is approved from the list; selecting all offers the approve button
         shadowOf(leaves).clickMenuItem(R.id.select_all);
