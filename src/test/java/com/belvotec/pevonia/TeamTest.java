@@ -185,6 +185,12 @@ public class TeamTest {
         shadowOf(send).receiveResult(Jobs.nextStarted(send), Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(file)));
         send.findViewById(R.id.message_send_button).performClick();
         Jobs.waitFor(() -> "Message sent successfully.".equals(ShadowToast.getTextOfLatestToast()));
+        mail.findViewById(R.id.fab_compose).performClick();
+        MessageSendActivity second = Jobs.start(MessageSendActivity.class, Jobs.nextStarted(mail));
+        ((EditText) second.findViewById(R.id.message_subject)).setText("Swiped " + subject);
+        pickRecipient(second, "Sunil Rao");
+        second.findViewById(R.id.message_send_button).performClick();
+        Jobs.waitFor(() -> second.isFinishing());
         logout(rep, "rep1pass");
 
         // the recipient reads it with its attachment, and answers
@@ -226,12 +232,19 @@ public class TeamTest {
         // selected in the inbox and deleted, the message moves to the trash
         inbox.findViewById(R.id.messaging_inbox).performClick();
         loaded(inbox);
+        // so does one swiped away whose snackbar the next one replaces
+        android.support.v7.widget.RecyclerView rows = (android.support.v7.widget.RecyclerView) inbox.findViewById(R.id.empty_recycler_view);
+        android.support.v7.widget.helper.ItemTouchHelper.Callback swipe = org.robolectric.util.ReflectionHelpers.getField(rows.getItemDecorationAt(0), "mCallback");
+        swipe.onSwiped(rows.findContainingViewHolder(rowOf(inbox, "Swiped " + subject)), android.support.v7.widget.helper.ItemTouchHelper.RIGHT);
+        inbox.showSnackBar("next");
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         assertTrue(rowOf(inbox, subject).performLongClick());
         inbox.onActionItemClicked(null, new org.robolectric.fakes.RoboMenuItem(R.id.item_delete));
         Jobs.waitFor(() -> find(inbox.getWindow().getDecorView(), subject) == null);
         inbox.findViewById(R.id.messaging_delete).performClick();
         loaded(inbox);
         waitShown(inbox, subject);
+        waitShown(inbox, "Swiped " + subject);
     }
 
     @Test

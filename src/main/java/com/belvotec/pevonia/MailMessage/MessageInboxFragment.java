@@ -140,9 +140,9 @@ public class MessageInboxFragment extends Fragment {
                     public void onDismissed(Snackbar snackbar, int event) {
                         super.onDismissed(snackbar, event);
 
-                        // Only a timeout or a swipe-away commits the delete. Undo, the action
-                        // button and being replaced by another snackbar do not.
-                        if (event == Snackbar.Callback.DISMISS_EVENT_TIMEOUT || event == DISMISS_EVENT_SWIPE) {
+                        // A timeout, a swipe-away or being replaced by the next row's snackbar
+                        // commits the delete. Undo and the action button do not.
+                        if (event == Snackbar.Callback.DISMISS_EVENT_TIMEOUT || event == DISMISS_EVENT_SWIPE || event == DISMISS_EVENT_CONSECUTIVE) {
 
                             DeleteMessageHeaders(mailMessaging);
 
