@@ -75,7 +75,7 @@ public class CompanyFragment extends Fragment {
                             // Only the first company is used. Its code is saved to preferences
                             // before the insert, so it stays stored even when the insert branch
                             // reports an error.
-                            if (companies != null) {
+                            if (companies != null && companies.size() > 0) {
                                 String  cn = companies.get(0).getCompany_Name();
 
                                 String s = companies.get(0).getCompany_Code();
