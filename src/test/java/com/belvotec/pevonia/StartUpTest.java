@@ -44,6 +44,13 @@ public class StartUpTest {
     }
 
     @Test
+    public void companyStepAsksTheServerForTheName() {
+        // the stand-in knows no "hdtesta1.company.example": the answer is logged as no company
+        Robolectric.buildActivity(com.belvotec.pevonia.company.CompanyActivity.class).setup().get().findViewById(R.id.company_btn_nxt).performClick();
+        Jobs.waitFor(() -> !org.robolectric.shadows.ShadowLog.getLogsForTag("-------> Company Name: ").isEmpty());
+    }
+
+    @Test
     public void representativeLogsInAndPreparesDeviceThenDashboard() {
         Intent next = Jobs.login("rep1", "rep1pass");
         assertEquals(DashboardActivity.class.getName(), next.getComponent().getClassName());

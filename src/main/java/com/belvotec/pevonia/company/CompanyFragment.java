@@ -113,6 +113,7 @@ public class CompanyFragment extends Fragment {
 
                         }
                     });
+                    companyRepository.getCompanyDetailsFromAPI(url);
 
                 }else{
                     Log.d("HiDoctor","Empty");
