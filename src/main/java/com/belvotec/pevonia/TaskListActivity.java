@@ -104,7 +104,9 @@ public class TaskListActivity extends RootActivity {
         if (taskModelList != null && taskModelList.size() > 0) {
             iceEmptyRecyclerView.setVisibility(View.VISIBLE);
             empty_view.setVisibility(View.GONE);
-            iceEmptyRecyclerView.addItemDecoration(new SimpleDividerItemDecoration(getApplicationContext()));
+            // The divider is added once; later fetches rebind the same list view.
+            if (iceEmptyRecyclerView.getItemDecorationCount() == 0)
+                iceEmptyRecyclerView.addItemDecoration(new SimpleDividerItemDecoration(getApplicationContext()));
             iceEmptyRecyclerView.setLayoutManager(new LinearLayoutManager(this));
             // The cache is sized to the list, so every row view is kept rather than recycled.
             iceEmptyRecyclerView.setItemViewCacheSize(taskModelList.size());

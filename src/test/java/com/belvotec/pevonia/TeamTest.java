@@ -62,6 +62,11 @@ public class TeamTest {
         list.pause().resume();
         waitShown(list.get(), "Task Name : " + a);
         waitShown(list.get(), "Task Name : " + b);
+        // a later fetch rebinds the list with its one divider
+        TasKListAdapter shown = list.get().tasKListAdapter;
+        list.pause().resume();
+        Jobs.waitFor(() -> list.get().tasKListAdapter != shown);
+        assertEquals(1, ((android.support.v7.widget.RecyclerView) list.get().findViewById(R.id.iceEmptyRecyclerView)).getItemDecorationCount());
         logout(manager, "manager1pass");
 
         // the rep starts one task and completes it with remarks
