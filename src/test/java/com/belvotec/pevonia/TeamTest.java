@@ -202,6 +202,8 @@ public class TeamTest {
         DashboardActivity rep2 = Jobs.start(DashboardActivity.class, Jobs.login("rep2", "rep2pass"));
         MessagingActivity inbox = mailbox(rep2);
         waitShown(inbox, subject);
+        // the stored header keeps its own rich-text flag (none is sent), not the message code
+        assertNull(stored(inbox, false).get(0).getIs_Richtext());
         click(inbox, subject);
         MessageDetailsActivity details = Jobs.start(MessageDetailsActivity.class, Jobs.nextStarted(inbox));
         waitShown(details, "Please send 20 strips.");
@@ -274,7 +276,7 @@ public class TeamTest {
         MessageSendActivity offlineAgain = Jobs.start(MessageSendActivity.class, Jobs.nextStarted(mail));
         offlineAgain.findViewById(R.id.message_send_button).performClick();
         assertTrue(offlineAgain.isFinishing());
-        assertEquals(1, outbox(offlineAgain).size());
+        assertEquals(1, stored(offlineAgain, true).size());
 
         // back online, the outbox holds it; sent from there it leaves the outbox for the sent folder
         offline(false);
@@ -285,7 +287,7 @@ public class TeamTest {
         assertEquals("To : Meera Shah", text(again, R.id.message_to));
         again.findViewById(R.id.message_send_button).performClick();
         Jobs.waitFor(() -> again.isFinishing());
-        assertEquals(0, outbox(again).size());
+        assertEquals(0, stored(again, true).size());
         mail.onBackPressed();
         loaded(mail);
         mail.findViewById(R.id.messaging_send).performClick();
@@ -545,14 +547,14 @@ public class TeamTest {
         Jobs.waitFor(() -> !((android.support.v4.widget.SwipeRefreshLayout) mail.findViewById(R.id.layout_swipe_refresh)).isRefreshing());
     }
 
-    static java.util.List<com.belvotec.pevonia.models.MailMessaging> outbox(Activity a) {
+    static java.util.List<com.belvotec.pevonia.models.MailMessaging> stored(Activity a, boolean outbox) {
         final java.util.List<com.belvotec.pevonia.models.MailMessaging> out = new java.util.ArrayList<>();
         com.belvotec.pevonia.db.MailMessageRepository repository = new com.belvotec.pevonia.db.MailMessageRepository(a);
         repository.SetMessageHeader(new com.belvotec.pevonia.db.MailMessageRepository.GetMessageHeader() {
             public void GetMessageHeaderSuccess(java.util.List<com.belvotec.pevonia.models.MailMessaging> list) { out.addAll(list); }
             public void GetMessageHeaderFailure(String error) { throw new AssertionError(error); }
         });
-        repository.getOutBoxMessages();
+        if (outbox) repository.getOutBoxMessages(); else repository.getMessageHeaders();
         return out;
     }
 

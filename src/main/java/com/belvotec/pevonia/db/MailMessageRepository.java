@@ -271,7 +271,7 @@ public class MailMessageRepository extends DatabaseHandler {
                     messageHeaderContentValues.clear();
                     messageHeaderContentValues.put("Msg_Code", aMailMessageHeader.getMsg_Code());
                     messageHeaderContentValues.put("Date_From", aMailMessageHeader.getDate_From());
-                    messageHeaderContentValues.put("Is_RichText", aMailMessageHeader.getMsg_Code());
+                    messageHeaderContentValues.put("Is_RichText", aMailMessageHeader.getIs_Richtext());
                     messageHeaderContentValues.put("Priority", aMailMessageHeader.getPriority());
                     messageHeaderContentValues.put("Sender_Employee_Name", aMailMessageHeader.getEmployee_Name());
                     messageHeaderContentValues.put("Sender_UserCode", aMailMessageHeader.getUser_Code());
