@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.belvotec.pevonia.calendar.CalendarActivity;
+import com.belvotec.pevonia.db.DCRChemistDayAccompanistRepository;
 import com.belvotec.pevonia.db.DCRHeaderRepository;
 import com.belvotec.pevonia.db.HolidayRepository;
 import com.belvotec.pevonia.dcr.doctorVisit.AddDoctorVisitDetailsListActivity;
@@ -50,6 +51,8 @@ import com.belvotec.pevonia.dcr.header.attendance.AttendanceActivity;
 import com.belvotec.pevonia.dcr.header.leave.LeaveActivity;
 import com.belvotec.pevonia.dcr.home.FieldRCPA;
 import com.belvotec.pevonia.home.DashboardActivity;
+import com.belvotec.pevonia.models.DCRChemistDayAccompanist;
+import com.belvotec.pevonia.models.DCRDoctorAccompanist;
 import com.belvotec.pevonia.preference.PreferenceUtils;
 import com.p_v.flexiblecalendar.FlexibleCalendarView;
 
@@ -143,6 +146,21 @@ public class DcrVisitTest {
         hub = addRideAlong(hub, "Sunil Rao");
         assertEquals("Meera Shah\nSunil Rao", text(hub, R.id.accompanist_details));
         assertEquals("manager1;rep2", rows("SELECT Acc_User_Name FROM tran_DCR_Accompanist WHERE DCR_Id = ? ORDER BY Acc_User_Name", dcrId));
+        // a ride-along met at a chemist visit shows in the day's local chemist report
+        DCRChemistDayAccompanist met = new DCRChemistDayAccompanist();
+        met.setDCR_Id(dcrId);
+        met.setCV_Visit_Id(1);
+        met.setAcc_User_Code("U002");
+        met.setAcc_Region_Code("R001");
+        DCRChemistDayAccompanistRepository chemistRideAlongs = new DCRChemistDayAccompanistRepository(hub);
+        chemistRideAlongs.doctorAccompanistBulkInsert(java.util.Collections.singletonList(met));
+        final List<String> shown = new ArrayList<>();
+        chemistRideAlongs.setDoctorAccompanistCB(new DCRChemistDayAccompanistRepository.GetDoctorAccompanistCB() {
+            public void getDoctorAccompanistSuccessCB(List<DCRDoctorAccompanist> list) { shown.add(list.get(0).getEmployeeName()); }
+            public void getDoctorAccompanistFailureCB(String reason) { shown.add(reason); }
+        });
+        chemistRideAlongs.getDCRChemistAccompanistForReport(dcrId, 1, null, 0, 0);
+        assertEquals("[Meera Shah]", shown.toString());
 
         hub.findViewById(R.id.work_place_add).performClick();
         FieldRCPAWorkDetailsActivity work = Jobs.start(FieldRCPAWorkDetailsActivity.class, Jobs.nextStarted(hub));

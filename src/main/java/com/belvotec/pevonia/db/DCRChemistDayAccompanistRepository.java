@@ -853,7 +853,9 @@ public class DCRChemistDayAccompanistRepository {
                 query.append(",");
                 query.append(DR + "Acc_User_Code");
                 query.append(",");
-                query.append(DR + "Acc_User_Code");
+                query.append(DR + "Chemist_Region_Code");
+                query.append(",");
+                query.append(DR + "Chemist_User_Code");
                 query.append(",");
                 query.append(DR + "Acc_User_Type_Name");
                 query.append(",");
