@@ -323,12 +323,12 @@ public class DCRChemistDayDetailedProductRepository
                 if(DCRId > -1) {
                     initialValues.clear();
                     initialValues.put("DCR_Id", DCRId);
+                    initialValues.put("Chemist_Visit_Id", dcrChemistDetailedProduct.getCV_Visit_Id());
                     initialValues.put("Product_Code", dcrChemistDetailedProduct.getSales_Product_Code());
                     initialValues.put("Product_Name", dcrChemistDetailedProduct.getSales_Product_Name());
                     initialValues.put("Chemist_User_Code", dcrChemistDetailedProduct.getCV_User_Code());
                     initialValues.put("Chemist_Region_Code", dcrChemistDetailedProduct.getCV_Region_Code());
-                    // Chemist_Visit_Id is not written on this path. Chemist_Visit_Code takes the
-                    // visit id.
+                    // Chemist_Visit_Code takes the same visit id as Chemist_Visit_Id.
                     initialValues.put("Chemist_Visit_Code", dcrChemistDetailedProduct.getCV_Visit_Id());
                     initialValues.put("DCR_Code", dcrChemistDetailedProduct.getDCR_Code());
                     mSQLiteDatabase.insert("tran_dcr_Chemist_Detailed_Product", null, initialValues);
