@@ -124,6 +124,8 @@ public class DcrDayTest {
         assertEquals(2, saved.size());
         assertEquals("pm", saved.get(0).getVisitMode());
         assertEquals("Stock check", saved.get(0).getCv_Remarks());
+        // a DVR without chemist visits has no visit span
+        assertEquals(null, repository.getWorkStartTime(0));
 
         // the chemist samples downloaded again (a refresh after the sign-in's download) keep one row per batch
         DCRChemistDaySamplePromotion sample = new DCRChemistDaySamplePromotion(), batch = new DCRChemistDaySamplePromotion();

@@ -319,10 +319,12 @@ public class DCRChemistDayVisitRepository {
 			sdf = new SimpleDateFormat("HH:mm");
 		}
 
-		// At least one visit must exist for this DCR. With none, the list is empty and
-		// Collections.min throws NoSuchElementException. The earliest joined time becomes the
-		// start and the latest becomes the end. For example, visits at 09:30, 11:15 and 13:00 give
-		// a start of 09:30 and an end of 13:00, and both are then turned back to 12-hour form.
+		// With no visit for this DCR there is no span, and null is returned, as for doctor
+		// visits. The earliest joined time becomes the start and the latest becomes the end. For
+		// example, visits at 09:30, 11:15 and 13:00 give a start of 09:30 and an end of 13:00, and
+		// both are then turned back to 12-hour form.
+		if (dates.isEmpty())
+			return null;
 		Date mins = (Date) Collections.min(dates);
 		Date maxs = (Date) Collections.max(dates);
 
