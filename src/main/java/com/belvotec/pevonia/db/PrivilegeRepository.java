@@ -125,10 +125,11 @@ public class PrivilegeRepository {
             }
         } catch (Exception e) {
             getUserPrivilegesAPICallbackListner.getUserPrivilegesFailureCB("");
+            return;
         } finally {
-            getUserPrivilegesAPICallbackListner.getUserPrivilegesSuccessCB(privileges);
             DBConnectionClose();
         }
+        getUserPrivilegesAPICallbackListner.getUserPrivilegesSuccessCB(privileges);
     }
 
     public void GetPrivileges(String companyCode, String userCode, String regionCode) {
