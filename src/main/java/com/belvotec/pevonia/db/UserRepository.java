@@ -431,12 +431,12 @@ public class UserRepository {
             }
             dbHandler.onCreate(database);
             DBConnectionClose();
-        } catch (SQLException ex) {
+        } catch (SQLException | android.database.SQLException ex) {
             allTableCallBackListener.checkLocalTableDeletedSuccess(false);
             Log.d("HiDoctorTables", "Error in deleting tables");
-        }finally {
-            allTableCallBackListener.checkLocalTableDeletedSuccess(true);
+            return;
         }
+        allTableCallBackListener.checkLocalTableDeletedSuccess(true);
     }
 
     public void deleteDownloadedAssetFiles(File file) {
