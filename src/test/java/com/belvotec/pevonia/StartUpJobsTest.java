@@ -449,6 +449,20 @@ public class StartUpJobsTest {
         assertNotNull(launcher.findViewById(R.id.edit_company));
     }
 
+    @Test
+    public void singleDeviceLogoutMayRetainTheDownloadedResources() throws Exception {
+        DashboardActivity home = Jobs.start(DashboardActivity.class, Jobs.login("rep2", "rep2pass"));
+        new com.belvotec.pevonia.db.DatabaseHandler(app).getWritableDatabase().execSQL("UPDATE tran_Config_Settings SET Config_Value = 'YES' WHERE Config_Name = 'IS_SINGLE_DEVICE_LOGIN_ENABLED'");
+        File asset = new File(app.getExternalFilesDir(null), "asset.pdf");
+        assertTrue(asset.createNewFile());
+        LogoutActivity logout = open(home, R.id.dashboard_logout, LogoutActivity.class);
+        ((EditText) logout.findViewById(R.id.editPassword)).setText("rep2pass");
+        logout.findViewById(R.id.btn_Logout).performClick();
+        click(ShadowDialog.getLatestDialog(), "DIGITAL RESOURCES RETAIN LOGOUT");
+        assertEquals(CompanyActivity.class.getName(), Jobs.nextStarted(logout).getComponent().getClassName());
+        assertTrue(asset.exists());
+    }
+
     // ------------------------------------------------------------------ 8. dashboard
 
     @Test

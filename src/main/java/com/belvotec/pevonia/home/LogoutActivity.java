@@ -386,9 +386,7 @@ public class LogoutActivity extends RootActivity {
                             }
                         }
                     });
-                    // This path always deletes downloaded assets, whatever was picked in the
-                    // e-detailing dialog.
-                    logoutWithAssets = true;
+                    // logoutWithAssets keeps what was picked in the e-detailing dialog.
                     userRepository.DeleteAllDatabaseTables(false, logoutWithAssets);
 
 
