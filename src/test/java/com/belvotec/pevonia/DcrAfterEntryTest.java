@@ -382,7 +382,8 @@ public class DcrAfterEntryTest {
     @Test
     public void aWorkPlaceOverAHundredCharactersStopsTheUploadAndSendsTheDayBackToDraft() {
         DashboardActivity dashboard = Jobs.start(DashboardActivity.class, Jobs.login(REP, REP_PASS));
-        String day = DB.format(freeDays(dashboard).getTime());
+        Calendar free = freeDays(dashboard);
+        String day = DB.format(free.getTime()), next = DB.format(plus(free, 1).getTime());
         // an office day whose work place is too long, saved and submitted as the office screens do
         DCRHeaderRepository headers = new DCRHeaderRepository(dashboard);
         headers.SetInsertOrUpdateDCRHeaderCB(new DCRHeaderRepository.InsertOrUpdateDCRHeaderCB() {
@@ -397,6 +398,17 @@ public class DcrAfterEntryTest {
         headers.InsertDCRHeader(office, true, false);
         headers.SubmitDCR(headers.GetDCRIdBasedonDateandFlag(day, 2), day);
         assertEquals(1, headers.getDcrStatusWithDcrDate(day).getDCR_Status());
+        // the next day is fine; an e-detailing play not yet sent shows Sync All
+        office.setDCR_Actual_Date(next);
+        office.setPlace_Worked("Head office");
+        headers.InsertDCRHeader(office, true, false);
+        headers.SubmitDCR(headers.GetDCRIdBasedonDateandFlag(next, 2), next);
+        DigitalAssets play = new DigitalAssets();
+        play.setDA_Code(3);
+        play.setPlayed_Time_Duration(30);
+        play.setDetailed_DateTime(day + " 10:00:00");
+        play.setCustomer_Code("C-ED-44");
+        new DigitalAssetRepository(dashboard).insertOrUpdateDAAnalyticsDetails(play, false);
 
         long logStart = serverLogSize();
         dashboard.findViewById(R.id.dashboard_upload).performClick();
@@ -407,6 +419,10 @@ public class DcrAfterEntryTest {
                 + new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(com.belvotec.pevonia.utils.DateHelper.convertStringToDate(day, "yyyy-MM-dd")) + ".", message());
         assertEquals(3, headers.getDcrStatusWithDcrDate(day).getDCR_Status());
         assertEquals(false, serverLog(logStart).contains("UploadDCRStagingV66/demo/" + USER + "/" + day));
+        // Sync All on the same screen then sends the day that is left
+        assertEquals(View.VISIBLE, upload.findViewById(R.id.syncAllButton).getVisibility());
+        upload.findViewById(R.id.syncAllButton).performClick();
+        Jobs.waitFor(() -> serverLog(logStart).contains("UploadDCRStagingV66/demo/" + USER + "/" + next + " "));
     }
 
     @Test

@@ -1030,6 +1030,7 @@ public class UploadDcrActivity extends RootActivity {
             startUpload.setText("In Progress");
             startUpload.setClickable(false);
             uploadStatus = 1;
+            validationNeeded = false;
 
             backToCalendarButton.setVisibility(View.GONE);
             final UploadDCRRepository uploadDCRRepository = new UploadDCRRepository(this);
