@@ -347,13 +347,20 @@ public class DcrAfterEntryTest {
         String sent = line(serverLog(logStart), "InsertCustomerTravelTracking/demo ");
         for (String field : new String[]{"\"DCR_Actual_Date\":\"" + today + "\"", "\"Location_Mode\":\"HIDOCTOR_GPS_ACCESS_DISABLED\"", "\"User_Code\":\"" + USER + "\"", "Tracking saved."})
             assertTrue(field, sent.contains(field));
+        // the job service holds its job until the server has answered
+        TravelTrackingUpdateJobService job = Robolectric.setupService(TravelTrackingUpdateJobService.class);
+        assertEquals(true, job.onStartJob(null));
+        assertFalse(shadowOf(job).getIsJobFinished());
+        Jobs.waitFor(() -> shadowOf(job).getIsJobFinished() && tracking.getAllTrackedList(null).isEmpty());
 
         // offline with GPS switched off, the job service keeps its GPS_PROVIDER_DISABLED sample on the device and tells the user
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         ShadowConnectivityManager connectivity = shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE));
         android.net.NetworkInfo online = ((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         connectivity.setActiveNetworkInfo(null);
-        assertEquals(false, Robolectric.setupService(TravelTrackingUpdateJobService.class).onStartJob(null));
+        TravelTrackingUpdateJobService offline = Robolectric.setupService(TravelTrackingUpdateJobService.class);
+        assertEquals(true, offline.onStartJob(null));
+        assertTrue(shadowOf(offline).getIsJobFinished());
         assertEquals("GPS_PROVIDER_DISABLED", tracking.getAllTrackedList(null).get(0).getLocation_Mode());
         assertEquals("NetWork Disable.", shadowOf(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(101))
                 .getContentTitle().toString());

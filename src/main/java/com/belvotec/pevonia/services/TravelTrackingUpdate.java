@@ -33,6 +33,11 @@ public class TravelTrackingUpdate {
      */
     Context context;
 
+    /**
+     * Run, when set, once the sample is stored and, when online, the server has answered.
+     */
+    Runnable finished;
+
     public void updateTravelTrackLatAndLong(final Context context) {
         this.context = context;
         final GeoLocationUtils geoLocationUtils = new GeoLocationUtils(context);
@@ -103,6 +108,9 @@ public class TravelTrackingUpdate {
         } else {
             // With no network, the row is kept and only a notification is shown.
             showNotification("NetWork Disable.", "Network is disable in your device.Kindly enable for your DVR reporting.");
+            if (finished != null) {
+                finished.run();
+            }
         }
     }
 
@@ -120,10 +128,16 @@ public class TravelTrackingUpdate {
                         travelTrackingRepository.deleteTrackedDetails(id);
                     }
                 }
+                if (finished != null) {
+                    finished.run();
+                }
             }
 
             @Override
             public void getTravelTrackingFailure(String response) {
+                if (finished != null) {
+                    finished.run();
+                }
             }
         });
         travelTrackingRepository.sendTrackerDetailsToServer(travelTrackingModel);

@@ -5,13 +5,19 @@ import android.app.job.JobService;
 
 public class TravelTrackingUpdateJobService extends JobService {
     @Override
-    public boolean onStartJob(JobParameters params) {
+    public boolean onStartJob(final JobParameters params) {
         TravelTrackingUpdate travelTrackingUpdate = new TravelTrackingUpdate();
+        travelTrackingUpdate.finished = new Runnable() {
+            @Override
+            public void run() {
+                jobFinished(params, false);
+            }
+        };
         travelTrackingUpdate.updateTravelTrackLatAndLong(TravelTrackingUpdateJobService.this);
 
-        // Returning false tells the system the job is finished, even though the location and
-        // upload callbacks may still be pending.
-        return false;
+        // Returning true keeps the job running until the location and upload callbacks call
+        // jobFinished.
+        return true;
     }
 
     @Override
