@@ -645,9 +645,16 @@ public class ApprovalTest {
         waitShown(details, "Miscellaneous");
         assertNotNull(find(rowOf(details, "Miscellaneous"), "Office"));
         click(details, "Miscellaneous");
-        Activity deduction = Jobs.start(com.belvotec.pevonia.dcr.expenseApproval.ExpenseApprovalCurrentDeductionActivity.class, Jobs.nextStarted(details));
+        Intent entry = Jobs.nextStarted(details);
+        Activity deduction = Jobs.start(com.belvotec.pevonia.dcr.expenseApproval.ExpenseApprovalCurrentDeductionActivity.class, entry);
         waitShown(deduction, "Office");
         assertEquals("0", ((TextView) deduction.findViewById(R.id.doctor_visited_count_textView)).getText().toString());
+        // an entry saved, then another opened and left unsaved: the saved one is still handed back
+        shadowOf(details).receiveResult(entry, Activity.RESULT_OK, new Intent().putExtra("key", "viewClaimDetails"));
+        click(details, "Miscellaneous");
+        shadowOf(details).receiveResult(Jobs.nextStarted(details), Activity.RESULT_CANCELED, null);
+        details.onBackPressed();
+        assertNotNull(shadowOf(details).getResultIntent());
 
         // an emptied deduction field is no deduction to confirm: nothing is sent
         ((TextView) board.findViewById(R.id.deduction_editText)).setText("");

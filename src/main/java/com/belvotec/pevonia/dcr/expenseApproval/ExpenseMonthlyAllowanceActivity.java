@@ -47,8 +47,8 @@ public class ExpenseMonthlyAllowanceActivity extends RootActivity {
     AdditionalExpenseMonthlyAdapter additionalExpenseMonthlyAdapter;
 
     /**
-     * Set true by a RESULT_OK from the child screen and false by a RESULT_CANCELED, so the last
-     * child result decides whether the edited lists are returned.
+     * Set true by a RESULT_OK from the child screen; a later RESULT_CANCELED leaves it, so the
+     * lists edited earlier are still returned.
      */
     boolean activityResultValue = false;
 
@@ -277,13 +277,8 @@ public class ExpenseMonthlyAllowanceActivity extends RootActivity {
                     }
                 }
 
-                // This data-less RESULT_OK stays in effect if a later cancel clears the flag,
-                // because leaving then sets no new result.
                 setResult(RESULT_OK);
                 activityResultValue = true;
-            }
-            if (resultCode == RESULT_CANCELED) {
-                activityResultValue = false;
             }
         }
     }
