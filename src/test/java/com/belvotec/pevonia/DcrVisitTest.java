@@ -168,6 +168,17 @@ public class DcrVisitTest {
         assertEquals("Please select Saved Routing", dialogText());
         work.findViewById(R.id.card_view).performClick();
         pick(work, CampaignPlanner.class, "Delhi Central Beat");
+        // a refresh that the server refuses keeps the stored routings
+        CampaignPlanner planner = Jobs.start(CampaignPlanner.class, new Intent(work, CampaignPlanner.class));
+        String company = PreferenceUtils.getCompanyCode(planner);
+        PreferenceUtils.setCompanyCode(planner, "none");
+        shadowOf(planner).clickMenuItem(R.id.refresh);
+        Jobs.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return !ShadowDialog.getLatestDialog().isShowing();
+        });
+        PreferenceUtils.setCompanyCode(planner, company);
+        assertEquals("Delhi Central Beat", row("SELECT CP_Name FROM mst_CP_Header WHERE CP_Name = ?", "Delhi Central Beat"));
         work.findViewById(R.id.card_view2).performClick();
         pick(work, WorkLocation.class, "Gurgaon");
         work.findViewById(R.id.submit_button).performClick();

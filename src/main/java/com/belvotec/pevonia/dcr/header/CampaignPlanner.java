@@ -280,6 +280,10 @@ public class CampaignPlanner extends AppCompatActivity implements TextWatcher, T
                 @Override
                 public void GetCampaignPlannerHeaderSuccessCB(List<com.belvotec.pevonia.models.CampaignPlanner> mCampaigns) {
                     hideProgressDialog();
+                    // delete the tables
+                    mCampaignPlannerRepository.DeleteCPDoctors(mSFCRegionCode);
+                    mCampaignPlannerRepository.DeleteCPSFC(mSFCRegionCode);
+                    mCampaignPlannerRepository.DeleteCPHeader(mSFCRegionCode);
                     if (mCampaigns != null) {
                         // An empty or null response skips the insert but still continues to the
                         // SFC step, so the cleared tables stay empty for this region.
@@ -322,10 +326,6 @@ public class CampaignPlanner extends AppCompatActivity implements TextWatcher, T
                 mAccompanistList.add(mAccompanist);
                 mDownloadAccompanistRepository.AccompnaistDataBulkInsert(mAccompanistList);
             }
-            // delete the tables
-            mCampaignPlannerRepository.DeleteCPDoctors(mSFCRegionCode);
-            mCampaignPlannerRepository.DeleteCPSFC(mSFCRegionCode);
-            mCampaignPlannerRepository.DeleteCPHeader(mSFCRegionCode);
             lstAccompanist.setLstAccompanist(accRegionCode);
             // The request always carries the user's own region from preferences; the viewed region
             // travels only inside lstAccompanist.
