@@ -1418,7 +1418,7 @@ public void getDCRChemistVisitDataBasedOnDate(String userCode, String actualDcrD
                 visit.setChemist_Code(cursor.getString(cursor.getColumnIndex("Customer_Code")));
                 visit.setChemists_Region_Code(cursor.getString(cursor.getColumnIndex("Customer_Region_Code")));
                 visit.setCategory_Code(cursor.getString(cursor.getColumnIndex("Category_Code")));
-                visit.setCategory_Code(cursor.getString(cursor.getColumnIndex("Category_Name")));
+                visit.setCategory_Name(cursor.getString(cursor.getColumnIndex("Category_Name")));
                 visit.setVisit_Time(cursor.getString(cursor.getColumnIndex("Visit_Time")));
                 visit.setVisit_Mode(cursor.getString(cursor.getColumnIndex("Visit_Mode")));
                 visit.setChemists_MDL_Number(cursor.getString(cursor.getColumnIndex("MDL_Number")));
