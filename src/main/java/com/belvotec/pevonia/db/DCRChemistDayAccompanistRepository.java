@@ -463,8 +463,8 @@ public class DCRChemistDayAccompanistRepository {
             @Override
             public void onResponse(Response<APIResponse<DCRChemistDayAccompanist>> response, Retrofit retrofit) {
                 APIResponse<DCRChemistDayAccompanist> response1 = response.body();
-                // A null body calls neither callback, so the listener is never told. A status of 1
-                // is the only value treated as success.
+                // A null body (an error status) is reported as a failure. A status of 1 is the
+                // only value treated as success.
                 if (response1 != null) {
                     if (response1.getStatus() == 1) {
                         ArrayList<DCRChemistDayAccompanist> chemistDayAccompanistList = (ArrayList<DCRChemistDayAccompanist>) response1.getResult();
@@ -473,6 +473,8 @@ public class DCRChemistDayAccompanistRepository {
                         getChemistDayAccompanist.getChemistDayAccompanistFailureCB(response1.getMessage());
                     }
 
+                } else {
+                    getChemistDayAccompanist.getChemistDayAccompanistFailureCB("No records found.");
                 }
             }
 
