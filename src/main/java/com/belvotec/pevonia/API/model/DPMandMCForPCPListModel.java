@@ -167,6 +167,7 @@ public class DPMandMCForPCPListModel implements Serializable {
         }
 
         String Customer_Code;
+        String Customer_Name;
 
         public String getCustomer_Name() {
             return Customer_Name;
