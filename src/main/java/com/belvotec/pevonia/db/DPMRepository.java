@@ -1159,6 +1159,7 @@ public class DPMRepository {
         current.setRegion_Name(PreferenceUtils.getRegionName(mContext));
         current.setRegion_Code(PreferenceUtils.getRegionCode(mContext));
         current.setUser_Code(PreferenceUtils.getUserCode(mContext));
+        current.setRegion_Type_Code(PreferenceUtils.getRegionTypeCode(mContext));
         List<com.belvotec.pevonia.models.Accompanist> lstCurrent = new ArrayList<>();
         lstCurrent.add(current);
         // accompanists refers to the same list the accompanist repository returned. The current
