@@ -1175,7 +1175,7 @@ public class DPMRepository {
                     model.setUser_Name(masterAccomp.getUser_Name());
                     model.setUser_Type_Name(masterAccomp.getUser_Type_Name());
                     model.setRegion_Name(masterAccomp.getRegion_Name());
-                    model.setRegion_Type_Name(accompanist.getRegion_Type_Name());
+                    model.setRegion_Type_Name(masterAccomp.getRegion_Type_Name());
                     lstMapping.add(model);
                 }
             }
