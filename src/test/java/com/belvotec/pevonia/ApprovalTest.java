@@ -585,9 +585,13 @@ public class ApprovalTest {
         Activity users = Jobs.start(DoctorImmediateUserApprovalActivity.class, Jobs.nextStarted(main));
         waitShown(users, "Sunil Rao");
         click(users, "Sunil Rao");
+        DcrVisitTest.privilege("BULK_DCR_APPROVAL", "NO");
         Activity doctors = startWithMenu(DoctorListApprovalActivity.class, Jobs.nextStarted(users));
         waitRow(doctors, R.id.doctor_list_items_recyler_view, first);
         shadowOf(doctors).clickMenuItem(R.id.select_all);
+        // without the bulk approval privilege, select all selects nothing
+        shadowOf(doctors).clickMenuItem(R.id.select_all);
+        assertEquals(View.GONE, doctors.findViewById(R.id.approve_reject_layout).getVisibility());
         click(doctors, first);
         doctors.findViewById(R.id.approve_layout).performClick();
         Jobs.waitFor(() -> "Approved Successfully".equals(ShadowToast.getTextOfLatestToast()));

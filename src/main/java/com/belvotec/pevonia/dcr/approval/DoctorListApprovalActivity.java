@@ -179,8 +179,8 @@ public class DoctorListApprovalActivity extends RootActivity implements  SearchV
                 onBackPressed();
                 break;
             // The first tap enters selection mode, showing the selection icons and hiding both
-            // bars. Later taps clear everything when every row is selected and select everything
-            // otherwise.
+            // bars. Later taps clear everything when every row is selected and otherwise select
+            // everything, for a user with the bulk approval privilege.
             case R.id.select_all:
                 hideSoftKeyBoard();
                 if (selectionMode == 0) {
@@ -201,7 +201,7 @@ public class DoctorListApprovalActivity extends RootActivity implements  SearchV
                             rejectOnlyView.setVisibility(View.GONE);
                         }
                         selectAll(false);
-                    } else {
+                    } else if (isMultiChoiceAllowed) {
                         mSelectAllMenuItem.setTitle(getString(R.string.select_all));
                         if (customerStatus==1){
                             mApproveRejectLayout.setVisibility(View.GONE);
