@@ -455,12 +455,11 @@ public class VideoViewFragment extends Fragment implements SeekBar.OnSeekBarChan
                             mPlay.setImageResource(R.mipmap.ic_play_land);
                         } else {
                             mPlay.setImageResource(R.mipmap.ic_play);
-                            // The play button's resume path reads these flags: with isFromComplete
-                            // set, restarting opens a new timing record. They are set only in the
-                            // portrait branch.
-                            isFromComplete = true;
-                            isPaused = true;
                         }
+                        // The play button's resume path reads these flags: with isFromComplete
+                        // set, restarting opens a new timing record.
+                        isFromComplete = true;
+                        isPaused = true;
                     }
                 });
         asset_video_player.setOnErrorListener(new MediaPlayer.OnErrorListener() {
