@@ -541,7 +541,7 @@ public class VideoViewFragment extends Fragment implements SeekBar.OnSeekBarChan
                         asset_video_player.start();
                         assetplayeractivity
                                 .MultiUpdateStartTime(
-                                        asset_video_player.getCurrentPosition(),
+                                        asset_video_player.getCurrentPosition() / 1000,
                                         CurrentAssetPosition, playmode);
                     }
 
