@@ -543,6 +543,7 @@ public class VideoViewFragment extends Fragment implements SeekBar.OnSeekBarChan
                                 .MultiUpdateStartTime(
                                         asset_video_player.getCurrentPosition() / 1000,
                                         CurrentAssetPosition, playmode);
+                        isFromComplete = false;
                     }
 
                 }
