@@ -6,6 +6,7 @@ import android.app.Application;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.media.MediaPlayer;
@@ -394,6 +395,50 @@ public class EdetailingTest {
             assertEquals(8, row.getPlayed_Time_Duration());
         }
         assertEquals(Arrays.asList(4, 5), Arrays.asList(analytics.get(0).getDA_Code(), analytics.get(1).getDA_Code()));
+    }
+
+    @Test
+    public void videoEndedInLandscapeReplaysFromThePlayButtonAsOneNewStretch() throws Exception {
+        DigitalAssetListActivity assets = edetail();
+        ((FloatingActionsMenu) page(assets).findViewById(R.id.showListFab)).expand();
+        RecyclerView library = rows(assets);
+        row(library, names(library, R.id.txt_asset_name).indexOf("Gastrofix Video")).performClick();
+        shadowOf(assets).clickMenuItem(R.id.done);
+        assertTrue(names(rows(assets), R.id.txt_asset_name).contains("Gastrofix Video"));
+        shadowOf(assets).clickMenuItem(R.id.play);
+        AssetPlayerActivity player = Jobs.start(AssetPlayerActivity.class, Jobs.nextStarted(assets));
+        RecyclerView side = (RecyclerView) player.findViewById(R.id.asset_list_recyclerview);
+        row(side, names(side, R.id.asset_name).indexOf("Gastrofix Video")).findViewById(R.id.asset_list_rowholder).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        VideoViewFragment video = page(player, VideoViewFragment.class);
+        ShadowVideoView videoView = shadowOf(video.asset_video_player);
+        videoView.getOnPreparedListener().onPrepared(new MediaPlayer());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
+
+        // The device turns to landscape and the 20-second video plays to its end.
+        Configuration land = new Configuration(player.getResources().getConfiguration());
+        land.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        player.onConfigurationChanged(land);
+        videoView.setDuration(20000);
+        video.asset_video_player.seekTo(20000);
+        videoView.getOnCompletionListener().onCompletion(new MediaPlayer());
+
+        // Play starts it again as a new stretch; the device is half a second in when the page reads the position.
+        View play = video.getView().findViewById(R.id.play);
+        video.asset_video_player.seekTo(500);
+        play.performClick();
+        assertEquals(ShadowVideoView.START, videoView.getCurrentVideoState());
+        // A pause and resume 5 seconds in keep that stretch, which ends when the page is left 8 seconds in.
+        video.asset_video_player.seekTo(5000);
+        play.performClick();
+        play.performClick();
+        video.asset_video_player.seekTo(8000);
+        player.onBackPressed();
+        List<DigitalAssets> analytics = unsyncedAnalytics();
+        assertEquals(2, analytics.size());
+        assertEquals(20, analytics.get(0).getPlayed_Time_Duration());
+        assertEquals("0", analytics.get(1).getPlayer_Start_Time());
+        assertEquals(8, analytics.get(1).getPlayed_Time_Duration());
     }
 
     @Test
