@@ -303,8 +303,8 @@ public class SamplesQuantityListAdapter extends RecyclerView.Adapter<SamplesQuan
 
             } else {
 
-                // In this mode the buttons step Batch_Current_Stock, floored at 0, and the
-                // quantity label shows that figure. Quantity_Provided is only displayed.
+                // In this mode the buttons step Quantity_Provided with no upper bound, floored at
+                // 0, as on the rows without batches. The stock figure is only displayed.
                 holder.name.setText(batchProduct.getProduct_Name());
                 holder.quantity.setText(batchProduct.getBatch_Current_Stock() + " nos");
                 holder.selectedQuantity.setText(String.valueOf(batchProduct.getQuantity_Provided()));
@@ -314,19 +314,19 @@ public class SamplesQuantityListAdapter extends RecyclerView.Adapter<SamplesQuan
                 holder.increaseButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        increaseCount = batchProduct.getBatch_Current_Stock();
+                        increaseCount = batchProduct.getQuantity_Provided();
 
                         increaseCount++;
 
-                        batchProduct.setBatch_Current_Stock(increaseCount);
+                        batchProduct.setQuantity_Provided(increaseCount);
                         notifyItemChanged(position);
                     }
                 });
                 holder.decreaseButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        int count = Math.max(batchProduct.getBatch_Current_Stock() - 1, 0);
-                        batchProduct.setBatch_Current_Stock(count);
+                        int count = Math.max(batchProduct.getQuantity_Provided() - 1, 0);
+                        batchProduct.setQuantity_Provided(count);
                         notifyItemChanged(position);
                     }
                 });
