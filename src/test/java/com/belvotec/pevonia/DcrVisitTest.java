@@ -450,10 +450,16 @@ public class DcrVisitTest {
         AddDoctorVisitDetailsListActivity visit = saveDetails(newVisit(workPlace(fieldDay()), "Dr. Anil Mehta"), "am", "");
         step(visit, R.id.pob_sample_details_add);
         POBActivity pob = Jobs.start(POBActivity.class, Jobs.nextStarted(visit));
+        // products picked before a stockist starts the order have no order to join
+        tap(pob, "Product add");
+        saleProductsActivity sale = Jobs.start(saleProductsActivity.class, Jobs.nextStarted(pob));
+        tap(sale, "Cardiomax 10mg");
+        menu(sale, R.id.done_icon);
+        assertTrue(sale.isFinishing());
         pob.findViewById(R.id.add_stockist_card_view).performClick();
         pick(pob, AddStockistActivity.class, "Delhi Pharma Distributors");
         tap(pob, "Add products");
-        saleProductsActivity sale = Jobs.start(saleProductsActivity.class, Jobs.nextStarted(pob));
+        sale = Jobs.start(saleProductsActivity.class, Jobs.nextStarted(pob));
         tap(sale, "Cardiomax 10mg");
         tap(sale, "Gastrofix 40mg");
         menu(sale, R.id.done_icon);

@@ -318,6 +318,12 @@ public class saleProductsActivity extends AppCompatActivity implements TextWatch
      * amount 0. B is dropped because it is no longer selected.
      */
     private void addSelectedProducts() {
+        // Without a header for orderEntryId (no stockist picked yet) there is no order to add
+        // the lines to, so the screen closes without saving.
+        if (mOrderHeader == null) {
+            finish();
+            return;
+        }
         orderDetailsList = new ArrayList<>();
         for (DetailedProducts detailedProducts : detailedProductsList) {
             if (detailedProducts.isSelected()) {
