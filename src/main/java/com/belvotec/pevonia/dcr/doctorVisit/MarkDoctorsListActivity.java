@@ -358,12 +358,14 @@ public class MarkDoctorsListActivity extends RootActivity implements TextWatcher
             public void onClick(View view) {
                 hideMessageDialog();
                 // With geo location mandatory, a fresh device fix is taken before the address
-                // lookup. Without it the lookup runs at once and uses whatever
-                // customerLatitude/customerLongitude already hold.
+                // lookup. Without it the lookup runs at once with the tracker's current position.
                 if (privilegeUtil.GetPrivilegeValue(PrivilegeUtil.Previlage.APP_GEO_LOCATION_MANDATORY.name()).equalsIgnoreCase("YES")) {
                     uploadLocationToServer(position);
 
                 } else {
+                    gps = new GPSTracker(MarkDoctorsListActivity.this);
+                    customerLatitude = gps.getLatitude();
+                    customerLongitude = gps.getLongitude();
                     getCustomerLatLongDetails(position);
                 }
             }
@@ -563,7 +565,8 @@ public class MarkDoctorsListActivity extends RootActivity implements TextWatcher
         DoctorAddressLocationRepository repository = new DoctorAddressLocationRepository(this);
         List<DoctorLocationAddressListDetailModel> addressDetailsModelList = new ArrayList<>();
         // The stored coordinates are customerLatitude/customerLongitude, the device fix, not the
-        // parsed address values. These stay 0.0 until a location callback has set them.
+        // parsed address values. These stay 0.0 until a location callback or the tracker has set
+        // them.
         repository.updateCustomerLatLongValues(selectedCustomerAddressID, customerLatitude, customerLongitude);
         // Read after the local update, then every row with sync code "0" is sent in one upload. On
         // success the full download chain runs again so the marked flags refresh.
