@@ -31,6 +31,7 @@ import com.belvotec.pevonia.db.DCRLeaveAttachmentsRepository;
 import com.belvotec.pevonia.db.LeaveTypeRepository;
 import com.belvotec.pevonia.dcr.doctorVisit.ChemistListActivity;
 import com.belvotec.pevonia.dcr.doctorVisit.DCRAttachmentsActivity;
+import com.belvotec.pevonia.dcr.doctorVisit.FollowUpsActivity;
 import com.belvotec.pevonia.dcr.expenses.AddExpensesActivity;
 import com.belvotec.pevonia.dcr.expenses.ExpenseFareCalculation.PrefillExpense;
 import com.belvotec.pevonia.dcr.expenses.ExpenseFareCalculation.SFCFareCalculationFactory;
@@ -108,6 +109,27 @@ public class DcrDayTest {
         visit.findViewById(R.id.done_chemist_visit).performClick();
         assertEquals("Please enter the visit details to proceed.", shownMessage());
         row((RecyclerView) visit.findViewById(R.id.chemist_components_recycler), 0, R.id.chemist_visit_skip).performClick();
+        // with a follow-up entered, its step's skip still moves on to the next step
+        RecyclerView steps = (RecyclerView) visit.findViewById(R.id.chemist_components_recycler);
+        int followUps = 0;
+        while (steps.getAdapter().getItemViewType(followUps) != 7) {
+            followUps++;
+        }
+        row(steps, followUps, R.id.followUp_visits_add).performClick();
+        Intent request = Jobs.nextStarted(visit);
+        FollowUpsActivity followUp = Jobs.start(FollowUpsActivity.class, request);
+        ((EditText) followUp.findViewById(R.id.remarksEditText)).setText("Restock the cardiac range");
+        followUp.findViewById(R.id.submitButton).performClick();
+        shadowOf(visit).receiveResult(request, shadowOf(followUp).getResultCode(), shadowOf(followUp).getResultIntent());
+        new android.app.Instrumentation().callActivityOnResume(visit);
+        final List<Integer> changed = new ArrayList<>();
+        steps.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            public void onItemRangeChanged(int positionStart, int itemCount) {
+                changed.add(positionStart);
+            }
+        });
+        row(steps, followUps, R.id.followUp_visits_skip).performClick();
+        assertEquals(java.util.Collections.singletonList(followUps + 1), changed);
         visit.findViewById(R.id.done_chemist_visit).performClick();
         field = Jobs.start(FieldRCPA.class, Jobs.nextStarted(visit));
 

@@ -564,8 +564,7 @@ class ChemistComponentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     /**
      * Loads follow-ups synchronously. With rows, the card shows the first task and its due date.
-     * With none, the empty header is shown. Here the skip listener is set only in the empty
-     * branch.
+     * With none, the empty header is shown. The skip listener is set in both cases.
      */
     private void onBindFollowsDetails(final RecyclerView.ViewHolder holder, final int position) {
         dcrChemistDayFollowUpList = dcrChemistDayFollowUpRepository.getChemistDayFollowUpList(dcrId, PreferenceUtils.getDCRChemistDayChemistVisitId(mContext));
@@ -689,13 +688,13 @@ class ChemistComponentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     mContext.startActivityForResult(followUpsIntent, CHEMIST_FOLLOWUPS_DETAILS);
                 }
             });
-            ((FollowUpsDetails) holder).followUp_visits_skip.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    mContext.onBindNextItemOptions(position);
-                }
-            });
         }
+        ((FollowUpsDetails) holder).followUp_visits_skip.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mContext.onBindNextItemOptions(position);
+            }
+        });
     }
 
     /**
