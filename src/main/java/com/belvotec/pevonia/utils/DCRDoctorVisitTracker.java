@@ -129,8 +129,8 @@ public class DCRDoctorVisitTracker {
     }
 
     /**
-     * Sends all stored tracker rows under "DCR". The rows are deleted on every outcome, success,
-     * other message or failure, so they are never resent from here.
+     * Sends all stored tracker rows under "DCR". The rows are deleted only when the upload reports
+     * success; any other message or a failure keeps them for a later call.
      */
     public void uploadHourlyReportToMongo() {
         if (com.belvotec.pevonia.network.NetworkUtils.isNetworkAvailable(mContext)) {
@@ -145,14 +145,11 @@ public class DCRDoctorVisitTracker {
                             if (message.equalsIgnoreCase("success")) {
                                 Log.d("success", message);
                                 dcrDoctorVisitRepository.DeleteDoctorVisitTracker();
-                            } else {
-                                dcrDoctorVisitRepository.DeleteDoctorVisitTracker();
                             }
                     }
 
                     @Override
                     public void getDataFailureCB(String message) {
-                        dcrDoctorVisitRepository.DeleteDoctorVisitTracker();
                         Log.d("failed", message);
                     }
                 });
