@@ -449,6 +449,17 @@ public class TeamTest {
         com.belvotec.pevonia.QuickNotesAndTask.db.QuickNotesCalendarRepository days2 = new com.belvotec.pevonia.QuickNotesAndTask.db.QuickNotesCalendarRepository(list);
         assertTrue(days2.getDateStatus(days.get(0)));
         assertFalse(days2.getDateStatus(days.get(1)));
+
+        // another year whose calendar cannot be fetched (offline) leaves the screen free, on its year
+        String year = com.belvotec.pevonia.preference.PreferenceUtils.getSelectedQNYear(calendar);
+        offline(true);
+        shadowOf(calendar).clickMenuItem(R.id.yearChangeMenu);
+        android.app.Dialog years = ShadowDialog.getLatestDialog();
+        ((android.widget.Spinner) years.findViewById(R.id.spinner_region_type)).setSelection(1);
+        years.findViewById(R.id.btn_ok_last_visit).performClick();
+        offline(false);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(year, com.belvotec.pevonia.preference.PreferenceUtils.getSelectedQNYear(calendar));
     }
 
     @Test

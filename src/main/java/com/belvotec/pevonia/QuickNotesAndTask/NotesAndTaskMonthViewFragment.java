@@ -706,8 +706,8 @@ public class NotesAndTaskMonthViewFragment extends RootFragment implements Flexi
         final List<String> yearList = new ArrayList<String>();
         Calendar calendar = FlexibleCalendarHelper.getCalendarObjectFormLastDcrDate(mActivity);
         // Index 0 is the "Select" placeholder, followed by six years from two before to three
-        // after the last DCR year. Every entry except the placeholder is numeric, so parseInt on
-        // submit cannot fail.
+        // after the last DCR year. Every entry except the placeholder is numeric, so parseInt of
+        // the submitted year cannot fail.
         yearList.add("Select");
 
         int year1 = calendar.get(Calendar.YEAR) - 2;
@@ -740,16 +740,10 @@ public class NotesAndTaskMonthViewFragment extends RootFragment implements Flexi
 
                     dialog.dismiss();
                     String s = spinner_year.getSelectedItem().toString();
-                    // The year is stored in preferences and in Calendar_Constants before the
-                    // download starts. The restarted activity reads both when it rebuilds the
-                    // month list and the preselected month.
-                    PreferenceUtils.setSelectedQNYear(mActivity, s);
-
-                    Calendar_Constants.SELECTED_QN_YEAR = Integer.parseInt(s);
 
                     showProgressDialog("Loading....");
 
-                    DownloadQuickNotesTaskCalendarData(PreferenceUtils.getSelectedQNYear(mActivity));
+                    DownloadQuickNotesTaskCalendarData(s);
 
                 } else {
 
@@ -784,9 +778,13 @@ public class NotesAndTaskMonthViewFragment extends RootFragment implements Flexi
             @Override
             public void getQuickTaskAndNotesCalendarAPISuccessCB(List<DCRCalendar> dcrCalendars) {
 
-                // On success the downloaded rows are stored, then the host activity is restarted
-                // and the current one finished. This rebuilds the fragment for the chosen year.
+                // On success the downloaded rows and the year are stored, in preferences and in
+                // Calendar_Constants, then the host activity is restarted and the current one
+                // finished. The restarted activity reads both when it rebuilds the month list and
+                // the preselected month for the chosen year.
                 dcrCalendarRepository.QuickNotesTaskCalendarBulkInsert(dcrCalendars);
+                PreferenceUtils.setSelectedQNYear(mActivity, year);
+                Calendar_Constants.SELECTED_QN_YEAR = Integer.parseInt(year);
                 Intent i = new Intent(mActivity, CalendarForNotesAndTaskActivty.class);
                 startActivity(i);
                 mActivity.finish();
@@ -796,7 +794,9 @@ public class NotesAndTaskMonthViewFragment extends RootFragment implements Flexi
             @Override
             public void getQuickTaskAndNotesCalendarAPIFailureCB(String message) {
 
-                // A failed download is only logged, and the activity is not restarted.
+                // A failed download keeps the year shown; the loading dialog is closed and the
+                // activity is not restarted.
+                hideProgressDialog();
                 Log.d("PMDErrorDCRCalendar", "" + message);
             }
         });
