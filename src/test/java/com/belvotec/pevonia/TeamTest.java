@@ -433,6 +433,10 @@ public class TeamTest {
         View progress = row.findViewById(R.id.status_progress);
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Closed");
         Jobs.waitFor(() -> progress.getVisibility() == View.GONE);
+        // bound again, as after scrolling, the row keeps the new status
+        ((android.support.v7.widget.RecyclerView) row.getParent()).getAdapter().notifyDataSetChanged();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNotNull(find(rowOf(list, task), "Closed"));
         clickDay(calendar, days.get(1));
         list = Jobs.start(QuickNotesAndTaskTabListActivity.class, Jobs.nextStarted(calendar));
         assertNotNull(find(rowOf(list, task), "Closed"));

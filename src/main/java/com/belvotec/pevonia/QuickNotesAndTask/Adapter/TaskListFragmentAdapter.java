@@ -208,6 +208,8 @@ public class TaskListFragmentAdapter extends RecyclerView.Adapter<TaskListFragme
             public void sendTaskStatusAPISuccessCB(List<DCRCalendar> dcrCalendarList) {
                 // Both callbacks hide the same shared progress bar.
                 status_progress.setVisibility(View.GONE);
+                // The task keeps the stored status, so a rebound row shows it too.
+                lstTaskDetails.get(position).setTask_Status(Arrays.asList("Open", "InProgress", "Closed").get(selectedRadioButtonId - 1));
                 // Only the DCR_Status of the first returned calendar entry is applied. It is
                 // written to the date held in PreferenceUtils, not to the task's own date.
                 if (dcrCalendarList != null && dcrCalendarList.size() > 0) {
