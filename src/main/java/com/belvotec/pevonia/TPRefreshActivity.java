@@ -313,9 +313,9 @@ public class TPRefreshActivity extends RootActivity {
         isDownloading = true;
         if (NetworkUtils.isNetworkAvailable(TPRefreshActivity.this)) {
             showProgress();
-            // Local online data for the month is deleted before the request. After that, the month
-            // holds only what the server sends back.
-            mTourPlannerRepository.deleteAllOnlineTPDataForSeletedMonth(date);
+            // Local online data for the month is deleted once the server has sent the headers, so a
+            // failed request keeps it. After that, the month holds only what the server sends back.
+            mTPRefreshRepository.setMonthToClear(date);
             // The callback is set before the request starts so an early result is not missed.
             mTPRefreshRepository.setGetTPRefresh(new TPRefreshRepository.GetTPRefresh() {
                 @Override

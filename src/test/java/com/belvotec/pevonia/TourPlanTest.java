@@ -436,6 +436,31 @@ public class TourPlanTest {
         TPHeader plan = plans(refresh, day).get(0);
         assertEquals(reason, plan.getRemarks());
         assertTrue(plan.getTP_Id() > 0);
+        // a refresh whose plan request meets a network error keeps the month's plans
+        com.squareup.okhttp.Interceptor down = new com.squareup.okhttp.Interceptor() {
+            public com.squareup.okhttp.Response intercept(Chain chain) throws java.io.IOException {
+                if (chain.request().urlString().endsWith("GetTPHeaderDetailsV61")) throw new java.io.IOException("network down");
+                return chain.proceed(chain.request());
+            }
+        };
+        RetrofitAPIBuilder.getInstance().client().interceptors().add(down);
+        try {
+            click(refresh, "Refresh");
+            settle(new Jobs.Check() {
+                public boolean done() {
+                    return shown("Download PR Failed.Try again");
+                }
+            });
+        } finally {
+            RetrofitAPIBuilder.getInstance().client().interceptors().remove(down);
+        }
+        assertEquals(reason, plans(refresh, day).get(0).getRemarks());
+        click(refresh, "Refresh");
+        settle(new Jobs.Check() {
+            public boolean done() {
+                return shown(RuntimeEnvironment.getApplication().getString(R.string.tp_refreshed_successfully));
+            }
+        });
         refresh.onBackPressed();
         NewTPActivity shown = next(refresh, NewTPActivity.class);
         tapDay(shown, when);

@@ -48,8 +48,13 @@ public class TPRefreshRepository {
             mTourPlannerRepository.SetTPHeaderRefreshCB(new TourPlannerRepository.GetTPHeaderRefreshCB() {
                 @Override
                 public void GetTPHeaderRefreshSuccessCB(List<TPHeader> tpHeaderList) {
-                    // An empty or null header list leaves local data untouched but still moves on
-                    // to accompanists.
+                    // The month set through setMonthToClear loses its online data only now that
+                    // the server has answered, so a failed request keeps it.
+                    if (date != null) {
+                        mTourPlannerRepository.deleteAllOnlineTPDataForSeletedMonth(date);
+                    }
+                    // Beyond that, an empty or null header list leaves local data untouched but
+                    // still moves on to accompanists.
                     if (tpHeaderList != null && !tpHeaderList.isEmpty())
                     {
                         // Holidays and weekends in the start to end date range are cleared before
@@ -183,6 +188,13 @@ public class TPRefreshRepository {
             }
         });
         tourPlannerRepository.getTPUnfreezeDatesFromAPI(mTPParameterV61);
+    }
+    /**
+     * The month (any date in it) whose online data the next refreshes clear once their header
+     * request has succeeded. Null, the default, clears nothing.
+     */
+    public void setMonthToClear(String date) {
+        this.date = date;
     }
     public void setGetTPRefresh(GetTPRefresh mGetTPRefresh) {
         this.mGetTPRefresh = mGetTPRefresh;
