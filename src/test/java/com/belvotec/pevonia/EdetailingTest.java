@@ -46,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -363,7 +364,8 @@ public class EdetailingTest {
         shadowOf(assets).clickMenuItem(R.id.done);
         assertTrue(names(rows(assets), R.id.txt_asset_name).containsAll(Arrays.asList("Gastrofix Video", "Cardiomax Podcast")));
         shadowOf(assets).clickMenuItem(R.id.play);
-        AssetPlayerActivity player = Jobs.start(AssetPlayerActivity.class, Jobs.nextStarted(assets));
+        ActivityController<AssetPlayerActivity> screen = Robolectric.buildActivity(AssetPlayerActivity.class, Jobs.nextStarted(assets)).setup();
+        AssetPlayerActivity player = screen.get();
         RecyclerView side = (RecyclerView) player.findViewById(R.id.asset_list_recyclerview);
         List<String> played = names(side, R.id.asset_name);
 
@@ -376,6 +378,18 @@ public class EdetailingTest {
         assertEquals(ShadowVideoView.START, videoView.getCurrentVideoState());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
         // The shadow video view does not advance while playing: the device's 8 seconds of playback.
+        page(player, VideoViewFragment.class).asset_video_player.seekTo(8000);
+        // In the background the page stops ticking, though the released player reads 0; back in front, the prepared video ticks again.
+        TextView playedTime = (TextView) page(player, VideoViewFragment.class).getView().findViewById(R.id.playingseconds);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        screen.pause();
+        page(player, VideoViewFragment.class).asset_video_player.seekTo(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("0:08", playedTime.getText().toString());
+        screen.resume();
+        videoView.getOnPreparedListener().onPrepared(new MediaPlayer());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("0:00", playedTime.getText().toString());
         page(player, VideoViewFragment.class).asset_video_player.seekTo(8000);
 
         row(side, played.indexOf("Cardiomax Podcast")).findViewById(R.id.asset_list_rowholder).performClick();

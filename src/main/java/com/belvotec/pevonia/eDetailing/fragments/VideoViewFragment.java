@@ -361,6 +361,9 @@ public class VideoViewFragment extends Fragment implements SeekBar.OnSeekBarChan
     public void onPause() {
         super.onPause();
         Log.e("=>Video", "pause");
+        // The progress updates stop here; onResume plays the shown page again, and its onPrepared
+        // posts them anew.
+        mHandler.removeCallbacks(updateTimeTask);
         // The position is saved only for the visible page; hidden pages have already stopped
         // playback.
         if (isVisible)
