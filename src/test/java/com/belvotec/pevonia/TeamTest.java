@@ -255,7 +255,7 @@ public class TeamTest {
     }
 
     @Test
-    public void offlineAMessageWaitsInTheOutboxUntilSentAgain() {
+    public void offlineAMessageWaitsInTheOutboxUntilSentAgain() throws Exception {
         String subject = "Leave on Friday " + stamp();
         DashboardActivity rep = Jobs.start(DashboardActivity.class, Jobs.login("rep2", "rep2pass"));
         MessagingActivity mail = mailbox(rep);
@@ -265,6 +265,10 @@ public class TeamTest {
         send.findViewById(R.id.message_send_button).performClick();
         assertEquals("Please enter the subject.", dialogText());
         ((EditText) send.findViewById(R.id.message_subject)).setText(subject);
+        java.io.File file = new java.io.File(send.getCacheDir(), "leave-form.txt");
+        java.nio.file.Files.write(file.toPath(), ("Leave form " + subject).getBytes());
+        send.findViewById(R.id.message_attach_button).performClick();
+        shadowOf(send).receiveResult(Jobs.nextStarted(send), Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(file)));
         offline(true);
         send.findViewById(R.id.message_send_button).performClick();
         assertTrue(send.isFinishing());
@@ -277,6 +281,7 @@ public class TeamTest {
         offlineAgain.findViewById(R.id.message_send_button).performClick();
         assertTrue(offlineAgain.isFinishing());
         assertEquals(1, stored(offlineAgain, true).size());
+        assertNotNull(stored(offlineAgain, true).get(0).getAttachment_Path1());
 
         // back online, the outbox holds it; sent from there it leaves the outbox for the sent folder
         offline(false);
@@ -286,13 +291,17 @@ public class TeamTest {
         MessageSendActivity again = Jobs.start(MessageSendActivity.class, Jobs.nextStarted(mail));
         assertEquals("To : Meera Shah", text(again, R.id.message_to));
         again.findViewById(R.id.message_send_button).performClick();
-        Jobs.waitFor(() -> again.isFinishing());
+        Jobs.waitFor(() -> "Message sent successfully.".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, stored(again, true).size());
         mail.onBackPressed();
         loaded(mail);
         mail.findViewById(R.id.messaging_send).performClick();
         loaded(mail);
         waitShown(mail, subject);
+        // with the file it was kept with, uploaded now
+        click(mail, subject);
+        String path = ((com.belvotec.pevonia.models.MailMessaging) Jobs.nextStarted(mail).getSerializableExtra(mail.getString(R.string.message_obj))).getAttachment_Path1();
+        assertTrue(path, path != null && path.endsWith("leave-form.txt") && !new java.io.File(path).isAbsolute());
     }
 
     @Test

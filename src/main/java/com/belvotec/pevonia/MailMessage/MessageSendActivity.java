@@ -122,6 +122,14 @@ public class MessageSendActivity extends RootActivity {
                     }
                 }
             }
+            // Stored attachments that are still local files (kept before their upload) go again as
+            // picked files; sendMessage adds the ones already on the server as they are.
+            for (String path : new String[]{mOriginalMessage.getAttachment_Path1(), mOriginalMessage.getAttachment_Path2(),
+                    mOriginalMessage.getAttachment_Path3(), mOriginalMessage.getAttachment_Path4(), mOriginalMessage.getAttachment_Path5()}) {
+                if (!TextUtils.isEmpty(path) && new File(path).exists()) {
+                    mAttachments.add(path);
+                }
+            }
         }
         showRecipients();
     }
@@ -212,14 +220,16 @@ public class MessageSendActivity extends RootActivity {
         }
         if (mOriginalMessage != null) {
             mailMessaging.setPrevious_Msg_Code(mOriginalMessage.getMsg_Code());
-            if (getIntent().getBooleanExtra("Is_From_Msg_Forward", false)) {
-                // Forwarded attachments are already on the server, so their paths go as they are,
-                // after the picked files that AttachmentRepository uploads.
-                setNextAttachmentPath(mailMessaging, mOriginalMessage.getAttachment_Path1());
-                setNextAttachmentPath(mailMessaging, mOriginalMessage.getAttachment_Path2());
-                setNextAttachmentPath(mailMessaging, mOriginalMessage.getAttachment_Path3());
-                setNextAttachmentPath(mailMessaging, mOriginalMessage.getAttachment_Path4());
-                setNextAttachmentPath(mailMessaging, mOriginalMessage.getAttachment_Path5());
+            if (getIntent().getBooleanExtra("Is_From_Msg_Forward", false) || mOriginalMessage.getIs_Sent() == -1) {
+                // Forwarded attachments, and an outbox message's ones that are not local files, are
+                // already on the server, so their paths go as they are, after the picked files that
+                // AttachmentRepository uploads.
+                for (String path : new String[]{mOriginalMessage.getAttachment_Path1(), mOriginalMessage.getAttachment_Path2(),
+                        mOriginalMessage.getAttachment_Path3(), mOriginalMessage.getAttachment_Path4(), mOriginalMessage.getAttachment_Path5()}) {
+                    if (!mAttachments.contains(path)) {
+                        setNextAttachmentPath(mailMessaging, path);
+                    }
+                }
             }
         }
 
