@@ -50,6 +50,7 @@ import com.belvotec.pevonia.preference.PreferenceUtils;
 import com.belvotec.pevonia.services.DigitalAssetAnalyticsUpSyncService;
 import com.belvotec.pevonia.services.TravelTrackingUpdateJobService;
 import com.belvotec.pevonia.services.UserLocalStroyUpSyncService;
+import com.belvotec.pevonia.utils.GPSTracker;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import org.junit.Test;
@@ -608,6 +609,11 @@ public class DcrAfterEntryTest {
         doctors.layout(0, 0, 480, 1600);
         doctors.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.parent_layout).performClick();
         ViewDoctorActivityForPCP doctor = Jobs.start(ViewDoctorActivityForPCP.class, Jobs.nextStarted(list));
+        // the screens' location trackers ask for one fix each and listen no more once it has come
+        assertTrue(shadowOf(locations).getLocationUpdateListeners().stream().anyMatch(l -> l instanceof GPSTracker));
+        shadowOf(locations).simulateLocation(here);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertFalse(shadowOf(locations).getLocationUpdateListeners().stream().anyMatch(l -> l instanceof GPSTracker));
         Jobs.namedNetworks(doctor);
         doctor.findViewById(R.id.eDetailingParentView).performClick();
         DcrVisitTest.dialogTap("Check-In");

@@ -20,15 +20,12 @@ import com.belvotec.pevonia.preference.PreferenceUtils;
 
 /**
  * Device position from the platform LocationManager. Creating a tracker reads the last known
- * position of the enabled providers and keeps listening for updates, so getLatitude and
+ * position of the enabled providers and asks each of them for one fresh fix, so getLatitude and
  * getLongitude give the newest fix (0.0 until there is one). The alerts send the user to the
  * matching settings page; going to the location settings sets the GPS warm-up flag, so the screen
  * offers the warm-up alert when the user comes back.
  */
 public class GPSTracker implements LocationListener {
-
-    private static final long MIN_TIME_BW_UPDATES = 1000 * 60;
-    private static final float MIN_DISTANCE_CHANGE_FOR_UPDATES = 10;
 
     private final Context mContext;
     private LocationManager locationManager;
@@ -50,13 +47,11 @@ public class GPSTracker implements LocationListener {
         }
         // The network fix comes first; a GPS fix, when there is one, replaces it.
         if (isNetworkEnabled) {
-            locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, MIN_TIME_BW_UPDATES,
-                    MIN_DISTANCE_CHANGE_FOR_UPDATES, this, Looper.getMainLooper());
+            locationManager.requestSingleUpdate(LocationManager.NETWORK_PROVIDER, this, Looper.getMainLooper());
             location = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
         }
         if (isGPSEnabled) {
-            locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, MIN_TIME_BW_UPDATES,
-                    MIN_DISTANCE_CHANGE_FOR_UPDATES, this, Looper.getMainLooper());
+            locationManager.requestSingleUpdate(LocationManager.GPS_PROVIDER, this, Looper.getMainLooper());
             Location gpsLocation = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
             if (gpsLocation != null) {
                 location = gpsLocation;
