@@ -747,7 +747,7 @@ public class DCRChemistDaySamplePromotionRepository {
                 APIResponse<DCRChemistDaySamplePromotion> mChemistsDayResp;
 
                 mChemistsDayResp = response.body();
-                // A null body ends here with no callback to the listener.
+                // A null body (an error status) is reported as a failure.
                 if (mChemistsDayResp != null) {
                     // Status 1 means success; any other status passes the server message to the
                     // failure callback.
@@ -763,6 +763,9 @@ public class DCRChemistDaySamplePromotionRepository {
                                 .GetDCRChemistDaySamplePromotionFailure(mChemistsDayResp
                                         .getMessage());
                     }
+                } else {
+                    mGetDCRChemistDaySamplePromotion
+                            .GetDCRChemistDaySamplePromotionFailure("No records found.");
                 }
             }
 
