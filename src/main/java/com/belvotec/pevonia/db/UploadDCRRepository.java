@@ -41,6 +41,7 @@ import com.belvotec.pevonia.preference.PreferenceUtils;
 import com.belvotec.pevonia.utils.DateHelper;
 import com.belvotec.pevonia.utils.PrivilegeUtil;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -227,8 +228,8 @@ public class UploadDCRRepository {
 
     private DownloadCalenderCB dowloadCalenderData;
     /**
-     * Written by the GetUploadDCRFromService callback when it arrives and read by
-     * UpdateCheckSumStatus. Empty until a response has come back.
+     * Written by the GetUploadDCRFromService callback when it arrives and passed to its listener.
+     * Empty until a response has come back.
      */
     List<UploadDCRModel> uploadDCRModelfromService = new ArrayList<>();
     Throwable t;
@@ -2085,16 +2086,28 @@ public class UploadDCRRepository {
 
     /**
      * Sets the tracker status to "1" when the local and service lists are the same size and to "2"
-     * otherwise. Returns the number of rows updated, or -1 when the update throws.
+     * otherwise. Returns the number of rows updated, or -1 when the update throws or the service
+     * gives no list (the tracker is then left as it was). It waits for the service, so it must not
+     * run on the main thread.
      */
     public long UpdateCheckSumStatus(String DcrId, String actualDate, String UserCode, String tpDate) {
         int checkSum = 0;
-        // The service call is only queued here. The comparison below uses whatever
-        // uploadDCRModelfromService holds right now, not this call's result.
-        GetUploadDCRFromService(UserCode, tpDate, actualDate);
+        // The same request as GetUploadDCRFromService, answered before the comparison below.
+        initializeRetrofitBuilder("https://dcr-service.example/");
+        List<UploadDCRModel> lstServiceUploadDCRModel;
+        try {
+            APIResponse<UploadDCRModel> serviceResponse = retrofit_2.create(DCRHeaderService.class)
+                    .GetDCRStagingDetailsService(UserCode, tpDate, actualDate).execute().body();
+            if (serviceResponse == null || serviceResponse.getStatus() != 1) {
+                return -1;
+            }
+            lstServiceUploadDCRModel = serviceResponse.getResult() != null ? serviceResponse.getResult() : new ArrayList<UploadDCRModel>();
+        } catch (IOException e) {
+            return -1;
+        }
         List<UploadDCRModel> lstUploadDCRModel = GetUploadDCRList(DcrId, actualDate);
         DBConnectionOpen();
-        if (lstUploadDCRModel.size() == uploadDCRModelfromService.size()) {
+        if (lstUploadDCRModel.size() == lstServiceUploadDCRModel.size()) {
             try {
                 ContentValues values = new ContentValues();
                 values.put(STATUS, "1");
