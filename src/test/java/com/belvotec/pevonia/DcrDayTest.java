@@ -443,6 +443,8 @@ public class DcrDayTest {
         assertEquals("~Training day at office", header.getDCR_General_Remarks());
         // the day's kilometres, sent with the upload, take in the travel added
         assertEquals(8.0f, new UploadDCRRepository(office).GetDCRHeaderDetails(dcrId).get(0).getTravelled_KMS(), 0.01f);
+        // the upload check's local counts are found by the day's date
+        assertEquals(1, new UploadDCRRepository(office).GetUploadDCRList(String.valueOf(dcrId), date).get(0).getTotal_Travelled_Places());
         final List<DCRTimeSheet> activities = new ArrayList<>();
         DCRTimeSheetRepository timeSheets = new DCRTimeSheetRepository(office);
         timeSheets.SetDCRActivityDetailsCB(new DCRTimeSheetRepository.DCRActivityDetailsCB() {

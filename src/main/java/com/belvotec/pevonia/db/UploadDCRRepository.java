@@ -1965,7 +1965,7 @@ public class UploadDCRRepository {
         try {
             DBConnectionOpen();
             String query;
-            query = " SELECT DM.DCR_Actual_Date as DCR_Date," +
+            query = " SELECT DM.DCR_Actual_Date as Dcr_Date," +
                     "DM.Flag,DM" +
                     ".DCR_Status, "
                     + "COUNT(DISTINCT DA.DCR_Accompanist_Id) as Total_Accomp_Count, "
@@ -1987,10 +1987,10 @@ public class UploadDCRRepository {
                     + "LEFT JOIN tran_DCR_RCPA_Details DR ON DM.DCR_Id=DR.DCR_ID "
                     + "LEFT JOIN tran_DCR_StcokiestVisit DST ON DM.DCR_Id=DST.DCR_Id "
                     + "LEFT JOIN tran_DCR_Expense DE ON DM.DCR_Id=DE.DCR_Id "
-                    + "WHERE DM.DCR_Actual_Date=" + activity_date + " AND DM.DCR_Id=" + dcr_id + " Group By DM.DCR_Actual_Date,DM" +
+                    + "WHERE DM.DCR_Actual_Date=? AND DM.DCR_Id=" + dcr_id + " Group By DM.DCR_Actual_Date,DM" +
                     ".Flag,DM.DCR_Status";
 
-            Cursor c = database.rawQuery(query, null);
+            Cursor c = database.rawQuery(query, new String[]{activity_date});
 
             lstUploadDCR = GetUploadDCRFromCursor(c);
 
